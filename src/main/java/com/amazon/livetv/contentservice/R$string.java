@@ -1,0 +1,213 @@
+package com.amazon.livetv.contentservice;
+
+/**
+ * String resource ids, resolved through Resources.getString or Context.getString. An id missing
+ * from the packaged table throws Resources.NotFoundException rather than returning null or an
+ * empty string. The values are inlined into callers at compile time.
+ */
+public final class R$string {
+	public static final int add_channels_add_mode_channels_header = 2131820643;
+	public static final int add_channels_available_in_your_guide_header = 2131820644;
+	public static final int all_available = 2131820673;
+	public static final int all_channels = 2131820675;
+	public static final int cancel_delete = 2131820736;
+	/**
+	 * Each action has a separate dvr_connection_failure and network_connection_failure message.
+	 * Callers choose the id by failure kind, so adding an action means adding both.
+	 */
+	public static final int cancel_recording_dvr_connection_failure = 2131820739;
+	public static final int cancel_recording_network_connection_failure = 2131820740;
+	public static final int cancel_scheduled_recording = 2131820741;
+	public static final int card_guide_description = 2131820744;
+	public static final int card_guide_description_fvp_tou_accepted = 2131820745;
+	public static final int card_guide_description_jpisdb_flow = 2131820746;
+	public static final int channel_guide = 2131820765;
+	public static final int channel_mng_description = 2131820803;
+	public static final int channel_scan_description = 2131820866;
+	public static final int channel_scan_title = 2131820880;
+	public static final int choose_episodes = 2131820887;
+	public static final int delete = 2131820967;
+	public static final int delete_all = 2131820968;
+	public static final int delete_all_unprotected = 2131820969;
+	public static final int delete_protected = 2131820971;
+	public static final int delete_protected_recording = 2131820972;
+	public static final int delete_recording = 2131820973;
+	public static final int delete_recording_dvr_connection_failure = 2131820974;
+	public static final int delete_recording_network_connection_failure = 2131820975;
+	public static final int delete_recording_not_protected = 2131820976;
+	public static final int delete_recording_protected = 2131820977;
+	public static final int delete_recordings = 2131820978;
+	public static final int delete_recordings_list_dvr_connection_failure = 2131820979;
+	public static final int delete_recordings_list_network_connection_failure = 2131820980;
+	public static final int dvr_connection_failure = 2131821017;
+	public static final int dvr_recordings = 2131821018;
+	public static final int dvr_settings = 2131821020;
+	public static final int dvr_tab_display_name = 2131821021;
+	public static final int earliest_available = 2131821022;
+	public static final int extend_dialog_add_button = 2131821057;
+	public static final int extend_dialog_dont_extend_button = 2131821058;
+	public static final int extend_dialog_edit_button = 2131821059;
+	public static final int extend_dialog_message = 2131821060;
+	public static final int extend_dialog_title = 2131821061;
+	public static final int fail_recording_unknown_conflicts = 2131821064;
+	public static final int fail_update_recording_option_unknown_conflicts = 2131821065;
+	public static final int ftve_parental_controls_description = 2131821092;
+	public static final int hidden_channel_redirect_message = 2131821123;
+	public static final int image_quality = 2131821128;
+	public static final int internet_connection_failure = 2131821147;
+	public static final int invalid_program_title = 2131821148;
+	public static final int keep_at_most = 2131821149;
+	public static final int live_event_card_primary_option_default_name = 2131821224;
+	public static final int live_event_card_primary_option_name = 2131821225;
+	public static final int live_event_card_secondary_option_default_name = 2131821226;
+	public static final int live_event_card_secondary_option_name = 2131821227;
+	public static final int live_sources_description = 2131821239;
+	public static final int live_tab_option_favorites = 2131821242;
+	public static final int live_tab_option_live_tv_sources = 2131821243;
+	public static final int live_tab_option_settings = 2131821244;
+	public static final int live_tv_sources_description = 2131821247;
+	public static final int lock_recording_dvr_connection_failure = 2131821275;
+	public static final int lock_recording_network_connection_failure = 2131821276;
+	public static final int modify_recording_options_dvr_connection_failure = 2131821316;
+	public static final int modify_recording_options_network_connection_failure = 2131821317;
+	public static final int my_recordings = 2131821329;
+	public static final int network_settings_button_text = 2131821340;
+	public static final int no_programming_available = 2131821350;
+	public static final int ok_button_text = 2131821361;
+	public static final int on_now_dvr = 2131821364;
+	public static final int open_detail_page = 2131821376;
+	public static final int option_channel_guide = 2131821378;
+	public static final int option_delete_channel = 2131821379;
+	public static final int option_hide_channel = 2131821381;
+	public static final int parental_controls_title = 2131821401;
+	public static final int play_live_or_earliest = 2131821409;
+	public static final int play_recording = 2131821411;
+	/**
+	 * Genre name ids are separate constants, not a range. Code must not step from one id to the
+	 * next by arithmetic, since gaps and order depend on the generated table.
+	 */
+	public static final int program_genre_name_action = 2131821457;
+	public static final int program_genre_name_adult = 2131821458;
+	public static final int program_genre_name_adventure = 2131821459;
+	public static final int program_genre_name_animation = 2131821460;
+	public static final int program_genre_name_anime = 2131821461;
+	public static final int program_genre_name_art_house = 2131821462;
+	public static final int program_genre_name_arts_culture = 2131821463;
+	public static final int program_genre_name_arts_entertainment_and_culture = 2131821464;
+	public static final int program_genre_name_children_youth_programmes = 2131821465;
+	public static final int program_genre_name_comedy = 2131821466;
+	public static final int program_genre_name_documentary = 2131821467;
+	public static final int program_genre_name_drama = 2131821468;
+	public static final int program_genre_name_educational_science_factual_topics = 2131821469;
+	public static final int program_genre_name_erotic = 2131821470;
+	public static final int program_genre_name_faith_and_spirituality = 2131821471;
+	public static final int program_genre_name_fantasy = 2131821472;
+	public static final int program_genre_name_fitness = 2131821473;
+	public static final int program_genre_name_game_show = 2131821474;
+	public static final int program_genre_name_historical = 2131821475;
+	public static final int program_genre_name_horror = 2131821476;
+	public static final int program_genre_name_idols = 2131821477;
+	public static final int program_genre_name_international = 2131821478;
+	public static final int program_genre_name_kids = 2131821479;
+	public static final int program_genre_name_leisure_hobbies = 2131821480;
+	public static final int program_genre_name_lgbtq = 2131821481;
+	public static final int program_genre_name_military_and_war = 2131821482;
+	public static final int program_genre_name_movie_drama = 2131821483;
+	public static final int program_genre_name_music_ballet_dance = 2131821484;
+	public static final int program_genre_name_music_videos_and_concerts = 2131821485;
+	public static final int program_genre_name_news = 2131821486;
+	public static final int program_genre_name_news_current_affairs = 2131821487;
+	public static final int program_genre_name_romance = 2131821488;
+	public static final int program_genre_name_science_fiction = 2131821489;
+	public static final int program_genre_name_social_political_issues = 2131821490;
+	public static final int program_genre_name_special_content = 2131821491;
+	public static final int program_genre_name_special_interest = 2131821492;
+	public static final int program_genre_name_sports = 2131821493;
+	public static final int program_genre_name_suspense = 2131821494;
+	public static final int program_genre_name_talk_shows_and_variety = 2131821495;
+	public static final int program_genre_name_undefined_content = 2131821496;
+	public static final int program_genre_name_unscripted = 2131821497;
+	public static final int program_genre_name_western = 2131821498;
+	public static final int program_genre_name_young_adult = 2131821499;
+	public static final int program_title_with_start_and_end_time = 2131821503;
+	public static final int protect = 2131821505;
+	/**
+	 * Provider display name ids are resolved like any other string. An unlisted provider has no id
+	 * here, so its name must come from elsewhere.
+	 */
+	public static final int provider_name_antenna = 2131821514;
+	public static final int provider_name_antenna_analog = 2131821515;
+	public static final int provider_name_antenna_atsc3 = 2131821516;
+	public static final int provider_name_antenna_digital = 2131821517;
+	public static final int provider_name_avod = 2131821518;
+	public static final int provider_name_broadcast = 2131821519;
+	public static final int provider_name_dazn = 2131821520;
+	public static final int provider_name_discovery_plus = 2131821521;
+	public static final int provider_name_espn = 2131821522;
+	public static final int provider_name_fox_now = 2131821523;
+	public static final int provider_name_haystack = 2131821524;
+	public static final int provider_name_hedwig = 2131821525;
+	public static final int provider_name_hulu = 2131821526;
+	public static final int provider_name_imdb_freevee_tv = 2131821527;
+	public static final int provider_name_mediatek_bs = 2131821528;
+	public static final int provider_name_mediatek_bs4k = 2131821529;
+	public static final int provider_name_mediatek_cs = 2131821530;
+	public static final int provider_name_mediatek_cs4k = 2131821531;
+	public static final int provider_name_mediatek_dvb_cable = 2131821532;
+	public static final int provider_name_mediatek_dvb_satellite = 2131821533;
+	public static final int provider_name_mediatek_terrestrial = 2131821534;
+	public static final int provider_name_philo = 2131821535;
+	public static final int provider_name_plex = 2131821536;
+	public static final int provider_name_pluto_tv = 2131821537;
+	public static final int provider_name_proton_analog = 2131821538;
+	public static final int provider_name_proton_dtmb = 2131821539;
+	public static final int provider_name_proton_dvb_cable = 2131821540;
+	public static final int provider_name_proton_dvb_satellite = 2131821541;
+	public static final int provider_name_proton_dvb_terrestrial = 2131821542;
+	public static final int provider_name_proton_isdb_bs = 2131821543;
+	public static final int provider_name_proton_isdb_bs4k = 2131821544;
+	public static final int provider_name_proton_isdb_cs = 2131821545;
+	public static final int provider_name_proton_isdb_cs4k = 2131821546;
+	public static final int provider_name_proton_isdb_t = 2131821547;
+	public static final int provider_name_pvde = 2131821548;
+	public static final int provider_name_recast = 2131821549;
+	public static final int provider_name_redbull = 2131821550;
+	public static final int provider_name_shortcut_mapping = 2131821551;
+	public static final int provider_name_sling_tv = 2131821552;
+	public static final int provider_name_tubi = 2131821553;
+	public static final int provider_name_vewd_cable = 2131821554;
+	public static final int provider_name_vewd_satellite = 2131821555;
+	public static final int provider_name_vewd_terrestrial = 2131821556;
+	public static final int provider_name_youtube_tv = 2131821557;
+	public static final int record_across_channels_description = 2131821572;
+	public static final int record_across_channels_title = 2131821573;
+	public static final int recording_failed_title = 2131821594;
+	public static final int recording_options = 2131821597;
+	public static final int recording_preference = 2131821602;
+	public static final int recording_priority = 2131821603;
+	public static final int remove_from_recent = 2131821613;
+	public static final int schedule_recording_dvr_connection_failure = 2131821648;
+	public static final int schedule_recording_network_connection_failure = 2131821649;
+	public static final int scheduled_recording = 2131821650;
+	public static final int see_all = 2131821659;
+	public static final int smp_parental_controls_description = 2131821701;
+	public static final int start_recording = 2131821719;
+	public static final int station_group_header_audio = 2131821740;
+	public static final int station_group_header_favorite = 2131821741;
+	public static final int station_group_header_hd = 2131821742;
+	public static final int station_group_header_hidden = 2131821743;
+	public static final int station_group_header_recalibrated = 2131821744;
+	public static final int station_group_header_tv = 2131821745;
+	public static final int stop_recording = 2131821770;
+	public static final int sync_scheduler_notification_message = 2131821793;
+	public static final int sync_scheduler_notification_title = 2131821794;
+	public static final int this_channel = 2131821847;
+	public static final int this_channel_fallback = 2131821848;
+	public static final int this_episode = 2131821849;
+	public static final int this_series = 2131821850;
+	public static final int unknown_card_display_name = 2131821877;
+	public static final int update_recording_rule_failed = 2131821888;
+	public static final int update_recording_rule_succeed = 2131821889;
+	public static final int utility_row = 2131822011;
+	public static final int watch_live = 2131822026;
+}

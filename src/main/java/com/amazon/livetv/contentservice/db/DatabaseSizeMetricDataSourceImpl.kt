@@ -1,0 +1,13 @@
+package com.amazon.livetv.contentservice.db
+
+import com.amazon.livetv.contentservice.utils.GcsMetrics
+
+class DatabaseSizeMetricDataSourceImpl : DatabaseSizeMetricDataSource {
+    override fun report(sizeInBytes: Long) {
+        GcsMetrics.databaseSizeMetric.run {
+            // Reset always precedes report, so each call starts from a cleared metric.
+            reset()
+            report(sizeInBytes)
+        }
+    }
+}

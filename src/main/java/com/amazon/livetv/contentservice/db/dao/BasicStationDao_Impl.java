@@ -1,0 +1,13 @@
+package com.amazon.livetv.contentservice.db.dao;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class BasicStationDao_Impl implements BasicStationDao {
+  /**
+   * Empty list, so this DAO needs no type converters registered with the database.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,12 @@
+package com.amazon.livetv.contentservice.provider
+
+/**
+ * Read-only contract with no way to add, update or remove configurations.
+ */
+interface LocalProviderConfigurationsRepository {
+
+  /**
+   * Get all configurations.
+   */
+  fun getConfigs(): List<ProviderConfiguration>
+}

@@ -1,0 +1,6 @@
+package com.amazon.livetv.contentservice.sync
+
+/**
+ * Declares no members; nothing in this file refers to it.
+ */
+internal class SyncSchedulerServiceExternalSyntheticApiModelOutline0

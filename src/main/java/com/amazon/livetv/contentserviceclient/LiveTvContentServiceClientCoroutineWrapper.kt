@@ -1,0 +1,22 @@
+package com.amazon.livetv.contentserviceclient
+
+import com.amazon.livetv.contentservice.model.BaseModel
+import com.amazon.livetv.contentserviceclient.callback.BaseCallback
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.ensureActive
+
+/**
+ * Only onResponse resumes, so a request that never answers keeps the caller suspended.
+ * suspendCoroutine ignores cancellation, so ensureActive then throws and drops the model if the
+ * caller was cancelled meanwhile.
+ */
+suspend fun <T : BaseModel> LiveTvContentServiceClient.awaitRequest(action: String): T =
+    suspendCoroutine<T> { continuation ->
+        this.makeRequest(action, object : BaseCallback<T>() {
+            override fun onResponse(model: T) {
+                continuation.resume(model)
+            }
+        })
+    }.also { coroutineContext.ensureActive() }

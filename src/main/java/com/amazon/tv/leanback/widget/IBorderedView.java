@@ -1,0 +1,13 @@
+package com.amazon.tv.leanback.widget;
+
+/**
+ * View surface that IBorderHelper works on.
+ */
+public interface IBorderedView 
+{
+	void setClickLevel(float paramFloat);
+
+	Object getTag(int paramInt);
+
+	void setTag(int paramInt, Object paramObject);
+}

@@ -1,0 +1,10 @@
+package com.amazon.tv.livetv.channelmanagement
+
+/**
+ * The text is fixed, so one object instance serves every call.
+ */
+internal object ApplyPreferenceExternalNotificationsLogMessage : () -> String {
+    override fun invoke(): String {
+        return "applyPreferenceForStations() - external notifications are not required"
+    }
+}

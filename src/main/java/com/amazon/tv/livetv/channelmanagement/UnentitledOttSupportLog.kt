@@ -1,0 +1,12 @@
+package com.amazon.tv.livetv.channelmanagement
+
+/**
+ * Keeps only the flag; the text is built each time invoke is called.
+ */
+internal class UnentitledOttSupportLog(
+    private val isSupportedOttProvider: Boolean
+) : () -> String {
+    override fun invoke(): String {
+        return "getStationGroups() - is supported OTT provider: $isSupportedOttProvider"
+    }
+}

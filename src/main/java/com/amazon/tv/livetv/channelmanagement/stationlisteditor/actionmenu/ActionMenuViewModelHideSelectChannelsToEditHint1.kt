@@ -1,0 +1,12 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+import com.amazon.tv.livetv.channelmanagement.LiveTvSourcesStationGroup
+
+import kotlin.jvm.functions.Function1
+
+internal object ActionMenuViewModelHideSelectChannelsToEditHint1 : Function1<LiveTvSourcesStationGroup?, Boolean> {
+    /**
+     * A null group yields false; only a favorite group yields true.
+     */
+    override fun invoke(group: LiveTvSourcesStationGroup?): Boolean  = group?.isFavorite ?: false
+}

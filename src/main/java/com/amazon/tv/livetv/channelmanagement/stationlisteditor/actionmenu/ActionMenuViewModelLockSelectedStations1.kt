@@ -1,0 +1,10 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Fixed log text naming the lock action on selected stations.
+ */
+internal object ActionMenuViewModelLockSelectedStations1 : Function0<String> {
+    override fun invoke(): String = "lockSelectedStations()"
+}

@@ -1,0 +1,10 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Constant log text for restoring every deleted station at once.
+ */
+internal object ActionMenuViewModelRestoreAllDeletedStations1 : Function0<String> {
+    override fun invoke(): String = "restoreAllDeletedStations()"
+}

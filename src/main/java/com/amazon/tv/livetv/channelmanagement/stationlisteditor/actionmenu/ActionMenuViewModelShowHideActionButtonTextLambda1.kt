@@ -1,0 +1,10 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Logged for NONE_SELECTED, when the combined show/hide hint is used.
+ */
+internal object ActionMenuViewModelShowHideActionButtonTextLambda1 : Function0<String> {
+    override fun invoke(): String = "displaying show/hide hint"
+}

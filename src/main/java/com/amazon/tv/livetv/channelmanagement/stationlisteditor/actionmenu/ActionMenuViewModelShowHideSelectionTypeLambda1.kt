@@ -1,0 +1,10 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Fixed log text for when no selection type applies.
+ */
+internal object ActionMenuViewModelShowHideSelectionTypeLambda1 : Function0<String> {
+    override fun invoke(): String  = "showHideSelectionType - NONE"
+}

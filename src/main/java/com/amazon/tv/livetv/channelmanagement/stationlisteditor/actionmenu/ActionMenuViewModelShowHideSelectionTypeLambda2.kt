@@ -1,0 +1,12 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+import kotlin.jvm.functions.Function0
+
+internal class ActionMenuViewModelShowHideSelectionTypeLambda2(
+    private val selectionType: ShowHideSelectionType
+) : Function0<String> {
+    /**
+     * The selection type appears in the text through its toString.
+     */
+    override fun invoke(): String  = "showHideSelectionType - $selectionType"
+}

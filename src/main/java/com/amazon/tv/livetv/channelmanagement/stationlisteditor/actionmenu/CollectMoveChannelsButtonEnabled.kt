@@ -1,0 +1,9 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+/**
+ * Suspends until the flow completes or its coroutine is cancelled, so launch it separately.
+ */
+internal suspend fun collectMoveChannelsButtonEnabled(
+    model: ActionMenuViewModel,
+    ui: ActionMenuUI,
+) = model.isMoveChannelsButtonEnabled.collect(RankingMoveChannelsEnabledCollector(ui))

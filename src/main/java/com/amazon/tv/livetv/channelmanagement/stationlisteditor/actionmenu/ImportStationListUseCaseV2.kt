@@ -1,0 +1,11 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
+
+import java.io.File
+
+interface ImportStationListUseCaseV2 {
+    val usbFiles: List<File>
+    /**
+     * Imports the given file into the currently selected station group.
+     */
+    suspend fun importFromFileForSelectedStationGroup(file: File): ImportResult
+}

@@ -1,0 +1,56 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.filterlist
+
+import android.content.res.Resources
+import com.amazon.tv.leanback.widget.GridLayoutManager
+import com.amazon.tv.livetv.R
+import com.amazon.tv.livetv.view.AccessibleHorizontalGridView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * Binds the filter grid to its view model and adapter; dispose() releases the view model.
+ */
+class FilterListUI(
+        filterListView: AccessibleHorizontalGridView,
+        filterListViewModelFactory: FilterListViewModelFactory,
+        filterListAdapter: FilterListAdapter,
+        resources: Resources
+) : DisposableHandle {
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling the others, and the Main dispatcher
+     * lets collectors update views directly.
+     */
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val viewModel: FilterListViewModel = filterListViewModelFactory.create(coroutineScope, Dispatchers.IO)
+
+    init {
+        filterListView.apply {
+            adapter = filterListAdapter
+            setItemMargin(resources.getDimensionPixelSize(R.dimen.channel_manager_2_item_margin))
+        }
+
+        viewModel.viewModelScope.launch {
+            viewModel.filterList.collect {
+                filterListAdapter.submitList(it)
+            }
+        }
+
+        // Scroll back to the first filter whenever the view model requests a reset.
+        val filterListViewLayoutManager = filterListView.layoutManager as? GridLayoutManager
+        viewModel.viewModelScope.launch {
+            viewModel.resetScrollPosition.collect {
+                // If the layout manager is not a GridLayoutManager, reset requests are still
+                // collected but do nothing.
+                filterListViewLayoutManager?.setSelection(filterListView, 0, 0)
+            }
+        }
+    }
+
+    override fun dispose() {
+        viewModel.dispose()
+    }
+}

@@ -1,0 +1,12 @@
+package com.amazon.tv.livetv.channelmanagement.stationlisteditor.stationlist
+
+import com.amazon.tv.livetv.channelmanagement.stationlisteditor.data.RemoteNumberInputDataSource
+import dagger.assisted.AssistedFactory
+
+/**
+ * Dagger generates this. Each input source gets its own collecting use case.
+ */
+@AssistedFactory
+internal interface NavigateToStationUseCaseFactory {
+    fun create(remoteNumberInputDataSource: RemoteNumberInputDataSource): NavigateToStationUseCase
+}

@@ -1,0 +1,13 @@
+package com.amazon.tv.livetv.core.epg
+
+import androidx.compose.runtime.MutableState
+
+private fun checkFirstGainingVisibility(
+    onGainingVisibility: () -> Unit,
+    isVisible: MutableState<Boolean>
+) {
+    // When isVisible is false, nothing is called.
+    if (isVisible.value) {
+        onGainingVisibility()
+    }
+}

@@ -1,0 +1,13 @@
+package com.amazon.tv.livetv.details.fragment;
+
+import com.amazon.livetv.contentservice.sync.Invalidator;
+
+/**
+ * Writes the field directly, so mInvalidator must stay non-private.
+ */
+public final class LiveTvDetailsRecordedAndUpcomingGridFragment_MembersInjector {
+  public static void injectMInvalidator(
+      LiveTvDetailsRecordedAndUpcomingGridFragment instance, Invalidator mInvalidator) {
+    instance.mInvalidator = mInvalidator;
+  }
+}

@@ -1,0 +1,142 @@
+package com.amazon.tv.livetv.device.repository
+
+import com.amazon.tv.livetv.device.datasource.DeviceInfoDataSource
+import com.amazon.tv.livetv.utils.SystemPropertiesWrapper
+import com.amazon.tv.livetv.wideband.SIMPLIFIED_CX_COUNTRIES
+
+class SmartTvDeviceInfoRepositoryImpl(
+    private val deviceInfoDataSource: DeviceInfoDataSource,
+    private val systemPropertiesWrapper: SystemPropertiesWrapper,
+) : SmartTvDeviceInfoRepository {
+    /**
+     * Read again on every access; a missing property gives an empty string, which matches no
+     * prefix.
+     */
+    val oemModelValue: String
+        get() = systemPropertiesWrapper.getStringOrDefault("ro.nrdp.oemmodel", "")
+
+    override fun isINSmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                deviceInfoDataSource.getCountryOfPurchase() == IN_COUNTRY_OF_PURCHASE
+
+    override fun isUSSmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                deviceInfoDataSource.getCountryOfPurchase() == US_COUNTRY_OF_PURCHASE
+
+    override fun isEUSmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                allowedCountryOfPurchaseForEU4.contains(deviceInfoDataSource.getCountryOfPurchase())
+
+    override fun isAnyEuSmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                allowedCountryOfPurchaseForEUAll.contains(deviceInfoDataSource.getCountryOfPurchase())
+
+    override fun isGBSmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                deviceInfoDataSource.getCountryOfPurchase() == GB_COUNTRY_OF_PURCHASE
+
+    override fun isIESmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                deviceInfoDataSource.getCountryOfPurchase() == IE_COUNTRY_OF_PURCHASE
+
+    /**
+     * Union of GB and the EU4 purchase countries, gated on the smart TV feature.
+     */
+    override fun isEmeaSmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                (deviceInfoDataSource.getCountryOfPurchase() == GB_COUNTRY_OF_PURCHASE ||
+                        allowedCountryOfPurchaseForEU4.contains(deviceInfoDataSource.getCountryOfPurchase()))
+
+    override fun isJPSmartTvWithISDB() =
+            deviceInfoDataSource.smartTvFeature.isAvailable &&
+                    deviceInfoDataSource.getISDBSupport().isAvailable &&
+                    deviceInfoDataSource.getCountryOfPurchase() == JP_COUNTRY_OF_PURCHASE
+
+    /**
+     * NotCapable without the capability flag. NotSupported when capable but not a GB or IE smart
+     * TV. Otherwise terms-of-use acceptance picks the Supported state.
+     */
+    override fun getFreeViewPlayStatus(): FreeViewPlayStatus {
+        return if (deviceInfoDataSource.freeviewPlayCapability.isAvailable) {
+            when {
+                isGBSmartTv() || isIESmartTv() -> {
+                    if (deviceInfoDataSource.getFreeviewPlayTermsOfUse().isAccepted) {
+                        FreeViewPlayStatus.Capable.Supported.TouAccepted
+                    } else
+                        FreeViewPlayStatus.Capable.Supported.TouNotAccepted
+                }
+
+                else -> {
+                    FreeViewPlayStatus.Capable.NotSupported
+                }
+            }
+        } else {
+            FreeViewPlayStatus.NotCapable
+        }
+    }
+
+    override fun isLastScannedCountryIe(): Boolean {
+        // Uses the country of the last channel scan, not the country of purchase. The comparison
+        // is case-sensitive.
+        return deviceInfoDataSource.countryOfLastScan.countryCode == "IE"
+    }
+
+    /**
+     * Prefix checks are case-sensitive. The Panasonic availability flag is required for either
+     * prefix.
+     */
+    override fun isProtonDevice(): Boolean = (oemModelValue.startsWith("PROTON") ||
+            oemModelValue.startsWith("Panasonic")) &&
+            deviceInfoDataSource.panasonicAvailability.isAvailable
+
+    /**
+     * Case-sensitive prefix match on the ODM name, with no smart TV check.
+     */
+    override fun isLassenDevice(): Boolean = deviceInfoDataSource.getOdmName().odmName.startsWith("lassen")
+
+    /**
+     * isProtonDevice runs last, so the system property is read only after the country checks pass.
+     */
+    override fun isEuApacProtonDevice(): Boolean =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                (allowedProtonCopInEu.contains(deviceInfoDataSource.getCountryOfPurchase()) ||
+                        allowedProtonCopInApac.contains(deviceInfoDataSource.getCountryOfPurchase()) ||
+                        SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.getCountryOfPurchase())) && isProtonDevice()
+
+    /**
+     * Unlike isEuApacProtonDevice, this has no Proton model check and no APAC countries.
+     */
+    override fun isEuWidebandDevice(): Boolean =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                (allowedProtonCopInEu.contains(deviceInfoDataSource.getCountryOfPurchase()) ||
+                        SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.getCountryOfPurchase()))
+
+    override fun isJpProtonDevice() =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                deviceInfoDataSource.getCountryOfPurchase() == JP_COUNTRY_OF_PURCHASE &&
+                deviceInfoDataSource.getISDBSupport().isAvailable && isProtonDevice()
+
+    override fun isEUMtkFos8Device(): Boolean =
+        deviceInfoDataSource.smartTvFeature.isAvailable &&
+                allowedProtonCopInEu.contains(deviceInfoDataSource.getCountryOfPurchase()) &&
+                deviceInfoDataSource.getDeviceTypeId().id in allowedEUMtkFos8Devices
+
+    override fun isSmartTv(): Boolean {
+        return deviceInfoDataSource.smartTvFeature.isAvailable
+    }
+
+    override fun isSimplifiedCxSmartTv() =
+        deviceInfoDataSource.smartTvFeature.isAvailable && SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.getCountryOfPurchase())
+
+    /**
+     * @return true if the device type is in the Funai EPG allow list
+     */
+    override fun isFunaiEpgEnabled(): Boolean {
+        // Depends only on the device type id allow list, with no country or smart TV check.
+        return deviceInfoDataSource.getDeviceTypeId().id in allowedFunaiEpg
+    }
+
+    override fun isHbbTvFeatureSupported(): Boolean = deviceInfoDataSource.hbbTvSupport.isAvailable
+
+    override fun getBuildVersion(): Int = deviceInfoDataSource.getBuildVersion()
+}

@@ -1,0 +1,6 @@
+package com.amazon.tv.livetv.guide;
+
+/**
+ * Declares no members.
+ */
+public final class GuideManager$$ExternalSyntheticApiModelOutline0 {}

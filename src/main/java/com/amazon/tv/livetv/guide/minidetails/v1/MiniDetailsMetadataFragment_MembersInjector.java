@@ -1,0 +1,20 @@
+package com.amazon.tv.livetv.guide.minidetails.v1;
+
+import com.amazon.livetv.contentserviceclient.LiveTvContentServiceClient;
+import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository;
+
+/**
+ * Writes the injected fields directly, so mClient and mDeviceInfo must stay non-private and in
+ * this package.
+ */
+public final class MiniDetailsMetadataFragment_MembersInjector {
+  public static void injectMClient(MiniDetailsMetadataFragment instance,
+      LiveTvContentServiceClient mClient) {
+    instance.mClient = mClient;
+  }
+
+  public static void injectMDeviceInfo(MiniDetailsMetadataFragment instance,
+      SmartTvDeviceInfoRepository mDeviceInfo) {
+    instance.mDeviceInfo = mDeviceInfo;
+  }
+}

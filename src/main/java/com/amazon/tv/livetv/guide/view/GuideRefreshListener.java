@@ -1,0 +1,8 @@
+package com.amazon.tv.livetv.guide.view;
+
+/**
+ * Single callback with no arguments; implementers receive nothing about what changed.
+ */
+public interface GuideRefreshListener {
+    void onGuideRefresh();
+}

@@ -1,0 +1,6 @@
+package com.amazon.tv.livetv.miniguide
+
+/**
+ * This interface declares no members.
+ */
+interface MiniGuideFeatureEnablementRepository

@@ -1,0 +1,1 @@
+package com.amazon.tv.livetv.model

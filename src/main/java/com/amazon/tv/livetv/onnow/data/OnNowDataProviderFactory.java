@@ -1,0 +1,24 @@
+package com.amazon.tv.livetv.onnow.data;
+
+import android.os.Handler;
+
+import com.amazon.livetv.contentserviceclient.LiveTvContentServiceClient;
+import com.amazon.tv.livetv.manager.RefreshManager;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * The argument order here differs from the constructor, which takes the executor and handler
+ * before the refresh manager and the URI.
+ */
+public class OnNowDataProviderFactory {
+
+    public static OnNowDataProvider createOnNowDataProvider(LiveTvContentServiceClient serviceClient,
+            String mStationUri,
+            RefreshManager mRefreshManager,
+            ExecutorService mExecutor,
+            Handler mUIHandler) {
+       return new OnNowDataProvider(serviceClient, mExecutor, mUIHandler, mRefreshManager,
+                mStationUri);
+    }
+}

@@ -1,0 +1,6 @@
+package com.amazon.tv.livetv.storage
+
+interface HighStorageStatsReportRepository {
+
+    fun reportHighStorageStats()
+}

@@ -1,0 +1,6 @@
+package com.amazon.tv.livetv.storage.firetvsettingscopied;
+
+/**
+ * An empty final class that declares no members.
+ */
+public final class StorageStatsApplicationSizeComputer$$ExternalSyntheticApiModelOutline2 {}

@@ -1,0 +1,56 @@
+package com.amazon.tv.livetv.utils;
+
+/**
+ * Reported values are the constructor strings, not the constant names. ON_NOW_ROW reports
+ * "ON_NOW", so callers need getName() rather than name().
+ */
+public enum MetricConstants$Ingress {
+    EPG("EPG"),
+    LIVE_DETAILS_PAGE("LIVE_DETAILS_PAGE"),
+    LIVE_PLAYER("LIVE_PLAYER"),
+    LIVE_PLAYER_ON_NOW("LIVE_PLAYER_ON_NOW"),
+    LIVE_PLAYER_OPTIONS_MENU("LIVE_PLAYER_OPTIONS_MENU"),
+    LIVE_PLAYER_CONTROL_HINT("LIVE_PLAYER_CONTROL_HINT"),
+    LIVE_PLAYER_PCON("LIVE_PLAYER_PCON"),
+    /**
+     * Renaming this constant leaves the reported value "ON_NOW" unchanged; editing the string
+     * changes what is reported.
+     */
+    ON_NOW_ROW("ON_NOW"),
+    LAUNCHER_RECENTS("LAUNCHER_RECENTS"),
+    LAUNCHER_ONNOW("LAUNCHER_ONNOW"),
+    LAUNCHER_ONNOW_DPAD("LAUNCHER_ONNOW_DPAD"),
+    LAUNCHER_DVR_ONNOW("LAUNCHER_DVR_ONNOW"),
+    LAUNCHER_DVR_PREVIEW("LAUNCHER_DVR_PREVIEW"),
+    LAUNCHER_DVR_UTILITY("LAUNCHER_DVR_UTILITY"),
+    MANAGE_RECORDINGS("MANAGE_RECORDINGS"),
+    RECORDED_PLAYER("RECORDED_PLAYER"),
+    RECORDING_OPTIONS("RECORDING_OPTIONS"),
+    MY_RECORDINGS_ROW("MY_RECORDINGS_ROW"),
+    MY_RECORDINGS_SEE_ALL("MY_RECORDINGS_SEE_ALL"),
+    LIVE_TAB_GUIDE("LIVE_TAB_GUIDE"),
+    LIVE_TAB_LIVE_TV_SOURCES("LIVE_TAB_LIVE_TV_SOURCES"),
+    LIVE_TAB_FAVORITE("LIVE_TAB_FAVORITE"),
+    LIVE_TAB_CHANNEL_MANAGER("LIVE_TAB_CHANNEL_MANAGER"),
+    LIVE_TAB_PCON("LIVE_TAB_PCON"),
+    LIVE_TAB_CHANNEL_SCAN("LIVE_TAB_CHANNEL_SCAN"),
+    LIVE_TAB_SETTINGS("LIVE_TAB_SETTINGS"),
+    LIVE_SETTINGS("LIVE_SETTINGS"),
+    CHANNEL_MANAGEMENT("CHANNEL_MANAGEMENT"),
+    PROVIDER_MANAGEMENT("PROVIDER_MANAGEMENT"),
+    FAVORITE_MANAGEMENT("FAVORITE_MANAGEMENT"),
+    MINI_GUIDE("MINI_GUIDE"),
+    ADD_CHANNELS("ADD_CHANNELS"),
+    CHANNEL_SCAN_SUMMARY("CHANNEL_SCAN_SUMMARY"),
+    UNKNOWN("UNKNOWN");
+
+    private final String mName;
+
+    private MetricConstants$Ingress(String ingressName) {
+        mName = ingressName;
+    }
+
+    public String getName() {
+        return mName;
+    }
+}

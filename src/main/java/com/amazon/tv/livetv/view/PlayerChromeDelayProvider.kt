@@ -1,0 +1,16 @@
+package com.amazon.tv.livetv.view
+
+/**
+ * Both durations are in milliseconds, and nothing here requires them to be positive.
+ */
+interface PlayerChromeDelayProvider {
+    /**
+     * The length of time that the UI chrome should be displayed during active user interaction.
+     */
+    val activeDisplayTimeMillis: Long
+
+    /**
+     * The length of time that the UI chrome should be displayed during "any other" passive UI interaction.
+     */
+    val passiveDisplayTimeMillis: Long
+}

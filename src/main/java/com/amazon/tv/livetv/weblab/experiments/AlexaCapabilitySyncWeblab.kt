@@ -1,0 +1,18 @@
+package com.amazon.tv.livetv.weblab.experiments
+
+import com.amazon.tv.livetv.weblab.Weblab
+
+class AlexaCapabilitySyncWeblab: Weblab(
+    defaultName = "GORDON_457806",
+    usedTreatments = BASIC_TREATMENT_LIST
+) {
+    /**
+     * Only treatment 1 enables sync; 0, negative and any other values disable it.
+     */
+    fun isSyncEnabled(treatment: Int): Boolean {
+        return when(treatment) {
+            1 -> true
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.amazon.tv.livetv.weblab.experiments
+
+import com.amazon.tv.livetv.weblab.Weblab
+
+/**
+ * Has no body, so it behaves exactly as a plain Weblab with these settings.
+ */
+class ChannelManagerTwo7ABetaWeblab : Weblab(
+        defaultName = "GORDON_1139558",
+        usedTreatments = BASIC_TREATMENT_LIST
+)

@@ -1,0 +1,11 @@
+package com.amazon.tv.livetv.weblab.experiments
+
+import com.amazon.tv.livetv.weblab.Weblab
+
+/**
+ * Declares only a name and treatments, with no extra mapping.
+ */
+class PersonalizationPlaybackEventWeblab : Weblab(
+        defaultName = "GORDON_1153037",
+        usedTreatments = BASIC_TREATMENT_LIST
+)

@@ -1,0 +1,11 @@
+package com.amazon.tv.livetv.weblab.experiments
+
+import com.amazon.tv.livetv.weblab.Weblab
+
+/**
+ * Has no body, so Weblab alone decides its behaviour.
+ */
+class PreferenceReportWeblab : Weblab(
+    defaultName = "GORDON_803591",
+    usedTreatments = BASIC_TREATMENT_LIST
+)

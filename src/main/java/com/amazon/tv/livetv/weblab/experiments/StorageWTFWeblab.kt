@@ -1,0 +1,11 @@
+package com.amazon.tv.livetv.weblab.experiments
+
+import com.amazon.tv.livetv.weblab.Weblab
+
+/**
+ * Has no logic of its own beyond the name and basic treatments.
+ */
+class StorageWTFWeblab : Weblab(
+        defaultName = "GORDON_608973",
+        usedTreatments = BASIC_TREATMENT_LIST
+)
