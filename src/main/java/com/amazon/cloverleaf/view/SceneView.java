@@ -31,7 +31,7 @@ import com.amazon.cloverleaf.scene.TextNode;
 import com.amazon.cloverleaf.util.ResourceVisitor;
 import com.amazon.cloverleaf.util.func.Optional;
 import com.amazon.cloverleaf.view.node.INodeView;
-import com.amazon.cloverleafruntime.R;
+import com.amazon.tv.livetv.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

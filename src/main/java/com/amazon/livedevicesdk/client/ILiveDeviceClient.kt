@@ -14,6 +14,7 @@ import com.amazon.livedevicesdk.client.model.station.IStationRef
 import com.amazon.livedevicesdk.client.model.stationgroup.IStationGroupFilterBuilder
 import com.amazon.livedevicesdk.client.model.stationgroup.IStationGroupKey
 import java.time.Instant
+import kotlin.time.Duration
 
 /**
  * The base interface for building the Live Device SDK model objects.
@@ -127,12 +128,12 @@ interface ILiveDeviceClient {
     fun makeOnNowRowStationList(): IStationList
 
     /**
-     * The arguments reach ProgramWindow unchanged; no range check on programCount or coverage
+     * The arguments reach ProgramWindow unchanged; no range check on duration or coverage
      * happens in the shown implementation.
      */
-    fun makeProgramWindow_8Mi8wO0(
+    fun makeProgramWindow(
         start: Instant,
-        programCount: Long,
+        duration: Duration,
         coverage: Int
     ): IProgramWindow
 

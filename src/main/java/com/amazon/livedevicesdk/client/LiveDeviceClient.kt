@@ -26,6 +26,7 @@ import com.amazon.livedevicesdk.client.model.stationgroup.IStationGroupKey
 import com.amazon.livedevicesdk.client.model.stationgroup.StationGroupFilter
 import com.amazon.livedevicesdk.client.model.stationgroup.StationGroupKey
 import java.time.Instant
+import kotlin.time.Duration
 
 /**
  * This class is stateless: every method maps its arguments straight onto a model constructor. It
@@ -111,13 +112,13 @@ internal class LiveDeviceClient : ILiveDeviceClient {
         StationList.OnNowRow
 
     /**
-     * No validation happens here; negative programCount or coverage reach ProgramWindow as given.
+     * No validation happens here; negative duration or coverage reach ProgramWindow as given.
      */
-    override fun makeProgramWindow_8Mi8wO0(
+    override fun makeProgramWindow(
         start: Instant,
-        programCount: Long,
+        duration: Duration,
         coverage: Int
-    ): IProgramWindow = ProgramWindow(start, programCount, coverage)
+    ): IProgramWindow = ProgramWindow(start, duration, coverage)
 
     override fun makeStationCatalogCustomizationBuilder(list: IStationList): IStationCustomizationBuilder =
         StationCatalogCustomization.StationCustomizationBuilder(list)

@@ -29,6 +29,10 @@ public class UriBuilder {
         return UriContract.buildPlayerOnNowStationList(includeDeepLinkStations);
     }
 
+    public static String getAdRequest() {
+        return "livetv://ad/epg";
+    }
+
     public static String buildMostRecentStation() {
         return buildMostRecentStation(Collections.emptyList());
     }

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.amazon.tv.uilibrary.R$anim;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.uilibrary.R$id;
 
 public class ItemZeroDialog extends FrameLayout {
@@ -32,7 +32,7 @@ public class ItemZeroDialog extends FrameLayout {
 		super.onFinishInflate();
 		// fade in the background dimmer
 		final Animation fadeIn = AnimationUtils.loadAnimation(getContext(),
-				R$anim.settings_bg_fade_in);
+				R.anim.settings_bg_fade_in);
 		findViewById(R$id.background_dimmer).setAnimation(fadeIn);
 	}
 

@@ -1,6 +1,8 @@
 package com.amazon.tv.jarvisuilibrary;
 
 import android.content.Context;
+
+import com.amazon.tv.livetv.R;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -12,10 +14,10 @@ public final class ViewUtil {
     public static void scaleViewWithElevation(boolean scaleUp, int borderWidth, int cornerRadius,
                                               final View view) {
         Animation scaleUpAnimation = AnimationUtils.loadAnimation(view.getContext(),
-                R$anim.multirowgriditem_scaleup);
+                R.anim.multirowgriditem_scaleup);
 
         Animation scaleDownAnimation = AnimationUtils.loadAnimation(view.getContext(),
-                R$anim.multirowgriditem_scaledown);
+                R.anim.multirowgriditem_scaledown);
 
         if (scaleUp) {
             // setElevation takes pixels, so this is 8 px at any screen density. Scaling down

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.amazon.tv.livetv.events.LiveTvEvents;
+import com.amazon.tv.livetv.events.LiveTvEvents$TvInputConnectionRestoredEvent;
 import com.amazon.tv.livetv.fragment.InternetConnectionFailureDialogFragment;
 import com.amazon.tv.livetv.fragment.OkButtonDialogFragment;
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.internal.core.util.StringUtil;
@@ -48,7 +48,7 @@ public class ErrorMessageActivity extends Activity implements DialogInterface.On
      * is ignored for every action except a DVR connection failure.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LiveTvEvents.TvInputConnectionRestoredEvent event) {
+    public void onEvent(LiveTvEvents$TvInputConnectionRestoredEvent event) {
         if (mIntentAction != null && mIntentAction.equals("dvr_connection_failure")) {
             // Only dismisses a dialog that is still attached to a fragment manager. The state-loss
             // variant lets this run even after the activity has saved its state.

@@ -21,7 +21,7 @@ import com.amazon.tv.livetv.metrics.util.PerfReporter
 import com.amazon.tv.livetv.metrics.util.Stopwatch
 import com.amazon.tv.livetv.opapp.OpAppLauncher
 import com.amazon.tv.livetv.opapp.OpAppManagerAdapter
-import com.amazon.tv.livetv.utils.MetricConstants
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import com.amazon.tv.livetv.utils.SourceName
 import com.amazon.tv.livetv.utils.UiMetrics
 import com.amazon.tv.livetv.utils.logError
@@ -90,7 +90,7 @@ class GuideWrapperActivity : Activity() {
         val source = if (listOf("showGuideButtonContent", "showEpg").contains(data?.host)) {
             data?.host!!
         } else {
-            intent.getStringExtra("source") ?: MetricConstants.Ingress.UNKNOWN.getName()
+            intent.getStringExtra("source") ?: `MetricConstants$Ingress`.UNKNOWN.getName()
         }
 
         val playbackInputId = intent.extras?.getString("playbackInputId")

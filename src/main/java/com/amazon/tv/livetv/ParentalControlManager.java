@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository;
 import com.amazon.tv.livetv.player.LiveTuner;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -123,7 +123,7 @@ public class ParentalControlManager extends BaseParentalControlManager {
       mPlaybackManager.attemptTuneExternalPlayer(
           mActivity,
           mPendingDeepLinkStation,
-          MetricConstants.Ingress.LIVE_PLAYER_PCON.getName());
+          MetricConstants$Ingress.LIVE_PLAYER_PCON.getName());
       reset();
     } else {
       unblockScreen();

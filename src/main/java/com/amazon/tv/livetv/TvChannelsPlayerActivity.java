@@ -86,7 +86,7 @@ import com.amazon.tv.livetv.player.TvMessageParser;
 import com.amazon.tv.livetv.player.eas.EasOverlayManager;
 import com.amazon.tv.livetv.utils.BaseModelAdapter;
 import com.amazon.tv.livetv.utils.LogUtilsKt;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.amazon.tv.livetv.utils.SourceName;
 import com.amazon.tv.livetv.utils.Toaster;
 import com.amazon.tv.livetv.utils.UiMetrics;
@@ -262,7 +262,7 @@ public class TvChannelsPlayerActivity extends BasePlayerActivity<LivePlaybackInf
 
     void tuneToLastViewedStation() {
         Log.i(TAG, "tuneToLastViewedStation");
-        mLastViewButtonUseCase.tuneToLastViewedStation(getBaseContext(), MetricConstants.Ingress.LIVE_PLAYER.getName());
+        mLastViewButtonUseCase.tuneToLastViewedStation(getBaseContext(), MetricConstants$Ingress.LIVE_PLAYER.getName());
     }
 
     /**
@@ -526,7 +526,7 @@ public class TvChannelsPlayerActivity extends BasePlayerActivity<LivePlaybackInf
 
             // Initialize Channel Guide
             mChannelGuideController = ChannelGuideControllerFactory
-                    .newChannelGuideController(findViewById(R.id.ShowChannelGuide), MetricConstants.Ingress.LIVE_PLAYER_OPTIONS_MENU.getName());
+                    .newChannelGuideController(findViewById(R.id.ShowChannelGuide), MetricConstants$Ingress.LIVE_PLAYER_OPTIONS_MENU.getName());
             mChannelGuideController.show();
 
             // Initialize Channel Manager
@@ -598,7 +598,7 @@ public class TvChannelsPlayerActivity extends BasePlayerActivity<LivePlaybackInf
                     (TextView) findViewById(R.id.RecordSeries),
                     (TextView) findViewById(R.id.RecordingOptions),
                     mPlayerBadgeHolder,
-                    MetricConstants.Ingress.LIVE_PLAYER.getName());
+                    MetricConstants$Ingress.LIVE_PLAYER.getName());
 
             mDpadRightActionType = mPlayerDpadRightAction.getDpadRightAction();
 

@@ -8,7 +8,7 @@ import com.amazon.sics.IFileIdentifier;
 import com.amazon.tv.UnhandledException;
 import com.amazon.tv.carousel.CoverItemProvider;
 import com.amazon.tv.sics.ImageManager;
-import com.amazon.tv.uilibrary.R;
+import com.amazon.tv.livetv.R;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -34,6 +34,11 @@ public class Utils
      * @param back
      * @return the {@link Object} from the {@link Future}.
      */
+    public static String getOnlyDigits(String text)
+    {
+        return ANY_BUT_DIGITS.matcher(text).replaceAll("");
+    }
+
     public static Object getFromFuture(Future<?> back)
     {
         Object obj = null;

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import com.amazon.tv.carousel.minidetails.IMiniDetailsListener;
 import com.amazon.tv.carousel.minidetails.IMiniDetailsProvider;
 import com.amazon.tv.carousel.minidetails.IMiniDetailsView;
-import com.amazon.tv.carousel.minidetails.MiniDetailsManager;
 import com.amazon.tv.input.KeyboardActionHandler;
-import com.amazon.tv.uilibrary.R;
+import com.amazon.tv.livetv.R;
+import com.amazon.tv.livetv.guide.minidetails.MiniDetailsManager;
 import com.amazon.tv.util.PseudoVisibilityUtils;
 
 import java.security.InvalidParameterException;

@@ -7,7 +7,7 @@ import com.amazon.alexa.datastore.client.callback.GetResultCallback;
 import com.amazon.alexa.datastore.client.callback.PutResultCallback;
 import com.amazon.alexa.datastore.client.callback.UnsubscribeResultCallback;
 import com.amazon.alexa.datastore.client.error.DataStoreError;
-import com.amazon.alexa.datastore.client.utils.metrics.MetricsConstants;
+import com.amazon.alexa.datastore.metrics.MetricsConstants;
 import com.amazon.alexa.datastore.client.utils.metrics.MetricsManager;
 import com.amazon.alexa.datastore.service.client.IPCCreateNamespaceResultCallback;
 import com.amazon.alexa.datastore.service.client.IPCDataStoreError;

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.amazon.minerva.client.api.MetricEvent;
+import com.amazon.minerva.client.common.api.MetricEvent;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.List;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.amazon.minerva.client.api.MetricEvent;
-import com.amazon.minerva.client.api.Predefined;
+import com.amazon.minerva.client.common.api.MetricEvent;
+import com.amazon.minerva.client.common.api.Predefined;
 
 import java.util.HashMap;
 import java.util.Map;

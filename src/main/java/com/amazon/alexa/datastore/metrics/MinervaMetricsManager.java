@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.amazon.minerva.client.api.AmazonMinerva;
+import com.amazon.minerva.client.common.api.AmazonMinerva;
 import com.amazon.minerva.client.api.AmazonMinervaClientBuilder;
-import com.amazon.minerva.client.api.MetricEvent;
+import com.amazon.minerva.client.common.api.MetricEvent;
 
 import org.apache.commons.lang.Validate;
 

@@ -44,7 +44,7 @@ internal class LiveDeviceServiceClient {
                     val responseDeferred =
                         async(Dispatchers.IO) {
                             BufferedInputStream(ParcelFileDescriptor.AutoCloseInputStream(readFd)).use { inputStream ->
-                                inputStream.readGetStationResponseFromFd()
+                                readGetStationResponseFromFd(inputStream)
                             }
                         }
                     // Closing the local write end after the call lets the reader reach end of
@@ -81,7 +81,7 @@ internal class LiveDeviceServiceClient {
         return executeRequest("startStationsProvidersGroupsWorkflow") { service -> service.startStationsProvidersGroupsWorkflow() }
     }
 
-    suspend fun <T> executeRequest(
+    suspend fun <T : Any> executeRequest(
         apiName: String,
         block: suspend (ILiveDeviceService) -> T,
     ): SDKResult<T> {

@@ -9,4 +9,10 @@ sealed class SDKResult<out T> {
      * Typed with Nothing, so covariance lets one Failure stand in for any SDKResult<T>.
      */
     data class Failure(val throwable: Throwable): SDKResult<Nothing>()
+
+    inline fun <R> flatMap(transform: (T) -> SDKResult<R>): SDKResult<R> = when (this) {
+        @Suppress("UNCHECKED_CAST")
+        is Success<*> -> transform(result as T)
+        is Failure -> this
+    }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.amazon.livetv.contentservice.tifextension.TifExtensionContract;
+import com.amazon.livetv.contentservice.tifextension.TifExtensionContract$Channels;
 import com.amazon.livetv.contentservice.utils.GcsMetrics;
 import com.amazon.tv.livetv.utils.FailFast;
 
@@ -78,7 +78,7 @@ public class DatabaseOpener {
         ScheduledRecordingContract.createTable(db);
         ProviderContract.createTable(db);
         UserProviderContract.createTable(db);
-        TifExtensionContract.Channels.createTable(db);
+        TifExtensionContract$Channels.createTable(db);
         UserRankContract.createTable(db);
         PreviewProgramContract.createTable(db);
         CardRefreshRecordContract.createTable(db);

@@ -12,7 +12,7 @@ import com.amazon.livetv.contentservice.db.extensions.GordonSupportSQLiteDatabas
 import com.amazon.livetv.contentservice.model.StationTag;
 import com.amazon.livetv.contentservice.provider.ProviderConfiguration;
 import com.amazon.livetv.contentservice.station.StationUtil;
-import com.amazon.livetv.contentservice.tifextension.TifExtensionContract;
+import com.amazon.livetv.contentservice.tifextension.TifExtensionContract$Channels;
 import com.amazon.livetv.contentservice.tifextension.TifExtensionHelper;
 import com.amazon.livetv.contentservice.utils.GcsMetrics;
 import com.amazon.livetv.contentservice.utils.StationTagUtil;
@@ -947,7 +947,7 @@ public class DatabaseUpgrader {
     private static final UpgradeTask.SchemaUpgradeTask ADD_TIF_EXTENSION_CHANNEL_TABLE = new UpgradeTask.SchemaUpgradeTask() {
         @Override
         public void upgradeSchema(SupportSQLiteDatabase db, int oldVersion, int newVersion) throws SQLException {
-            TifExtensionContract.Channels.createTable(db);
+            TifExtensionContract$Channels.createTable(db);
         }
     };
 

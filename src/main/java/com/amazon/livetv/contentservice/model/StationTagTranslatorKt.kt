@@ -2,7 +2,7 @@
 
 package com.amazon.livetv.contentservice.model
 
-import com.amazon.livetv.contentservice.R
+import com.amazon.tv.livetv.R
 
 /**
  * Any StationTag not listed here has no header string and looks up to null.

@@ -4,7 +4,7 @@ import amazon.media.tv.ScanProtocol;
 
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.provider.ProviderConfiguration.SortOrder;
 import com.amazon.livetv.contentservice.sync.svc.model.CxFeature;
 import com.amazon.livetv.contentservice.utils.TIFUtils;

@@ -13,7 +13,7 @@ import com.amazon.livetv.contentservice.station.UserStationPreference
 import com.amazon.livetv.contentservice.station.UserStationPreferenceDao
 import com.amazon.livetv.contentservice.sync.Invalidator
 import com.amazon.livetv.contentservice.sync.StationPreferenceScheduler
-import com.amazon.livetv.contentservice.tifextension.TifExtensionContract
+import com.amazon.livetv.contentservice.tifextension.`TifExtensionContract$Channels`
 import com.amazon.livetv.contentservice.utils.StationTagUtil
 import com.amazon.livetv.livedeviceservice.registries.IStationRegistry
 import com.amazon.livetv.livedeviceservice.repositories.StationCustomizationRepository
@@ -160,5 +160,5 @@ class ProviderStationsShowHideUpdate(
     }
 
     fun getNotificationUri(station: Station): Uri =
-        TifExtensionContract.Channels.buildFavoriteHideNotificationUri(station.tifChannelId)
+        `TifExtensionContract$Channels`.buildFavoriteHideNotificationUri(station.tifChannelId)
 }

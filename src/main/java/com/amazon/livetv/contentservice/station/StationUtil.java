@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.model.StationLookupWithMessage;
 import com.amazon.livetv.contentservice.provider.ProviderManager;
 import com.amazon.livetv.contentservice.utils.GcsMetrics;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.db.ContractUtils;
 import com.amazon.livetv.contentservice.sync.svc.EnumHelper;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgGenres;

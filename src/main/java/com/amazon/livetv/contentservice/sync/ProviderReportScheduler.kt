@@ -92,7 +92,7 @@ class ProviderReportScheduler(
 
         val workRequest =
             PeriodicWorkRequestBuilder<ProviderReportWorker>(
-                repeatInterval = periodicWorkVersioner.getPeriodicWorkInterval(),
+                repeatInterval = periodicWorkVersioner.periodicWorkInterval,
                 TimeUnit.MILLISECONDS
             )
                 .setBackoffCriteria(

@@ -19,6 +19,7 @@ import com.amazon.livetv.contentservice.station.UserStationPreference;
 import com.amazon.livetv.contentservice.station.UserStationPreferenceDao;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.livetv.contentservice.sync.svc.enums.SyncTrigger;
+import com.amazon.livetv.contentservice.sync.svc.model.ServiceRequestMetadata;
 import com.amazon.livetv.contentservice.tifextension.TifExtensionHelper;
 import com.amazon.livetv.contentservice.utils.GcsMetrics;
 import com.amazon.livetv.contentservice.utils.LiveSettingsTabManager;
@@ -287,7 +288,7 @@ public class StationSync {
             mStationMetadataDao.updateStations(toLocalUpdate);
 
             if (toUpdate.size() > 0) {
-                List<StationKey> toUpdateKeys = new ArrayList<>();
+                List<String> toUpdateKeys = new ArrayList<>();
                 for (Map.Entry<TifStation, StationMetadata> entry : toUpdate.entrySet()) {
                     toUpdateKeys.add(entry.getValue().getStationKey());
                 }
@@ -361,7 +362,7 @@ public class StationSync {
                 mProfileRegistry.getCurrentProfileId()
         );
 
-        List<StationKey> toRemoveKeys = new ArrayList<>(toRemove.size());
+        List<String> toRemoveKeys = new ArrayList<>(toRemove.size());
         for (StationMetadata s : toRemove) {
             toRemoveKeys.add(s.getStationKey());
         }
@@ -480,7 +481,7 @@ public class StationSync {
             unmatchedTifStations.addAll(otaStations);
         }
 
-        MatchRequestMetadata metadata = Utils.prepareRequestMetadata(toAdd.size(), toUpdate.size(), downloadTrigger);
+        ServiceRequestMetadata metadata = Utils.prepareRequestMetadata(toAdd.size(), toUpdate.size(), downloadTrigger);
         return mStationMatcher.match(unmatchedTifStations, metadata);
     }
 

@@ -14,7 +14,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.work.NetworkType
 
-import com.amazon.livetv.contentservice.R
+import com.amazon.tv.livetv.R
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent
 import com.amazon.livetv.contentservice.sync.SyncSchedulerTask.SyncTaskParameters
 import com.amazon.livetv.contentservice.sync.svc.enums.SyncTrigger

@@ -17,7 +17,7 @@ import com.amazon.livetv.contentservice.provider.ProviderManager;
 import com.amazon.livetv.contentservice.provider.ProviderWhitelist;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.livetv.contentservice.sync.svc.model.CxFeature;
-import com.amazon.livetv.contentservice.tifextension.TifExtensionContract;
+import com.amazon.livetv.contentservice.tifextension.TifExtensionContract$Channels;
 import com.amazon.livetv.contentservice.tifextension.TifExtensionHelper;
 import com.amazon.livetv.contentservice.utils.GcsMetrics;
 import com.amazon.livetv.contentservice.utils.StationNumberUtil;
@@ -245,7 +245,7 @@ public class TifStationLoader {
             }
             if (tifExtensionMetadata.mProviderAttributesRaw != null && !tifExtensionMetadata.mProviderAttributesRaw.isEmpty()) {
                 for (String attribute: TifExtensionHelper.extractTifExtensionAttributes(tifExtensionMetadata.mProviderAttributesRaw)) {
-                    EpgStationAttribute epgAttribute = TifExtensionContract.Channels.getProviderAttribute(attribute);
+                    EpgStationAttribute epgAttribute = TifExtensionContract$Channels.getProviderAttribute(attribute);
                     if (epgAttribute != null) {
                         attributes.add(epgAttribute);
                     }

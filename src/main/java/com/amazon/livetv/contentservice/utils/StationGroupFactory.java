@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.cache.GenreManager;
 import com.amazon.livetv.contentservice.db.ContractUtils;
 import com.amazon.livetv.contentservice.model.StationGroup;

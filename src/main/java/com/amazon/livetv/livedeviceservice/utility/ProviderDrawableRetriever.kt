@@ -3,7 +3,7 @@ package com.amazon.livetv.livedeviceservice.utility
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import com.amazon.livetv.contentservice.R
+import com.amazon.tv.livetv.R
 import com.amazon.livetv.contentservice.provider.ProviderConstants
 import com.amazon.livetv.contentservice.utils.TIFUtils
 import com.amazon.tv.livetv.weblab.EnablementRepository

@@ -202,7 +202,7 @@ public class ImageRequest {
      * @throws InvalidParameterException
      *             when the target is {@code null}
      */
-    public void into(final ImageView imageView) throws IllegalStateException, InvalidParameterException {
+    public ImageRequest into(final ImageView imageView) throws IllegalStateException, InvalidParameterException {
         // The fade and cross-fade settings are copied into the target now. fadeIn(), crossFade()
         // or dontAnimate() called after this do not affect it.
         into(new ImageViewTarget(
@@ -211,6 +211,7 @@ public class ImageRequest {
                 mCrossFade,
                 mRequestExecutor,
                 mTrackPlaceholderShown));
+        return this;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amazon.tv.caltrain.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.caltrain.model.VideoItemContentRating;
 
 import java.util.Date;

@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.tv.leanback.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.leanback.scrolling.IPartialItemVisibility;
 import com.amazon.tv.leanback.widget.ItemBridgeAdapter;
 import com.amazon.tv.leanback.widget.ListRowPresenter;

@@ -2,7 +2,7 @@ package com.amazon.tv.leanback.scrolling;
 
 import android.view.View;
 
-import com.amazon.tv.jarvisuilibrary.cards.IBorderedView;
+import com.amazon.tv.leanback.widget.IBorderedView;
 import com.amazon.tv.leanback.widget.ShadowOverlayContainer;
 
 public class ScaleSelectedTransform extends CollapsibleTransform {

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.amazon.tv.leanback.R;
+import com.amazon.tv.livetv.R;
 
 public class BorderedImageView extends ImageView implements IBorderedView {
     private int mBorderStyle;

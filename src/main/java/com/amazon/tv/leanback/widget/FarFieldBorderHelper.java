@@ -11,7 +11,7 @@ import android.graphics.Region;
 import android.os.Build;
 import android.view.View;
 
-import com.amazon.tv.leanback.R;
+import com.amazon.tv.livetv.R;
 
 class FarFieldBorderHelper implements IBorderHelper {
     /**

@@ -5,6 +5,8 @@ package com.amazon.tv.leanback.widget;
  */
 public interface IBorderedView 
 {
+	void setSelectionLevel(float paramFloat);
+
 	void setClickLevel(float paramFloat);
 
 	Object getTag(int paramInt);

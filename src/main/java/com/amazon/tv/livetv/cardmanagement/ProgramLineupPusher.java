@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.Response;
 import com.amazon.livetv.contentservice.model.BaseModel;
 import com.amazon.livetv.contentservice.model.JavaUri;

@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.channelmanagement
 
 import android.content.Context
 
-import com.amazon.livetv.contentservice.R
+import com.amazon.tv.livetv.R
 import com.amazon.livetv.contentservice.provider.ProviderConstants
 
 class StationGroupIconProviderImpl(

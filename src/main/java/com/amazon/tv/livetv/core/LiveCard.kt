@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv.core
 
+import com.amazon.tv.livetv.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.interfaces.IDialogResultListener;
 import com.amazon.tv.livetv.utils.CollectionInfoUtils;
 

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 
 /**
  * The dialog for internet connection failure.

@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.fragment;
 
 import android.view.View;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 
 /**
  * A generic dialog that only displays with an OK button.

@@ -1,6 +1,6 @@
 package com.amazon.tv.livetv.metrics
 
-import com.amazon.minerva.client.api.MetricEvent
+import com.amazon.minerva.client.common.api.MetricEvent
 
 /**
  * Maps one MetricData to a Minerva MetricEvent.

@@ -19,6 +19,25 @@ fun forceLogPerformance(block: () -> String) {
     logMessage(logFunction = ::forceLogPerf, level = INFO, block = block)
 }
 
+/** Logs with log level "verbose". */
+fun logVerbose(block: () -> String) {
+    logMessage(logFunction = Log::v, level = VERBOSE, block = block)
+}
+
+/** Logs with log level "debug". */
+fun logDebug(block: () -> String) {
+    logMessage(logFunction = Log::d, level = DEBUG, block = block)
+}
+
+/** Same as [logDebug]. */
+fun logd(block: () -> String) = logDebug(block)
+
+/** Same as [logDebug]. */
+fun dbg(block: () -> String) = logDebug(block)
+
+/** Logs QA checkpoints with log level "debug". */
+fun logQADebug(block: () -> String) = logDebug(block)
+
 /** Logs with log level "info". */
 fun logInfo(block: () -> String) {
     logMessage(logFunction = Log::i, level = INFO, block = block)
@@ -73,6 +92,8 @@ private fun logMessage(
     }
 }
 
+private const val VERBOSE = "V"
+private const val DEBUG = "D"
 private const val INFO = "I"
 private const val WARNING = "W"
 private const val WTF = "WTF"

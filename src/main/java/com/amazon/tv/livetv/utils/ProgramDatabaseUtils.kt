@@ -5,66 +5,80 @@ package com.amazon.tv.livetv.utils
 
 import android.content.ContentResolver
 import android.database.Cursor
-import android.media.tv.TvContract
+import android.media.tv.TvContract.Programs
+import android.media.tv.TvContract.Programs.COLUMN_CHANNEL_ID
+import android.media.tv.TvContract.Programs.COLUMN_END_TIME_UTC_MILLIS
+import android.media.tv.TvContract.Programs.COLUMN_START_TIME_UTC_MILLIS
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteQueryBuilder
+import com.amazon.livetv.contentservice.db.extensions.query
+import com.amazon.livetv.contentservice.utils.GcsMetrics
+import com.google.common.base.Strings
 
 /**
- * Query GCS program entries using a specified [database], [projection], [selection],
- * [selectionArgs] and [sortOrder]. The result will be ordered by GCS start time.
- *
- * @param database: The provider database
- * @param projection: The projection to be used
- * @param selection: The selection string used to select records
- * @param selectionArgs: The selection args used to select records
- * @param sortOrder: Additional sort order applied after the start time.
- * @return A cursor of the query result
+ * Queries the GCS program database and returns a sorted cursor.  The events are sorted by start time.
  */
 fun queryGcsOrderedByStartTime(
-    database: SupportSQLiteDatabase,
-    projection: Array<String>?,
-    selection: String?,
-    selectionArgs: Array<String>?,
-    sortOrder: String?,
+    gcsDb: SupportSQLiteDatabase,
+    projection: Array<String>,
+    where: String,
+    whereArgs: Array<String>,
+    limit: String?
 ): Cursor {
-    // Start time always sorts first, and sortOrder only breaks ties. For example, "x DESC" yields
-    // "<start column> ASC, x DESC".
-    val localSortOrder = "${GcsProgramEntry.COLUMN_START_UTC_MILLIS} ASC" + (sortOrder?.let { ", $it" } ?: "")
-    val query = SupportSQLiteQueryBuilder.builder(GcsProgramEntry.TABLE_NAME)
-        .columns(projection)
-        .selection(selection, selectionArgs)
-        .orderBy(localSortOrder)
-        .create()
-    return database.query(query)
+    val cursor: Cursor
+
+    // The where clause is wrapped in parentheses so that any OR inside it cannot bind to
+    // conditions joined around it.
+    val selection = "($where)"
+    val table = "event INNER JOIN program ON event.program_id=program.prg_id"
+    val orderby = "event.start_time, event.end_time"
+    // Grouping by station and start time returns one row for each station and start time, even
+    // when several events share them.
+    val groupby = "event.amz_station_id, event.start_time"
+
+    // A null or empty limit runs the query without a LIMIT.
+    return when (Strings.isNullOrEmpty(limit)) {
+        true -> query(gcsDb, table, projection, selection, whereArgs, groupby, null, orderby)
+        false -> query(gcsDb, table, projection, selection, whereArgs, groupby, null, orderby, limit)
+    }
 }
 
 /**
- * Query TIF program entries using a specified [projection], [selection],
- * [selectionArgs] and [sortOrder]. The result will be ordered by TIF start time.
- *
- * @param projection: The projection to be used
- * @param selection: The selection string used to select records
- * @param selectionArgs: The selection args used to select records
- * @param sortOrder: Additional sort order applied after the start time.
- * @param ascending: Whether the start time is sorted ascending or descending
- * @param limit: Optional maximum number of returned records
- * @return A cursor of the query result
+ * Queries the Tif program database and returns a sorted cursor.  The events are sorted by start time.
  */
-fun ContentResolver.queryTifOrderedByStartTime(
-    projection: Array<String>?,
-    selection: String?,
-    selectionArgs: Array<String>?,
-    sortOrder: String?,
-    ascending: Boolean,
+fun queryTifOrderedByStartTime(
+    contentResolver: ContentResolver,
+    projection: Array<String>,
+    where: String,
+    whereArgs: Array<String>,
     limit: String?,
-): Cursor? {
-    val direction = if (ascending) "ASC" else "DESC"
-    // LIMIT rides at the end of the sort-order string because this query overload takes no limit.
-    // For example, limit "5" gives "<start column> DESC, x LIMIT 5". Any extra sort column must
-    // come before it.
-    val localSortOrder = "${TvContract.Programs.COLUMN_START_TIME_UTC_MILLIS} $direction" +
-        (sortOrder?.let { ", $it" } ?: "") +
-        (limit?.let { " LIMIT $it" } ?: "")
-    // ContentResolver.query may return null, hence the nullable result.
-    return query(TvContract.Programs.CONTENT_URI, projection, selection, selectionArgs, localSortOrder)
+    isEnhanced: Boolean,
+    nonEnhancedIdCsv: String
+): Cursor {
+    val programCursor: Cursor?
+
+    val selection = when (isEnhanced) {
+        true -> "($where)"
+        // Non-enhanced queries keep only channels whose ids appear in nonEnhancedIdCsv, which is
+        // inserted into the SQL exactly as given.
+        false -> "($where) AND $COLUMN_CHANNEL_ID IN ($nonEnhancedIdCsv)"
+    }
+
+    // The limit rides on the sort order because this query call takes no limit argument. For
+    // example, limit "10" gives "start_time_utc_millis, end_time_utc_millis LIMIT 10".
+    val sortOrder = when (limit != null) {
+        true -> "$COLUMN_START_TIME_UTC_MILLIS, $COLUMN_END_TIME_UTC_MILLIS LIMIT $limit"
+        false -> "$COLUMN_START_TIME_UTC_MILLIS, $COLUMN_END_TIME_UTC_MILLIS"
+    }
+
+    programCursor =
+        contentResolver.query(Programs.CONTENT_URI, projection, selection, whereArgs, sortOrder)
+
+    // Callers never receive null. A null cursor is reported to metrics and then thrown as
+    // ProgramDatabaseException.
+    if (programCursor != null) {
+        return programCursor
+    } else {
+        GcsMetrics.getTifDatabaseNullCursorEvent(Programs.CONTENT_URI).report()
+        throw ProgramDatabaseException("Null Cursor")
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -60,6 +60,11 @@ public class SimplePhoneFormattingTextWatcher implements TextWatcher, Provider.O
 		// Do nothing
 	}
 
+	@Override
+	public void onChanged(Locale locale) {
+		setLocale(locale);
+	}
+
 	/**
 	 * A null locale falls back to the default, so mFormatLocale is never null.
 	 */

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.amazon.charcoaldesign.compose.R
+import com.amazon.tv.livetv.R
 import com.amazon.charcoaldesign.compose.component.atom.CharcoalListItemHeight
 import com.amazon.charcoaldesign.compose.foundation.background
 import com.amazon.charcoaldesign.compose.foundation.layout.CharcoalSpacer

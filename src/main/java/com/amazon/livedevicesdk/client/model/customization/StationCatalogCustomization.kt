@@ -94,7 +94,7 @@ internal class StationCatalogCustomization private constructor(
     /**
      * Returns the same instance on every call, which is the one writeToParcel writes.
      */
-    override fun convertFromOKIDLToAIDL(): StationCustomization? {
+    override fun convertFromOKIDLToAIDL(): StationCustomization {
         return aidlStationCustomization
     }
 }

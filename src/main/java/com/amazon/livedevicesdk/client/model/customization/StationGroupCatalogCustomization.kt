@@ -110,7 +110,7 @@ internal class StationGroupCatalogCustomization private constructor(
     /**
      * Returns the same instance on every call, which is the one writeToParcel writes.
      */
-    override fun convertFromOKIDLToAIDL(): StationGroupCustomization? {
+    override fun convertFromOKIDLToAIDL(): StationGroupCustomization {
         return aidlStationGroupCustomization
     }
 

@@ -13,7 +13,7 @@ import kotlin.time.Duration
  * Query window sent outward: start, length and maximum count. It is only ever written to parcels,
  * and reading one back always throws.
  */
-class ProgramWindow private constructor(
+class ProgramWindow internal constructor(
     private val start: Instant,
     private val duration: Duration,
     private val limit: Int

@@ -18,7 +18,7 @@ class StationGroup internal constructor(
         get() = stationGroup.groupId
 
     override val displayName: String
-        get() = stationGroup.displayName.orEmpty().watermark()
+        get() = watermark(stationGroup.displayName.orEmpty())
 
     /**
      * Nullable AIDL fields are mapped to an empty string via orEmpty(). Fields without orEmpty()

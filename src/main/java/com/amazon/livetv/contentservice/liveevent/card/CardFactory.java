@@ -14,7 +14,7 @@ import com.amazon.firecard.producer.CardProducerClient;
 import com.amazon.firecard.template.TvItemTemplate;
 import com.amazon.firecard.template.TvLiveProgramItemTemplate;
 import com.amazon.firecard.utility.Compression;
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.liveevent.model.GcsPreviewProgram;
 import com.amazon.livetv.contentservice.liveevent.model.LiveEventProvider;
 import com.amazon.livetv.contentservice.provider.ProviderConfiguration;

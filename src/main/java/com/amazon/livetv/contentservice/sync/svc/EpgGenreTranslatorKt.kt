@@ -2,7 +2,7 @@
 
 package com.amazon.livetv.contentservice.sync.svc
 
-import com.amazon.livetv.contentservice.R
+import com.amazon.tv.livetv.R
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgGenres
 
 /**

@@ -12,6 +12,10 @@ public class MetricEvent {
     private MetricEventAdapter mMetricEventDelegate;
     private DevicePlatformIdentifierUtil mDevicePlatformIdentifierUtil;
 
+    public MetricEvent(String groupId, String schemaId) {
+        this(groupId, schemaId, 0);
+    }
+
     /**
      * MetricEvent
      * Constructs an instance of a {@code MetricEvent} class, backed by a FireOS or Android adapter

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.amazon.cloverleaf.generated.scene.detailsview.BackgroundImageScene;
 import com.amazon.cloverleaf.view.SceneView;
-import com.amazon.tv.caltrain.cloverleaf.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.caltrain.cloverleaf.util.Debouncer;
 
 /**

@@ -11,7 +11,7 @@ import com.amazon.cloverleaf.scene.Node;
 import com.amazon.cloverleafsupportlibrary.utils.SceneViewUtils;
 import com.amazon.tv.caltrain.cloverleaf.dataprovider.view.ViewFactory;
 import com.amazon.tv.caltrain.cloverleaf.dataprovider.view.ViewProvider;
-import com.amazon.tv.caltrain.cloverleaf.util.CloverleafUtils;
+import com.amazon.tv.caltrain.cloverleaf.util.CloverleafUtils$BackgroundImageLayerController;
 import com.amazon.tv.caltrain.images.ImageLoader;
 import com.amazon.tv.caltrain.images.ImageRequest;
 
@@ -71,7 +71,7 @@ public class BackgroundImageViewProvider extends ViewProvider {
     private static class BackgroundImageController extends ViewController<ImageView, BackgroundImageViewDataProvider> {
         private final ImageLoader mImageLoader;
         private final Context mContext;
-        private final CloverleafUtils.BackgroundImageLayerController mBackgroundImageLayerController;
+        private final CloverleafUtils$BackgroundImageLayerController mBackgroundImageLayerController;
         private final Drawable mTransparentDrawable;
         protected final Observable mLifecycleObservable;
         private String mImageUrl;
@@ -84,7 +84,7 @@ public class BackgroundImageViewProvider extends ViewProvider {
             mImageLoader = imageLoader;
             mContext = context;
             mLifecycleObservable = lifecycleObservable;
-            mBackgroundImageLayerController = new CloverleafUtils.BackgroundImageLayerController();
+            mBackgroundImageLayerController = new CloverleafUtils$BackgroundImageLayerController();
             mTransparentDrawable = new ColorDrawable(Color.TRANSPARENT);
             mImageLoadedObservable = imageLoadedObservable;
             // Each new controller adds its own layer controller to the parent node.

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.tv.caltrain.cloverleaf.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.caltrain.cloverleaf.util.Debouncer;
 import com.amazon.tv.leanback.widget.ArrayObjectAdapter;
 import com.amazon.tv.leanback.widget.ItemBridgeAdapter;

@@ -3,7 +3,7 @@ package com.amazon.tv.jarvisuilibrary.widget.contextmenu;
 import android.app.Activity;
 import android.util.Log;
 
-import com.amazon.tv.jarvisuilibrary.R;
+import com.amazon.tv.livetv.R;
 
 import java.io.Closeable;
 import java.io.IOException;

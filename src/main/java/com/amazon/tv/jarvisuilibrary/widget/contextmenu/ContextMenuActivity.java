@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amazon.tv.jarvisuilibrary.R;
+import com.amazon.tv.livetv.R;
 
 import java.util.ArrayList;
 

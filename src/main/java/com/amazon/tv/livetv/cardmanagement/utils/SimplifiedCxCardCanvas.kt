@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
-import com.amazon.livetv.contentservice.R
+import com.amazon.tv.livetv.R
 import com.amazon.livetv.contentservice.station.StationNumber
 import org.apache.commons.lang.StringUtils
 import java.io.IOException

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
 
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
-import com.amazon.tv.livetv.core.R
+import com.amazon.tv.livetv.R
 
 @Composable
 private fun BoxWithConstraintsScope.PendingLoadTileContent(

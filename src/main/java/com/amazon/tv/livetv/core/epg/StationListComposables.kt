@@ -44,7 +44,7 @@ import com.amazon.charcoaldesign.compose.foundation.layout.padding
 import com.amazon.charcoaldesign.compose.interaction.ViewInteraction
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.charcoaldesign.compose.style.CharcoalSpacing
-import com.amazon.tv.livetv.core.R
+import com.amazon.tv.livetv.R
 import com.amazon.tv.livetv.core.common.GlideImage
 import com.amazon.tv.livetv.core.models.EpgProgramWindow
 import com.amazon.tv.livetv.core.models.ProgramInfo

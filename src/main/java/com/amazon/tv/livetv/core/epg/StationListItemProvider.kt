@@ -9,7 +9,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.ftv.testemetry.CheckpointData
 import com.amazon.ftv.testemetry.emitTracedCheckpoint
@@ -18,6 +17,8 @@ import com.amazon.tv.livetv.core.models.StationInfo
 import com.amazon.tv.livetv.core.viewmodel.GuideUiState
 import com.amazon.tv.livetv.core.viewmodel.SLBounds
 import com.amazon.tv.livetv.core.viewmodel.toCartesianOffset
+import kotlin.math.absoluteValue
+import kotlin.math.sign
 
 /**
  * Provides the items of the station list: the headers, the station items and the program blocks, each served by
@@ -147,3 +148,18 @@ internal class StationListItemProvider(
         }
     }
 }
+
+/**
+ * Passes every argument straight to StationListItemProvider, so each call, and each recomposition
+ * of StationList, constructs a new provider.
+ */
+@Composable
+fun rememberItemProvider(configuration: StationListConfiguration,
+                         stations: List<StationInfo>,
+                         stationInfoRepository: StationInfoRepository,
+                         uiState: State<GuideUiState>,
+                         viewInteractionHandler: ViewInteractionHandler) =
+    StationListItemProvider(configuration, stations, stationInfoRepository, uiState, viewInteractionHandler)
+
+// Integer division rounded up.
+internal fun ceilDiv(lhs: Int, rhs: Int) = lhs.floorDiv(rhs) + (lhs % rhs).sign.absoluteValue

@@ -32,7 +32,7 @@ import com.amazon.charcoaldesign.compose.material.CharcoalText
 import com.amazon.charcoaldesign.compose.style.CharcoalSpacing
 import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
 import com.amazon.charcoaldesign.compose.style.CharcoalTextStyle
-import com.amazon.tv.livetv.core.R
+import com.amazon.tv.livetv.R
 import com.amazon.tv.livetv.core.models.RawTimeValue
 import com.amazon.tv.livetv.core.utils.LocalCurrentTime
 import com.amazon.tv.livetv.core.utils.calculateCurrentProgress

@@ -14,7 +14,7 @@ import android.media.tv.TvContract;
 import android.media.tv.TvInputManager;
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.tv.livetv.ErrorMessageActivity;
 

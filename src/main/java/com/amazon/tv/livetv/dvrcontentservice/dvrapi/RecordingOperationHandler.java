@@ -10,7 +10,7 @@ import android.content.Context;
 import android.media.tv.TvInputManager;
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.ErrorMessageActivity;
 import com.amazon.tv.livetv.dvrcontentservice.dvrapi.CancelRecording.CancelRecordingInstructionCallback;
 import com.amazon.tv.livetv.dvrcontentservice.dvrapi.RemoveRecording.RemoveRecordingInstructionCallback;

@@ -15,7 +15,7 @@ import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.utils.TIFUtils;
 import com.amazon.tv.livetv.ErrorMessageActivity;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 
 /**
  * One row of recording options. The title comes from the option type when the object is built, so

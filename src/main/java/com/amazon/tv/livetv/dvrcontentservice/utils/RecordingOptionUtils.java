@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.dvrcontentservice.model.OptionType;
 import com.amazon.tv.livetv.dvrcontentservice.model.RecordingOptionModel;
 

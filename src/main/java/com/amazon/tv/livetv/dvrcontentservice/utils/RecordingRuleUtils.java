@@ -20,7 +20,7 @@ import android.media.tv.TvContract;
 import android.media.tv.TvInputManager;
 import android.util.Log;
 
-import com.amazon.livetv.contentservice.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.model.BaseProgram;
 import com.amazon.livetv.contentservice.utils.ProgramType;

@@ -1,10 +1,10 @@
 package com.amazon.tv.livetv.metrics.datasource
 
 import android.content.Context
-import com.amazon.minerva.client.api.AmazonMinerva
+import com.amazon.minerva.client.common.api.AmazonMinerva
 import com.amazon.minerva.client.api.AmazonMinervaClientBuilder
-import com.amazon.minerva.client.api.MetricEvent
-import com.amazon.minerva.client.api.Predefined
+import com.amazon.minerva.client.common.api.MetricEvent
+import com.amazon.minerva.client.common.api.Predefined
 import com.amazon.tv.livetv.device.datasource.CountryOfPurchaseDataSource
 import com.amazon.tv.livetv.metrics.model.CustomKey
 import com.amazon.tv.livetv.metrics.model.CustomValue

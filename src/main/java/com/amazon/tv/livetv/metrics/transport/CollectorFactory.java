@@ -2,9 +2,9 @@ package com.amazon.tv.livetv.metrics.transport;
 
 import android.content.Context;
 
-import com.amazon.minerva.client.api.AmazonMinerva;
+import com.amazon.minerva.client.common.api.AmazonMinerva;
 import com.amazon.minerva.client.api.AmazonMinervaClientBuilder;
-import com.amazon.minerva.client.api.MetricEvent;
+import com.amazon.minerva.client.common.api.MetricEvent;
 import com.amazon.tv.livetv.metrics.MetricData;
 
 public class CollectorFactory {

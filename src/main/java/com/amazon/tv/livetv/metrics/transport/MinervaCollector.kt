@@ -1,8 +1,8 @@
 package com.amazon.tv.livetv.metrics.transport
 
-import com.amazon.minerva.client.api.AmazonMinerva
-import com.amazon.minerva.client.api.MetricEvent
-import com.amazon.minerva.client.api.Predefined
+import com.amazon.minerva.client.common.api.AmazonMinerva
+import com.amazon.minerva.client.common.api.MetricEvent
+import com.amazon.minerva.client.common.api.Predefined
 import com.amazon.tv.livetv.metrics.MetricData
 import com.amazon.tv.livetv.metrics.MinervaMetricBuilder
 import com.amazon.tv.livetv.utils.logWtf

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.VisibleForTesting
-import com.amazon.livetv.contentservice.R
+import com.amazon.tv.livetv.R
 import com.amazon.livetv.contentservice.profile.ProfileRegistry
 import com.amazon.livetv.contentservice.provider.IInstalledProvider
 import com.amazon.livetv.contentservice.provider.ProviderAttribute

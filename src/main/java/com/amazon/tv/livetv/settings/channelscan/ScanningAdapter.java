@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv.settings.channelscan;
 
+import com.amazon.tv.livetv.R;
 import amazon.media.tv.ChannelType;
 import amazon.media.tv.ScanEventListener;
 import amazon.media.tv.ScanOption;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.amazon.alexa.datastore.metrics.MetricsConstants;
 import com.amazon.minerva.client.common.api.MetricEvent;
 import com.amazon.minerva.client.common.api.Predefined;
 

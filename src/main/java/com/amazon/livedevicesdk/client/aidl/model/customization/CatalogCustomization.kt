@@ -62,12 +62,12 @@ sealed class CatalogCustomization : Parcelable {
             val totalSize = parcel.readInt()
             try {
                 // The declared size is checked before any field is read.
-                checkParcelableSize(parcel, totalSize)
-                checkRemainingParcelableSize(parcel, startPos, totalSize)
+                parcel.checkParcelableSize(totalSize)
+                parcel.checkRemainingParcelableSize(startPos, totalSize)
 
                 val id = parcel.readInt()
                 // Checked again after the tag, before the payload is read.
-                checkRemainingParcelableSize(parcel, startPos, totalSize)
+                parcel.checkRemainingParcelableSize(startPos, totalSize)
                 return when (id) {
                     0 -> Station(parcel.readNonNullParcelable(StationCustomization.CREATOR))
                     1 -> StationGroup(parcel.readNonNullParcelable(StationGroupCustomization.CREATOR))
@@ -75,7 +75,7 @@ sealed class CatalogCustomization : Parcelable {
                     else -> throw BadParcelableException("Unknown move catalog customization id: $id")
                 }
             } finally {
-                checkParcelableOverflow(parcel, startPos, totalSize)
+                parcel.checkParcelableOverflow(startPos, totalSize)
                 // Runs even when decoding throws, and leaves the parcel just past the declared
                 // size. Any bytes the payload did not consume are skipped.
                 parcel.setDataPosition(startPos + totalSize)

@@ -76,9 +76,9 @@ sealed class StationRank : Parcelable {
             val pos = parcel.dataPosition()
             val length = parcel.readInt()
             try {
-                checkParcelableSize(parcel, length)
-                checkRemainingParcelableSize(parcel, pos, length)
-                return when (val id = parcel.readInt().also { checkRemainingParcelableSize(parcel, pos, length) }) {
+                parcel.checkParcelableSize(length)
+                parcel.checkRemainingParcelableSize(pos, length)
+                return when (val id = parcel.readInt().also { parcel.checkRemainingParcelableSize(pos, length) }) {
                     0 -> User(
                         groupId = parcel.readNonNullString(),
                         stationId = parcel.readNonNullString(),
@@ -94,7 +94,7 @@ sealed class StationRank : Parcelable {
                     else -> throw BadParcelableException("Unknown station rank id: $id")
                 }
             } finally {
-                checkParcelableOverflow(parcel, pos, length)
+                parcel.checkParcelableOverflow(pos, length)
                 // This always leaves the parcel at the record's end, even if reading throws or
                 // stops early, so the next item starts where the writer put it.
                 parcel.setDataPosition(pos + length)

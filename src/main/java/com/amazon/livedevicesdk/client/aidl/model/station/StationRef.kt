@@ -50,21 +50,21 @@ sealed class StationRef : Parcelable {
             val pos = `in`.dataPosition()
             val length = `in`.readInt()
             try {
-                checkParcelableSize(`in`, length)
-                checkRemainingParcelableSize(`in`, pos, length)
+                `in`.checkParcelableSize(length)
+                `in`.checkRemainingParcelableSize(pos, length)
                 // Tag 0 is StationId and 1 is ContentRef, matching writeToParcel.
-                return when (val id = `in`.readInt().also { checkRemainingParcelableSize(`in`, pos, length) }) {
+                return when (val id = `in`.readInt().also { `in`.checkRemainingParcelableSize(pos, length) }) {
                     0 -> StationId(`in`.readString())
                     // Named arguments are evaluated in written order, so contentId is read before
                     // packageId, mirroring the write order.
                     1 -> ContentRef(
-                        contentId = `in`.readString().also { checkRemainingParcelableSize(`in`, pos, length) },
-                        packageId = `in`.readString().also { checkRemainingParcelableSize(`in`, pos, length) }
+                        contentId = `in`.readString().also { `in`.checkRemainingParcelableSize(pos, length) },
+                        packageId = `in`.readString().also { `in`.checkRemainingParcelableSize(pos, length) }
                     )
                     else -> throw IllegalArgumentException("Could not create station ref with id $id")
                 }
             } finally {
-                checkParcelableOverflow(`in`, pos, length)
+                `in`.checkParcelableOverflow(pos, length)
                 // Jumping to pos + length skips anything past the known fields and keeps the
                 // caller's next read aligned even when this one fails.
                 `in`.setDataPosition(pos + length)

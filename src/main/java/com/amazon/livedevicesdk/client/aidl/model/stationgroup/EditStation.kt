@@ -67,10 +67,10 @@ sealed class EditStation : Parcelable {
             val startPosition = parcel.dataPosition()
             val parcelableSize = parcel.readInt()
             try {
-                checkParcelableSize(parcel, parcelableSize)
-                checkRemainingParcelableSize(parcel, startPosition, parcelableSize)
+                parcel.checkParcelableSize(parcelableSize)
+                parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
                 val version = parcel.readInt()
-                checkRemainingParcelableSize(parcel, startPosition, parcelableSize)
+                parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
                 return when (version) {
                     0 -> Add(parcel.readNonNullParcelable<StationList>(StationList))
                     1 -> Move(parcel.readNonNullParcelable<MovedStations>(MovedStations.CREATOR))
@@ -80,7 +80,7 @@ sealed class EditStation : Parcelable {
             } finally {
                 // This runs even when reading throws, so the position always ends at startPosition
                 // + parcelableSize and skips any bytes this reader did not consume.
-                checkParcelableOverflow(parcel, startPosition, parcelableSize)
+                parcel.checkParcelableOverflow(startPosition, parcelableSize)
                 parcel.setDataPosition(startPosition + parcelableSize)
             }
         }

@@ -10,20 +10,20 @@ import java.io.InputStream
  * Fields carry no tags, so they must be read in exactly the order the writer emitted them.
  */
 fun readStationGroupFromFd(input: InputStream): StationGroup = StationGroup().apply {
-    groupId = readFdString(input)
-    displayName = readFdOptString(input)
-    logoUrl = readFdOptString(input)
+    groupId = input.readFdString()
+    displayName = input.readFdOptString()
+    logoUrl = input.readFdOptString()
     // Each array is a count int followed by that many strings.
-    attributes = Array(readFdInt(input)) { readFdString(input) }
-    blockedFeatures = Array(readFdInt(input)) { readFdString(input) }
-    category = readFdString(input)
-    sort = readFdString(input)
-    originalSort = readFdString(input)
-    subscriberUrl = readFdOptString(input)
-    packageId = readFdOptString(input)
-    qualifierId = readFdOptString(input)
-    count = readFdInt(input)
-    bannerUrl = readFdOptString(input)
-    rank = readFdLong(input)
-    logoId = readFdOptString(input)
+    attributes = Array(input.readFdInt()) { input.readFdString() }
+    blockedFeatures = Array(input.readFdInt()) { input.readFdString() }
+    category = input.readFdString()
+    sort = input.readFdString()
+    originalSort = input.readFdString()
+    subscriberUrl = input.readFdOptString()
+    packageId = input.readFdOptString()
+    qualifierId = input.readFdOptString()
+    count = input.readFdInt()
+    bannerUrl = input.readFdOptString()
+    rank = input.readFdLong()
+    logoId = input.readFdOptString()
 }

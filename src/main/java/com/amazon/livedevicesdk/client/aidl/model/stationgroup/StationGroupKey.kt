@@ -53,22 +53,22 @@ sealed class StationGroupKey : Parcelable {
             val startPosition = parcel.dataPosition()
             val parcelableSize = parcel.readInt()
             try {
-                checkParcelableSize(parcel, parcelableSize)
-                checkRemainingParcelableSize(parcel, startPosition, parcelableSize)
+                parcel.checkParcelableSize(parcelableSize)
+                parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
                 val version = parcel.readInt()
-                checkRemainingParcelableSize(parcel, startPosition, parcelableSize)
+                parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
                 return when (version) {
                     0 -> {
                         val key = parcel.readNonNullString()
                         // The variable-length string is checked against the recorded size before
                         // the key is built.
-                        checkRemainingParcelableSize(parcel, startPosition, parcelableSize)
+                        parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
 
                         GroupId(key)
                     }
                     1 -> {
                         val tag = parcel.readNonNullString()
-                        checkRemainingParcelableSize(parcel, startPosition, parcelableSize)
+                        parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
 
                         Tag(tag)
                     }
@@ -77,7 +77,7 @@ sealed class StationGroupKey : Parcelable {
             } finally {
                 // This runs even on an unknown id or a failed read, so the caller always resumes
                 // right after this record.
-                checkParcelableOverflow(parcel, startPosition, parcelableSize)
+                parcel.checkParcelableOverflow(startPosition, parcelableSize)
                 parcel.setDataPosition(startPosition + parcelableSize)
             }
         }

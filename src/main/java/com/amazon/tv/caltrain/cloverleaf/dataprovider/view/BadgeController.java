@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.amazon.cloverleaf.scene.Node;
 import com.amazon.cloverleafsupportlibrary.utils.SceneViewUtils;
-import com.amazon.tv.caltrain.cloverleaf.util.CloverleafUtils;
+import com.amazon.tv.caltrain.cloverleaf.util.CloverleafUtils$LinearLayoutLayerController;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import org.apache.commons.lang3.Validate;
  */
 public abstract class BadgeController<D> extends ViewProvider.ViewController<LinearLayout, D> {
     private final Context mContext;
-    private final CloverleafUtils.LinearLayoutLayerController mLayerController;
+    private final CloverleafUtils$LinearLayoutLayerController mLayerController;
     private final LinearLayout.LayoutParams mBadgeLayoutParams;
     private final ViewFactory mViewFactory;
 
@@ -49,7 +49,7 @@ public abstract class BadgeController<D> extends ViewProvider.ViewController<Lin
         super(viewFactory.createLinearLayout(context), dataSource);
         mViewFactory = viewFactory;
         mContext = context;
-        mLayerController = new CloverleafUtils.LinearLayoutLayerController();
+        mLayerController = new CloverleafUtils$LinearLayoutLayerController();
         mBadgeLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // With no node, the layer controller is never attached, so margins, orientation and

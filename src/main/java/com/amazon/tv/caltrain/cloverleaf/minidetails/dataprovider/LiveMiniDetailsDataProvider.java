@@ -11,9 +11,9 @@ import com.amazon.cloverleaf.generated.scene.detailsview.LiveUpNextScene;
 import com.amazon.cloverleaf.scene.Node;
 import com.amazon.cloverleaf.view.SceneView;
 import com.amazon.cloverleafsupportlibrary.utils.SceneViewUtils;
-import com.amazon.tv.caltrain.cloverleaf.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.caltrain.cloverleaf.dataprovider.view.BadgeController;
-import com.amazon.tv.caltrain.cloverleaf.util.CloverleafUtils;
+import com.amazon.tv.caltrain.cloverleaf.util.CloverleafUtils$LinearLayoutLayerController;
 import com.amazon.tv.caltrain.images.ImageLoader;
 import com.amazon.tv.caltrain.model.VideoItemContentRating;
 
@@ -50,7 +50,7 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
     private boolean mHasUpNext;
     private SceneView mUpNextView;
     private LinearLayout.LayoutParams mUpNextLayoutParams;
-    private CloverleafUtils.LinearLayoutLayerController mUpNextLayerController;
+    private CloverleafUtils$LinearLayoutLayerController mUpNextLayerController;
     private BadgeController.LayoutBadge mUpNextViewBadge;
 
     public LiveMiniDetailsDataProvider(final Context context, final ImageLoader viewItemImageLoader,
@@ -156,7 +156,7 @@ public class LiveMiniDetailsDataProvider extends VideoItemMiniDetailsDataProvide
             if (upNextLayer != null) {
                 mUpNextLayoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams.WRAP_CONTENT),
                         (LinearLayout.LayoutParams.WRAP_CONTENT));
-                mUpNextLayerController = new CloverleafUtils.LinearLayoutLayerController();
+                mUpNextLayerController = new CloverleafUtils$LinearLayoutLayerController();
                 SceneViewUtils.AddLayerController(upNextLayer, mUpNextLayerController);
             }
 

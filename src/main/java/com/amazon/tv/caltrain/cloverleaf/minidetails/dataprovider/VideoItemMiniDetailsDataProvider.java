@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.amazon.cloverleaf.scene.Node;
 import com.amazon.cloverleaf.view.SceneView;
-import com.amazon.tv.caltrain.cloverleaf.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.caltrain.cloverleaf.dataprovider.view.BadgeController;
 import com.amazon.tv.caltrain.cloverleaf.util.BadgeUtils;
 import com.amazon.tv.caltrain.images.ImageLoader;

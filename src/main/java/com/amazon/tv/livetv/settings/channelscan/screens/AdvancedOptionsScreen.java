@@ -16,7 +16,7 @@ import com.amazon.tv.livetv.accessibility.AmazonAccessibilityDelegate;
 import com.amazon.tv.livetv.settings.channelscan.AdvancedOption;
 import com.amazon.tv.livetv.settings.channelscan.ChannelScanParams;
 import com.amazon.tv.livetv.settings.channelscan.ChannelScanPreferences;
-import com.amazon.tv.livetv.settings.channelscan.R;
+import com.amazon.tv.livetv.R;
 
 import java.util.List;
 import java.util.Objects;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.amazon.tv.livetv.settings.channelscan.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.utils.CollectionInfoUtils;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.amazon.tv.livetv.settings.channelscan.R;
+import com.amazon.tv.livetv.R;
 
 /**
  * Reusable button for the Live TV Settings Channel Scan flow.

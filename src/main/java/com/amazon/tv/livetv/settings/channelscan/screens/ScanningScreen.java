@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 
 import com.amazon.tv.livetv.settings.channelscan.ChannelScanPreferences;
-import com.amazon.tv.livetv.settings.channelscan.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.settings.channelscan.ScanningAdapter;
 import com.amazon.tv.livetv.settings.channelscan.ScanningAdapterHolder;
 import com.amazon.tv.livetv.settings.channelscan.ScanningCallback;

@@ -12,7 +12,7 @@ import android.content.res.Resources;
 import com.amazon.tv.livetv.settings.channelscan.AdvancedOption;
 import com.amazon.tv.livetv.settings.channelscan.ChannelScanParams;
 import com.amazon.tv.livetv.settings.channelscan.ChannelScanPreferences;
-import com.amazon.tv.livetv.settings.channelscan.R;
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.settings.channelscan.ScanningAdapterHolder;
 import com.amazon.tv.livetv.settings.channelscan.ScanningCallback;
 

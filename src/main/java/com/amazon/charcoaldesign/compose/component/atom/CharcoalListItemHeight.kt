@@ -1,0 +1,11 @@
+package com.amazon.charcoaldesign.compose.component.atom
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+import com.amazon.charcoaldesign.compose.ui.unit.CharcoalDp
+
+enum class CharcoalListItemHeight(override val dp: Dp) : CharcoalDp {
+    Small(48.dp)
+    ;
+}

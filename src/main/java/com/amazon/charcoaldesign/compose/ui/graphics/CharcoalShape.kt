@@ -1,0 +1,7 @@
+package com.amazon.charcoaldesign.compose.ui.graphics
+
+import androidx.compose.ui.graphics.Shape
+
+interface CharcoalShape {
+    val shape: Shape
+}

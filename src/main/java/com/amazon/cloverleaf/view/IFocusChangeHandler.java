@@ -1,0 +1,4 @@
+package com.amazon.cloverleaf.view;
+
+public interface IFocusChangeHandler {
+}

@@ -1,0 +1,8 @@
+package com.amazon.ion;
+
+/**
+ * Base type of the values of an Ion document.
+ */
+public interface IonValue
+{
+}

@@ -1,0 +1,4 @@
+package com.amazon.livedevicesdk.client.model.station
+
+interface IStationPage {
+}

@@ -1,0 +1,6 @@
+package com.amazon.livetv.contentservice.model
+
+/**
+ * A TV input id.
+ */
+data class InputId(val value: String)

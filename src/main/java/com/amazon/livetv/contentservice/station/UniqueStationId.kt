@@ -1,0 +1,6 @@
+package com.amazon.livetv.contentservice.station
+
+/**
+ * A station identified only by its unique id (card ids "uid-N").
+ */
+data class UniqueStationId(override val id: Long) : StationId()

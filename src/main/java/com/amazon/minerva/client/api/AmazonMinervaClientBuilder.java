@@ -1,0 +1,39 @@
+package com.amazon.minerva.client.api;
+
+import android.content.Context;
+
+import com.amazon.minerva.client.common.api.AmazonMinerva;
+import com.amazon.minerva.client.common.api.impl.AmazonMinervaImpl;
+
+import java.util.Objects;
+
+/**
+ * Builds a client that needs only a region: device type, authorization and compliance checks are
+ * left to the platform defaults.
+ */
+public class AmazonMinervaClientBuilder {
+    private final Context mContext;
+    private String mRegion = "";
+
+    private AmazonMinervaClientBuilder(Context context) {
+        mContext = context;
+    }
+
+    public static AmazonMinervaClientBuilder standard(Context context) {
+        return new AmazonMinervaClientBuilder(context);
+    }
+
+    public AmazonMinervaClientBuilder withRegion(String region) {
+        Objects.requireNonNull(region, "parameter region cannot be null");
+        mRegion = region;
+        return this;
+    }
+
+    public AmazonMinerva build() {
+        if (mRegion.isEmpty()) {
+            throw new IllegalStateException("withRegion must be called with a valid region before build.");
+        }
+        return new AmazonMinervaImpl(mContext, mRegion, "", null, null, null, null, "", "",
+                false, true, "");
+    }
+}

@@ -1,0 +1,7 @@
+package com.amazon.tv.input;
+
+/**
+ * Base of the handlers that act on remote control input.
+ */
+public abstract class RemoteActionHandler {
+}

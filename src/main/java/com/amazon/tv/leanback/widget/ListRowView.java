@@ -1,0 +1,25 @@
+package com.amazon.tv.leanback.widget;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.amazon.tv.livetv.R;
+
+public final class ListRowView extends LinearLayout {
+    private final HorizontalGridView mGridView;
+
+    public ListRowView(Context context) {
+        super(context);
+        mGridView = new HorizontalGridView(context);
+        mGridView.setId(R.id.row_content);
+        mGridView.setHasFixedSize(false);
+        addView(mGridView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setOrientation(LinearLayout.VERTICAL);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+    }
+
+    public HorizontalGridView getGridView() {
+        return mGridView;
+    }
+}

@@ -1,0 +1,4 @@
+package com.amazon.tv.leanback.widget;
+
+public interface OnChildSelectedListener extends androidx.leanback.widget.OnChildSelectedListener {
+}

@@ -1,0 +1,6 @@
+package com.amazon.tv.leanback.widget;
+
+import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+
+public interface OnItemViewSelectedListener extends BaseOnItemViewSelectedListener<Row> {
+}

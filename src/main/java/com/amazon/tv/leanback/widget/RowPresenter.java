@@ -1,0 +1,4 @@
+package com.amazon.tv.leanback.widget;
+
+public abstract class RowPresenter extends androidx.leanback.widget.RowPresenter {
+}

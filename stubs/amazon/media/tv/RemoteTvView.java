@@ -1,0 +1,191 @@
+// Stand-in for the device platform's amazon.media.tv.RemoteTvView (not available off-device).
+package amazon.media.tv;
+
+import amazon.media.tv.playbackconflict.ConflictResolutionGroup;
+
+import android.content.Context;
+import android.media.tv.TvContentRating;
+import android.media.tv.TvTrackInfo;
+import android.media.tv.TvView;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.Surface;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RemoteTvView extends FrameLayout {
+
+    public interface OnConnectionStateChangeListener {
+        void onConnectionStateChanged(boolean connected);
+    }
+
+    public abstract static class TimeShiftPositionCallback {
+        public void onTimeShiftStartPositionChanged(String inputId, long timeMs) {
+        }
+
+        public void onTimeShiftCurrentPositionChanged(String inputId, long timeMs) {
+        }
+
+        public void onTimeShiftLivePositionDelta(String inputId, long timeDeltaMs) {
+        }
+    }
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final SparseArray<String> mSelectedTracks = new SparseArray<>();
+    private AmazonTvInputCallback mCallback;
+    private TimeShiftPositionCallback mTimeShiftPositionCallback;
+    private String mInputId;
+    private Uri mChannelUri;
+    private Bundle mTuneParams;
+    private boolean mCaptionEnabled;
+    private float mStreamVolume = 1.0f;
+    private boolean mTimeShiftPaused;
+    private ConflictResolutionGroup mConflictResolution;
+
+    public RemoteTvView(Context context) {
+        super(context);
+    }
+
+    public RemoteTvView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCallback(AmazonTvInputCallback callback) {
+        mCallback = callback;
+    }
+
+    public void setTimeShiftPositionCallback(TimeShiftPositionCallback callback) {
+        mTimeShiftPositionCallback = callback;
+    }
+
+    public void setOnConnectionStateChangeListener(OnConnectionStateChangeListener listener) {
+    }
+
+    public void setOnUnhandledInputEventListener(TvView.OnUnhandledInputEventListener listener) {
+    }
+
+    public void tune(String inputId, Uri channelUri) {
+        tune(inputId, channelUri, null);
+    }
+
+    public void tune(String inputId, Uri channelUri, Bundle params) {
+        mInputId = inputId;
+        mChannelUri = channelUri;
+        mTuneParams = params;
+        RemoteTvViewService.dispatch(observer -> observer.onTune(inputId, channelUri));
+        notifyVideoAvailable(inputId, channelUri);
+    }
+
+    public void timeShiftPlay(String inputId, Uri recordedProgramUri) {
+        mInputId = inputId;
+        mChannelUri = recordedProgramUri;
+        mTimeShiftPaused = false;
+        RemoteTvViewService.dispatch(observer -> observer.onTimeShiftPlay(inputId, recordedProgramUri));
+        notifyVideoAvailable(inputId, recordedProgramUri);
+    }
+
+    private void notifyVideoAvailable(String inputId, Uri uri) {
+        mHandler.post(() -> {
+            if (mCallback != null) {
+                mCallback.onVideoAvailable(inputId);
+            }
+        });
+        RemoteTvViewService.dispatch(observer -> observer.onVideoAvailable(inputId, uri, true));
+    }
+
+    public void timeShiftPause() {
+        mTimeShiftPaused = true;
+    }
+
+    public void timeShiftResume() {
+        mTimeShiftPaused = false;
+    }
+
+    public void timeShiftSeekTo(long timeMs) {
+        String inputId = mInputId;
+        mHandler.post(() -> {
+            if (mTimeShiftPositionCallback != null) {
+                mTimeShiftPositionCallback.onTimeShiftCurrentPositionChanged(inputId, timeMs);
+            }
+        });
+    }
+
+    public void reset() {
+        mHandler.removeCallbacksAndMessages(null);
+        mInputId = null;
+        mChannelUri = null;
+        mTuneParams = null;
+        mSelectedTracks.clear();
+    }
+
+    public void unbind() {
+        reset();
+    }
+
+    public void disableAutoBinding(boolean disable) {
+    }
+
+    public void requestWindowFocus() {
+        requestFocus();
+    }
+
+    public void setZOrderOnTop(boolean onTop) {
+    }
+
+    public void sendHint(int hint) {
+    }
+
+    public void sendInteractiveAppCommand(int command) {
+    }
+
+    public void setStreamVolume(float volume) {
+        mStreamVolume = volume;
+    }
+
+    public void setCaptionEnabled(boolean enabled) {
+        mCaptionEnabled = enabled;
+    }
+
+    public List<TvTrackInfo> getTracks(int type) {
+        return new ArrayList<>();
+    }
+
+    public String getSelectedTrack(int type) {
+        return mSelectedTracks.get(type);
+    }
+
+    public void selectTrack(int type, String trackId) {
+        mSelectedTracks.put(type, trackId);
+        String inputId = mInputId;
+        mHandler.post(() -> {
+            if (mCallback != null) {
+                mCallback.onTrackSelected(inputId, type, trackId);
+            }
+        });
+    }
+
+    public void requestUnblockContent(TvContentRating unblockedRating) {
+        String inputId = mInputId;
+        mHandler.post(() -> {
+            if (mCallback != null) {
+                mCallback.onContentAllowed(inputId);
+            }
+        });
+    }
+
+    public void resolvePlaybackConflict(ConflictResolutionGroup resolution) {
+        mConflictResolution = resolution;
+    }
+
+    public void setTrickplaySurface(Surface surface) {
+    }
+
+    public void setTrickplayTime(long timeMs, int deltaMs) {
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the device platform's amazon.media.tv.dvr.rule.TvRecordingRuleClient (not available off-device).
+package amazon.media.tv.dvr.rule;
+
+import amazon.media.tv.AmazonTvInputInfo;
+import amazon.media.tv.TvInputResponse;
+import amazon.media.tv.dvr.recordingconflict.TvRecordingConflictResolutionRequest;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TvRecordingRuleClient {
+
+    public interface Callback {
+        void onConnected();
+
+        void onDisconnected();
+
+        void onResult(TvRecordingRuleRequest request, TvInputResponse response);
+
+        void onResult(TvRecordingConflictResolutionRequest request, TvInputResponse response);
+    }
+
+    public abstract static class TvInputCallback {
+        public abstract void onConnected();
+
+        public abstract void onDisconnected();
+
+        public abstract void onResult(String inputId, TvRecordingRuleRequest request, TvInputResponse response);
+    }
+
+    static final List<TvRecordingRuleRequest> sExecutedRequests = new ArrayList<>();
+
+    private final Callback mCallback;
+    private final TvInputCallback mTvInputCallback;
+    private final Handler mHandler;
+    private final String mInputId;
+
+    public TvRecordingRuleClient(Context context, AmazonTvInputInfo info, Callback callback, Handler handler) {
+        this(info, callback, null, handler);
+    }
+
+    public TvRecordingRuleClient(Context context, AmazonTvInputInfo info, TvInputCallback callback, Handler handler) {
+        this(info, null, callback, handler);
+    }
+
+    private TvRecordingRuleClient(AmazonTvInputInfo info, Callback callback, TvInputCallback tvInputCallback,
+            Handler handler) {
+        mCallback = callback;
+        mTvInputCallback = tvInputCallback;
+        mHandler = handler;
+        mInputId = info == null ? null : info.getId();
+    }
+
+    public boolean connect() {
+        mHandler.post(() -> {
+            if (mCallback != null) {
+                mCallback.onConnected();
+            } else {
+                mTvInputCallback.onConnected();
+            }
+        });
+        return true;
+    }
+
+    public void disconnect() {
+        mHandler.post(() -> {
+            if (mCallback != null) {
+                mCallback.onDisconnected();
+            } else {
+                mTvInputCallback.onDisconnected();
+            }
+        });
+    }
+
+    public void executeRequest(TvRecordingRuleRequest request) {
+        synchronized (sExecutedRequests) {
+            sExecutedRequests.add(request);
+        }
+        TvRecordingRuleRequest.Operation operation = request.getOperation();
+        boolean added = operation == TvRecordingRuleRequest.Operation.ADD
+                || operation == TvRecordingRuleRequest.Operation.ADD_WITH_RESOLUTION;
+        TvInputResponse response = new TvInputResponse(added ? 1201 : 1200, null, null);
+        mHandler.post(() -> {
+            if (mCallback != null) {
+                mCallback.onResult(request, response);
+            } else {
+                mTvInputCallback.onResult(mInputId, request, response);
+            }
+        });
+    }
+}
