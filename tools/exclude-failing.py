@@ -5,7 +5,6 @@ Usage: python3 tools/exclude-failing.py [--rounds N] [--list FILE] [--build-dir 
 import argparse, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-ERR = re.compile(r"^\[ERROR\] (?:file://)?\S*?/target/src/(main|stubs)/(\S+?\.(?:kt|java))(?::\[?\d+[,:]\d+\]?)? ?(.*)$")
 
 
 def main():
@@ -14,6 +13,8 @@ def main():
     ap.add_argument("--list", default=os.path.join(ROOT, "build-excluded.txt"))
     ap.add_argument("--build-dir", default=os.path.join(ROOT, "target"))
     a = ap.parse_args()
+    err = re.compile(r"^\[ERROR\] (?:file://)?" + re.escape(os.path.abspath(a.build_dir))
+                     + r"/src/(main|stubs)/(\S+?\.(?:kt|java))(?::\[?\d+[,:]\d+\]?)? ?(.*)$")
     for n in range(a.rounds):
         shutil.rmtree(os.path.join(a.build_dir, "classes"), ignore_errors=True)
         r = subprocess.run(["mvn", "-B", "-o", "compile", "-Dbuild.dir=" + os.path.abspath(a.build_dir),
@@ -23,7 +24,7 @@ def main():
             return 0
         bad = {}
         for line in r.stdout.splitlines():
-            m = ERR.match(line)
+            m = err.match(line)
             if m:
                 path = ("src/main/java/" if m.group(1) == "main" else "stubs/") + m.group(2)
                 bad.setdefault(path, m.group(3).strip()[:100])

@@ -18,5 +18,6 @@ for p in sys.stdin:
         print(p[len(sys.argv[2]) + 1:])' "$list" "$1" | tar -C "$root/$1" -cf - -T - | tar -C "$2" -xf -
 }
 copy src/main/java "$out/main"
+cp "$root/lombok.config" "$out/"
 copy stubs "$out/stubs"
 echo "prepare-sources: $(find "$out" -type f | wc -l) files"

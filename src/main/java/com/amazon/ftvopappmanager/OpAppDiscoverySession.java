@@ -10,7 +10,7 @@ class OpAppDiscoverySession {
      */
     synchronized void invalidateSession() {
         sessionId = 0;
-        DebugUtils.Log.d(TAG, "invalidateSession()");
+        DebugUtils$Log.d(TAG, "invalidateSession()");
     }
 
 }

@@ -79,7 +79,7 @@ class OpAppManagerImpl implements IOpAppManager {
 
     @Override
     public void dispose() {
-        DebugUtils.Log.d(TAG, "dispose() called");
+        DebugUtils$Log.d(TAG, "dispose() called");
         rpcExecutor.shutdownNow();
         callbackExecutor.shutdownNow();
         scheduledExecutor.shutdownNow();
@@ -89,13 +89,13 @@ class OpAppManagerImpl implements IOpAppManager {
 
     @Override
     public boolean isOpAppCapable() {
-        DebugUtils.Log.d(TAG, "isOpAppCapable() called");
+        DebugUtils$Log.d(TAG, "isOpAppCapable() called");
         return !readSupportedOpAppsFromConfig().isEmpty();
     }
 
     @Override
     public void isInstalled(OpAppId opAppId, OpAppCallback<Boolean> callback) {
-        DebugUtils.Log.d(TAG, "isInstalled() begin");
+        DebugUtils$Log.d(TAG, "isInstalled() begin");
         // Converted so contains() on the installed set compares by orgId, appId and protocol.
         OpAppId opAppIdImpl = new OpAppIdImpl(opAppId);
         getInstalledOpApps(result -> {
@@ -105,28 +105,28 @@ class OpAppManagerImpl implements IOpAppManager {
                 callback.onResult(new OpAppResultImpl<>(result.getReason(), result.getThrowable()));
             }
         });
-        DebugUtils.Log.d(TAG, "isInstalled() end");
+        DebugUtils$Log.d(TAG, "isInstalled() end");
     }
 
     @Override
     public void getSupportedOpApps(OpAppCallback<Set<OpAppId>> callback) {
-        DebugUtils.Log.d(TAG, "getSupportedOpApps() begin");
+        DebugUtils$Log.d(TAG, "getSupportedOpApps() begin");
         OpAppCallback<Set<OpAppId>> wrappedCallback = wrapWithExecutor(callback);
         Set<OpAppId> supportedOpApps = readSupportedOpAppsFromConfig();
         wrappedCallback.onResult(new OpAppResultImpl<>(supportedOpApps));
-        DebugUtils.Log.d(TAG, "getSupportedOpApps() end");
+        DebugUtils$Log.d(TAG, "getSupportedOpApps() end");
     }
 
     @Override
     public void getInstalledOpApps(OpAppCallback<Set<OpAppId>> callback) {
-        DebugUtils.Log.d(TAG, "getInstalledOpApps() begin");
+        DebugUtils$Log.d(TAG, "getInstalledOpApps() begin");
         runWithRetries(wrapWithExecutor(callback), this::getInstalledOpAppsInner);
-        DebugUtils.Log.d(TAG, "getInstalledOpApps() end");
+        DebugUtils$Log.d(TAG, "getInstalledOpApps() end");
     }
 
     @Override
     public void launch(OpAppLaunchParams launchParams, OpAppCallback<Void> callback) {
-        DebugUtils.Log.d(TAG, "launch() begin");
+        DebugUtils$Log.d(TAG, "launch() begin");
         OpAppCallback<Void> wrappedCallback = wrapWithExecutor(callback);
         OpAppId opAppId = launchParams.opAppId;
         String inputId = getOpAppInput(opAppId);
@@ -136,7 +136,7 @@ class OpAppManagerImpl implements IOpAppManager {
         Intent openOpAppIntent;
         Intent installOpAppIntent;
 
-        DebugUtils.Log.d(TAG, "launch() inputId:" + inputId);
+        DebugUtils$Log.d(TAG, "launch() inputId:" + inputId);
         if (inputId == null) {
             wrappedCallback.onResult(new OpAppResultImpl<>(OpAppResult.Reason.UNSUPPORTED_OP_APP));
             return;
@@ -169,12 +169,12 @@ class OpAppManagerImpl implements IOpAppManager {
                 wrappedCallback.onResult(new OpAppResultImpl<>(result.getReason(), result.getThrowable()));
             }
         });
-        DebugUtils.Log.d(TAG, "launch() end");
+        DebugUtils$Log.d(TAG, "launch() end");
     }
 
     @Override
     public void uninstallManually(OpAppId opAppId, OpAppCallback<Void> callback) {
-        DebugUtils.Log.d(TAG, "uninstallManually() begin");
+        DebugUtils$Log.d(TAG, "uninstallManually() begin");
         Intent manualUninstallationIntent;
         OpAppCallback<Void> wrappedCallback = wrapWithExecutor(callback);
         String inputId = getOpAppInput(opAppId);
@@ -192,22 +192,22 @@ class OpAppManagerImpl implements IOpAppManager {
         OpAppCallback<Void> callbackUninstall = result -> {
             wrappedCallback.onResult(result);
             if (OpAppResult.Status.SUCCESS == result.getStatus()) {
-                DebugUtils.Log.d(TAG, "uninstallation is successful, constructing the intent ACTION_REMOVE_IP_CHANNELS");
+                DebugUtils$Log.d(TAG, "uninstallation is successful, constructing the intent ACTION_REMOVE_IP_CHANNELS");
                 startActivityAndExecuteCallback(manualUninstallationIntent, null, null);
             }
         };
 
         isInstalled(opAppId, result -> {
-            DebugUtils.Log.d(TAG,"isInstalled.status -> " + result.getStatus());
-            DebugUtils.Log.d(TAG,"isInstalled.reason -> " + result.getReason());
-            DebugUtils.Log.e(TAG,"isInstalled.throw-> ", result.getThrowable());
+            DebugUtils$Log.d(TAG,"isInstalled.status -> " + result.getStatus());
+            DebugUtils$Log.d(TAG,"isInstalled.reason -> " + result.getReason());
+            DebugUtils$Log.e(TAG,"isInstalled.throw-> ", result.getThrowable());
             if (result.getStatus() == OpAppResult.Status.SUCCESS && !result.getPayload()) {
                 wrappedCallback.onResult(new OpAppResultImpl<>(OpAppResult.Reason.NOT_INSTALLED_OP_APP));
             } else {
                 uninstallInner(opAppId, callbackUninstall);
             }
         });
-        DebugUtils.Log.d(TAG, "uninstallManually() end");
+        DebugUtils$Log.d(TAG, "uninstallManually() end");
     }
 
     /**
@@ -220,7 +220,7 @@ class OpAppManagerImpl implements IOpAppManager {
     }
 
     private void getInstalledOpAppsInner(OpAppCallback<Set<OpAppId>> callback) {
-        DebugUtils.Log.d(TAG, "getInstalledOpAppsInner() begin");
+        DebugUtils$Log.d(TAG, "getInstalledOpAppsInner() begin");
         // The second function reads an error from the bundle, as in uninstallInner; here it never
         // reports one.
         VewdResultReceiver<Set<OpAppId>> resultReceiver =
@@ -229,17 +229,17 @@ class OpAppManagerImpl implements IOpAppManager {
         VewdServiceBridgeCallback<Set<OpAppId>> vewdServiceBridgeCallback = new VewdServiceBridgeCallback<Set<OpAppId>>(callback) {
             @Override
             void executeServiceCall(IOpAppDiscoveryService service) throws Throwable {
-                DebugUtils.Log.d(TAG, "executeServiceCall -> getInstalledOpApps() begin");
+                DebugUtils$Log.d(TAG, "executeServiceCall -> getInstalledOpApps() begin");
                 service.getInstalledOpApps(resultReceiver);
-                DebugUtils.Log.d(TAG, "executeServiceCall -> getInstalledOpApps() end");
+                DebugUtils$Log.d(TAG, "executeServiceCall -> getInstalledOpApps() end");
             }
         };
         bridge.getService(vewdServiceBridgeCallback);
-        DebugUtils.Log.d(TAG, "getInstalledOpAppsInner() end");
+        DebugUtils$Log.d(TAG, "getInstalledOpAppsInner() end");
     }
 
     private void uninstallInner(OpAppId opAppId, OpAppCallback<Void> callback) {
-        DebugUtils.Log.d(TAG, "uninstallInner() begin");
+        DebugUtils$Log.d(TAG, "uninstallInner() begin");
         Bundle uninstallRequestBundle = OpAppBundleHelper.createApplicationsBundle(
                 APITransitionHelper.fromNewerToOlderOpAppId(opAppId));
         VewdResultReceiver<Void> resultReceiver =
@@ -249,13 +249,13 @@ class OpAppManagerImpl implements IOpAppManager {
         VewdServiceBridgeCallback<Void> vewdServiceBridgeCallback = new VewdServiceBridgeCallback<Void>(callback) {
             @Override
             void executeServiceCall(IOpAppDiscoveryService service) throws Throwable {
-                DebugUtils.Log.d(TAG, "executeServiceCall -> uninstall() begin");
+                DebugUtils$Log.d(TAG, "executeServiceCall -> uninstall() begin");
                 service.uninstall(uninstallRequestBundle, resultReceiver);
-                DebugUtils.Log.d(TAG, "executeServiceCall -> uninstall() end");
+                DebugUtils$Log.d(TAG, "executeServiceCall -> uninstall() end");
             }
         };
         bridge.getService(vewdServiceBridgeCallback);
-        DebugUtils.Log.d(TAG, "uninstallInner() end");
+        DebugUtils$Log.d(TAG, "uninstallInner() end");
     }
 
     /**
@@ -263,7 +263,7 @@ class OpAppManagerImpl implements IOpAppManager {
      * the same value.
      */
     private Set<OpAppId> readSupportedOpAppsFromConfig() {
-        DebugUtils.Log.d(TAG, "readSupportedOpAppsFromConfig() begin");
+        DebugUtils$Log.d(TAG, "readSupportedOpAppsFromConfig() begin");
         Set<OpAppId> supportedOpApps = new HashSet<>();
         OpAppConfig opAppConfig = this.opAppConfigProvider.getConfig();
         if (opAppConfig != null) {
@@ -271,7 +271,7 @@ class OpAppManagerImpl implements IOpAppManager {
                 supportedOpApps.add(APITransitionHelper.fromOlderToNewerOpAppId(opAppId));
             }
         }
-        DebugUtils.Log.d(TAG, "readSupportedOpAppsFromConfig() end");
+        DebugUtils$Log.d(TAG, "readSupportedOpAppsFromConfig() end");
         return supportedOpApps;
     }
 
@@ -284,14 +284,14 @@ class OpAppManagerImpl implements IOpAppManager {
     }
 
     private Intent getBaseOpenOpAppIntent(OpAppId opAppId, String action) {
-        DebugUtils.Log.d(TAG, "getBaseOpenOpAppIntent() begin");
+        DebugUtils$Log.d(TAG, "getBaseOpenOpAppIntent() begin");
         // FLAG_ACTIVITY_NEW_TASK lets startActivity work from a non-Activity context.
         Intent result = new Intent()
                 .setAction(action)
                 .addFlags(FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(EXTRA_APP_ID, opAppId.getAppId())
                 .putExtra(EXTRA_ORG_ID, opAppId.getOrgId());
-        DebugUtils.Log.d(TAG, "getBaseOpenOpAppIntent() end");
+        DebugUtils$Log.d(TAG, "getBaseOpenOpAppIntent() end");
         return result;
     }
 
@@ -300,7 +300,7 @@ class OpAppManagerImpl implements IOpAppManager {
      * is missing or has no input for it.
      */
     private String getOpAppInput(OpAppId opAppId) {
-        DebugUtils.Log.d(TAG, "getOpAppInput() begin");
+        DebugUtils$Log.d(TAG, "getOpAppInput() begin");
         OpAppConfig config = this.opAppConfigProvider.getConfig();
         if (config == null) {
             return null;
@@ -344,9 +344,9 @@ class OpAppManagerImpl implements IOpAppManager {
             public void onResult(OpAppResult<T> result) {
                 int currentTry = tryCounter.get();
 
-                DebugUtils.Log.d(TAG, "Try #" + currentTry + " status -> " + result.getStatus());
-                DebugUtils.Log.d(TAG, "Try #" + currentTry + " reason -> " + result.getReason());
-                DebugUtils.Log.e(TAG, "Try #" + currentTry + " throw -> ", result.getThrowable());
+                DebugUtils$Log.d(TAG, "Try #" + currentTry + " status -> " + result.getStatus());
+                DebugUtils$Log.d(TAG, "Try #" + currentTry + " reason -> " + result.getReason());
+                DebugUtils$Log.e(TAG, "Try #" + currentTry + " throw -> ", result.getThrowable());
 
                 if (OpAppResult.Status.SUCCESS != result.getStatus()
                         && tryCounter.getAndIncrement() < tryCount) {

@@ -26,7 +26,7 @@ public final class SystemProperties {
         try {
             return (int) getSystemPropertyInt.invoke(null, key, defaultValue);
         } catch (Throwable th) {
-            DebugUtils.Log.e(TAG, "Failed to get system property :: " + key, th);
+            DebugUtils$Log.e(TAG, "Failed to get system property :: " + key, th);
             return defaultValue;
         }
     }

@@ -3,7 +3,6 @@ package com.amazon.ftvopappmanager;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import com.amazon.ftvopappmanager.DebugUtils.Log;
 import com.amazon.ftvopappmanager.apix.OpAppCallback;
 import com.amazon.ftvopappmanager.apix.OpAppResult;
 
@@ -30,7 +29,7 @@ class VewdResultReceiver<T> extends ResultReceiver {
 
     @Override
     protected void onReceiveResult(int resultCode, Bundle data) {
-        Log.d(TAG, "onReceiveResult() begin");
+        DebugUtils$Log.d(TAG, "onReceiveResult() begin");
         try {
             // A non-null error string wins, and the payload is parsed only when the error is null.
             String error = errorParser.parse(data);
@@ -43,7 +42,7 @@ class VewdResultReceiver<T> extends ResultReceiver {
         } catch (Throwable th) {
             callback.onResult(new OpAppResultImpl<>(OpAppResult.Reason.INTERNAL_ERROR, th));
         }
-        Log.d(TAG, "onReceiveResult() end");
+        DebugUtils$Log.d(TAG, "onReceiveResult() end");
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.amazon.ftvopappmanager.DebugUtils.Log;
 import com.vewd.core.opapp.IOpAppDiscoveryService;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ class VewdServiceBridge implements ServiceConnection {
                     new ComponentName("com.vewd.core.opapp", "com.vewd.core.opapp.OpAppDiscoveryService"));
 
     VewdServiceBridge(Context mContext) {
-        Log.d(TAG, "constructor");
+        DebugUtils$Log.d(TAG, "constructor");
         this.mContext = mContext;
     }
 
@@ -57,10 +56,10 @@ class VewdServiceBridge implements ServiceConnection {
      * The stored service is dropped before unbinding. Callbacks still queued stay queued.
      */
     public void disposeService() {
-        Log.d(TAG, "disposeService() begin");
+        DebugUtils$Log.d(TAG, "disposeService() begin");
         unsetService();
         unbindService();
-        Log.d(TAG, "disposeService() begin");
+        DebugUtils$Log.d(TAG, "disposeService() begin");
     }
 
     /**
@@ -69,7 +68,7 @@ class VewdServiceBridge implements ServiceConnection {
      * @param callback Callback to report readiness/state/errors and return interface to the vewd service
      */
     void getService(final Callback callback) {
-        Log.d(TAG, "getService() begin");
+        DebugUtils$Log.d(TAG, "getService() begin");
         synchronized (callbacksMutex) {
             // The callback is queued before the state is checked, so it is delivered together with
             // any callers already waiting.
@@ -78,26 +77,26 @@ class VewdServiceBridge implements ServiceConnection {
         synchronized (serviceMutex) {
             if (serviceConnected && service != null) {
                 // shared service reference is stored, we can consume the callback
-                Log.d(TAG, "getService() service is not null");
+                DebugUtils$Log.d(TAG, "getService() service is not null");
                 consumeCallbacks(false);
                 return;
             } else {
                 // we are not (yet) bound to the service whatsoever
                 if (!serviceBound) {
-                    Log.d(TAG, "getService() binding to underlying service");
+                    DebugUtils$Log.d(TAG, "getService() binding to underlying service");
                     serviceBound = mContext.bindService(DISCOVERY_SERVICE_INTENT, this, Context.BIND_AUTO_CREATE);
                 }
                 // Every queued callback, including earlier waiters, gets onPermanentBindFailure.
                 // serviceBound stays false, so the next getService tries to bind again.
                 if (!serviceBound) {
-                    Log.d(TAG, "getService() cannot bind to underlying service");
+                    DebugUtils$Log.d(TAG, "getService() cannot bind to underlying service");
                     // binding failed, the stored callbacks shall be consumed
                     consumeCallbacks(true);
                 }
                 // else binding is ongoing, we need to wait for the callback
             }
         }
-        Log.d(TAG, "getService() end");
+        DebugUtils$Log.d(TAG, "getService() end");
     }
 
 
@@ -106,7 +105,7 @@ class VewdServiceBridge implements ServiceConnection {
      * run with no lock of this class held.
      */
     private void consumeCallbacks(boolean bindFailure) {
-        Log.d(TAG, "consumeCallbacks() begin");
+        DebugUtils$Log.d(TAG, "consumeCallbacks() begin");
         IOpAppDiscoveryService localService;
         List<Callback> localCallbacks;
         synchronized (serviceMutex) {
@@ -118,20 +117,20 @@ class VewdServiceBridge implements ServiceConnection {
             localCallbacks = new ArrayList<>(callbacks);
             callbacks.clear();
         }
-        Log.d(TAG, "consumeCallbacks() isFailure: " + bindFailure);
-        Log.d(TAG, "consumeCallbacks() callbacks.size: " + localCallbacks.size());
+        DebugUtils$Log.d(TAG, "consumeCallbacks() isFailure: " + bindFailure);
+        DebugUtils$Log.d(TAG, "consumeCallbacks() callbacks.size: " + localCallbacks.size());
         if (bindFailure) {
             for (Callback callback : localCallbacks) {
                 callback.onPermanentBindFailure();
             }
         } else {
             if (localService != null) {
-                Log.d(TAG, "consumeCallbacks() service is not null");
+                DebugUtils$Log.d(TAG, "consumeCallbacks() service is not null");
                 for (Callback callback : localCallbacks) {
                     callback.onServiceReady(localService);
                 }
             } else {
-                Log.d(TAG, "consumeCallbacks() service is null");
+                DebugUtils$Log.d(TAG, "consumeCallbacks() service is null");
                 // The service was cleared in between, so the callbacks go back to wait for the
                 // next onServiceConnected.
                 synchronized (callbacksMutex) {
@@ -140,61 +139,61 @@ class VewdServiceBridge implements ServiceConnection {
                 }
             }
         }
-        Log.d(TAG, "consumeCallbacks() end");
+        DebugUtils$Log.d(TAG, "consumeCallbacks() end");
     }
 
     private void setService(IOpAppDiscoveryService service) {
-        Log.d(TAG, "setService() begin");
+        DebugUtils$Log.d(TAG, "setService() begin");
         synchronized (serviceMutex) {
             this.service = service;
             serviceConnected = true;
         }
-        Log.d(TAG, "setService() end");
+        DebugUtils$Log.d(TAG, "setService() end");
     }
 
     private void unsetService() {
-        Log.d(TAG, "unsetService() begin");
+        DebugUtils$Log.d(TAG, "unsetService() begin");
         synchronized (serviceMutex) {
             service = null;
             serviceConnected = false;
         }
-        Log.d(TAG, "unsetService() end");
+        DebugUtils$Log.d(TAG, "unsetService() end");
     }
 
     private void unbindService() {
-        Log.d(TAG, "unbindService() begin");
+        DebugUtils$Log.d(TAG, "unbindService() begin");
         synchronized (serviceMutex) {
-            Log.d(TAG, "unbindService() serviceBound: " + serviceBound);
+            DebugUtils$Log.d(TAG, "unbindService() serviceBound: " + serviceBound);
             if (serviceBound) {
                 mContext.unbindService(this);
                 serviceBound = false;
             }
         }
-        Log.d(TAG, "unbindService() end");
+        DebugUtils$Log.d(TAG, "unbindService() end");
     }
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Log.d(TAG, "onServiceConnected() begin. componentName: " + componentName);
+        DebugUtils$Log.d(TAG, "onServiceConnected() begin. componentName: " + componentName);
         // Stored before consuming so queued callbacks receive the new service.
         setService(IOpAppDiscoveryService.Stub.asInterface(iBinder));
         consumeCallbacks(false);
-        Log.d(TAG, "onServiceConnected() end");
+        DebugUtils$Log.d(TAG, "onServiceConnected() end");
     }
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        Log.d(TAG, "onServiceDisconnected() begin");
+        DebugUtils$Log.d(TAG, "onServiceDisconnected() begin");
         unsetService();
-        Log.d(TAG, "onServiceDisconnected() end");
+        DebugUtils$Log.d(TAG, "onServiceDisconnected() end");
     }
 
     @Override
     public void onBindingDied(ComponentName componentName) {
-        Log.d(TAG, "onBindingDied() begin");
+        DebugUtils$Log.d(TAG, "onBindingDied() begin");
         unsetService();
         unbindService();
-        Log.d(TAG, "onBindingDied() end");
+        DebugUtils$Log.d(TAG, "onBindingDied() end");
     }
 
     interface Callback {

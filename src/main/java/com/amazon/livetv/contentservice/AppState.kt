@@ -172,7 +172,7 @@ class AppState(
 
         // Initialize Weblab Manager, using the Android ID from secure settings as the session ID.
         val androidId = secureSettingsDataSource.getStringOrDefault(
-            secureSettingsDataSource.androidIdSettingsKey,
+            secureSettingsDataSource.getAndroidIdSettingsKey(),
             ""
         )
         // An empty string means the setting could not be read. WeblabManager is then skipped, but
@@ -186,7 +186,7 @@ class AppState(
                 sharedPreferences,
                 deviceSleepMonitor,
                 timeProvider,
-                weblabFactory.weblabList
+                weblabFactory.getWeblabList()
             )
         } else logWtf {
             "Failed to initialize WeblabManager as sessionId could not be retrieved from Secure Settings"

@@ -10,7 +10,7 @@ import dagger.Lazy
 /**
  * Provides factories used in content-service Worker instantiation
  */
-class ContentServiceWorkerFactory(
+class ContentServiceWorkerFactory internal constructor(
   externalRecentUpdater: Lazy<ExternalRecentUpdater>
 ) : DelegatingWorkerFactory() {
   /**

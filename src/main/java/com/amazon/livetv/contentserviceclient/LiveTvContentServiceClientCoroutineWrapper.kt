@@ -12,10 +12,10 @@ import kotlinx.coroutines.ensureActive
  * suspendCoroutine ignores cancellation, so ensureActive then throws and drops the model if the
  * caller was cancelled meanwhile.
  */
-suspend fun <T : BaseModel> LiveTvContentServiceClient.awaitRequest(action: String): T =
-    suspendCoroutine<T> { continuation ->
-        this.makeRequest(action, object : BaseCallback<T>() {
-            override fun onResponse(model: T) {
+suspend fun LiveTvContentServiceClient.awaitRequest(action: String): BaseModel =
+    suspendCoroutine<BaseModel> { continuation ->
+        this.makeRequest(action, object : BaseCallback<BaseModel>() {
+            override fun onResponse(model: BaseModel) {
                 continuation.resume(model)
             }
         })

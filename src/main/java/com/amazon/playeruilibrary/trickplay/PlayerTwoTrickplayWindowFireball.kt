@@ -12,10 +12,10 @@ class PlayerTwoTrickplayWindowFireball(context: Context, attrs: AttributeSet?) :
         val inflater = LayoutInflater.from(context)
         // With attachToRoot false, the indicator layout is only inflated and kept in
         // indicatorView; it is not added to this view here.
-        indicatorView = inflater.inflate(
+        setIndicatorView(inflater.inflate(
             R.layout.playertwo_trickplay_fireball_window_layout_indicator_only,
             this, false
-        )
+        ))
     }
 
     override val indicatorWindowTrickplayOrientation = TrickplayOrientation.BELOW_SEEKBAR

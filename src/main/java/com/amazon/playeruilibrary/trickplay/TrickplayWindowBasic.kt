@@ -24,7 +24,7 @@ class TrickplayWindowBasic(
     override var speedIcon: ImageView
     override var timecodeTextView: TextView
 
-    override val verticalOffset : Int
+    override var verticalOffset : Int
     override val horizontalOffset: Int
 
     override val windowWidthCompact: Int
@@ -36,12 +36,12 @@ class TrickplayWindowBasic(
 
     private val res: Resources
 
-    private fun setInitialView(view: View?) {
+    private fun setInitialView(view: View) {
         // The enum ordinal is the slot index: INITIAL_VIEW is 0, REPLACEMENT_VIEW is 1.
         setView(ViewIndex.INITIAL_VIEW.ordinal, view)
     }
 
-    private fun setReplacementView(view: View?) {
+    private fun setReplacementView(view: View) {
         setView(ViewIndex.REPLACEMENT_VIEW.ordinal, view)
     }
 

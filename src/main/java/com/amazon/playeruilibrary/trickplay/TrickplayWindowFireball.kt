@@ -38,19 +38,19 @@ open class TrickplayWindowFireball(context: Context, attributeSet: AttributeSet?
     open val indicatorWindowTrickplayOrientation = compactWindowTrickplayOrientation
     open val fullWindowTrickplayOrientation = indicatorWindowTrickplayOrientation
     override lateinit var arrowAdjuster: ArrowAdjuster
-    protected override var speedIcon: ImageView
-    protected override var timecodeTextView: TextView
-    protected override val horizontalOffset: Int
-    protected override val windowWidthCompact: Int
-    protected override val windowHeightCompact: Int
-    protected override val windowWidthFull: Int
-    protected override val windowHeightFull: Int
-    protected override val windowWidthIndicator: Int
-    protected override val windowHeightIndicator: Int
-    open val indicatorWindowVerticalOffset: Int
-    open val compactWindowVerticalOffset: Int
-    open val fullWindowVerticalOffset: Int
-    protected override var verticalOffset: Int
+    protected final override var speedIcon: ImageView
+    protected final override var timecodeTextView: TextView
+    protected final override val horizontalOffset: Int
+    protected final override val windowWidthCompact: Int
+    protected final override val windowHeightCompact: Int
+    protected final override val windowWidthFull: Int
+    protected final override val windowHeightFull: Int
+    protected override val windowWidthIndicator: Int = context.resources.getDimensionPixelSize(R.dimen.avod_trickplay_view_window_width_indicator)
+    protected override val windowHeightIndicator: Int = context.resources.getDimensionPixelSize(R.dimen.avod_trickplay_view_window_height_indicator)
+    open val indicatorWindowVerticalOffset: Int = context.resources.getDimensionPixelSize(R.dimen.avod_trickplay_view_vertical_offset)
+    open val compactWindowVerticalOffset: Int = context.resources.getDimensionPixelSize(R.dimen.avod_trickplay_view_vertical_offset)
+    open val fullWindowVerticalOffset: Int = context.resources.getDimensionPixelSize(R.dimen.avod_trickplay_view_vertical_offset)
+    protected final override var verticalOffset: Int
 
     protected val res: Resources = context.resources
 
@@ -77,13 +77,8 @@ open class TrickplayWindowFireball(context: Context, attributeSet: AttributeSet?
         windowHeightCompact = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_window_height_compact)
         windowWidthFull = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_window_width_full)
         windowHeightFull = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_window_height_full)
-        windowWidthIndicator = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_window_width_indicator)
-        windowHeightIndicator = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_window_height_indicator)
         // All four vertical offsets come from the same dimension. They differ only if a subclass
         // overrides them.
-        indicatorWindowVerticalOffset = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_vertical_offset)
-        compactWindowVerticalOffset = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_vertical_offset)
-        fullWindowVerticalOffset = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_vertical_offset)
         verticalOffset = res.getDimensionPixelSize(R.dimen.avod_trickplay_view_vertical_offset)
     }
 

@@ -98,12 +98,12 @@ public class ErrorMessageActivity extends Activity implements DialogInterface.On
                 break;
             case "dvr_connection_failure":
                 mDialogFragment = OkButtonDialogFragment.newInstance(errorMessage,
-                        getString(com.amazon.livetv.contentservice.R.string.dvr_connection_failure));
+                        getString(com.amazon.tv.livetv.R.string.dvr_connection_failure));
                 mDialogFragment.show(fragmentManager, "error-dialog");
                 break;
             case "invalid_file":
                 mDialogFragment = OkButtonDialogFragment.newInstance(errorMessage,
-                        getString(com.amazon.livetv.contentservice.R.string.recording_failed_title));
+                        getString(com.amazon.tv.livetv.R.string.recording_failed_title));
                 mDialogFragment.show(fragmentManager, "error-dialog");
                 break;
             default:

@@ -20,7 +20,7 @@ class LanguageButtonReceiver : BroadcastReceiver() {
     }
 
     fun routeIntent(context: Context) {
-        val topActivity = foregroundActivityTracker.getCurrentActivity()
+        val topActivity = foregroundActivityTracker.currentActivity
         // Matches the foreground activity by fully qualified class name; any other activity
         // ignores the press.
         if (topActivity.equals("com.amazon.tv.livetv.TvChannelsPlayerActivity")) {

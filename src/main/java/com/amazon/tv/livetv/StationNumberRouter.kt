@@ -34,7 +34,7 @@ class StationNumberRouter {
         // Set before routing and never cleared here. It stays true until
         // resetIsStationRouteInProgress is called.
         isStationNumberRouteInProgress = true
-        val topActivity = foregroundActivityTracker.getCurrentActivity()
+        val topActivity = foregroundActivityTracker.currentActivity
         logInfo { "Foreground activity identified as [$topActivity]" }
 
         // Any activity not in the map, including a null result from the tracker, falls through to

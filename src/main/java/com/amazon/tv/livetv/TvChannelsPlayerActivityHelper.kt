@@ -19,13 +19,13 @@ class TvChannelsPlayerActivityHelper(
         // Stopped timers are skipped, so repeat completions do not report twice.
         if (!stationTuneColdStartPerfTimer.isStopped()) {
           perfReporter.logAndReportDurationMetric(
-            metricName = "[STATION TUNE COLD START]",
-            elapsedTimeMs = stationTuneColdStartPerfTimer.stop()
+            marker = "[STATION TUNE COLD START]",
+            duration = stationTuneColdStartPerfTimer.stop()
           )
         } else if (!stationTuneWarmStartPerfTimer.isStopped()) {
           perfReporter.logAndReportDurationMetric(
-            metricName = "[STATION TUNE WARM START]",
-            elapsedTimeMs = stationTuneWarmStartPerfTimer.stop()
+            marker = "[STATION TUNE WARM START]",
+            duration = stationTuneWarmStartPerfTimer.stop()
           )
         }
       }
@@ -37,8 +37,8 @@ class TvChannelsPlayerActivityHelper(
         // A change completion with no running timer is ignored.
         if (!stationChangePerfTimer.isStopped()) {
           perfReporter.logAndReportDurationMetric(
-            metricName = "[STATION CHANGE]",
-            elapsedTimeMs = stationChangePerfTimer.stop()
+            marker = "[STATION CHANGE]",
+            duration = stationChangePerfTimer.stop()
           )
         }
       }
@@ -57,8 +57,8 @@ class TvChannelsPlayerActivityHelper(
    */
   fun onCreate() {
     perfReporter.logAndStartPerfDurationTimer(
-      metricName = "[STATION TUNE COLD START]",
-      timer = stationTuneColdStartPerfTimer
+      marker = "[STATION TUNE COLD START]",
+      stopwatch = stationTuneColdStartPerfTimer
     )
   }
 
@@ -67,8 +67,8 @@ class TvChannelsPlayerActivityHelper(
     // after onCreate from also timing a warm start.
     if (stationTuneColdStartPerfTimer.isStopped()) {
       perfReporter.logAndStartPerfDurationTimer(
-        metricName = "[STATION TUNE WARM START]",
-        timer = stationTuneWarmStartPerfTimer
+        marker = "[STATION TUNE WARM START]",
+        stopwatch = stationTuneWarmStartPerfTimer
       )
     }
   }

@@ -131,7 +131,7 @@ class TvPlayerApplication : Application() {
             val myUserHandle = Process.myUserHandle()
             // For a non-system user the whole app is disabled and onCreate returns early, skipping
             // metrics, sync, receivers and content observers.
-            if (!um.isSystemUser(myUserHandle)) {
+            if (!isSystemUser(um, myUserHandle)) {
                 logInfo { "Disabling for non System User" }
                 // Flags of 0 omit DONT_KILL_APP, so the system may kill the process after this
                 // call.

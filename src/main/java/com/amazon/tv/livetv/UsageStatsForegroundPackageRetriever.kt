@@ -30,7 +30,7 @@ class UsageStatsForegroundPackageRetriever(
      * example, an endTime of 600000 gives a beginTime of 540000. Returns null when the list is
      * empty, as with no usage in that window or without usage-stats access.
      */
-    override fun getForegroundPackageName(): String? {
+    override val foregroundPackageName: String? get() {
         val endTime = System.currentTimeMillis()
         val beginTime = endTime - TimeUnit.MINUTES.toMillis(1)
         val usageStats: List<UsageStats> = usageStatsManager.queryUsageStats(

@@ -6,6 +6,7 @@ import com.amazon.sics.IFileIdentifier;
 import com.amazon.sics.ISicsCache;
 import com.amazon.sics.ISicsImage;
 import com.amazon.sics.ISicsObserver;
+import com.amazon.sics.SicsError;
 import com.amazon.sics.SicsException;
 import com.amazon.sics.SicsImageState;
 import com.amazon.tv.util.ImageURLHelper;
@@ -85,6 +86,43 @@ public class ImageManager implements ISicsObserver
 			Log.w(TAG, "Sics exception in ImageManager.getSicsImage", e);
 			return null;
 		}
+	}
+
+	public ISicsCache getSicsCache()
+	{
+		return mSicsCache;
+	}
+
+	public String getCacheDir()
+	{
+		return mSicsCache.getConfig().getDlCacheDir().getPath();
+	}
+
+	public IFileIdentifier getImageIdFromDownloadPath(String path)
+	{
+		return mPathToIdMap.get(path.substring(getCacheDir().length() + 1));
+	}
+
+	@Override
+	public void onSicsReady()
+	{
+		mSicsReady = true;
+		for (Map.Entry<IFileIdentifier, ImageLoadParams> entry : mPendingRequests.entrySet())
+		{
+			loadImage(entry.getKey(), entry.getValue().desiredState, entry.getValue().priority, false);
+		}
+		mPendingRequests.clear();
+	}
+
+	@Override
+	public void onSicsImageChanged(ISicsImage image)
+	{
+	}
+
+	@Override
+	public void onSicsError(ISicsImage image, SicsError error)
+	{
+		Log.w(TAG, "Sics error for " + image.getFileIdentifier() + ": " + error);
 	}
 
 	public IFileIdentifier getImageId(String url, UrlParams extraParams)

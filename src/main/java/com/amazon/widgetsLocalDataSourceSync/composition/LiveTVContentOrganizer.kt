@@ -8,6 +8,7 @@ import com.garmenex.video.content.model.ViewType
 import com.garmenex.video.content.organizer.ContentOrganizer
 
 class LiveTVContentOrganizer : ContentOrganizer {
+    @Suppress("UNCHECKED_CAST")
     private fun curateContentItem(
         data: List<ContentItem>, compositionConfig: CompositionConfig
     ): List<ContentPage<ContentItem>> {
@@ -29,8 +30,8 @@ class LiveTVContentOrganizer : ContentOrganizer {
                 .id(it.key)
                 .name("local")
                 .viewType(ViewType.PAGE)
-                .items(it.value.take(compositionConfig.totalItems))
-                .build()
+                .items(it.value.take(compositionConfig.totalItems) as List<Nothing>)
+                .build() as ContentPage<ContentItem>
         }
     }
 
@@ -53,7 +54,7 @@ class LiveTVContentOrganizer : ContentOrganizer {
             mutableListOf(
                 ContentPage.builder()
                     .name("local")
-                    .viewType(ViewType.PAGE).items(emptyList()).build()
+                    .viewType(ViewType.PAGE).items(emptyList()).build() as ContentPage<T>
             )
         }
     }

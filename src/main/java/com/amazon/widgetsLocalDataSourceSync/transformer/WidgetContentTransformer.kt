@@ -56,7 +56,7 @@ class WidgetContentTransformer(
      */
     fun transform(composition: Composition): List<ContentPage<WidgetContentItem>> {
         return composition.pages.map { page ->
-            ContentPage.builder<WidgetContentItem>()
+            ContentPage.builder()
                 .items(page.items.map { contentItem ->
                     contentItem.extras["badgeText"] = generateBadgeText(contentItem)
 
@@ -74,11 +74,11 @@ class WidgetContentTransformer(
                         .actionPayload(buildActionPayload(contentItem))
                         .extras(contentItem.extras)
                         .build()
-                })
+                } as List<Nothing>)
                 .viewType(page.viewType)
                 .name(page.name)
                 .id(page.id)
-                .build()
+                .build() as ContentPage<WidgetContentItem>
         }
     }
 }

@@ -12,9 +12,9 @@ import com.amazon.charcoaldesign.compose.ui.graphics.CharcoalShape
  * Wraps the chained result in a new CharcoalModifier, so the Customization type carries through. A
  * null shape falls back to CharcoalStyleShape.Default.
  */
-fun <C : CharcoalColor, S : CharcoalShape, Customization> CharcoalModifier<Customization>.background(
+fun <C : CharcoalColor, Customization> CharcoalModifier<Customization>.background(
     color: C,
-    shape: S? = null
+    shape: CharcoalShape? = null
 ): CharcoalModifier<Customization> {
     return CharcoalModifier(
         this.modifier.background(

@@ -10,8 +10,8 @@ sealed class SDKResult<out T> {
      */
     data class Failure(val throwable: Throwable): SDKResult<Nothing>()
 
+    @Suppress("UNCHECKED_CAST")
     inline fun <R> flatMap(transform: (T) -> SDKResult<R>): SDKResult<R> = when (this) {
-        @Suppress("UNCHECKED_CAST")
         is Success<*> -> transform(result as T)
         is Failure -> this
     }

@@ -30,16 +30,16 @@ private fun ProgramAiring.toAmbientProgramAiring(
     station: Station
 ): AmbientProgramAiring = AmbientProgramAiring(
         title = title,
-        tifChannelId = station.tifChannelId,
-        posterImageUrl = posterImageUrl,
-        backgroundImageUrl = backgroundImageUrl,
-        stationLogoUrl = station.availableLogoUrl,
-        providerLogoUrl = installedProvider?.logoUrl,
+        tifId = station.tifChannelId,
+        programImageUri = posterImageUrl,
+        backgroundProgramImageUri = backgroundImageUrl,
+        stationLogoUri = station.availableLogoUrl,
+        providerLogoUri = installedProvider?.logoUrl,
         stationName = station.displayName,
         providerName = installedProvider?.displayName,
-        startTimeUtcMillis = startTime,
-        endTimeUtcMillis = endTime,
-        playbackDeepLinkUri = if (station.isPlaybackDeepLinkEnabled) station.playbackDeepLinkUri else null,
+        startTime = startTime,
+        endTime = endTime,
+        deepLinkUri = if (station.isPlaybackDeepLinkEnabled) station.playbackDeepLinkUri else null,
         isLive = isLive,
         isNew = isNew
 )

@@ -35,15 +35,15 @@ class AmbientStationRepositoryImpl(
             }
 
             override fun onAllProfilesLoaded() {
-                offer(Unit)
+                trySend(Unit)
             }
 
             override fun onProfileLoaded(profileId: String?) {
-                offer(Unit)
+                trySend(Unit)
             }
 
             override fun onChanged(profileId: String?) {
-                offer(Unit)
+                trySend(Unit)
             }
         }
         profileRegistry.addListener(listener, 4)
@@ -57,7 +57,7 @@ class AmbientStationRepositoryImpl(
     /**
      * Either source triggers a refresh, and a burst from both collapses into one pending signal.
      */
-    override val updateNotifications: Flow<Unit> =
+    override fun getUpdateNotifications(): Flow<Unit> =
         merge(
             sortOnNowRowStationUseCase.updateNotifications,
             profileUpdateNotification
@@ -70,7 +70,7 @@ class AmbientStationRepositoryImpl(
     override suspend fun sortAndFilterStations(): List<Station> =
         withContext(ioDispatcher) {
             sortOnNowRowStationUseCase.sortAndFilterStations(
-                cxFeature = CxFeature.ON_NOW_ROW,
+                feature = CxFeature.ON_NOW_ROW,
                 profileId = profileRegistry.currentProfileId
             )
         }

@@ -21,8 +21,8 @@ class AmbientSyncUseCase(
      * flag changes later.
      */
     init {
-        if (dataStoreDataSource.isEnabled) {
-            programAiringsRepository.updateNotifications
+        if (dataStoreDataSource.isEnabled()) {
+            programAiringsRepository.getUpdateNotifications()
                 .onEach {
                     // The pushed range runs from now to now + TIME_WINDOW_TO_PUSH. For example,
                     // now = 1,000,000 ms gives an end of 15,400,000 ms.

@@ -24,8 +24,8 @@ class AddOrUpdateEndpointRequestBuilder(private val objectMapper: ObjectMapper) 
         requestId: String,
     ): AddOrUpdateEndpointRequest {
         val endpointDiscoveryPayload = EndpointDiscoveryPayload(
-            alexaDiscoveryCapabilities = capabilities,
-            descriptions = emptyMap(),
+            discoveryCapabilities = capabilities,
+            cookies = emptyMap(),
         )
         // The two capabilities are serialized to a JSON string here. Descriptions are always sent
         // empty.
@@ -47,11 +47,11 @@ class AddOrUpdateEndpointRequestBuilder(private val objectMapper: ObjectMapper) 
         token: String,
     ): AddOrUpdateEndpointRequest {
         return AddOrUpdateEndpointRequest(
-            requestId = requestId,
-            source = source,
-            packageName = packageName,
-            payload = payload,
-            token = token,
+            requestId,
+            source,
+            packageName,
+            payload,
+            token,
         )
     }
 
@@ -67,9 +67,9 @@ class AddOrUpdateEndpointRequestBuilder(private val objectMapper: ObjectMapper) 
 
     private fun buildAlexaChannelControllerDiscoveryCapability(): AlexaDiscoveryCapability {
         return ChannelControllerCapability(
-            type = "AlexaInterface",
-            inf = "Alexa.ChannelController",
-            ver = "3",
+            capabilityType = "AlexaInterface",
+            capabilityInterface = "Alexa.ChannelController",
+            capabilityVersion = "3",
         )
     }
 
@@ -79,19 +79,19 @@ class AddOrUpdateEndpointRequestBuilder(private val objectMapper: ObjectMapper) 
         // This builds one Entitlement per inputId, each holding a single channel-list identifier.
         // An upsert with no inputIds still sends this capability, with an empty entitlements list.
         return EntitlementReporterCapability(
-            type = "AlexaInterface",
-            inf = "Alexa.EntitlementReporter",
-            ver = "1.0",
+            capabilityType = "AlexaInterface",
+            capabilityInterface = "Alexa.EntitlementReporter",
+            capabilityVersion = "1.0",
             configuration = Configuration(
                 entitlements = upsert.inputIds.map { inputId ->
                     Entitlement(
-                        entities = listOf(
+                        entitlementIdentifiers = listOf(
                             EntitlementIdentifier(
-                                entityType = "FTV_LIVE_CHANNELLIST",
-                                entityId = inputId.value,
+                                identifier = "FTV_LIVE_CHANNELLIST",
+                                sourceId = inputId.value,
                             ),
                         ),
-                        valueId = "SERVICE_OFFERING",
+                        entitlementType = "SERVICE_OFFERING",
                     )
                 },
             ),

@@ -11,6 +11,6 @@ class AlexaCapabilityClientMetricsImpl : AlexaCapabilityClientMetrics {
      * This forwards the count unchanged to the shared counter, including zero.
      */
     override suspend fun reportCapabilityErrorResponseCount(count: Int) {
-        GcsMetrics.alexaCapabilityErrorResponseCount.report(count)
+        GcsMetrics.getAlexaCapabilityErrorResponseCount().report(count.toLong())
     }
 }

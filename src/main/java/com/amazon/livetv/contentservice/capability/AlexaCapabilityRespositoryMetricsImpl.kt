@@ -8,6 +8,6 @@ class AlexaCapabilityRespositoryMetricsImpl : AlexaCapabilityRespositoryMetrics 
      * This passes the count straight to GcsMetrics, without filtering or scaling.
      */
     override suspend fun reportCapabilityUpdateCount(count: Int) {
-        GcsMetrics.alexaCapabilityUpdateCount.report(count)
+        GcsMetrics.getAlexaCapabilityUpdateCount().report(count.toLong())
     }
 }

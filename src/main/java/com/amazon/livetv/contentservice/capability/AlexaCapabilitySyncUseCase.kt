@@ -1,6 +1,7 @@
 package com.amazon.livetv.contentservice.capability
 
 import com.amazon.livetv.contentservice.utils.WtfWrapper
+import com.amazon.livetv.contentservice.utils.checkedRun
 import com.amazon.tv.livetv.utils.logInfo
 import com.amazon.tv.livetv.weblab.experiments.AlexaCapabilitySyncWeblab
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal class AlexaCapabilitySyncUseCase(
+class AlexaCapabilitySyncUseCase(
     private val applicationScope: CoroutineScope,
     private val unpublishedAlexaCapabilityChangeRepository: UnpublishedAlexaCapabilityChangeRepository,
     private val alexaCapabilityClient: AlexaCapabilityClient,
@@ -35,7 +36,7 @@ internal class AlexaCapabilitySyncUseCase(
      * order.
      */
     private suspend fun syncCapabilities() {
-        unpublishedAlexaCapabilityChangeRepository.getUnpublishedProviderChanges()
+        unpublishedAlexaCapabilityChangeRepository.unpublishedProviderChanges
             .onEach { alexaCapabilityUpdate ->
                 wtfWrapper.checkedRun("Failed to publish capabilities for alexa") {
                     val sharedProviderResultPropagationResult =

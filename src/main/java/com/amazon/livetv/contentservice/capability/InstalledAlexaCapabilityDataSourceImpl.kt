@@ -40,7 +40,7 @@ class InstalledAlexaCapabilityDataSourceImpl(
             logInfo { "Current installed capabilities retrieved: $currentInstalledCapabilities" }
             // offer never suspends; the conflated buffer keeps only the latest set for a slow
             // collector.
-            channel.offer(currentInstalledCapabilities)
+            channel.trySend(currentInstalledCapabilities)
         } catch (t: Throwable) {
             // Failures are ignored; the next sync notification retries
         }

@@ -1,7 +1,7 @@
 package com.amazon.livetv.contentservice.capability
 
 interface PublishedAlexaCapabilityDataSource {
-    suspend fun fetchPublishedCapabilities(): Set<AlexaCapability>
+    suspend fun fetchPublishedCapabilities(): Set<AlexaCapability>?
 
     /**
      * Takes separate upsert and removal sets rather than a full replacement snapshot.

@@ -1,5 +1,9 @@
 package com.amazon.livetv.contentservice.db;
 
+import android.database.Cursor;
+
+import com.amazon.livetv.contentservice.model.GordonUri;
+
 /**
  * Class knowing how to translate a database ModelObject
  * To/from some other data type.
@@ -7,4 +11,7 @@ package com.amazon.livetv.contentservice.db;
  */
 public abstract class DatabaseModel<T> {
 
+    public abstract String[] getDbProjection();
+
+    public abstract T buildFromDbCursor(GordonUri modelUri, Cursor cursor);
 }

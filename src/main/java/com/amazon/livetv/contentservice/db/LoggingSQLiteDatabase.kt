@@ -23,14 +23,14 @@ internal class LoggingSQLiteDatabase (private val delegate: SupportSQLiteDatabas
         conflictAlgorithm: Int,
         values: ContentValues,
         whereClause: String?,
-        whereArgs: Array<Any>?
+        whereArgs: Array<out Any?>?
     ): Int {
         val ret = delegate.update(table, conflictAlgorithm, values, whereClause, whereArgs)
         logCrudOperation("update", table, values)
         return ret
     }
 
-    override fun delete(table: String, whereClause: String?, whereArgs: Array<Any>?): Int {
+    override fun delete(table: String, whereClause: String?, whereArgs: Array<out Any?>?): Int {
         val ret = delegate.delete(table, whereClause, whereArgs)
         // Delete has no ContentValues, so every key is logged as "null".
         logCrudOperation("delete", table, null)

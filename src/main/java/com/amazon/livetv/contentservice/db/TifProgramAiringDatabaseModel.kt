@@ -6,6 +6,7 @@ import android.util.Log
 import com.amazon.livetv.contentservice.model.GordonUri
 import com.amazon.livetv.contentservice.model.ProgramAiring
 import com.amazon.livetv.contentservice.provider.ProviderManager
+import com.amazon.livetv.contentservice.sync.svc.enums.EpgGenres
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgTvRating
 import com.amazon.livetv.contentservice.sync.svc.enums.NibbleGenre
 import com.amazon.livetv.contentservice.utils.ProgramType
@@ -42,7 +43,7 @@ class TifProgramAiringDatabaseModel constructor(
             title = ""
         }
         val extendedEventDescription: MutableList<String?> = ArrayList()
-        var genre: List<String?>? = emptyList()
+        var genre: List<EpgGenres> = emptyList()
         var parentalGuidance = ""
         // Provider data is parsed only for Vewd inputs. Other inputs keep an empty genre list, no
         // extended descriptions and no parental guidance.
@@ -66,7 +67,7 @@ class TifProgramAiringDatabaseModel constructor(
                             extendedEventDescription.add(objectDescription.getString("description") + ": " + objectDescription.getString("item"))
                         }
                     }
-                    if (mSmartTvDeviceInfoRepository.isGBSmartTv) {
+                    if (mSmartTvDeviceInfoRepository.isGBSmartTv()) {
                         parentalGuidance = jsonObject.optString("parental_guidance_text", "")
                         // Capped at 75 characters plus an ellipsis, so at most 78. For example, a
                         // 100-character text becomes 78.

@@ -130,7 +130,7 @@ import kotlinx.coroutines.CoroutineScope
         AppConfigurationModule::class
     ]
 )
-abstract class ContentServiceComponent {
+internal abstract class ContentServiceComponent {
 
     /**
      * The Application is the only instance supplied at build time. The generated build() throws

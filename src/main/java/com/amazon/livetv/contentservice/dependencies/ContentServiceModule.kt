@@ -164,7 +164,7 @@ abstract class ContentServiceModule {
                 appContext, GordonDatabase::class.java, "gcs.db",
             )
                 .addLegacyDatabaseOpener(
-                    appContext, databaseOpener, providerConfigurationRepository.getDefaultProviderConfigurations().defaultProviderConfigurationsList,
+                    appContext, databaseOpener, providerConfigurationRepository.defaultProviderConfigurations.defaultProviderConfigurationsList,
                     featureSetFilter, localProviderConfigurationsRepository
                 )
                 .openHelperFactory(loggingSupportSQLiteOpenHelperFactory)
@@ -184,19 +184,19 @@ abstract class ContentServiceModule {
         @Provides
         fun publishedAlexaCapabilitiesDao(gordonDatabase: GordonDatabase): PublishedAlexaCapabilitiesDao {
             // Unscoped, but it reads the DAO property of the singleton database.
-            return gordonDatabase.publishedAlexaCapabilitiesDao
+            return gordonDatabase.getPublishedAlexaCapabilitiesDao()
         }
 
         @Provides
         @JvmStatic
         fun stationsByKeyDAO(gordonDatabase: GordonDatabase): StationsByKeyDao {
-            return gordonDatabase.stationsByKeyDao
+            return gordonDatabase.getStationsByKeyDao()
         }
 
         @Provides
         @JvmStatic
         fun channelExtensionDao(gordonDatabase: GordonDatabase): ChannelExtensionDao {
-            return gordonDatabase.channelExtensionDao
+            return gordonDatabase.getChannelExtensionDao()
         }
 
         @JvmStatic
@@ -492,7 +492,7 @@ abstract class ContentServiceModule {
             List<ProviderConfiguration> {
             // The chooser decides which of the available option lists becomes the injected
             // List<ProviderConfiguration>.
-            return provideChosenProviderConfigurationOptions(strategyChooser, providerConfigurationList)
+            return strategyChooser.provideChosenProviderConfigurationOptions(providerConfigurationList)
         }
 
         @JvmStatic

@@ -9,7 +9,7 @@ class ATSC3AntennaProviderConfiguration(
      * Chosen only on US smart TVs. This is checked on every read, while the list is built once.
      */
     override val shouldChoose: Boolean
-        get() = smartTvDeviceInfoRepository.isUSSmartTv
+        get() = smartTvDeviceInfoRepository.isUSSmartTv()
 
     override val providerConfigurations: List<ProviderConfiguration> by lazy {
         listOf(ProviderConstants.IWEDIA_ATSC3_ANTENNA_PROVIDER_CONFIGURATION)

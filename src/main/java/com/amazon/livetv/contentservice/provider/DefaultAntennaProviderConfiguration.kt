@@ -9,7 +9,7 @@ class DefaultAntennaProviderConfiguration(
      * Chosen on every device except JP smart TVs with ISDB.
      */
     override val shouldChoose: Boolean
-        get() = !smartTvDeviceInfoRepository.isJPSmartTvWithISDB
+        get() = !smartTvDeviceInfoRepository.isJPSmartTvWithISDB()
 
     /**
      * Three configurations are offered together in this order, built once on first access.

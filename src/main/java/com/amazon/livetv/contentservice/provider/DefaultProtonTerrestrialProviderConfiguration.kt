@@ -9,7 +9,7 @@ class DefaultProtonTerrestrialProviderConfiguration(
      * Chosen on every device except JP Proton devices. The list below is built lazily, once.
      */
     override val shouldChoose: Boolean
-        get() = !smartTvDeviceInfoRepository.isJpProtonDevice
+        get() = !smartTvDeviceInfoRepository.isJpProtonDevice()
 
     override val providerConfigurations: List<ProviderConfiguration> by lazy {
         listOf(ProviderConstants.PROTON_TD_PROVIDER_CONFIGURATION)

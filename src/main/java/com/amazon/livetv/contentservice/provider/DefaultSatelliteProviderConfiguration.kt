@@ -9,7 +9,7 @@ class DefaultSatelliteProviderConfiguration(
      * resolution is ignored.
      */
     override val shouldChoose: Boolean
-            = deviceResolutionInfoRepository.isHDSmartTv
+            = deviceResolutionInfoRepository.isHDSmartTv()
 
     override val providerConfigurations: List<ProviderConfiguration> by lazy {
         listOf(

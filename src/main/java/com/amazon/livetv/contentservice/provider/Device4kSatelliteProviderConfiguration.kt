@@ -5,7 +5,7 @@ import com.amazon.tv.livetv.device.repository.DeviceResolutionInfoRepository
 /**
  * Provide 4k satellite channel provider configurations.
  */
-internal class Device4kSatelliteProviderConfiguration(
+class Device4kSatelliteProviderConfiguration(
   private val deviceResolutionInfoRepository: DeviceResolutionInfoRepository,
 ) : ProviderConfigurationOption {
 

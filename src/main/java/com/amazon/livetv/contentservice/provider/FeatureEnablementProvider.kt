@@ -19,7 +19,7 @@ class FeatureEnablementProvider internal constructor(
    * True if welcome screen weblab is enabled, customer is not considered simplified CX yet and the network is connected. False otherwise.
    */
   fun isLiveWelcomeFeatureAvailable(): Boolean =
-    liveWelcomeExperienceWeblab.isFeatureEnabled() && !simplifiedCxRepository.isEnabledForSimplifiedCx().value && networkConnectivityProvider.isNetworkConnected()
+    liveWelcomeExperienceWeblab.isFeatureEnabled() && !simplifiedCxRepository.isEnabledForSimplifiedCx.value && networkConnectivityProvider.isNetworkConnected()
 
   /**
    * Check if the unentitled ingress feature is available.
@@ -27,5 +27,5 @@ class FeatureEnablementProvider internal constructor(
    * True if unentitled ingress feature is enabled and customer is not considered simplified CX yet. False otherwise.
    */
   fun isAddChannelFeatureAvailable(): Boolean =
-    unentitledIngressFeature.isFeatureEnabled() && !simplifiedCxRepository.isEnabledForSimplifiedCx().value
+    unentitledIngressFeature.isFeatureEnabled() && !simplifiedCxRepository.isEnabledForSimplifiedCx.value
 }

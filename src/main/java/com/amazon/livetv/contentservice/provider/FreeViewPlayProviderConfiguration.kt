@@ -6,7 +6,7 @@ import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 /**
  * Provide FVP (a UK based free to view play terrestrial/cable/satellite channel provider) configurations.
  */
-internal class FreeViewPlayProviderConfiguration(
+class FreeViewPlayProviderConfiguration(
   private val smartTvDeviceInfoRepository: SmartTvDeviceInfoRepository,
 ) : ProviderConfigurationOption {
 

@@ -48,7 +48,7 @@ interface IInstalledProvider : StationSource {
    * Supplies the display name, that should be used by the UI.
    * DisplayName can be overridden in config service or CX MRF file
    */
-  val displayName: String
+  val displayName: String?
 
   /**
    * Read-only.
@@ -162,12 +162,12 @@ interface IInstalledProvider : StationSource {
   /**
    * Return true if this provider supports TV inputs, false otherwise.
    */
-  fun isTvInputsSupported(): Boolean
+  val isTvInputsSupported: Boolean
 
   /**
    * Returns true if the providers intend to send their user defined ranking as a preference for all providers in EPG
    */
-  fun isUserRankAllowedByAllProviders(): Boolean
+  val isUserRankAllowedByAllProviders: Boolean
 
   /**
    * Creates a preference builder based on the current provider configuration.

@@ -5,7 +5,7 @@ import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 /**
  * Provide JP antenna input provider configurations.
  */
-internal class JpAntennaProviderConfiguration(
+class JpAntennaProviderConfiguration(
   private val smartTvDeviceInfoRepository: SmartTvDeviceInfoRepository,
 ) : ProviderConfigurationOption {
 

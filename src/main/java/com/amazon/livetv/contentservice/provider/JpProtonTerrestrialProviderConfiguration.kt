@@ -5,7 +5,7 @@ import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 /**
  * Provide JP Proton terrestrial provider configurations.
  */
-internal class JpProtonTerrestrialProviderConfiguration(
+class JpProtonTerrestrialProviderConfiguration(
   private val smartTvDeviceInfoRepository: SmartTvDeviceInfoRepository,
 ) : ProviderConfigurationOption {
 

@@ -8,5 +8,5 @@ interface LocalProviderConfigurationsRepository {
   /**
    * Get all configurations.
    */
-  fun getConfigs(): List<ProviderConfiguration>
+  val configs: List<ProviderConfiguration>
 }

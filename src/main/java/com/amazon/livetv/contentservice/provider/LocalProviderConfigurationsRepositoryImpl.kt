@@ -1,5 +1,6 @@
 package com.amazon.livetv.contentservice.provider
 
+import com.amazon.livetv.contentservice.provider.ProviderConstants.*
 import com.google.common.collect.ImmutableList
 
 class LocalProviderConfigurationsRepositoryImpl(private val providerConfigurationOptions: List<ProviderConfiguration>) :

@@ -1,5 +1,6 @@
 package com.amazon.livetv.contentservice.provider
 
+import com.amazon.livetv.contentservice.provider.ProviderConstants.*
 import com.amazon.tv.livetv.device.repository.FreeViewPlayStatus
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 

@@ -59,7 +59,7 @@ public class Hub {
      * Resolves on the caller's thread and returns one model per URI, in input order.
      */
     public Response syncRequest(final List<String> uris) {
-        List<BaseModel> modelList =  new ArrayList<>(uris.size());
+        ArrayList<BaseModel> modelList =  new ArrayList<>(uris.size());
         for (String uri : uris) {
             BaseModel model = null;
             try {
@@ -114,7 +114,7 @@ public class Hub {
 
         @Override
         public void run() {
-            List<BaseModel> modelList =  new ArrayList<>(mUris.size());
+            ArrayList<BaseModel> modelList =  new ArrayList<>(mUris.size());
             for (final String uri : mUris) {
                 BaseModel model = null;
                 try {

@@ -20,7 +20,7 @@ class PreferredProviderLookup(
     override fun resolveModel(modelUri: GordonUri): BaseModel {
         val profileId = profileRegistry.getCurrentProfileId()
         // The registry's order decides which provider counts as first.
-        val providers: MutableList<out IInstalledProvider> = providerRegistry.getAllProvidersForProfile(profileId)
+        val providers: List<IInstalledProvider> = providerRegistry.getAllProvidersForProfile(profileId)
         // An empty list is logged and gives Invalid instead of throwing.
         if (providers.size == 0) {
             logError { "Failed to find providers" }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Update notifications emit Unit and carry no station data, so collectors call
  * sortAndFilterStations again to read the changed list.
  */
-internal interface SortOnNowRowStationUseCase {
+interface SortOnNowRowStationUseCase {
   /**
    * Call service to get the list of stations based on [profileId], then filter stations
    * using the predicate, if given, else use station preferences with [feature] of [profileId]
@@ -30,5 +30,5 @@ internal interface SortOnNowRowStationUseCase {
    *
    * @return a Flow that emits whenever data is updated in the database.
    */
-  fun getUpdateNotifications(): Flow<Unit>
+  val updateNotifications: Flow<Unit>
 }

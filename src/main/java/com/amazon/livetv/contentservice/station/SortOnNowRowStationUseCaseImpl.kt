@@ -39,7 +39,7 @@ class SortOnNowRowStationUseCaseImpl(
      */
     private val providerUpdateNotifications: Flow<Unit> = callbackFlow {
         // offer never suspends, so the registry callback is never blocked.
-        val listener = ProviderRegistry.OnProviderSyncListener { offer(Unit) }
+        val listener = ProviderRegistry.OnProviderSyncListener { trySend(Unit) }
 
         providerRegistry.addProviderSyncListener(listener)
 
@@ -52,7 +52,7 @@ class SortOnNowRowStationUseCaseImpl(
         .conflate() //Conflate it, so we don't have to keep notifying consumers
 
     private val stationUpdateNotifications: Flow<Unit> = callbackFlow {
-        val listener = StationRegistry.StationCacheChangeListener { _, _ -> offer(Unit) }
+        val listener = StationRegistry.StationCacheChangeListener { _, _ -> trySend(Unit) }
 
         stationRegistry.registerListener(listener)
 

@@ -70,8 +70,7 @@ open class UserStationPreferenceDao(
         // Rows of the same station, source and profile are merged in this map by Key, so each
         // station appears once with all its ranks.
         val result = HashMap<UserStationPreference.Key, UserStationPreference>()
-        query(
-            db,
+        db.query(
             userStationPreferenceView,
             userStationProjection,
             null,
@@ -143,8 +142,7 @@ open class UserStationPreferenceDao(
         val result = HashMap<UserStationPreference.Key, UserStationPreference>()
         // Stations never tuned (last_tune_time 0) are excluded, and the most recently tuned come
         // first.
-        query(
-            db,
+        db.query(
             userStationPreferenceView,
             userStationProjection,
             "user_stations.profile_id = ? AND user_stations.last_tune_time != ? ",
@@ -172,8 +170,7 @@ open class UserStationPreferenceDao(
     fun queryPreferencesForUserRank(channelNumber: String) : List<UserStationPreference> {
         val result = HashMap<UserStationPreference.Key, UserStationPreference>()
         val preferences = mutableListOf<UserStationPreference>()
-        query(
-            db,
+        db.query(
             userStationPreferenceView,
             userStationProjection,
             "user_rank.user_rank = ? ",
@@ -198,8 +195,7 @@ open class UserStationPreferenceDao(
     @Synchronized
     fun queryPreferencesForKey(key: String) : UserStationPreference? {
         val result = HashMap<UserStationPreference.Key, UserStationPreference>()
-        query(
-            db,
+        db.query(
             userStationPreferenceView,
             userStationProjection,
             "user_stations.key = ? ",
@@ -226,8 +222,7 @@ open class UserStationPreferenceDao(
      * single NULL row, and Int.MAX_VALUE is returned.
      */
     open fun queryLastUserRank(groupId: String): Int {
-        query(
-            db,
+        db.query(
             "user_rank",
             arrayOf(String.format("MAX(%s)", "user_rank")),
             "group_id = ? AND user_rank != ?",
@@ -304,19 +299,19 @@ open class UserStationPreferenceDao(
         // The first item's source, or null when empty, is used only as the metric's group id.
         val groupId = toUpdate.toList().getOrNull(0)?.run { id.source() }
         writeToDbWithTransaction(toUpdate, groupId, Operation.OPTIMIZED_SQL_UPDATE_TAGS_AND_RANKS) {
-            upsertUserStationPreferenceTags(db, toUpdate)
-            upsertUserRankPreferences(db, toUpdate)
+            db.upsertUserStationPreferenceTags(toUpdate)
+            db.upsertUserRankPreferences(toUpdate)
         }
     }
 
     @Synchronized
     open fun updatePreferencesForRerank(toUpdate: Collection<UserStationPreference>, groupId: String, profileId: String) {
         writeToDbWithTransaction(toUpdate, groupId, Operation.OPTIMIZED_SQL_RERANK) {
-            insertUserStationPreferencesIfNeeded(db, toUpdate, groupId, profileId)
+            db.insertUserStationPreferencesIfNeeded(toUpdate, groupId, profileId)
             // Runs after the inserts, so the group is emptied for this profile and then fully
             // rewritten. An empty collection throws on first().
             deleteRanksForGivenGroup(toUpdate.first().id, groupId)
-            insertUserRanks(db, toUpdate, groupId)
+            db.insertUserRanks(toUpdate, groupId)
         }
     }
 

@@ -97,7 +97,7 @@ public class AmzGuideProgramSyncer {
     private EpgBatchResponse<String, EpgProgramV1> downloadProgramsPaged(Set<String> amzProgramIds, final ServiceRequestMetadata requestMetadata) {
 
         final List<EpgBatchSuccess<String, EpgProgramV1>> programList = new ArrayList<>();
-        final List<EpgBatchFailure> failureList = new ArrayList<>();
+        final List<EpgBatchFailure<String>> failureList = new ArrayList<>();
         // The set is copied into a list for index-based subList paging. The set's iteration order
         // decides which ids share a batch.
         final List<String> amzProgramIdList = new ArrayList<>(amzProgramIds);
@@ -118,7 +118,7 @@ public class AmzGuideProgramSyncer {
                 // A failed batch turns each of its ids into a failure entry with a TTL of 60
                 // minutes, and later batches are still requested.
                 for (final String amzProgramId : batchList) {
-                    failureList.add(EpgBatchFailure.builder()
+                    failureList.add(EpgBatchFailure.<String>builder()
                             .key(amzProgramId)
                             .reason(e.getMessage())
                             .ttl(60)

@@ -438,7 +438,7 @@ public class AmzStationMatcher implements StationMatcher {
                                                                          final ServiceRequestMetadata serviceRequestMetadata,
                                                                          final int chunkSize) {
         List<EpgBatchSuccess<TranslateIdRequest, ExternalIdV1>> results = new ArrayList<>();
-        List<EpgBatchFailure> failures = new ArrayList<>();
+        List<EpgBatchFailure<TranslateIdRequest>> failures = new ArrayList<>();
 
         // chunkSize must be positive, or i never advances. Example: 450 requests with chunkSize
         // 200 give sub-lists [0,200), [200,400) and [400,450), so three calls.
@@ -456,7 +456,7 @@ public class AmzStationMatcher implements StationMatcher {
                 for (TranslateIdRequest translateIdRequest : requestChunk) {
                     // Uses the reason string that callers test for the intermittent flag, together
                     // with the 1h client side TTL.
-                    failures.add(EpgBatchFailure.builder()
+                    failures.add(EpgBatchFailure.<TranslateIdRequest>builder()
                             .key(translateIdRequest)
                             .reason("intermittentFailure")
                             .ttl(CLIENTSIDE_TTL_MINS)

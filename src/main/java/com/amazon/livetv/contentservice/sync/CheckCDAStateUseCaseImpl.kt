@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class CheckCDAStateUseCaseImpl(
+internal class CheckCDAStateUseCaseImpl(
     private val profileRegistryLazy: Lazy<ProfileRegistry>,
     private val invalidatorLazy: Lazy<Invalidator>,
     private val existingCardDataSource: Lazy<ExistingCardDataSource>,
@@ -97,8 +97,8 @@ class CheckCDAStateUseCaseImpl(
     private suspend fun fetchExistingStationCardIds(currentProfileId: String) =
         existingCardDataSource.get()
             .fetchExistingCards(
-                fireCardTarget = FireCardTarget(CardTarget.TARGET_HOME_ON_NOW),
-                fireCardProfileId = FireCardProfileId(currentProfileId),
+                target = FireCardTarget(CardTarget.TARGET_HOME_ON_NOW),
+                profileId = FireCardProfileId(currentProfileId),
             )
             .filter { it.cardId.isStationCard() }
             .map { it.cardId }

@@ -75,7 +75,7 @@ class TunerDetailsProvider : ContentProvider() {
             }
 
             MATCH_DEFAULT_RANK -> {
-                tunerDetailsFilter.filterProviderConfigurations(providerConfigurationRegistry.getProviderConfigurationMap())
+                tunerDetailsFilter.filterProviderConfigurations(providerConfigurationRegistry.providerConfigurationMap)
             }
 
             else -> throw IllegalArgumentException("Unknown URI: $uri")

@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.await
 
 class WorkManagerUtil(private val workManager: WorkManager) {
-    fun <T : ListenableWorker?> enqueueOnetimeUniqueWork(
+    fun <T : ListenableWorker> enqueueOnetimeUniqueWork(
         workName: String,
         clazz: Class<T>
     ) {

@@ -3,7 +3,7 @@ package com.amazon.livetv.livedeviceservice.cache
 import com.amazon.livetv.livedeviceservice.datasource.StationsGroupDataSource
 import com.amazon.livetv.livedeviceservice.model.StationFilter
 import com.amazon.livetv.livedeviceservice.model.StationGroup
-import com.amazon.tv.livetv.utils.log
+import com.amazon.tv.livetv.utils.logDebug
 import com.amazon.tv.livetv.utils.logError
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.CacheLoader
@@ -34,8 +34,8 @@ class LiveDeviceServiceStationGroupsCache(
                         return runBlocking {
                             val response =
                                 stationsGroupDataSource.getStationGroups(
-                                    profileId = key.profileId,
-                                    stationFilter = StationFilter.None
+                                    catalogId = key.profileId,
+                                    filter = StationFilter.None
                                 )
                             // ttl here is in hours, matching expireAfterWrite.
                             StationsGroupsCacheResponse(response, ttl)
@@ -55,7 +55,7 @@ class LiveDeviceServiceStationGroupsCache(
         val request = StationsGroupsCacheRequest(profileId)
         // Stats are read before the lookup, so they exclude this call.
         cache.stats().let {
-            log {
+            logDebug {
                 "GetStationGroups Cache stats - " +
                     "Hit Rate: ${it.hitRate()}, " +
                     "Load Penalty: ${it.averageLoadPenalty()} nanoseconds, " +

@@ -60,26 +60,26 @@ class GCSStationDataSource(
 
     private fun convertToLdsProgram(programAiring: ProgramAiring): Program {
         return Program(
-            id = programAiring.programId,
-            start = Instant.ofEpochMilli(programAiring.startTime),
-            end = Instant.ofEpochMilli(programAiring.endTime),
-            metadata = programAiring.attributes.map { it.value }.toTypedArray(),
-            backgroundImageUrl = programAiring.backgroundImageUrl ?: "",
-            posterImageUrl = programAiring.posterImageUrl ?: "",
+            programId = programAiring.programId,
+            startTime = Instant.ofEpochMilli(programAiring.startTime),
+            endTime = Instant.ofEpochMilli(programAiring.endTime),
+            attributes = programAiring.attributes.map { it.value }.toTypedArray(),
+            backgroundUrl = programAiring.backgroundImageUrl ?: "",
+            widescreenUrl = programAiring.posterImageUrl ?: "",
             longDescription = programAiring.longDescription,
             shortDescription = programAiring.shortDescription,
             genres = programAiring.genres.map { it.value }.toTypedArray(),
             title = programAiring.title,
             subtitle = programAiring.subtitle ?: "",
-            rating = programAiring.tvRating?.value ?: "",
+            tvRating = programAiring.tvRating?.value ?: "",
             releaseDate = programAiring.releaseDate ?: "",
             releaseYear = programAiring.releaseYear?.toString() ?: "",
             typeId = programAiring.typeId ?: "",
-            titleId = programAiring.showId ?: "",
+            showId = programAiring.showId ?: "",
             seasonId = programAiring.seasonId ?: "",
             seasonNumber = programAiring.seasonNumber?.toString() ?: "",
             episodeNumber = programAiring.episodeNumber?.toString() ?: "",
-            isEndTimeExtendable = programAiring.isEndTimeExtendible
+            isEndTimeExtendible = programAiring.isEndTimeExtendible
         )
     }
 
@@ -89,31 +89,31 @@ class GCSStationDataSource(
     fun convertToLdsStation(station: StationEntity, programs: Array<Program>): Station {
         val stubbedStationGroup: StationGroup = createStubbedStationGroup(station.packageName)
         return Station(
-            id = station.tifChannelId.toString(),
+            stationId = station.tifChannelId.toString(),
             null,
-            group = stubbedStationGroup,
-            name = station.displayName ?: "",
-            number = station.displayNumber ?: "",
-            logo = station.enhancedLogoUrl ?: station.availableLogoUrl ?: station.localLogoPath,
+            sourceGroup = stubbedStationGroup,
+            displayName = station.displayName ?: "",
+            displayNumber = station.displayNumber ?: "",
+            logoUrl = station.enhancedLogoUrl ?: station.availableLogoUrl ?: station.localLogoPath,
             genres = station.genres.toTypedArray(),
-            metadata = (station.userStationPreference.tags.map { it.value } + station.attributes.map { it.value }).toTypedArray(),
-            stationKey = station.tifChannelId.toString(),
-            inputId = station.playbackInputId,
-            playbackUri = station.playbackChannelUri,
-            lastTuneTime = Instant.ofEpochMilli(station.userStationPreference.lastTuneTime),
+            attributes = (station.userStationPreference.tags.map { it.value } + station.attributes.map { it.value }).toTypedArray(),
+            contentId = station.tifChannelId.toString(),
+            playbackInputId = station.playbackInputId,
+            playbackChannelUri = station.playbackChannelUri,
+            recentTime = Instant.ofEpochMilli(station.userStationPreference.lastTuneTime),
             programs = programs,
             catalogId = station.amazonId,
-            playbackDeepLinkUri = station.playbackDeepLinkUri,
-            barkerChannelKey = station.barkerChannelId.toString(),
-            ranks = emptyArray(),
+            playbackDeeplinkUri = station.playbackDeepLinkUri,
+            barkerId = station.barkerChannelId.toString(),
+            stationRanks = emptyArray(),
             channelType = station.channelType,
             serviceType = station.serviceType,
             originalNetworkId = station.originalNetworkId,
             serviceId = station.serviceId,
-            tsid = station.tsid.toString(),
+            tsId = station.tsid.toString(),
             svlId = station.svlId,
             localLogoPath = station.localLogoPath,
-            tifName = station.tifName
+            tifDisplayName = station.tifName
         )
     }
 
@@ -140,7 +140,7 @@ class GCSStationDataSource(
             )
             // Error responses and unexpected response types are logged and give an empty array.
             // Program fetch problems never fail the station page.
-            val response = awaitRequest(liveTvContentServiceClient, uri)
+            val response = liveTvContentServiceClient.awaitRequest(uri)
             if (response?.isError == true) {
                 logWarning { "Error fetching program for station: ${station.amazonId}" }
             } else if (response is ProgramEventList) {
@@ -440,7 +440,7 @@ class GCSStationDataSource(
         @Suppress("SameParameterValue") programUri: String,
     ): Program? {
         val latencyStartTime = latencyTimeProvider.nanoTime
-        val awaitProgramResponse = awaitRequest(liveTvContentServiceClient, programUri)
+        val awaitProgramResponse = liveTvContentServiceClient.awaitRequest(programUri)
         // Latency is reported before the response is checked, so failed and wrong-type responses
         // are measured too.
         metricRepository.report(
@@ -586,21 +586,21 @@ class GCSStationDataSource(
     private fun createStubbedStationGroup(packageName: String): StationGroup {
         // Placeholder group; only the provider ids carry the package name
         return StationGroup(
-            id = "",
-            name = "",
-            description = "",
-            authenticationToken = emptyArray(),
-            alternateNames = emptyArray(),
-            packageName = "",
+            groupId = "",
+            displayName = "",
+            logoUrl = "",
+            attributes = emptyArray(),
+            blockedFeatures = emptyArray(),
             category = "source",
-            displayNumber = "",
-            deepLinkUri = "",
-            providerId = packageName,
-            customProviderId = packageName,
-            priority = 0,
-            language = "",
-            numPrograms = 0,
-            symbol = ""
+            sort = "",
+            originalSort = "",
+            subscriberUrl = "",
+            packageId = packageName,
+            qualifierId = packageName,
+            count = 0,
+            bannerUrl = "",
+            rank = 0,
+            logoId = ""
         )
     }
 }

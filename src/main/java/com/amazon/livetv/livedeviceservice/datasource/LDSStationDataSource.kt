@@ -30,10 +30,10 @@ class LDSStationDataSource(private val ldsClient: ILiveDeviceClient) : IStationD
             when (val result = ldsClient.makeCatalog(catalogId).let {
                 // Model conversions take the client, so they must run after it is available and
                 // before the catalog call.
-                val inputList = toIPCStationList(ldsClient, list)
-                val inputPage = toIPCStationPage(ldsClient, page)
+                val inputList = ldsClient.toIPCStationList(list)
+                val inputPage = ldsClient.toIPCStationPage(page)
                 // A null window is passed through as null, so no airing-window filter is applied.
-                val inputWindow = window?.let { toIPCProgramWindow(ldsClient, window) }
+                val inputWindow = window?.let { ldsClient.toIPCProgramWindow(window) }
                 // The system property is read on every call, so changing it switches modes without
                 // a restart. When it is unset or false, the whole list comes from getBulkStations;
                 // only true uses the paged getStations.
@@ -43,7 +43,7 @@ class LDSStationDataSource(private val ldsClient: ILiveDeviceClient) : IStationD
                     it.getBulkStations(inputList, inputPage, inputWindow)
                 }
             }) {
-                is SDKResult.Success -> toStation(result.result)
+                is SDKResult.Success -> result.result.toStation()
                 is SDKResult.Failure -> throw result.throwable
             }
 
@@ -53,7 +53,7 @@ class LDSStationDataSource(private val ldsClient: ILiveDeviceClient) : IStationD
     suspend fun getStationCounts(catalogId: String, list: List<StationFilter>, resolution: Int): List<Int> {
         // A catalog handle is made per call; nothing is cached between calls.
         val catalog = ldsClient.makeCatalog(catalogId)
-        val ans = catalog.getStationCounts(toIPCStationFilterList(ldsClient, list), resolution)
+        val ans = catalog.getStationCounts(ldsClient.toIPCStationFilterList(list), resolution)
         // A failure rethrows the SDK's throwable unchanged, so callers see the SDK exception type.
         return when(ans){
             is SDKResult.Success -> ans.result.toList()

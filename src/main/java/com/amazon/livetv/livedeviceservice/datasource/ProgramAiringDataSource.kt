@@ -22,10 +22,10 @@ class ProgramAiringDataSource(private val ldsClient: ILiveDeviceClient) {
             when (val result = ldsClient.makeCatalog(catalogId).let {
                 // The window is converted with the same client that made the catalog. A failure
                 // result rethrows its throwable instead of returning an empty list.
-                val inputWindow = toIPCProgramWindow(ldsClient, window)
+                val inputWindow = ldsClient.toIPCProgramWindow(window)
                 it.getProgramAirings(stationId, inputWindow)
             }) {
-                is SDKResult.Success -> toProgramAirings(result.result)
+                is SDKResult.Success -> result.result.toProgramAirings()
                 is SDKResult.Failure -> throw result.throwable
             }
 }

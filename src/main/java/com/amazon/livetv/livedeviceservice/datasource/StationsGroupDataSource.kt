@@ -22,10 +22,10 @@ class StationsGroupDataSource(private val ldsClient: ILiveDeviceClient) {
             when (val result = ldsClient.makeCatalog(catalogId).let {
                 // The filter is converted per call, and a failed lookup throws the SDK's throwable
                 // rather than returning no groups.
-                val stationFilter = toIPCStationFilter(ldsClient, filter)
+                val stationFilter = ldsClient.toIPCStationFilter(filter)
                 it.getStationGroups(stationFilter)
             }) {
-                is SDKResult.Success -> toStationGroup(result.result)
+                is SDKResult.Success -> result.result.toStationGroup()
                 is SDKResult.Failure -> throw result.throwable
             }
 

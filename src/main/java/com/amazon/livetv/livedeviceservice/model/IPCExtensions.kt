@@ -18,6 +18,7 @@ import com.amazon.livedevicesdk.client.model.station.IStationRef
 import com.amazon.livedevicesdk.client.model.stationgroup.IStationGroup
 import com.amazon.livedevicesdk.client.model.stationgroup.IStationGroupFilter
 import com.amazon.livedevicesdk.client.model.stationgroup.IStationGroupKey
+import java.time.Instant
 
 /**
  * Keeps the input order; an empty list gives an empty array.
@@ -259,7 +260,7 @@ fun Array<IStationGroup>.toStationGroup(): List<StationGroup> {
 fun IStation.toStation(): Station {
     return Station(
         stationId = stationId,
-        group = group?.toStationGroup(),
+        stationGroup = group?.toStationGroup(),
         sourceGroup = sourceGroup.toStationGroup(),
         displayName = displayName,
         displayNumber = displayNumber,
@@ -267,9 +268,9 @@ fun IStation.toStation(): Station {
         genres = genres,
         attributes = attributes,
         contentId = contentId,
-        airedTime = null,
-        duration = null,
-        recentTime = recentTime,
+        playbackInputId = null,
+        playbackChannelUri = null,
+        recentTime = recentTime ?: Instant.EPOCH,
         programs = programs.toPrograms(),
         catalogId = catalogId,
         playbackDeeplinkUri = playbackDeeplinkUri,

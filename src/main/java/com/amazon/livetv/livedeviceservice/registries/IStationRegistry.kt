@@ -72,7 +72,7 @@ interface IStationRegistry {
      * The id is nullable and the result is a collection, so one id can match several stations or
      * none.
      */
-    fun getByAmzId(id: String?): Collection<Station>
+    fun getByAmzId(id: String): Collection<Station>
 
     fun getNonEnhancedIdCsv(): String
 

@@ -59,7 +59,7 @@ class LdsProviderRegistry(
                     // the registry returned, with no sorting applied here.
                     return stationGroups.map { stationGroup ->
                         LdsInstalledProvider(
-                            providerId = stationGroup.getFullyQualifiedPackageId(),
+                            inputId = stationGroup.getFullyQualifiedPackageId(),
                             stations = allStations[stationGroup.getFullyQualifiedPackageId()]?.toMutableList()
                                 ?: mutableListOf(),
                             stationGroup = stationGroup,

@@ -125,7 +125,7 @@ class LdsStationRegistry(
         return getByUriForProfile(uri, currentProfile)
     }
 
-    override fun getByUriForProfile(uri: String, profileId: String): Station? {
+    fun getByUriForProfile(uri: String, profileId: String): Station? {
         return stationsByUriCache.get(profileId)[uri]
     }
 
@@ -357,7 +357,7 @@ class LdsStationRegistry(
             .userRanks(
                 toGcsUserRanks(
                     station.stationRanks,
-                    getFullyQualifiedPackageId(station.sourceGroup)
+                    station.sourceGroup.getFullyQualifiedPackageId()
                 )
             )
             .build()
@@ -388,7 +388,7 @@ class LdsStationRegistry(
             .rankingOptions(toRankingOptions(station.stationRanks))
             .stationKey(id)
             .expirationTime(-1)
-            .playbackInputId(getFullyQualifiedPackageId(station.sourceGroup))
+            .playbackInputId(station.sourceGroup.getFullyQualifiedPackageId())
             .playbackChannelUri(getPlaybackChannelUri(station.contentId))
             .channelType(station.channelType)
             .serviceType(station.serviceType)

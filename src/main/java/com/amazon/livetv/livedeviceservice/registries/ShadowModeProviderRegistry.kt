@@ -127,7 +127,7 @@ class ShadowModeProviderRegistry
             )
 
         // Always answered by GCS, with no LDS call or comparison.
-        override fun getAllowlistedProviderRowIds(): MutableMap<String, String> = gcsProviderRegistry.getAllowlistedProviderRowIds()
+        override fun getAllowlistedProviderRowIds(): Map<String, String> = gcsProviderRegistry.getAllowlistedProviderRowIds()
 
         // Serves each read from one backend and never both to the caller. With LDS enabled, only
         // LDS is called and nothing is compared. Otherwise the GCS result is returned at once, and

@@ -49,8 +49,7 @@ class ShadowModeStationRegistry(
     private val ldsStationRegistry: LdsStationRegistry
         get() = _ldsStationRegistry.get()
 
-    override val stations: List<Station>
-        get() = comparisonRunner(
+    override fun getStations(): List<Station> = comparisonRunner(
             operationName = "getStation",
             fetchGcsData = { gcsStationRegistry.getStations() },
             fetchLdsData = { ldsStationRegistry.getStations() },
@@ -148,8 +147,7 @@ class ShadowModeStationRegistry(
         )
     }
 
-    override val nonEnhancedIdCsv: String
-        get() = comparisonRunner(
+    override fun getNonEnhancedIdCsv(): String = comparisonRunner(
             operationName = "getNonEnhancedIdCsv",
             fetchGcsData = { gcsStationRegistry.getNonEnhancedIdCsv() },
             fetchLdsData = { ldsStationRegistry.getNonEnhancedIdCsv() },

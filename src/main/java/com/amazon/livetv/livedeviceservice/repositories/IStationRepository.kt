@@ -8,5 +8,7 @@ interface IStationRepository {
     /**
      * Stations for the given TIF ids, scoped to one device and program window.
      */
-    fun getByTifIds(deviceId:String, tifIds: List<TifStationId>, window: ProgramWindow): List<Station>
+    fun getByTifIds(deviceId:String, tifIds: List<TifStationId>, window: ProgramWindow?): List<Station>
+
+    fun getAllStations(profileId: String, window: ProgramWindow?): List<Station>
 }

@@ -48,7 +48,7 @@ class StationCustomizationRepository(
      */
     fun writeStationRank(groupType: GroupType, groupId: String, tifId: TifStationId, newPosition: Int) {
         // Every write here is a no-op unless either LDS or shadow mode is enabled.
-        if (!ldsEnablementUseCase.isEnabled && !shadowModeEnablementUseCase.isEnabled) return
+        if (!ldsEnablementUseCase.isEnabled() && !shadowModeEnablementUseCase.isEnabled()) return
         applicationScope.launch(ioDispatcher) {
             val stationGroupList = when (groupType) {
                 GroupType.TAG -> {
@@ -105,7 +105,7 @@ class StationCustomizationRepository(
         tifId: TifStationId,
         tags: Set<StationTag>
     ) {
-        if (!ldsEnablementUseCase.isEnabled && !shadowModeEnablementUseCase.isEnabled) return
+        if (!ldsEnablementUseCase.isEnabled() && !shadowModeEnablementUseCase.isEnabled()) return
         // The cached tags change on the caller's thread before the catalog write is launched, so
         // readers see them at once.
         stationRegistry.updateCachedTags(tifId.id, tags)
@@ -132,7 +132,7 @@ class StationCustomizationRepository(
      * all caches.
      */
     fun writeRecentStation(tifId: TifStationId, isRecent: Boolean) {
-        if (!ldsEnablementUseCase.isEnabled && !shadowModeEnablementUseCase.isEnabled) return
+        if (!ldsEnablementUseCase.isEnabled() && !shadowModeEnablementUseCase.isEnabled()) return
         applicationScope.launch(ioDispatcher) {
             liveDeviceClient.makeCatalog(profileRegistry.currentProfileId).apply {
                 val contentStationRef = liveDeviceClient.makeContentStationRef(tifId.id.toString(), null)
@@ -152,7 +152,7 @@ class StationCustomizationRepository(
      * list still launches a write with an empty station list.
      */
     fun bulkHideAllStations(stations: List<Station>, hide: Boolean) {
-        if (!ldsEnablementUseCase.isEnabled && !shadowModeEnablementUseCase.isEnabled) return
+        if (!ldsEnablementUseCase.isEnabled() && !shadowModeEnablementUseCase.isEnabled()) return
         // The HIDDEN tag is updated in the cache before the catalog write is launched.
         stationRegistry.updateCachedTagForStationList(stations.map{it.tifChannelId}.toSet(), StationTag.HIDDEN, hide)
         applicationScope.launch(ioDispatcher) {

@@ -28,7 +28,7 @@ class StationRepository(private val liveDeviceServiceStationsCache: LiveDeviceSe
         val currentTimestamp = Instant.now()
         return getAllStations(
             profileId,
-            ProgramWindow(startTime = currentTimestamp, duration = 1.minutes),
+            ProgramWindow(start = currentTimestamp, duration = 1.minutes, limit = Int.MAX_VALUE),
         ).filter { station ->
             when {
                 // Stations with no ranks or no genres go to the full matcher, as do stations with
@@ -47,7 +47,7 @@ class StationRepository(private val liveDeviceServiceStationsCache: LiveDeviceSe
     override fun getByTifIds(profileId: String, tifStationIds: List<TifStationId>, window: ProgramWindow?): List<Station> {
         return getStations(
             profileId,
-            StationList.Explicit(tifStationIds.map { StationRef.ContentRef(it.id.toString()) }),
+            StationList.Explicit(tifStationIds.map { StationRef.ContentRef(it.id.toString(), null) }),
             window,
         )
     }
@@ -90,11 +90,11 @@ class StationRepository(private val liveDeviceServiceStationsCache: LiveDeviceSe
                     profileId,
                     list,
                     StationPage(
-                        pageRef = StationPagingRef.First,
+                        stationPagingRef = StationPagingRef.First,
                         offset = page * pageSize,
                         count = pageSize,
                     ),
-                    programWindow = window,
+                    window = window,
                 )
 
             totalStations = totalStations.apply {

@@ -11,7 +11,7 @@ import com.amazon.tv.livetv.utils.logInfo
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 
-internal class LDSEnablementSyncUseCase @Inject constructor(
+class LDSEnablementSyncUseCase @Inject constructor(
     private val shadowModeEnablementUseCase: ShadowModeEnablementUseCase,
     private val notifyLdsEnableDisableHelper: NotifyLdsEnableDisableHelper,
     private val shadowModeMetricsHelper: ShadowModeMetricsHelper,

@@ -26,8 +26,7 @@ interface ProgramsDataHelper {
     ): BaseProgram
 
     /**
-     * Here packageId is nullable and groupId is not, the reverse of the top-level
-     * toFullyQualifiedGroupId in CustomizationHelper.
+     * A null or empty qualifierId gives the bare packageName.
      */
-    fun toFullyQualifiedGroupId(packageId: String?, groupId: String): String
+    fun toFullyQualifiedGroupId(packageName: String, qualifierId: String?): String
 }

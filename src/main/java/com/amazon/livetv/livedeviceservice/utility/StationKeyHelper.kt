@@ -22,14 +22,14 @@ class StationKeyHelper(
     fun buildStationKey(ldsStation: Station): String {
         // Branch order matters. A DVB channel on a device that also passes the GB check still gets
         // this four-part key that includes svlId.
-        return if (TIFUtils.isDVBChannel(ldsStation.channelType) && (builtInInfoDataSource.isBuildInMtk || smartTvDeviceInfoRepository.isEUMtkFos8Device)) {
+        return if (TIFUtils.isDVBChannel(ldsStation.channelType) && (builtInInfoDataSource.isBuildInMtk() || smartTvDeviceInfoRepository.isEUMtkFos8Device())) {
             StationContract.buildDVBStationKey(
                 ldsStation.originalNetworkId,
                 ldsStation.serviceId,
                 ldsStation.contentId.toString(),
                 ldsStation.svlId
             )
-        } else if (TIFUtils.isDVBChannel(ldsStation.channelType) && smartTvDeviceInfoRepository.isGBSmartTv) {
+        } else if (TIFUtils.isDVBChannel(ldsStation.channelType) && smartTvDeviceInfoRepository.isGBSmartTv()) {
             // On GB smart TVs, DVB channels get a three-part key without svlId.
             StationContract.buildStationKey(
                 ldsStation.originalNetworkId, ldsStation.serviceId, ldsStation.contentId.toString()

@@ -112,7 +112,7 @@ class CardProvider : ContentProvider() {
   }
 
   private fun createStationNumberImage(
-    stationNumber: StationNumber,
+    stationNumber: StationNumber?,
     downstream: ParcelFileDescriptor
   ) {
     // ATOMIC starts the coroutine even if the scope is already cancelled, so `use` still closes
@@ -185,7 +185,7 @@ class CardProvider : ContentProvider() {
     selection: String?,
     selectionArgs: Array<out String>?
   ): Int {
-    logProviderRequestBegin { "update - $uri" }
+    logInfo { "update - $uri" }
 
     val time = uri.getQueryParameter("time")?.toLong() ?: System.currentTimeMillis()
     val offset = uri.getQueryParameter("offset")?.toInt() ?: 0
@@ -365,7 +365,7 @@ class CardProvider : ContentProvider() {
   private fun getStationModel(model: BaseModel?): Station? {
     return if (model != null) {
       // Only a CommandResult wrapping a Station yields a model. Any other shape gives null.
-      if (model is CommandResult<*>) {
+      if (model is CommandResult) {
         val resultModel = model.model
         if (resultModel != null && resultModel is Station) {
           return resultModel

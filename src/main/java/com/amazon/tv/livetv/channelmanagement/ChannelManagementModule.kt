@@ -34,28 +34,28 @@ abstract class ChannelManagementModule {
             if (forceCm1Enabled) {
                 logInfo { "PROVIDE channelManagerEnablementRepository() - force CM1" }
                 return EnablementRepositoryImpl(
-                    repositoryTag = "Channel Manager 2.0",
-                    coroutineScope = applicationScope,
+                    featureName = "Channel Manager 2.0",
+                    applicationScope = applicationScope,
                     systemPropertiesWrapper = systemPropertiesWrapper,
-                    localOverrideSystemPropertyString = "",
+                    forceEnablementProperty = "",
                     deviceInfoRepository = deviceInfoRepository,
-                    channelManagerTwo7ABetaWeblab = null,
-                    channelManagerTwoSmartTvWeblab = null,
-                    channelManagerTwoSmpWeblab = null,
+                    betaWeblab = null,
+                    ftveWeblab = null,
+                    smpWeblab = null,
                 ) { false }
             } else {
                 logInfo { "PROVIDE channelManagerEnablementRepository() - allow CM2 gating" }
                 // Gated by the gordon.cm2 override, the three CM2 weblabs and the configuration
                 // flag.
                 val baseRepository = EnablementRepositoryImpl(
-                    repositoryTag = "Channel Manager 2.0",
-                    coroutineScope = applicationScope,
+                    featureName = "Channel Manager 2.0",
+                    applicationScope = applicationScope,
                     systemPropertiesWrapper = systemPropertiesWrapper,
-                    localOverrideSystemPropertyString = "gordon.cm2",
+                    forceEnablementProperty = "gordon.cm2",
                     deviceInfoRepository = deviceInfoRepository,
-                    channelManagerTwo7ABetaWeblab = channelManagerTwoBetaWeblab,
-                    channelManagerTwoSmartTvWeblab = channelManagerTwoFTVEWeblab,
-                    channelManagerTwoSmpWeblab = channelManagerTwoSMPWeblab,
+                    betaWeblab = channelManagerTwoBetaWeblab,
+                    ftveWeblab = channelManagerTwoFTVEWeblab,
+                    smpWeblab = channelManagerTwoSMPWeblab,
                 ) {
                     configurationManager.isChannelManagerTwo7AEnabled
                 }
@@ -76,31 +76,31 @@ abstract class ChannelManagementModule {
             // Custom lists require CM2. isEnabled is read once, when this repository is provided,
             // so a later change in CM2 enablement does not switch which repository is returned
             // here.
-            val shouldForceDisableCustomLists = !channelManagerEnablementRepository.isEnabled
+            val shouldForceDisableCustomLists = !channelManagerEnablementRepository.isEnabled()
             if (shouldForceDisableCustomLists) {
                 logInfo { "PROVIDE channelManagerEnablementRepository() - force disable custom lists" }
                 return EnablementRepositoryImpl(
-                    repositoryTag = "Channel Manager Custom Lists",
-                    coroutineScope = applicationScope,
+                    featureName = "Channel Manager Custom Lists",
+                    applicationScope = applicationScope,
                     systemPropertiesWrapper = systemPropertiesWrapper,
-                    localOverrideSystemPropertyString = "",
+                    forceEnablementProperty = "",
                     deviceInfoRepository = deviceInfoRepository,
-                    channelManagerTwo7ABetaWeblab = null,
-                    channelManagerTwoSmartTvWeblab = null,
-                    channelManagerTwoSmpWeblab = null,
+                    betaWeblab = null,
+                    ftveWeblab = null,
+                    smpWeblab = null,
                 ) { false }
             } else {
                 // Custom lists have only the gordon.cm2_customlist override and the configuration
                 // flag. No weblabs are passed.
                 return EnablementRepositoryImpl(
-                    repositoryTag = "Channel Manager Custom Lists",
-                    coroutineScope = applicationScope,
+                    featureName = "Channel Manager Custom Lists",
+                    applicationScope = applicationScope,
                     systemPropertiesWrapper = systemPropertiesWrapper,
-                    localOverrideSystemPropertyString = "gordon.cm2_customlist",
+                    forceEnablementProperty = "gordon.cm2_customlist",
                     deviceInfoRepository = deviceInfoRepository,
-                    channelManagerTwo7ABetaWeblab = null,
-                    channelManagerTwoSmartTvWeblab = null,
-                    channelManagerTwoSmpWeblab = null,
+                    betaWeblab = null,
+                    ftveWeblab = null,
+                    smpWeblab = null,
                 ) {
                     configurationManager.isCustomListsEnabled()
                 }

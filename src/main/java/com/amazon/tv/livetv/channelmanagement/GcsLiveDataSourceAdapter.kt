@@ -25,7 +25,7 @@ import com.amazon.livetv.contentservice.sync.Invalidator
 import com.amazon.livetv.contentservice.sync.StationListSyncScheduler
 import com.amazon.livetv.contentservice.sync.StationPreferenceScheduler
 import com.amazon.livetv.contentservice.sync.svc.model.CxFeature
-import com.amazon.livetv.contentservice.tifextension.TifExtensionContract
+import com.amazon.livetv.contentservice.tifextension.`TifExtensionContract$Channels`
 import com.amazon.livetv.livedeviceservice.registries.IProviderRegistry
 import com.amazon.livetv.livedeviceservice.registries.IStationRegistry
 import com.amazon.tv.livetv.adapter.TvInputDataSource
@@ -129,7 +129,7 @@ class GcsLiveDataSourceAdapter(
                         entitled.packageName == packageName &&
                             (
                                 tif.qualifierId.isEmpty() ||
-                                    entitled.getQualifierId() == tif.qualifierId
+                                    entitled.qualifierId == tif.qualifierId
                             )
                     }
                 logInfo { "getStationGroups() - entitled: $entitlement" }
@@ -199,12 +199,12 @@ class GcsLiveDataSourceAdapter(
             getFavoriteStationGroup(uniqueStationKeys)
 
         logInfo {
-            "getStationGroups() - if network disconnected (${!tvInputDataSource.isNetworkConnected}), " +
+            "getStationGroups() - if network disconnected (${!tvInputDataSource.isNetworkConnected()}), " +
                 "filtering unentitled groups"
         }
         return (favoriteStationGroup + activeStationGroups + unentitledGroups)
             .filter { stationGroup ->
-                if (tvInputDataSource.isNetworkConnected) {
+                if (tvInputDataSource.isNetworkConnected()) {
                     true
                 } else {
                     stationGroup.category !=
@@ -290,11 +290,11 @@ class GcsLiveDataSourceAdapter(
         val allFavorites =
             buildMap {
                 profile.forEach {
-                    if (it.value.getTags().contains(StationTag.FAVORITE) &&
+                    if (it.value.tags.contains(StationTag.FAVORITE) &&
                         (
                             uniqueStationKeys.contains(
-                                it.value.getId()
-                                    .getBaseKey().getStationKey(),
+                                it.value.id
+                                    .baseKey.stationKey,
                             )
                             )
                     ) {
@@ -310,16 +310,16 @@ class GcsLiveDataSourceAdapter(
             LiveTvSourcesStationGroup(
                 qualifiedPackageId = "favorite",
                 displayName = displayName,
-                providerName = "",
+                metricName = "",
                 stationCount = allFavorites.size,
-                uri = stationGroupIconProvider.getBannerImageUri("favorite", null),
+                bannerImageUri = stationGroupIconProvider.getBannerImageUri("favorite", null),
                 category = LiveTvSourcesStationGroup.Category.FAVORITE,
-                deeplinkIntent = null,
+                unentitledDeepLinkUri = null,
                 isHidden = false,
-                isPaidService = false,
+                isPaid = false,
                 rank = -1,
                 sortOrder = LiveTvSourcesStationGroup.SortOrder.CUSTOM,
-                canHideGroup = true,
+                isHideBlocked = true,
                 groupId = "favorite",
             ),
         )
@@ -743,7 +743,7 @@ class GcsLiveDataSourceAdapter(
     }
 
     private fun getNotificationUri(tifStationId: Long): Uri {
-        return TifExtensionContract.Channels
+        return `TifExtensionContract$Channels`
             .buildFavoriteHideNotificationUri(tifStationId)
     }
 
@@ -792,16 +792,16 @@ class GcsLiveDataSourceAdapter(
                     LiveTvSourcesStationGroup(
                         qualifiedPackageId = groupId,
                         displayName = providerName,
-                        providerName = providerName,
+                        metricName = providerName,
                         stationCount = 0,
-                        uri = providerUri,
+                        bannerImageUri = providerUri,
                         category = configCategory,
-                        deeplinkIntent = deeplinkIntent,
+                        unentitledDeepLinkUri = deeplinkIntent,
                         isHidden = false,
-                        isPaidService = isPaidService,
+                        isPaid = isPaidService,
                         rank = rank,
                         sortOrder = sortOrder,
-                        canHideGroup =
+                        isHideBlocked =
                             blacklistedFeatures.contains(
                                 CxFeature.ADD_CHANNELS_HIDE_PROVIDER,
                             ),
@@ -826,13 +826,13 @@ class GcsLiveDataSourceAdapter(
                 .also {
                     logInfo { "toActiveStationGroups() - group id: $it" }
                 }
-            val providerName = provider.getProviderName()
+            val providerName = provider.providerName
             val qualifiedGroupId = groupId
             // Where the provider supports browsable, only browsable stations count; otherwise
             // every station counts.
             val stationCount =
                 provider.stations.count {
-                    !ProviderManager.isBrowsableSupported(provider.getProviderId()) ||
+                    !ProviderManager.isBrowsableSupported(provider.providerId) ||
                         it.isBrowsable
                 }
             val uri =
@@ -851,16 +851,16 @@ class GcsLiveDataSourceAdapter(
             LiveTvSourcesStationGroup(
                 qualifiedPackageId = qualifiedGroupId,
                 displayName = providerName,
-                providerName = providerName,
+                metricName = providerName,
                 stationCount = stationCount,
-                uri = uri,
+                bannerImageUri = uri,
                 category = groupCategory,
-                deeplinkIntent = deeplinkIntent,
+                unentitledDeepLinkUri = deeplinkIntent,
                 isHidden = isHidden,
-                isPaidService = isPaidService,
+                isPaid = isPaidService,
                 rank = rank,
                 sortOrder = sortOrder,
-                canHideGroup =
+                isHideBlocked =
                     !provider.isFeatureEnabled(
                         CxFeature.ADD_CHANNELS_HIDE_PROVIDER,
                     ),
@@ -1083,33 +1083,33 @@ class GcsLiveDataSourceAdapter(
         return this.map {
             LiveStation(
                 id = it.getUid().toString(),
-                channelId = it.getTifChannelId(),
+                tifId = it.getTifChannelId(),
                 amazonId = it.getAmazonId(),
                 displayName = it.getDisplayName(),
-                callLetter = it.getTifName() ?: "",
+                tifName = it.getTifName() ?: "",
                 displayNumber = it.getDisplayNumber().enforceValidDisplayNumber(),
-                logicalChannelNumber = it.getOriginalStationNumber() ?: "",
-                channelUri = it.getPlaybackChannelUri(),
-                lcn = it.getTsid(),
-                tvInputName = it.getOriginalNetworkId() ?: "",
-                serviceFamilyName = it.getServiceId() ?: "",
+                originalChannelNumber = it.getOriginalStationNumber() ?: "",
+                playbackChannelUri = it.getPlaybackChannelUri(),
+                tsId = it.getTsid(),
+                originalNetworkId = it.getOriginalNetworkId() ?: "",
+                serviceId = it.getServiceId() ?: "",
                 playbackInputId = it.getPlaybackInputId(),
                 channelType = it.getChannelType(),
                 serviceType = it.getServiceType(),
                 stationKey = it.getStationKey(),
                 attributes = it.getAttributes(),
                 userRanks = it.getUserRankMap(),
-                lastTuneTimeMs = it.getLastTuneTime(),
-                hash = it.getHashedKey(),
+                lastTunedTime = it.getLastTuneTime(),
+                hashedKey = it.getHashedKey(),
                 genres = it.getGenres(),
                 isFavorite = it.isFavorite(),
-                tags = emptySet(),
+                customStationGroupIds = emptySet(),
                 isHidden = it.isHidden(null),
                 isDeleted = isStationDeleted(it),
                 isAudioOnly = it.isAudioOnly(),
                 isVideoAudio = it.isVideoAudio(),
                 isLocked = it.isLocked(),
-                singlestreamSource = it.availableLogoUrl,
+                stationLogo = it.availableLogoUrl,
             )
         }
     }
@@ -1233,10 +1233,10 @@ class GcsLiveDataSourceAdapter(
             .map { provider ->
                 val bannerUrl = provider.providerBannerUrl ?: ""
                 LiveStationFilter.Provider(
-                    providerId = provider.providerId,
+                    inputId = provider.providerId,
                     displayName = provider.displayName,
-                    stationCount = getProviderStationCount(provider.providerId),
-                    singleStreamLogo = bannerUrl,
+                    count = getProviderStationCount(provider.providerId),
+                    logoUri = bannerUrl,
                 )
             }
     }

@@ -10,6 +10,6 @@ internal class GetStationsCallLog(
      * Shows the group's display name and the filter list's toString, not the group object.
      */
     override fun invoke(): String {
-        return "getStations($offset, $pageSize, ${stationGroup.getDisplayName()}, $stationFilters)"
+        return "getStations($offset, $pageSize, ${stationGroup.displayName}, $stationFilters)"
     }
 }

@@ -11,7 +11,7 @@ import com.amazon.tv.livetv.utils.logWarning
  * Handles a broadcast request to delete or hide a station
  *
  */
-internal class HideOrDeleteStationFromBroadcastRequestUseCase(
+class HideOrDeleteStationFromBroadcastRequestUseCase(
         private val liveTvSourcesDataAdapter: LiveTvSourcesDataAdapter,
         private val liveTvStationsDataAdapter: LiveTvStationsDataAdapter,
         private val channelScanDataSource: ChannelScanDataSource,
@@ -22,7 +22,7 @@ internal class HideOrDeleteStationFromBroadcastRequestUseCase(
      * For sources in this list, "Hide" actions set a station's isHidden flag to true.
      */
     private val lcnEnforcedInputIds: Collection<String>
-        get() = channelScanDataSource.lcnEnforcedInputIds
+        get() = channelScanDataSource.getLcnEnforcedInputIds()
 
     /**
      * Performs a "Delete" or "Hide" operation on a specific station, using its packageId and tifId.

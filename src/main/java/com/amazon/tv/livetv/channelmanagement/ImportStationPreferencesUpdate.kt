@@ -78,7 +78,7 @@ internal class ImportStationPreferencesUpdate(
         // it advances. For example, starting at 0, three stations get 0, 1 and 2.
         preferences.userRankPut(
             StationRank(
-                stationGroup.getQualifiedPackageId(),
+                stationGroup.qualifiedPackageId,
                 rankIndex.element++
             )
         )

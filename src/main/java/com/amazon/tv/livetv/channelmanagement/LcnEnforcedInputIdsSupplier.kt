@@ -8,5 +8,5 @@ import com.amazon.tv.livetv.settings.channelmanagement.ChannelScanDataSource
 internal class LcnEnforcedInputIdsSupplier(
     private val channelScanDataSource: ChannelScanDataSource,
 ) : () -> Collection<String> {
-    override fun invoke(): Collection<String> = channelScanDataSource.lcnEnforcedInputIds
+    override fun invoke(): Collection<String> = channelScanDataSource.getLcnEnforcedInputIds()
 }

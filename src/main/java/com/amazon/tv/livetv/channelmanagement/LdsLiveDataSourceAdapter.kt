@@ -101,7 +101,7 @@ class LdsLiveDataSourceAdapter(
      * not seen by this adapter.
      */
     private val lcnEnforcedInputIds: Collection<String> by lazy {
-        channelScanDataSource.lcnEnforcedInputIds()
+        channelScanDataSource.getLcnEnforcedInputIds()
     }
 
     private val profileId: String
@@ -252,7 +252,7 @@ class LdsLiveDataSourceAdapter(
     override suspend fun setStationsFavorite(
         favorite: Boolean,
         stations: List<LiveStation>,
-        sourceStationGroup: LiveTvSourcesStationGroup?
+        sourceStationGroup: LiveTvSourcesStationGroup
     ) {
         logInfo { "setStationsFavorite() - $favorite for ${stations.size} stations" }
         val stationList = makeStationList(stations)
@@ -380,7 +380,7 @@ class LdsLiveDataSourceAdapter(
     ) {
         // channelName holds the raw display number, so this is string order. For example, "10"
         // sorts before "2". The stations are then moved to position 0 in that order.
-        val rankedStations = stations.sortedBy { it.channelName }
+        val rankedStations = stations.sortedBy { it.originalChannelNumber }
         val stationGroupKey = ldsClient.makeGroupIdStationGroupKey(sourceStationGroup.groupId)
         val stationList = makeStationList(rankedStations)
         val stationCustomization =
@@ -604,12 +604,12 @@ class LdsLiveDataSourceAdapter(
             LiveStation(
                 id = station.stationId,
                 tifId = station.contentId?.toLong() ?: 0L,
-                catalogId = station.catalogId,
+                amazonId = station.catalogId,
                 displayName = station.displayName ?: "",
-                tifDisplayName = station.tifDisplayName ?: "",
+                tifName = station.tifDisplayName ?: "",
                 displayNumber = displayNumber,
-                channelName = station.displayNumber ?: "",
-                channelUri = station.contentId?.let {
+                originalChannelNumber = station.displayNumber ?: "",
+                playbackChannelUri = station.contentId?.let {
                     tvContractDataSource.buildChannelUriString(
                         TifStationId(
                             it.toLong()
@@ -619,23 +619,23 @@ class LdsLiveDataSourceAdapter(
                 tsId = station.tsId?.toLong() ?: 0L,
                 originalNetworkId = station.originalNetworkId ?: "",
                 serviceId = station.serviceId ?: "",
-                sourceId = getFullyQualifiedPackageId(station.sourceGroup),
+                playbackInputId = getFullyQualifiedPackageId(station.sourceGroup),
                 channelType = station.channelType ?: "",
                 serviceType = station.serviceType ?: "",
-                stationLanguage = "",
-                epgStationAttributes = station.attributes.filter { !TAGS.contains(it) }
+                stationKey = "",
+                attributes = station.attributes.filter { !TAGS.contains(it) }
                     .map { EpgStationAttribute.fromValue(it) }.toSet(),
                 userRanks = userRanks,
-                recentWatchTime = station.recentTime.toEpochMilli(),
-                sourceRanks = "",
-                stationGenres = station.genres.toSet(),
+                lastTunedTime = station.recentTime?.toEpochMilli() ?: 0L,
+                hashedKey = "",
+                genres = station.genres.toSet(),
                 isFavorite = isFavorite(station),
                 isHidden = isHidden(station),
                 isDeleted = isDeleted(station),
-                isAudio = station.serviceType == "SERVICE_TYPE_AUDIO",
-                isAudioVideo = station.serviceType == "SERVICE_TYPE_AUDIO_VIDEO",
+                isAudioOnly = station.serviceType == "SERVICE_TYPE_AUDIO",
+                isVideoAudio = station.serviceType == "SERVICE_TYPE_AUDIO_VIDEO",
                 isLocked = station.attributes.contains("locked"),
-                logoUrl = station.logoUrl ?: station.localLogoPath ?: ""
+                stationLogo = station.logoUrl ?: station.localLogoPath ?: ""
             )
         }
     }
@@ -701,11 +701,11 @@ class LdsLiveDataSourceAdapter(
         logInfo { "calculateProviderFilters()" }
         return stationGroups.map {
             LiveStationFilter.Provider(
-                providerName = getFullyQualifiedPackageId(it),
+                inputId = getFullyQualifiedPackageId(it),
                 displayName = it.displayName,
-                station_count = it.count,
-                groupID = it.groupId,
-                bannerUrl = it.bannerUrl
+                count = it.count,
+                groupId = it.groupId,
+                logoUri = it.bannerUrl
             )
         }
     }
@@ -764,7 +764,7 @@ class LdsLiveDataSourceAdapter(
                 sortedStations = sortedStations.sortedWith(STATION_NAME_COMPARATOR)
             }
 
-            SortOrder.CUSTOM -> logInfo { "getSortedStationList() - keeping custom order" }
+            SortOrder.RANK, SortOrder.CUSTOM -> logInfo { "getSortedStationList() - keeping custom order" }
         }
         return sortedStations
     }

@@ -40,7 +40,7 @@ interface LiveDataSourceAdapter {
     /**
      * Gets the favorite station group
      */
-    suspend fun getFavoriteStationGroup(): LiveTvSourcesStationGroup
+    suspend fun getFavoriteStationGroup(): LiveTvSourcesStationGroup?
 
     /**
      * Sets hidden/unhidden status to all stations in provided list

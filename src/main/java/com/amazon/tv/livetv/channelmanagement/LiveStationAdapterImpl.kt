@@ -88,7 +88,7 @@ class LiveStationAdapterImpl(
             val stationPref =
                 UserStationPreference.getDefault(
                     stationKey = stationKey,
-                    playbackInputId = liveStation.playbackInputId,
+                    source = liveStation.playbackInputId,
                     profileId = profileId,
                 ).toBuilder()
                     .tags(tags)

@@ -12,11 +12,11 @@ interface LiveTvStationsDataAdapter {
         offset: Int,
         limit: Int,
         group: LiveTvSourcesStationGroup,
-        stationSort: LiveTvSourcesStationGroup.SortOrder?,
-        filters: List<LiveStationFilter>?
-    ): List<LiveStation>?
+        stationSort: LiveTvSourcesStationGroup.SortOrder,
+        filters: List<LiveStationFilter>
+    ): List<LiveStation>
 
-    suspend fun getProviderFiltersForCustomStationGroup(): List<LiveStationFilter.Provider>?
+    suspend fun getProviderFiltersForCustomStationGroup(): List<LiveStationFilter.Provider>
 
     suspend fun importStationPreferences(group: LiveTvSourcesStationGroup, stations: List<LiveStation>)
     suspend fun resetStationsRanks(stations: List<LiveStation>, group: LiveTvSourcesStationGroup)

@@ -82,10 +82,10 @@ internal class LockedFocusConstraintLayout @JvmOverloads constructor(
     }
 
     private fun shouldSwallowKeyEvent(keyEvent: KeyEvent): Boolean =
-        keyEvent.isDpadUp && shouldBlockFocusEgress(UP) ||
-                keyEvent.isDpadDown && shouldBlockFocusEgress(DOWN) ||
-                keyEvent.isDpadLeft && shouldBlockFocusEgress(LEFT) ||
-                keyEvent.isDpadRight && shouldBlockFocusEgress(RIGHT)
+        keyEvent.isDpadUp() && shouldBlockFocusEgress(UP) ||
+                keyEvent.isDpadDown() && shouldBlockFocusEgress(DOWN) ||
+                keyEvent.isDpadLeft() && shouldBlockFocusEgress(LEFT) ||
+                keyEvent.isDpadRight() && shouldBlockFocusEgress(RIGHT)
 
     /**
      * On the cross axis every item is on the edge. With a vertical layout and LEFT locked, every

@@ -9,6 +9,6 @@ internal class ProviderFoundLog(
      * The provider id is read when invoke runs, not when constructed.
      */
     override fun invoke(): String {
-        return "found provider: ${provider.getProviderId()}"
+        return "found provider: ${provider.providerId}"
     }
 }

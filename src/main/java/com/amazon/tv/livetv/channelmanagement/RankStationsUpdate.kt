@@ -13,7 +13,7 @@ internal class RankStationsUpdate(
     override fun invoke(station: Station, preferences: UserStationPreference.Builder) {
         // Ranks are consecutive from the Ref's current value. For example, 10 gives three stations
         // 10, 11 and 12, and the Ref ends at 13.
-        preferences.userRankPut(StationRank(stationGroup.getQualifiedPackageId(), rankIndex.element))
+        preferences.userRankPut(StationRank(stationGroup.qualifiedPackageId, rankIndex.element))
         rankIndex.element = rankIndex.element + 1
     }
 }

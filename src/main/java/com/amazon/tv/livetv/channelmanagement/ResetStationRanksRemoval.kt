@@ -10,6 +10,6 @@ internal class ResetStationRanksRemoval(
     override fun invoke(station: Station, preferences: UserStationPreference.Builder) {
         // Drops the rank stored under the group's qualified package id, passing -1 as the rank
         // value.
-        preferences.userRankRemove(StationRank(stationGroup.getQualifiedPackageId(), -1))
+        preferences.userRankRemove(StationRank(stationGroup.qualifiedPackageId, -1))
     }
 }

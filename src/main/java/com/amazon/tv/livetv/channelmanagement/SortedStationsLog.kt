@@ -13,6 +13,6 @@ internal class SortedStationsLog(
      * construction.
      */
     override fun invoke(): String {
-        return "sorted stations size : ${sortedStations.element.size} for provider: ${stationGroup.getQualifiedPackageId()}"
+        return "sorted stations size : ${sortedStations.element.size} for provider: ${stationGroup.qualifiedPackageId}"
     }
 }

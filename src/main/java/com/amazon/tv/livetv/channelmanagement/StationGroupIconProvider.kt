@@ -11,5 +11,5 @@ interface StationGroupIconProvider {
      * @param providerId providerId
      * @param posterArtUri The existing poster art URI from device content sources.
      */
-    fun getBannerImageUri(providerId: String?, posterArtUri: String?): String?
+    fun getBannerImageUri(providerId: String?, posterArtUri: String?): String
 }

@@ -24,7 +24,7 @@ internal class UserStationPreferencePerfMetric private constructor(
         return MinervaMetric(
             schemaId = Schema.schemaId,
             groupId = Schema.groupId,
-            Schema.durationKey to DataValue.RealTime(duration = duration.inWholeMilliseconds),
+            Schema.durationKey to DataValue.RealTime(realTimeValue = duration.inWholeMilliseconds),
             Schema.operationKey to CustomValue.String(operation.name),
             Schema.groupIdKey to CustomValue.String(groupId ?: "No Group Id")
         )

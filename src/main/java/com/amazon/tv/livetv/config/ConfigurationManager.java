@@ -406,6 +406,10 @@ public class ConfigurationManager {
         return value;
     }
 
+    public boolean isEpgFiltersEnabled() {
+        return getCachedBoolBlocking("enableEpgFilters", false);
+    }
+
     public int getEpgHintTimeout() {
         // With a screen reader the timeout is 50,000 ms, ten times the 5,000 ms default, and the
         // config value is ignored.

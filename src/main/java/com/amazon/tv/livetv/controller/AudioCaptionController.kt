@@ -17,7 +17,7 @@ import com.amazon.playeruilibrary.view.SubtitleTextButtonController
 import com.amazon.tv.livetv.R
 import com.amazon.tv.livetv.accessibility.AccessibilityUtils
 import com.amazon.tv.livetv.accessibility.AmazonAccessibilityDelegate
-import com.amazon.tv.livetv.events.LiveTvEvents.RestartOverlayTimeoutEvent
+import com.amazon.tv.livetv.events.`LiveTvEvents$RestartOverlayTimeoutEvent`
 import com.amazon.tv.livetv.feature_player_audio.AudioTrackRepository
 import com.amazon.tv.livetv.feature_player_subtitles.SubtitleTrackRepository
 import com.amazon.tv.livetv.model.AudioEncoding
@@ -73,7 +73,7 @@ class AudioCaptionController(
         }
         presetChangedListener = RadioGroup.OnCheckedChangeListener { radioGroup: RadioGroup, newCheckId: Int ->
             if (radioGroup.checkedRadioButtonId == newCheckId) {
-                subtitleTrackRepository.presetStyleIndex = AudioCaptionUtils.getPresetIndexFromResourceId(newCheckId)
+                subtitleTrackRepository.setPresetStyleIndex(AudioCaptionUtils.getPresetIndexFromResourceId(newCheckId))
             }
         }
         audioLanguageChangedListener = object : OnItemSelectedListener {
@@ -93,7 +93,7 @@ class AudioCaptionController(
                 audioTrackRepository.setTrackForStation(newTrack, lastTunedStation.invoke())
 
                 // Restart the overlay timeout so the player controls will not time out
-                EventBus.getDefault().post(RestartOverlayTimeoutEvent.getInstance())
+                EventBus.getDefault().post(`LiveTvEvents$RestartOverlayTimeoutEvent`.getInstance())
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
@@ -126,7 +126,7 @@ class AudioCaptionController(
                 subtitleOptionMenu.updateSubtitleContentDescription(i)
 
                 // Restart the overlay timeout so the player controls will not time out
-                EventBus.getDefault().post(RestartOverlayTimeoutEvent.getInstance())
+                EventBus.getDefault().post(`LiveTvEvents$RestartOverlayTimeoutEvent`.getInstance())
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
@@ -174,16 +174,16 @@ class AudioCaptionController(
         // The primary language wins, and the secondary one is used only when the primary is empty.
         val targetLang = primaryLang.ifEmpty { secondaryLang }
 
-        val preferredLanguage = Locale(targetLang).iso3Language
+        val preferredLanguage = Locale(targetLang).isO3Language
         if (preferredLanguage.isEmpty()) return false
 
-        val nonDeletedTracks = audioTrackRepository.getNonHiddenAudioTracks()
+        val nonDeletedTracks = audioTrackRepository.nonHiddenAudioTracks
 
         // Preferred Audio is disabled ONLY if the preferred audio track is found in the available tracks.
         val isPreferredAudioFound = nonDeletedTracks
             .mapNotNull { it.language?.takeIf { l -> l.isNotEmpty() } }
             .any { trackLang ->
-                trackLang.equals(Locale(targetLang).iso3Language, ignoreCase = true)
+                trackLang.equals(Locale(targetLang).isO3Language, ignoreCase = true)
             }
 
         return !isPreferredAudioFound
@@ -234,14 +234,14 @@ class AudioCaptionController(
         unregisterListeners()
         resetInternalTrackFlags()
         subtitleOptionMenu.initMenu(
-            subtitleTrackRepository.isSubtitleEnabled(),
+            subtitleTrackRepository.isSubtitleEnabled,
             isSelectedSubtitleStyleable(),
             subtitleTrackRepository.fontScale,
             style,
             audioTrackIndex,
-            audioTrackRepository.getNonHiddenAudioTracks(),
+            audioTrackRepository.nonHiddenAudioTracks,
             subtitleTrackIndex,
-            subtitleTrackRepository.getNonHiddenSubtitleTracks(),
+            subtitleTrackRepository.nonHiddenSubtitleTracks,
             isPreferredAudioEnabled()
         )
         subtitleOptionMenu.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -254,7 +254,7 @@ class AudioCaptionController(
 
     private fun isSelectedSubtitleStyleable(): Boolean {
         // Subtitle Styling is disabled for DVB_SUBTITLE and Unknown
-        return getSpinnerIndexForSelectedSubtitleTrack() != 0 && isSubtitleStyleable(subtitleTrackRepository.getSelectedTrack())
+        return getSpinnerIndexForSelectedSubtitleTrack() != 0 && isSubtitleStyleable(subtitleTrackRepository.selectedTrack)
     }
 
     private fun isSubtitleStyleable(track: SubtitleTrack?): Boolean {
@@ -287,12 +287,12 @@ class AudioCaptionController(
 
         subtitleOptionMenu.initSubtitleTrackSpinner(
             subtitleTrackIndex,
-            subtitleTrackRepository.getNonHiddenSubtitleTracks(),
-            subtitleTrackRepository.isSubtitleEnabled()
+            subtitleTrackRepository.nonHiddenSubtitleTracks,
+            subtitleTrackRepository.isSubtitleEnabled
         )
         subtitleOptionMenu.initAudioLanguageSpinner(
             audioTrackIndex,
-            audioTrackRepository.getNonHiddenAudioTracks(),
+            audioTrackRepository.nonHiddenAudioTracks,
             isPreferredAudioEnabled()
         )
 
@@ -338,14 +338,14 @@ class AudioCaptionController(
             logInfo{"No need to update audio track badge because no badge holder for the view by design"}
             return
         }
-        val audioTracks: List<AudioTrack> = audioTrackRepository.getNonHiddenAudioTracks()
+        val audioTracks: List<AudioTrack> = audioTrackRepository.nonHiddenAudioTracks
         // At least two tracks are needed for the additional audio badge.
         playerBadgeHolder.setAdditionalAudio(audioTracks.size >= 2)
         val hasAudioDescription = audioTracks.isNotEmpty() && audioTracks.any { it.isAudioDescription }
         playerBadgeHolder.setAudioDescriptionTrackAvailable(hasAudioDescription)
 
         if (audioTracks.isNotEmpty()) {
-            val selectedTrack = audioTrackRepository.getSelectedTrack()
+            val selectedTrack = audioTrackRepository.selectedTrack
             if (selectedTrack != null) {
                 // Goes through the spinner position and back to a track, so an unmatched selection
                 // resolves to the first track's quality.
@@ -378,7 +378,7 @@ class AudioCaptionController(
         }
         // The badge shows whenever any non-hidden subtitle track exists, whether or not subtitles
         // are on.
-        playerBadgeHolder.setSubtitle(!subtitleTrackRepository.getNonHiddenSubtitleTracks().isEmpty())
+        playerBadgeHolder.setSubtitle(!subtitleTrackRepository.nonHiddenSubtitleTracks.isEmpty())
     }
 
     fun notifyVideoAvailable() {
@@ -399,7 +399,7 @@ class AudioCaptionController(
         // This index here is the index in tracks, which needs to be converted by +1 to be controllerIndex
         // And the controllerIndex for Off = 0;
         var trackIndex: Int =
-            subtitleTrackRepository.getSelectedTrackIndex()
+            subtitleTrackRepository.selectedTrackIndex
         logInfo{"getSpinnerIndexForSelectedSubtitleTrack() - index = $trackIndex"}
         if (trackIndex != -1) {
             trackIndex++
@@ -421,7 +421,7 @@ class AudioCaptionController(
         val offset = if (isPreferredAudioEnabled()) 1 else 0
 
         // This index here is the index in tracks, which is shifted by +1 when the preferred audio item is shown first
-        var trackIndex: Int = audioTrackRepository.getSelectedTrackIndex()
+        var trackIndex: Int = audioTrackRepository.selectedTrackIndex
         logInfo{ "getSpinnerIndexForSelectedAudioTrack() - preferredAudio: ${isPreferredAudioEnabled()}, index: $trackIndex" }
 
         if (trackIndex != -1) {
@@ -439,7 +439,7 @@ class AudioCaptionController(
     }
 
     private fun getAudioTrackInfoFromSpinnerPosition(position: Int): AudioTrack? {
-        val tracks = audioTrackRepository.getNonHiddenAudioTracks()
+        val tracks = audioTrackRepository.nonHiddenAudioTracks
         if (tracks.isEmpty()) {
             // Reaching here with no tracks is not expected, and the caller then makes no change.
             logWtf { "getAudioTrackInfoFromSpinnerPosition: unexpected case, audio track list empty" }
@@ -480,7 +480,7 @@ class AudioCaptionController(
     }
 
     private fun getSubtitleTrackInfoFromSpinnerPosition(position: Int): SubtitleTrack? {
-        val tracks = subtitleTrackRepository.getNonHiddenSubtitleTracks()
+        val tracks = subtitleTrackRepository.nonHiddenSubtitleTracks
         if (tracks.isEmpty()) return null
         // Undoes the Off slot, e.g. position 3 maps to track 2. A position past the list falls
         // back to the first track instead of failing.

@@ -7,7 +7,7 @@ import com.amazon.playeruilibrary.view.SettableViewHolder;
 import com.amazon.tv.livetv.ActivityStarterWrapper;
 import com.amazon.tv.livetv.TunedPlaybackState;
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -43,11 +43,11 @@ public class ChannelManagerController extends SettableViewHolder {
                 // Both launch paths report the live player as the ingress.
                 mActivityStarterWrapper.startToEditChannels(mContext,
                         mTunedPlaybackState.getTunedInputId(),
-                        MetricConstants.Ingress.LIVE_PLAYER.getName(),
+                        MetricConstants$Ingress.LIVE_PLAYER.getName(),
                         true);
             } else {
                 mActivityStarterWrapper.startToManageStationGroups(mContext,
-                        MetricConstants.Ingress.LIVE_PLAYER.getName(),
+                        MetricConstants$Ingress.LIVE_PLAYER.getName(),
                         true);
             }
         } else {

@@ -9,7 +9,7 @@ import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.livetv.contentserviceclient.LiveTvContentServiceClient;
 import com.amazon.tv.livetv.StationTuner;
 import com.amazon.tv.livetv.metrics.Metrics;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.amazon.tv.livetv.utils.UiMetrics;
 import com.google.common.collect.ImmutableMap;
 
@@ -126,7 +126,7 @@ public class StationChanger {
             Station nextStation = getNextStation(uris, direction);
             if (nextStation != null) {
                 mStationTuner.tuneToStation(nextStation, 
-                                            MetricConstants.Ingress.LIVE_PLAYER.getName());
+                                            MetricConstants$Ingress.LIVE_PLAYER.getName());
                 // Listeners are notified only after a tune call, not when the lookup fails or the
                 // list is empty.
                 notifyStationComplete();

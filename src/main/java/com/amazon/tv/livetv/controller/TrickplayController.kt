@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Encapsulates all the logic for managing the UI and interactions with the SDK for trickplay.
  */
 @TargetApi(23)
-internal abstract class TrickplayController<out T : TrickplayWindow> constructor(
+abstract class TrickplayController<out T : TrickplayWindow> constructor(
     private val context: Context,
     protected val windowView: T,
     private val seekBarTracker: TrickplaySeekBarTracker,
@@ -71,6 +71,7 @@ internal abstract class TrickplayController<out T : TrickplayWindow> constructor
     private var onStopCallback: OnStopCallback? = null
 
     protected abstract val currentState: State
+    protected abstract val defaultState: State
 
     /**
      * Switches the trickplay window between the trickplay surface and the compact view.
@@ -474,7 +475,7 @@ internal abstract class TrickplayController<out T : TrickplayWindow> constructor
         private val SEVENTY_SECONDS = TimeUnit.SECONDS.toMillis(70)
     }
 
-    internal enum class PlaybackType {
+    enum class PlaybackType {
         /**
          * For playing a live broadcast.
          */

@@ -42,7 +42,7 @@ fun GuideContainer(
             stations = stations,
             stationInfoRepository = stationInfoRepository,
             uiState = uiState,
-            interactionHandler = handler
+            viewInteractionHandler = handler
         )
     }
     if (configuration.components.contains(GuideComponent.MiniDetails)) {

@@ -48,8 +48,8 @@ class GuideContainerViewInteractionHandler(
                 // handling of that event can read the new selection.
                 viewModel.updateUiState(
                     uiState.copy(
-                        stationInfo = stationListInteraction.stationInfo,
-                        program = stationListInteraction.program
+                        activeStationInfo = stationListInteraction.stationInfo,
+                        activeProgramInfo = stationListInteraction.program
                     )
                 )
 
@@ -70,8 +70,8 @@ class GuideContainerViewInteractionHandler(
                 // Station focus clears the program because no program cell is focused.
                 viewModel.updateUiState(
                     uiState.copy(
-                        stationInfo = stationListInteraction.stationInfo,
-                        program = null
+                        activeStationInfo = stationListInteraction.stationInfo,
+                        activeProgramInfo = null
                     )
                 )
                 onViewInteraction(
@@ -85,7 +85,7 @@ class GuideContainerViewInteractionHandler(
             is StationListInteraction.StationClicked -> {
                 onViewInteraction(
                     GuideInteraction.StationFavoriteToggled(
-                        station = stationListInteraction.stationInfo,
+                        stationInfo = stationListInteraction.stationInfo,
                         isFavorite = stationListInteraction.isFavorite
                     )
                 )
@@ -97,7 +97,7 @@ class GuideContainerViewInteractionHandler(
                 // consumed; ContextMenuRequested does the same.
                 onViewInteraction(
                     GuideInteraction.ProgramLaunched(
-                        station = stationListInteraction.stationInfo,
+                        stationInfo = stationListInteraction.stationInfo,
                         program = stationListInteraction.program
                     )
                 )
@@ -119,7 +119,7 @@ class GuideContainerViewInteractionHandler(
                     val uiState = viewModel.uiState.value
                     viewModel.updateUiState(
                         uiState.copy(
-                            stationInfo = null, program = null
+                            activeStationInfo = null, activeProgramInfo = null
                         )
                     )
                 }

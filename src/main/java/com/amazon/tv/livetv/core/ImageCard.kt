@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
 import com.amazon.tv.livetv.core.common.GlideImage
@@ -89,13 +90,13 @@ fun ImageCard(
         // FillBounds stretches the image to the card and ignores aspect ratio. The load is
         // requested at a fixed 480x270 (16:9) whatever the card size.
         GlideImage(
-            imageUrl = backgroundImageUrl,
+            url = backgroundImageUrl,
             contentDescription = contentDescription,
             modifier = Modifier.clip(RoundedCornerShape(cornerRadius)),
-            fallback = fallbackImage,
+            fallbackImage = fallbackImage,
             contentScale = ContentScale.FillBounds,
-            imageHeight = 270,
-            imageWidth = 480,
+            maxHeight = 270,
+            maxWidth = 480,
         )
         // Drawn after the image so it overlays it, anchored top-start.
         content()

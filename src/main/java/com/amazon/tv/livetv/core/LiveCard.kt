@@ -64,7 +64,7 @@ fun LiveCard(
 
     ImageCard(
         contentDescription = cardData.contentDescription,
-        imageUrl = cardData.backgroundImageUrl,
+        backgroundImageUrl = cardData.backgroundImageUrl,
         fallbackImage = {
             LiveCardFallbackImage(
                 cardData.displayName
@@ -73,7 +73,7 @@ fun LiveCard(
         modifier = modifier
             .semantics { focused = selected }
             .focusRequester(focusRequester),
-        focused = selected,
+        selected = selected,
         scale = scale
     ) {
         // Keep the card's focus in sync with its selected state.
@@ -127,8 +127,7 @@ fun LiveCard(
             LiveChannelInfo(
                 channelName = cardData.displayName,
                 isFavorite = cardData.isFavorite,
-                progress = calculateCurrentProgress(
-                    cardData,
+                progress = cardData.calculateCurrentProgress(
                     currentTime
                 ),
                 modifier = Modifier
@@ -186,10 +185,10 @@ fun LiveChannelInfo(
                 // by the icon width plus 4dp.
                 if (isFavorite) {
                     CharcoalIcon(
-                        painter = painterResource(id = com.amazon.charcoaldesign.compose.R.drawable.ic_favorite_on),
+                        painter = painterResource(id = R.drawable.ic_favorite_on),
                         contentDescription = stringResource(R.string.favorite_icon_content_description),
                         modifier = Modifier.size(CharcoalIconSize.Small2X.dp),
-                        color = CharcoalStyleColor.Gray50
+                        tint = CharcoalStyleColor.Gray50
                     )
                 }
                 // One ellipsized line keeps long names from pushing the progress bar down.

@@ -299,8 +299,8 @@ fun LiveCardTileRowComponent(
                     // Each card gets its own CurrentTimeProvider scope.
                     CurrentTimeProvider {
                         LiveCard(
-                            tile = station,
-                            isFocused = i == selectedIndex.value && rowHasFocus,
+                            cardData = station,
+                            selected = i == selectedIndex.value && rowHasFocus,
                             modifier = Modifier.semantics(mergeDescendants = false) {
                                 // provide screen reader with item info within the collection
                                 collectionItemInfo = CollectionItemInfo(
@@ -311,7 +311,7 @@ fun LiveCardTileRowComponent(
                                 )
                             },
                             scale = scale,
-                            onClick = {
+                            onFocus = {
                                 // request focus for the row
                                 focusRequester.requestFocus()
                             }

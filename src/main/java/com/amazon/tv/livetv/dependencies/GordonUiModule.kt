@@ -195,7 +195,7 @@ abstract class GordonUiModule {
             resolver: StationGroupDisplayNameResolver
         ): OperatorNameDataSource {
             return OperatorNameDataSource(
-                stationGroupDisplayNameResolver = resolver
+                resolver = resolver
             )
         }
 

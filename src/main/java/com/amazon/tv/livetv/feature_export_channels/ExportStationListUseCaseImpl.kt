@@ -23,7 +23,7 @@ class ExportStationListUseCaseImpl(
         val needsRenumbering = settingsChannelCache.isProviderBeingEdited(providerId)
         // All whitespace is removed from the provider name. For example, "My Provider" gives
         // "MyProvider_channel_order_<time>.txt".
-        val fileName = provider.providerName.replace("""\s""".toRegex(), "") + "_channel_order_${timeProvider.getPrintableCurrentTime()}.txt"
+        val fileName = provider.providerName.replace("""\s""".toRegex(), "") + "_channel_order_${timeProvider.printableCurrentTime}.txt"
         return exportStationList(stations, fileName, needsRenumbering)
     }
 

@@ -75,7 +75,7 @@ class ChannelListImportActivity : Activity() {
     /**
      * A new intent only replaces inputId; the file list already shown is not reloaded.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             parseIntent(intent)

@@ -94,14 +94,14 @@ class ImportStationListUseCaseImpl(
                 .sortedBy { newRanks[it] }
 
             settingsChannelCache.updateProviderUserRanksInDb(
-                uris = newOrder,
-                inputId = inputId,
+                newOrder,
+                inputId,
             )
 
             // totalCount is the number of matched stations, not the number of parsed lines.
             return ImportResult.Success(
                 fileName = file.name,
-                totalCount = sameCount,
+                importedChannelCount = sameCount,
             )
         }
     }

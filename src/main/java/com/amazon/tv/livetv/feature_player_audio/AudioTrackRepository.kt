@@ -17,7 +17,7 @@ class AudioTrackRepository internal constructor(
      * Read on every access, so a change to the setting applies from the next call.
      */
     private val isCachingEnabled: Boolean
-        get() = tvTrackCacheEnablementDataSource.isAudioTrackCachingEnabled
+        get() = tvTrackCacheEnablementDataSource.isAudioTrackCachingEnabled()
 
     val nonHiddenAudioTracks: List<AudioTrack>
         get() = liveTunerAdapter.audioTracks.filterHidden()
@@ -41,7 +41,7 @@ class AudioTrackRepository internal constructor(
 
         // The tuner switches before the caching checks, so the choice takes effect even when
         // caching is off or the station is null.
-        liveTunerAdapter.selectedAudioTrackId = audioTrack.id
+        liveTunerAdapter.setSelectedAudioTrackId(audioTrack.id)
         logInfo { "Set selected audio language track to id: ${audioTrack.id}, language: ${audioTrack.language}" }
 
         if (!isCachingEnabled) {
@@ -76,7 +76,7 @@ class AudioTrackRepository internal constructor(
 
         // The cached id goes straight to the tuner; nothing here checks it against
         // nonHiddenAudioTracks.
-        liveTunerAdapter.selectedAudioTrackId = cachedTrackId
+        liveTunerAdapter.setSelectedAudioTrackId(cachedTrackId)
 
         logInfo { "applyCachedTrackForStation() - cached track id: $cachedTrackId was applied" }
     }

@@ -22,7 +22,7 @@ internal class SharedPreferencesAudioTrackCache(
         tvTrackSharedPreferences.setAudioTrackForStation(
             profileId = profileRegistry.get().currentProfileId,
             stationId = station.stationKey,
-            trackId = trackId
+            audioTrackId = trackId
         )
     }
 

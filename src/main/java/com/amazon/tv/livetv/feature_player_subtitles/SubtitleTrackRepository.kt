@@ -129,13 +129,13 @@ class SubtitleTrackRepository(
 
     private fun enableSubtitles() {
         logInfo { "enableSubtitles()" }
-        liveTunerAdapter.captionEnabled = true
+        liveTunerAdapter.setCaptionEnabled(true)
         setGlobalAccessibilityCaptioningEnabled(true)
     }
 
     private fun disableSubtitles() {
         logInfo { "disableSubtitles()" }
-        liveTunerAdapter.captionEnabled = false
+        liveTunerAdapter.setCaptionEnabled(false)
         setGlobalAccessibilityCaptioningEnabled(false)
     }
 

@@ -3,7 +3,7 @@ package com.amazon.tv.livetv.guide
 import com.amazon.livetv.livedeviceservice.model.Station
 import com.amazon.tv.livetv.guide.recommendationrow.RecommendedStationCustomization
 
-private suspend fun applyFavoriteStationCustomization(
+internal suspend fun applyFavoriteStationCustomization(
     station: Station?,
     activity: GuideActivity,
     isFavorite: Boolean

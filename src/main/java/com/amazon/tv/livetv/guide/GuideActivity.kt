@@ -34,6 +34,7 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import com.amazon.ftv.testemetry.CheckpointData
 import com.amazon.ftv.testemetry.Testemetry
@@ -97,7 +98,7 @@ import com.amazon.tv.livetv.metrics.model.UserIngressEvent
 import com.amazon.tv.livetv.metrics.repository.MetricRepository
 import com.amazon.tv.livetv.metrics.util.Stopwatch
 import com.amazon.tv.livetv.player.LiveTuner
-import com.amazon.tv.livetv.utils.MetricConstants
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import com.amazon.tv.livetv.utils.SourceName
 import com.amazon.tv.livetv.utils.UiMetrics
 import com.amazon.tv.livetv.utils.logDebug
@@ -114,7 +115,7 @@ import kotlinx.coroutines.launch
 
 class GuideActivity : FragmentActivity(), IDialogResultListener {
     @Inject
-    lateinit var stationCache: StationCache
+    internal lateinit var stationCache: StationCache
 
     private lateinit var guidePillsContainer: GuidePillsContainer
     internal lateinit var guideManager: GuideManager
@@ -203,7 +204,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
     lateinit var recommendationRowAdapter: RecommendationRowAdapter
 
     @Inject
-    lateinit var guideActivityLatencyTracker: GuideActivityLatencyTracker
+    internal lateinit var guideActivityLatencyTracker: GuideActivityLatencyTracker
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory.Factory
@@ -317,7 +318,9 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
 
             viewModel = viewModels<GuideViewModelImpl> {
                 viewModelFactory.create(
-                    mapOf(GuideViewModelImpl::class.java to { guideViewModelFactory.create() })
+                    mutableMapOf<Class<out ViewModel>, () -> ViewModel>(GuideViewModelImpl::class.java to {
+                        guideViewModelFactory.create(::launchPlayer, ::showProgramDetails, ::favoriteStation, ::showContextMenu)
+                    })
                 )
             }.value
 
@@ -434,7 +437,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
         }
     }
 
-    private lateinit var mGuideHintContainer: GuideHintContainer
+    internal lateinit var mGuideHintContainer: GuideHintContainer
 
     internal fun showHideMiniDetail(hide: Boolean) {
         mMiniDetailContainer.visibility = if (hide) View.GONE else View.VISIBLE
@@ -490,7 +493,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
         // The favorite update runs on the IO dispatcher. The cached station model may be null if
         // the station is not in the cache.
         lifecycleScope.launch(Dispatchers.IO) {
-            favoriteStationUpdate(stationModel, this@GuideActivity, isFavorite)
+            applyFavoriteStationCustomization(stationModel, this@GuideActivity, isFavorite)
         }
         return true
     }
@@ -501,7 +504,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
     }
 
     private fun checkAndUpdateTheme(): Boolean {
-        val isSimplifiedTheme = mSimplifiedCxRepository.isEnabledForSimplifiedCx().value
+        val isSimplifiedTheme = mSimplifiedCxRepository.isEnabledForSimplifiedCx.value
         val style =
             if (isSimplifiedTheme) R.style.Theme_LiveTv_Simplified else R.style.Theme_LiveTv
         // mThemeId starts at -1, so the first call always applies a theme. Later calls return true
@@ -596,7 +599,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
             mCevicheMetrics.startTrackingScreen("EPG_SCREEN", "EPG")
             // This condition must match the one in onStop exactly. unregisterReceiver throws
             // IllegalArgumentException for a receiver that was never registered.
-            if (mSmartTvDeviceInfoRepository.isAnyEuSmartTv || mSmartTvDeviceInfoRepository.isGBSmartTv) {
+            if (mSmartTvDeviceInfoRepository.isAnyEuSmartTv() || mSmartTvDeviceInfoRepository.isGBSmartTv()) {
                 registerReceiver(
                     mVewdProgramUpdateReceiver,
                     IntentFilter("com.vewd.core.tif.action.PROGRAMS_UPDATED"),
@@ -716,7 +719,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
         mCevicheMetrics.stopTrackingScreen("EPG_SCREEN", "EPG")
         mBackgroundTune = false
         mBackgroundTunedGcsTifUri = ""
-        if (mSmartTvDeviceInfoRepository.isAnyEuSmartTv || mSmartTvDeviceInfoRepository.isGBSmartTv) {
+        if (mSmartTvDeviceInfoRepository.isAnyEuSmartTv() || mSmartTvDeviceInfoRepository.isGBSmartTv()) {
             unregisterReceiver(mVewdProgramUpdateReceiver)
         }
     }
@@ -771,7 +774,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
     private fun parseIntent(intent: Intent) {
         val tuneData: TuneData = getTuneData(intent)
         // This is only true when the intent source is the live player control hint's ingress name.
-        val isFromLiveTvPlayer = MetricConstants.Ingress.LIVE_PLAYER_CONTROL_HINT.toString() == tuneData.source
+        val isFromLiveTvPlayer = `MetricConstants$Ingress`.LIVE_PLAYER_CONTROL_HINT.toString() == tuneData.source
         if (isFromLiveTvPlayer) {
             logInfo { "Guide opened from the live player control hint" }
             guideManager.setIsNewIntentFromPlayerToTrue()
@@ -854,7 +857,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
         }
         lifecycleScope.launch {
             val pillsViewModel: GuidePillsViewModel by mGuidePillsViewModel
-            pillsViewModel.isPillsViewFocused().collect {
+            pillsViewModel.isPillsViewFocused.collect {
                 isPillsViewFocused ->
                 showHideMiniDetail(isPillsViewFocused)
             }
@@ -974,7 +977,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
      */
     private fun getHintViewText(): CharSequence = when {
         // No menu hint on GB smart TVs
-        mSmartTvDeviceInfoRepository.isGBSmartTv -> ""
+        mSmartTvDeviceInfoRepository.isGBSmartTv() -> ""
         mPlaybackDeviceInfoRepository.isMultimodal() -> getText(R.string.options_button_epg_touch)
         else -> hintViewTextWithFiltersEnabled
     }
@@ -996,7 +999,7 @@ class GuideActivity : FragmentActivity(), IDialogResultListener {
 
     private val hintViewTextWithFiltersEnabled: CharSequence
         get() = when {
-            mSmartTvDeviceInfoRepository.isEUSmartTv || mSmartTvDeviceInfoRepository.isJPSmartTvWithISDB -> getText(
+            mSmartTvDeviceInfoRepository.isEUSmartTv() || mSmartTvDeviceInfoRepository.isJPSmartTvWithISDB() -> getText(
                 R.string.options_button_epg_filter_enabled
             )
 

@@ -64,7 +64,7 @@ import com.amazon.tv.livetv.guide.stationlist.v1.StationListManager;
 import com.amazon.tv.livetv.guide.stationlist.v1.data.GuideRefreshListener;
 import com.amazon.tv.livetv.guide.stationlist.v1.data.repository.GuideRepository;
 import com.amazon.tv.livetv.guide.stationlist.v1.ui.adapter.GuideAdapter;
-import com.amazon.tv.livetv.guide.stationlist.v1.ui.adapter.TimelineAdapter;
+import com.amazon.tv.livetv.guide.adapter.TimelineAdapter;
 import com.amazon.tv.livetv.guide.stationlist.v1.ui.view.GuideRowView;
 import com.amazon.tv.livetv.guide.stationlist.v1.ui.view.GuideView;
 import com.amazon.tv.livetv.guide.stationlist.v1.ui.view.ProgramEventViewPool;
@@ -76,7 +76,7 @@ import com.amazon.tv.livetv.metrics.model.BrowseRowInteractionEvent;
 import com.amazon.tv.livetv.metrics.repository.MetricRepository;
 import com.amazon.tv.livetv.utils.DeviceInfoUtils;
 import com.amazon.tv.livetv.utils.FailFast;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.amazon.tv.livetv.utils.SharedPrefFiles;
 import com.amazon.tv.livetv.utils.SharedPrefKeys;
 import com.amazon.tv.livetv.utils.UiMetrics;
@@ -585,7 +585,7 @@ public class GuideManager implements LifecycleOwner {
         Log.i(TAG, "Launching full screen player for channel " + stationId);
 
         mDefaultFocusManager.setCurrentTuningFocusChannelId(stationId);
-        ActivityStarter.startPlayback(context, stationId, MetricConstants.Ingress.EPG.getName());
+        ActivityStarter.startPlayback(context, stationId, MetricConstants$Ingress.EPG.getName());
         mLaunchedFullScreenLivePlayer = true;
         if (mOnLeaveEventListener != null) {
             mOnLeaveEventListener.onUserLeaveEvent(false);
@@ -639,7 +639,7 @@ public class GuideManager implements LifecycleOwner {
             enterTileRow(fallbackAction);
         } else if (guidePill.equals(GuideOptionsPill.ADD_CHANNEL)) {
             GordonUiComponent.get().activityStarterWrapper().startToManageStationGroups(mContext,
-                MetricConstants.Ingress.EPG.getName() + "_" + GuideOptionsPill.ADD_CHANNEL.getName(), true);
+                MetricConstants$Ingress.EPG.getName() + "_" + GuideOptionsPill.ADD_CHANNEL.getName(), true);
             mShouldResetStationListInOnResume = true;
         } else {
             hideTileRow();

@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 class ViewModelStoreProducer(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return this.activity.getViewModelStore()
+        return this.activity.viewModelStore
     }
 }

@@ -13,14 +13,14 @@ class FunaiGuideIntentDetails (
      * name the same package.
      */
     override val componentActivity: String =
-        if (smartTvDeviceInfoRepository.isFunaiEpgEnabled) {
+        if (smartTvDeviceInfoRepository.isFunaiEpgEnabled()) {
             "com.mediatek.tv.funworld.tvcenter.nav.TurnkeyUiMainActivity"
         } else {
             "com.mediatek.wwtv.tvcenter.nav.TurnkeyUiMainActivity"
         }
 
     override val componentPkg: String =
-        if (smartTvDeviceInfoRepository.isFunaiEpgEnabled) {
+        if (smartTvDeviceInfoRepository.isFunaiEpgEnabled()) {
             "com.mediatek.tv.funworld.tvcenter"
         } else {
             "com.mediatek.wwtv.tvcenter"
@@ -35,7 +35,7 @@ class FunaiGuideIntentDetails (
      * open without a current input.
      */
     fun shouldLaunchGuide(inputId: String): Boolean {
-        return smartTvDeviceInfoRepository.isJPSmartTvWithISDB &&
+        return smartTvDeviceInfoRepository.isJPSmartTvWithISDB() &&
                 ("noInputId" == inputId || ProviderManager.isMediatekInputId(inputId))
     }
 }

@@ -25,7 +25,7 @@ class ProtonGuideIntentDetails (
      * checked first by GuideIntentInfoRepository.
      */
     fun shouldLaunchGuide(inputId: String): Boolean {
-        return (smartTvDeviceInfoRepository.isEuApacProtonDevice || smartTvDeviceInfoRepository.isJpProtonDevice) &&
+        return (smartTvDeviceInfoRepository.isEuApacProtonDevice() || smartTvDeviceInfoRepository.isJpProtonDevice()) &&
                 ("noInputId" == inputId || ProviderManager.isProtonInputId(inputId))
     }
 }

@@ -23,8 +23,8 @@ class VewdGuideIntentDetails(
      * FreeViewPlay status is Supported. Either route also needs a matching input or "noInputId".
      */
     fun shouldLaunchGuide(inputId: String): Boolean {
-        return ((smartTvDeviceInfoRepository.isGBSmartTv && dataStore.getDeviceTypeId().id == "ASA4NDZT8E80A") ||
-        smartTvDeviceInfoRepository.freeViewPlayStatus is FreeViewPlayStatus.Capable.Supported) &&
+        return ((smartTvDeviceInfoRepository.isGBSmartTv() && dataStore.deviceTypeId.id == "ASA4NDZT8E80A") ||
+        smartTvDeviceInfoRepository.getFreeViewPlayStatus() is FreeViewPlayStatus.Capable.Supported) &&
                 ("noInputId" == inputId || ProviderManager.isVewdInputId(inputId))
     }
 }

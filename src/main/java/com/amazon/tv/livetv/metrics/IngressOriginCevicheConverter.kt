@@ -32,9 +32,9 @@ class IngressOriginCevicheConverter {
         // Only ingresses containing "@@" take the card id path. "EPG" maps to "CHANNEL_GUIDE", and
         // null gives UNKNOWN_ORIGIN.
         return if (ingress?.contains(CARD_ID_INGRESS_TOKEN) == true) {
-            convertCardIdIngress(ingress)?.toUpperCase()
+            convertCardIdIngress(ingress)?.uppercase()
         } else {
-            convertEpgIngress(ingress)?.toUpperCase()
+            convertEpgIngress(ingress)?.uppercase()
         } ?: UNKNOWN_ORIGIN
     }
 
@@ -44,7 +44,7 @@ class IngressOriginCevicheConverter {
     private fun convertSection(section: String) = when (section) {
         LIVE_TAB_LEGACY_CARD_ID_INGRESS -> LIVE_TAB_NEW_ORIGIN
         HOMEPAGE_LEGACY_CARD_ID_INGRESS -> HOMEPAGE_NEW_ORIGIN
-        else -> section.toUpperCase()
+        else -> section.uppercase()
     }
 
     companion object {

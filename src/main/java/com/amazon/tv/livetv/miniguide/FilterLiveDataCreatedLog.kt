@@ -7,6 +7,6 @@ import com.amazon.tv.livetv.miniguide.model.MiniguideFilter
  */
 internal class FilterLiveDataCreatedLog(private val filter: MiniguideFilter) : () -> String {
     override fun invoke(): String {
-        return "onFilterLiveDataCreated for ${filter.getDisplayName()}"
+        return "onFilterLiveDataCreated for ${filter.displayName}"
     }
 }

@@ -4,6 +4,6 @@ import com.amazon.tv.livetv.miniguide.model.MiniguideFilter
 
 internal class FilterLoadedOrChangedLog(private val filter: MiniguideFilter) : () -> String {
     override fun invoke(): String {
-        return "onFilterLoaded for ${filter.getDisplayName()}"
+        return "onFilterLoaded for ${filter.displayName}"
     }
 }

@@ -130,8 +130,8 @@ class MiniGuideViewModel(
      */
     init {
         logPerformance { "Start of the load time" }
-        UiMetrics.miniGuideRecentsLoadTime.startWithReset()
-        UiMetrics.miniGuideAllFiltersLoadTime.startWithReset()
+        UiMetrics.getMiniGuideRecentsLoadTime().startWithReset()
+        UiMetrics.getMiniGuideAllFiltersLoadTime().startWithReset()
     }
 
     /**
@@ -231,7 +231,7 @@ class MiniGuideViewModel(
      * The cast throws if the repository value is null, so that value must be set before getThemeId
      * is called.
      */
-    private fun updateTheme() = simplifiedCxRepository.isEnabledForSimplifiedCx().value.let {
+    private fun updateTheme() = simplifiedCxRepository.isEnabledForSimplifiedCx.value.let {
         val isSimplifiedCx = it as Boolean
         val updatedTheme = if (isSimplifiedCx) R.style.Theme_LiveTv_Simplified else R.style.Theme_LiveTv
         // themeId starts at -1, so the first call always assigns a theme.
@@ -297,10 +297,10 @@ class MiniGuideViewModel(
                 // channels takes values().size, so it comes last. A favorite with no reported
                 // count (null) keeps its ordinal. sortedWith is stable, so tied keys keep their
                 // order in miniguideFilters, which is tagged, then genre, then provider.
-                if (it.isFavorite() && filterToItemCount[it] == 0) {
+                if (it.isFavorite && filterToItemCount[it] == 0) {
                     // an empty favorite pill moves towards the end
                     MiniguideFilter.FilterType.values().size - 1
-                } else if (it.isAddChannel()) {
+                } else if (it.isAddChannel) {
                     // add channels pill is last
                     MiniguideFilter.FilterType.values().size
                 } else {
@@ -323,29 +323,29 @@ class MiniGuideViewModel(
         // even when empty, except that an empty favorite is hidden while the add channels pill is
         // enabled. Device checks then gate HD, TV, AUDIO and ADD_CHANNEL.
         return (itemCount > 0 || isAlwaysPresent(miniGuideFilter)) &&
-                !(addChannelsPillEnablementRepository.isEnabled() && isEmptyFavorite(itemCount, miniGuideFilter)) &&
+                !(addChannelsPillEnablementRepository.isEnabled && isEmptyFavorite(itemCount, miniGuideFilter)) &&
                 when (miniGuideFilter.type) {
                     MiniguideFilter.FilterType.HD -> smartTvDeviceInfoRepository.isSmartTv()
                     MiniguideFilter.FilterType.TV -> smartTvDeviceInfoRepository.isEUSmartTv() || smartTvDeviceInfoRepository.isSimplifiedCxSmartTv()
                     MiniguideFilter.FilterType.AUDIO -> smartTvDeviceInfoRepository.isSmartTv()
-                    MiniguideFilter.FilterType.ADD_CHANNEL -> addChannelsPillEnablementRepository.isEnabled()
+                    MiniguideFilter.FilterType.ADD_CHANNEL -> addChannelsPillEnablementRepository.isEnabled
                     else -> true
                 }
     }
 
     private fun isAlwaysPresent(filter: MiniguideFilter): Boolean =
-        filter.isFavorite() || filter.isRecents() || filter.isAddChannel()
+        filter.isFavorite || filter.isRecents || filter.isAddChannel
 
     private fun isEmptyFavorite(itemCount: Int, filter: MiniguideFilter): Boolean =
-        itemCount <= 0 && filter.isFavorite()
+        itemCount <= 0 && filter.isFavorite
 
     /**
      * Reports only once per instance, on the first recents update.
      */
     private fun trackFirstRecentsLoad(filter: MiniguideFilter) {
-        if (filter.isRecents() && isFirstRecentsLoad) {
+        if (filter.isRecents && isFirstRecentsLoad) {
             logPerformance { "Reporting first load for the recents filter" }
-            UiMetrics.miniGuideRecentsLoadTime.stopAndReport()
+            UiMetrics.getMiniGuideRecentsLoadTime().stopAndReport()
             isFirstRecentsLoad = false
         }
     }
@@ -355,7 +355,7 @@ class MiniGuideViewModel(
         // provider filters are added. Reports at most once.
         if (isFirstLoad && seenMiniGuideFilters.size == miniguideFilters.size) {
             logPerformance { "Reporting first load for all filters" }
-            UiMetrics.miniGuideAllFiltersLoadTime.stopAndReport()
+            UiMetrics.getMiniGuideAllFiltersLoadTime().stopAndReport()
             isFirstLoad = false
         }
     }

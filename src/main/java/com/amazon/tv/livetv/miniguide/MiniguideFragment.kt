@@ -34,7 +34,6 @@ import com.amazon.livetv.contentserviceclient.LiveTvContentServiceClient
 import com.amazon.livetv.livedeviceservice.repositories.IStationRepository
 import com.amazon.livetv.livedeviceservice.utility.LDSEnablementUseCase
 import com.amazon.livetv.livedeviceservice.utility.ProgramsDataHelper
-import com.amazon.tv.leanback.widget.GridLayoutManager
 import com.amazon.tv.leanback.widget.HorizontalGridView
 import com.amazon.tv.leanback.widget.OnChildViewHolderSelectedListener
 import com.amazon.tv.leanback.widget.VerticalGridView
@@ -56,7 +55,7 @@ import com.amazon.tv.livetv.metrics.model.UserIngressEvent
 import com.amazon.tv.livetv.metrics.repository.MetricRepository
 import com.amazon.tv.livetv.miniguide.model.MiniguideFilter
 import com.amazon.tv.livetv.miniguide.model.StationLineupOrPlaceholder
-import com.amazon.tv.livetv.utils.MetricConstants.Ingress
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import com.amazon.tv.livetv.utils.UiMetrics
 import com.amazon.tv.livetv.utils.logError
 import com.amazon.tv.livetv.utils.logInfo
@@ -75,7 +74,7 @@ class MiniguideFragment : Fragment() {
     internal lateinit var pillAccessibilityView: TextView
     internal lateinit var stationsRecyclerView: VerticalGridView
     private lateinit var emptyFavoritesButton: Button
-    private lateinit var pillLayoutManager: GridLayoutManager
+    private lateinit var pillLayoutManager: RecyclerView.LayoutManager
     internal lateinit var pillViewAdapter: PillViewAdapter
     lateinit var client: LiveTvContentServiceClient
     lateinit var genreManager: GenreManager
@@ -205,7 +204,7 @@ class MiniguideFragment : Fragment() {
             pillsRecyclerView.setItemMargin(24)
 
             // Cache the layout manager
-            pillLayoutManager = pillsRecyclerView.layoutManager as GridLayoutManager
+            pillLayoutManager = pillsRecyclerView.layoutManager!!
 
             pillsRecyclerView.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
                 override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int, flag: Boolean) {
@@ -279,7 +278,7 @@ class MiniguideFragment : Fragment() {
      * Applies the view model's theme to the whole activity; called from [onCreateView] and [onStart].
      */
     private fun updateTheme() {
-        miniGuideViewModel?.themeId?.let {
+        miniGuideViewModel?.getThemeId()?.let {
             // setTheme changes the whole activity's theme. Nothing changes while there is no view
             // model or it has no theme id.
             requireActivity().setTheme(it)
@@ -324,7 +323,7 @@ class MiniguideFragment : Fragment() {
         val miniguideFilter = filterList.getOrNull(activePillPos)
         var isHandled = false
         when {
-            keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_CENTER && miniguideFilter != null && miniguideFilter.isAddChannel() -> {
+            keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_CENTER && miniguideFilter != null && miniguideFilter.isAddChannel -> {
                 miniGuideActionCallback.onAddChannelsButtonClicked()
                 isHandled = true
             }
@@ -391,7 +390,7 @@ class MiniguideFragment : Fragment() {
 
         UiMetrics.getMiniGuideSession().startWithReset()
         mMetricRepository.report(
-            UserIngressEvent(Destination.MINI_GUIDE, Ingress.LIVE_PLAYER.getName())
+            UserIngressEvent(Destination.MINI_GUIDE, `MetricConstants$Ingress`.LIVE_PLAYER.getName())
         )
         // The customer load delay is measured once, from the first open. If filters are already
         // loaded it is reported now. Otherwise the timer runs until
@@ -412,7 +411,7 @@ class MiniguideFragment : Fragment() {
             Testemetry.get().emitTracedCheckpoint(CheckpointData(MiniguideFragmentCheckpoint.KPI_MiniguideFragment_removeLoadingDotsView))
         loadingDotsView?.let { imageView ->
             val isStationListLoaded = currentFilter?.let {
-                filterToStationsAdapterMap[it]?.isLoaded()
+                filterToStationsAdapterMap[it]?.isLoaded
             } ?: false
 
             if (isStationListLoaded) {
@@ -440,7 +439,7 @@ class MiniguideFragment : Fragment() {
                 // The empty-favorites screen appears only after a loaded adapter reports zero
                 // items, so it never shows while loading. Any other state closes it if open. A
                 // null filter changes nothing.
-                filter.isFavorite() && stationsViewAdapter != null && stationsViewAdapter.isLoaded() && stationsViewAdapter.itemCount == 0 -> {
+                filter.isFavorite && stationsViewAdapter != null && stationsViewAdapter.isLoaded && stationsViewAdapter.itemCount == 0 -> {
                     showEmptyFavorites()
                 }
                 isEmptyFavoritesOpen() -> {
@@ -456,7 +455,7 @@ class MiniguideFragment : Fragment() {
             when {
                 // The same rule applies to recents: show it only once loaded and empty, otherwise
                 // close it if open.
-                filter.isRecents() && stationViewAdapter != null && stationViewAdapter.isLoaded() && stationViewAdapter.itemCount == 0 -> {
+                filter.isRecents && stationViewAdapter != null && stationViewAdapter.isLoaded && stationViewAdapter.itemCount == 0 -> {
                     showEmptyRecents()
                 }
                 isEmptyRecentsOpen() -> {
@@ -474,7 +473,7 @@ class MiniguideFragment : Fragment() {
         currentFilter?.let { filter ->
             when {
                 // The add-channels page follows the filter type alone, with no load check.
-                filter.isAddChannel() -> {
+                filter.isAddChannel -> {
                     showAddChannels()
                 }
                 isAddChannelsOpen() -> {
@@ -615,7 +614,7 @@ class MiniguideFragment : Fragment() {
             AccessibilityUtils.setAmazonAccessibilityDelegate(stationsRecyclerView, delegate)
             // On the empty-favorites screen, the button carries the same no-channels delegate,
             // since the station list is hidden.
-            if (currentFilter.isFavorite() && stationCount == 0) {
+            if (currentFilter.isFavorite && stationCount == 0) {
                 AccessibilityUtils.setAmazonAccessibilityDelegate(emptyFavoritesButton, delegate)
             }
         }
@@ -635,25 +634,25 @@ class MiniguideFragment : Fragment() {
     internal fun startTrackingFocusedFilter(filter: MiniguideFilter) {
         // The event name is "MiniGuideFilter" plus the display name, so a filter named X gives
         // "MiniGuideFilterX". stopTrackingCurrentFilter must build the same name to end it.
-        cevicheMetrics.startTrackingEvent("MiniGuideFilter" + filter.getDisplayName(),
+        cevicheMetrics.startTrackingEvent("MiniGuideFilter" + filter.displayName,
                                           "MiniGuideFilter",
                                           null,
-                                          LiveEventProps.builder().withProvider(filter.getDisplayName()))
+                                          LiveEventProps.builder().withProvider(filter.displayName))
     }
 
     internal fun stopTrackingCurrentFilter() {
         currentFilter?.let { filter ->
-            cevicheMetrics.stopTrackingEvent("MiniGuideFilter" + filter.getDisplayName(),
+            cevicheMetrics.stopTrackingEvent("MiniGuideFilter" + filter.displayName,
                                              "MiniGuideFilter",
                                              null,
-                                             LiveEventProps.builder().withProvider(filter.getDisplayName()))
+                                             LiveEventProps.builder().withProvider(filter.displayName))
         }
     }
 
     internal fun trackTunedStation(station: Station) {
         currentFilter?.let { filter ->
             cevicheMetrics.trackEventClick("MiniGuideStation",
-                                           "MiniGuideFilter" + filter.getDisplayName(),
+                                           "MiniGuideFilter" + filter.displayName,
                                            LiveEventProps.builder().withProvider(station.packageName))
         }
     }
@@ -661,7 +660,7 @@ class MiniguideFragment : Fragment() {
     internal fun trackFocusedStation(station: Station) {
         currentFilter?.let { filter ->
             cevicheMetrics.trackEventFocus("MiniGuideStation",
-                                           "MiniGuideFilter" + filter.getDisplayName(),
+                                           "MiniGuideFilter" + filter.displayName,
                                            LiveEventProps.builder().withProvider(station.packageName))
         }
     }

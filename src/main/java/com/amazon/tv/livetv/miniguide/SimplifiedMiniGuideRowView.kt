@@ -9,7 +9,7 @@ import com.amazon.tv.livetv.R
 
 import org.apache.commons.lang3.StringUtils
 
-class SimplifiedMiniGuideRowView(context: Context?, attrs: AttributeSet) : MiniGuideRowView(context, attrs) {
+class SimplifiedMiniGuideRowView(context: Context, attrs: AttributeSet) : MiniGuideRowView(context, attrs) {
 
     private lateinit var channelNumberText: TextView
 

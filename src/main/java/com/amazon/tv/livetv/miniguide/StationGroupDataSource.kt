@@ -248,7 +248,7 @@ class StationGroupDataSource(
         val stationList = stationRepository.getByTifIds(
             stations.first().profileId,
             stationIds,
-            ProgramWindow(Instant.ofEpochMilli(startTime), 60.toDuration(DurationUnit.MINUTES))
+            ProgramWindow(Instant.ofEpochMilli(startTime), 60.toDuration(DurationUnit.MINUTES), Int.MAX_VALUE)
         )
         // LDS stations are keyed by contentId and looked up with tifChannelId.toString(), so both
         // must use the same string form. If two entries share a contentId, the last one wins.
@@ -259,7 +259,7 @@ class StationGroupDataSource(
 
             if (stationLineup == null) {
                 // The station is missing in LDS, so create the StationLineup with the station info and empty program lists
-                stationLineups.add(StationLineup(station = station, programEvents = emptyList(), programAirings = emptyList()))
+                stationLineups.add(StationLineup(station = station, programEventList = emptyList(), programAiringList = emptyList()))
             } else {
                 // These entries become the lineup's programEvents. Only programs that have not
                 // ended are kept, checked against the real current time rather than the floored
@@ -321,8 +321,8 @@ class StationGroupDataSource(
                 stationLineups.add(
                     StationLineup(
                         station = station,
-                        programEvents = programAiringsWithoutLogo ?: mutableListOf(),
-                        programAirings = programEvents ?: mutableListOf()
+                        programEventList = programAiringsWithoutLogo ?: mutableListOf(),
+                        programAiringList = programEvents ?: mutableListOf()
                     )
                 )
             }

@@ -97,7 +97,7 @@ class StationsViewAdapter(
             }
 
             // Fires on every update, even when nothing was reported to the RecyclerView.
-            miniGuideActionCallback.onFilterLoadedOrChanged(filterParameter = filter)
+            miniGuideActionCallback.onFilterLoadedOrChanged(filter = filter)
         }
     }
 

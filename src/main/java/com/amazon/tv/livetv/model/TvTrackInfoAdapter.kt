@@ -173,7 +173,7 @@ class TvTrackInfoAdapter(
     private fun getEncoding(info: TvTrackInfo): String {
         // From build 30 the TvTrackInfo field wins; a null or empty value still falls back to the
         // extras bundle.
-        if (smartTvDeviceInfoRepository.buildVersion >= 30) {
+        if (smartTvDeviceInfoRepository.getBuildVersion() >= 30) {
             logVerbose { "Build version >= 30. Use audio encoding from trackInfo ${info.encoding}" }
             val audioEncoding = info.encoding
             if (!audioEncoding.isNullOrEmpty()) {
@@ -227,7 +227,7 @@ class TvTrackInfoAdapter(
         getStringFromBundle(bundle, "AUDIO_TRACK_QUALITY")
 
     private fun isAudioDescription(trackInfo: TvTrackInfo): Boolean {
-        return if (smartTvDeviceInfoRepository.buildVersion >= 30) {
+        return if (smartTvDeviceInfoRepository.getBuildVersion() >= 30) {
             logVerbose { "Build version >= 30. Use audio description from trackInfo ${trackInfo.isAudioDescription}" }
             // A "qad" track already shows the audio_description string as its language, so the
             // flag is forced off to keep the accessibility suffix from being added as well.
@@ -238,7 +238,7 @@ class TvTrackInfoAdapter(
     }
 
     private fun isSpokenSubtitles(trackInfo: TvTrackInfo): Boolean {
-        return if (smartTvDeviceInfoRepository.buildVersion >= 30) {
+        return if (smartTvDeviceInfoRepository.getBuildVersion() >= 30) {
             logVerbose { "Build version >= 30. Use spoken subtitle from trackInfo ${trackInfo.isSpokenSubtitle}" }
             trackInfo.isSpokenSubtitle
         } else {
@@ -247,7 +247,7 @@ class TvTrackInfoAdapter(
     }
 
     private fun isHearingImpaired(trackInfo: TvTrackInfo): Boolean {
-        return if (smartTvDeviceInfoRepository.buildVersion >= 30) {
+        return if (smartTvDeviceInfoRepository.getBuildVersion() >= 30) {
             logVerbose { "Build version >= 30. Use hearing impaired from trackInfo ${trackInfo.isHardOfHearing}" }
             trackInfo.isHardOfHearing
         } else {
@@ -274,7 +274,7 @@ class TvTrackInfoAdapter(
      */
     private fun getStringFromBundle(bundle: Bundle?, key: String): String = bundle?.getString(key, "") ?: ""
 
-    private fun shouldAppendOtherLanguage(): Boolean = smartTvDeviceInfoRepository.isEUSmartTv
+    private fun shouldAppendOtherLanguage(): Boolean = smartTvDeviceInfoRepository.isEUSmartTv()
 
     companion object {
         private const val HARD_OF_HEARING_SETTING = "com.amazon.tv.settings.accesibility.hard_of_hearing_mode"

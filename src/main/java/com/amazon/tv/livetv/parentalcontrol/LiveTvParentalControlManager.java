@@ -126,9 +126,9 @@ public class LiveTvParentalControlManager {
             // A missing result defaults to 2. Because only 1 grants access, it is reported through
             // denyAccess(2).
             int status = response.getInt(
-                    RestrictionsManager.RESPONSE_BUNDLE_KEY_RESULT,
+                    RestrictionsManager.RESPONSE_KEY_RESULT,
                     2);
-            String id = response.getString(RestrictionsManager.RESPONSE_BUNDLE_KEY_REQUEST_ID);
+            String id = response.getString(RestrictionsManager.REQUEST_KEY_ID);
             // A response without a request id throws here instead of being ignored.
             if (id == null) {
                 throw new IllegalStateException("Invalid Parental Control state");

@@ -27,7 +27,7 @@ class PersonalizationEventValidator(
      */
     fun canSendPlaybackEvent(station: Station): Boolean {
 
-        if (!enablementRepository.isEnabled){
+        if (!enablementRepository.isEnabled()){
             logInfo { "Sending personalization events is not enabled. See the enablement repo" }
             sendValidationMetric(ValidationFailureReason.NOT_ENABLED)
             return false

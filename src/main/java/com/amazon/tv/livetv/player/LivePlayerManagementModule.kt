@@ -22,9 +22,9 @@ abstract class LivePlayerManagementModule {
             "Live Player 2.0",
             applicationScope,
             systemPropertiesWrapper,
-            gatePackageName = "gordon.lp2",
+            "gordon.lp2",
             deviceInfoRepository,
-            legacyWeblabFeature = null,
+            null,
             livePlayerTwoFTVEWeblab,
             livePlayerTwoSMPWeblab,
         ) { true }

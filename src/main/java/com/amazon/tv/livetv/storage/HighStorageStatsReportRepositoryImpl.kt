@@ -30,7 +30,7 @@ class HighStorageStatsReportRepositoryImpl(
                     val databaseFileSizes = fileSizesDataSource.fetchDatabaseFileSizes()
                     val appDirectorySizes = fileSizesDataSource.fetchAppDirectorySizes()
                     wtfWrapper.wtf(
-                        message = "Storage stats over $HIGH_STORAGE_THRESHOLD detected: $basicStorageStats, db: $databaseFileSizes, app: $appDirectorySizes"
+                        null, "Storage stats over $HIGH_STORAGE_THRESHOLD detected: $basicStorageStats, db: $databaseFileSizes, app: $appDirectorySizes"
                     )
                 }
             } catch(exception: Throwable) {

@@ -12,4 +12,8 @@ public final class Debug {
     public static boolean isUserBuild() {
         return "user".equals(Build.TYPE);
     }
+
+    public static boolean isDebugBuild() {
+        return !isUserBuild();
+    }
 }

@@ -10,10 +10,10 @@ class DeviceStrategyInfoRepositoryImpl(
      * Each feature is queried once, on first read, and cached for the lifetime of this instance.
      */
     override val isMultimodal: Boolean by lazy {
-        deviceInfoDataSource.getMultimodalFeature().isAvailable
+        deviceInfoDataSource.multimodalFeature.isAvailable
     }
 
     override val isSmartTv: Boolean by lazy {
-        deviceInfoDataSource.getSmartTvFeature().isAvailable
+        deviceInfoDataSource.smartTvFeature.isAvailable
     }
 }

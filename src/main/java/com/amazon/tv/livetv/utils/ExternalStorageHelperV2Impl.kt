@@ -19,7 +19,7 @@ class ExternalStorageHelperV2Impl(
         // USB must be both available and mounted. If either check fails, the result is UsbNotFound
         // without touching the filesystem.
         return if (storageServiceWrapper.isUsbAvailable()) {
-            if (environmentWrapper.isExternalMediaMounted()) {
+            if (environmentWrapper.isExternalMediaMounted) {
                 this.internalCreateUsbFile(fileName)
             } else {
                 FileResultV2.Failure.UsbNotFound

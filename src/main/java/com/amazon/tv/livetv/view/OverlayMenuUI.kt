@@ -57,19 +57,19 @@ class OverlayMenuUI(
     init{
         // Callbacks run only while the activity is at least started, and the latest value is
         // delivered again when it restarts.
-        viewModel.isTouchEnabledOptionsMenuOpen().collectWhileStarted(activity) { isOpen ->
+        viewModel.isTouchEnabledOptionsMenuOpen.collectWhileStarted(activity) { isOpen ->
             when (isOpen){
                 true -> openTouchMenu()
                 false -> closeTouchMenu()
             }
         }
-        viewModel.isAnyTouchEnabledMenuOpen().collectWhileStarted(activity) { isOpen ->
+        viewModel.isAnyTouchEnabledMenuOpen.collectWhileStarted(activity) { isOpen ->
             when (isOpen){
                 true -> showHideOptionsButton()
                 false -> showOptionsButton()
             }
         }
-        viewModel.isTouchDisabledOptionsMenuOpen().collectWhileStarted(activity) { isOpen ->
+        viewModel.isTouchDisabledOptionsMenuOpen.collectWhileStarted(activity) { isOpen ->
             when (isOpen){
                 true -> openNonTouchMenu()
                 false -> closeNonTouchMenu()

@@ -21,7 +21,7 @@ class OverlayMenuViewModel<S> constructor(
 ) : ViewModel() {
 
     /** Does this device support touch? (e.g. "Does this device have a touchscreen?") */
-    val isTouchEnabled: Boolean = playerDeviceInfoRepository.isMultimodal
+    val isTouchEnabled: Boolean = playerDeviceInfoRepository.isMultimodal()
 
     /**
      * Whether the options menu is open on a touch-enabled device; empty on touch-disabled devices.

@@ -29,7 +29,7 @@ interface PlayerBadgeHolder<T : AbstractPlaybackInfo> : FeatureContainer {
     /**
      * The encoding arrives with the flag in one call, so the two are always set together.
      */
-    fun setDolbyAudio(isDolbyAudio: Boolean, audioEncoding: AudioEncoding)
+    fun setDolbyAudio(isDolbyAudio: Boolean, audioEncoding: AudioEncoding?)
 
     fun setDolbyVideo(isDolbyVideo: Boolean)
 

@@ -7,10 +7,10 @@ interface PlayerChromeDelayProvider {
     /**
      * The length of time that the UI chrome should be displayed during active user interaction.
      */
-    val activeDisplayTimeMillis: Long
+    fun getActiveDisplayTimeMillis(): Long
 
     /**
      * The length of time that the UI chrome should be displayed during "any other" passive UI interaction.
      */
-    val passiveDisplayTimeMillis: Long
+    fun getPassiveDisplayTimeMillis(): Long
 }

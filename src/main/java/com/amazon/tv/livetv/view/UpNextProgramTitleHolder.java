@@ -13,7 +13,7 @@ import com.google.common.base.Strings;
 /**
  * Holder that wraps the up next program title text view.
  */
-public class UpNextProgramTitleHolder extends FeatureContainer {
+public class UpNextProgramTitleHolder extends FeatureContainerImpl {
 
     private final TextView mUpNextTitleTextView;
     private final boolean mShouldHideText;

@@ -35,8 +35,8 @@ class GuideFilteringEnabledRepositoryImpl(
     private val isSMPWeblabEnabled =
         guideFilterSMPWeblab.treatment.mapStateIn(applicationScope) {
             it == 1 &&
-                !deviceInfoRepository.smartTvFeature.isAvailable() &&
-                !deviceInfoRepository.multimodalFeature.isAvailable()
+                !deviceInfoRepository.smartTvFeature.isAvailable &&
+                !deviceInfoRepository.multimodalFeature.isAvailable
         }
 
     /**
@@ -46,7 +46,7 @@ class GuideFilteringEnabledRepositoryImpl(
     override val isEnabled = combineStateIn(
         isSmartTvWeblabEnabled,
         isSMPWeblabEnabled,
-        simplifiedCxRepository.isEnabledForSimplifiedCx(),
+        simplifiedCxRepository.isEnabledForSimplifiedCx,
         applicationScope,
     ) { smartTVWeblab, smpWeblab, isSimplifiedCx ->
         ((smartTVWeblab || smpWeblab) && isRemoteConfigEnabled()) || isSimplifiedCx || isPanasonicTv() || isForcedEnabled()
@@ -60,7 +60,7 @@ class GuideFilteringEnabledRepositoryImpl(
     private fun isForcedEnabled() =
         systemPropertiesWrapper.getDebugOrPersistBooleanOrDefault(PROPERTY_GORDON_EPG_FILTERS, false)
 
-    private fun isPanasonicTv() = smartTvDeviceInfoRepository.isPanasonicDevice()
+    private fun isPanasonicTv() = smartTvDeviceInfoRepository.isProtonDevice()
 
     /**
      * Seeds stateIn with the transform of the current values, so the value is correct before

@@ -22,7 +22,7 @@ class SimplifiedCxRepositoryImpl(
             "gordon.simplified_theme",
             false
         )
-        val smartTvAvailable = deviceInfoDataSource.smartTvFeature.isAvailable()
+        val smartTvAvailable = deviceInfoDataSource.smartTvFeature.isAvailable
         // The override enables the theme on its own. Without it, both the country check and smart
         // TV availability must hold.
         return (deviceInfoDataSource.countryOfPurchase in SIMPLIFIED_CX_COUNTRIES &&

@@ -20,6 +20,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.amazon.charcoaldesign.compose.component.atom.CharcoalListItemHeight
 import com.amazon.charcoaldesign.compose.foundation.background
@@ -125,11 +126,11 @@ public fun EpgTile(
         ) {
             // create a charcoal spacer for padding/ spacing
             CharcoalSpacer(
-                modifier = CharcoalModifier().padding(all = CharcoalSpacing.SpacingMedium)
+                modifier = CharcoalModifier<Any?>().padding(all = CharcoalSpacing.SpacingMedium)
             )
             // Display text for current text Title
             CharcoalText(
-                modifier = Modifier.width(maxWidth - (2 * CharcoalSpacing.SpacingMedium.dp)),
+                modifier = Modifier.width(this@BoxWithConstraints.maxWidth - (2 * CharcoalSpacing.SpacingMedium.dp)),
                 text = text,
                 color = textColor,
                 style = CharcoalTextStyle.Header4Medium,
@@ -139,7 +140,7 @@ public fun EpgTile(
             )
             // create trailing padding for right side spacing
             CharcoalSpacer(
-                modifier = CharcoalModifier().padding(all = CharcoalSpacing.SpacingMedium)
+                modifier = CharcoalModifier<Any?>().padding(all = CharcoalSpacing.SpacingMedium)
             )
         }
     }

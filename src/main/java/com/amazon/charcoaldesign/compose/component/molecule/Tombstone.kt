@@ -51,7 +51,7 @@ fun Tombstone(
     content: @Composable (() -> Unit)? = null
 ) {
     Row(
-        modifier = CharcoalModifier().modifier,
+        modifier = CharcoalModifier<Any?>().modifier,
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.Start
     ) {
@@ -68,7 +68,7 @@ fun Tombstone(
             CharcoalIcon(
                 painter = painterResource(iconRes),
                 contentDescription = iconDescription,
-                modifier = CharcoalModifier(
+                modifier = CharcoalModifier<Any?>(
                     Modifier.align(Alignment.CenterVertically)
                 ).size(PREFIX_ICON_SIZE),
                 tint = if (active) CharcoalStyleColor.Gray300 else CharcoalStyleColor.Gray500
@@ -79,7 +79,7 @@ fun Tombstone(
             )
         }
         CharcoalSpacer(
-            modifier = CharcoalModifier().padding(PREFIX_PADDING)
+            modifier = CharcoalModifier<Any?>().padding(PREFIX_PADDING)
         )
         // onFocusEvent sits before focusable so it receives focus changes of this row's own focus
         // target.
@@ -95,7 +95,7 @@ fun Tombstone(
             })
         // The background uses the same active and inactive colours as the prefix icon tint.
         Row(
-            modifier = CharcoalModifier(listItemModifier)
+            modifier = CharcoalModifier<Any?>(listItemModifier)
                 .height(CharcoalListItemHeight.Small)
                 .clip(CharcoalStyleShape.RoundedCorners)
                 .background(if (active) CharcoalStyleColor.Gray300 else CharcoalStyleColor.Gray500)
@@ -103,7 +103,7 @@ fun Tombstone(
             verticalAlignment = Alignment.CenterVertically
         ) {
             CharcoalSpacer(
-                modifier = CharcoalModifier().padding(CharcoalSpacing.SpacingXSmall)
+                modifier = CharcoalModifier<Any?>().padding(CharcoalSpacing.SpacingXSmall)
             )
             // A fixed width keeps channel names lined up across rows, whatever the number's
             // length.
@@ -126,7 +126,7 @@ fun Tombstone(
                     color = CharcoalStyleColor.Gray100
                 )
                 CharcoalSpacer(
-                    modifier = CharcoalModifier().padding(CharcoalSpacing.SpacingXSmall)
+                    modifier = CharcoalModifier<Any?>().padding(CharcoalSpacing.SpacingXSmall)
                 )
             }
             // Custom content replaces the name in the same computed width, centred.
@@ -150,17 +150,17 @@ fun Tombstone(
             }
             if (encrypted) {
                 CharcoalSpacer(
-                    modifier = CharcoalModifier().padding(CharcoalSpacing.SpacingXSmall)
+                    modifier = CharcoalModifier<Any?>().padding(CharcoalSpacing.SpacingXSmall)
                 )
                 CharcoalIcon(
                     painter = painterResource(R.drawable.ic_vpn),
                     contentDescription = stringResource(R.string.encrypted_icon_content_description),
-                    modifier = CharcoalModifier().size(CharcoalIconSize.SmallX),
+                    modifier = CharcoalModifier<Any?>().size(CharcoalIconSize.SmallX),
                     tint = CharcoalStyleColor.Gray100
                 )
             }
             CharcoalSpacer(
-                modifier = CharcoalModifier().padding(CharcoalSpacing.SpacingXSmall)
+                modifier = CharcoalModifier<Any?>().padding(CharcoalSpacing.SpacingXSmall)
             )
         }
     }

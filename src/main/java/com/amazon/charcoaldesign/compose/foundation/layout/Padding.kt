@@ -26,6 +26,10 @@ fun <Dimension : CharcoalDp, Customization> CharcoalModifier<Customization>.padd
     )
 }
 
+fun <Dimension : CharcoalDp, Customization> CharcoalModifier<Customization>.padding(all: Dimension): CharcoalModifier<Customization> {
+    return CharcoalModifier(this.modifier.padding(all = all.dp))
+}
+
 /**
  * Same NONE defaults as the CharcoalModifier version, so omitting a side gives the same result
  * through either API.

@@ -20,7 +20,7 @@ interface ILiveDeviceCatalog {
     suspend fun getStations(
         stationFilter: IStationList,
         stationPage: IStationPage,
-        programWindow: IProgramWindow
+        programWindow: IProgramWindow?
     ): SDKResult<Array<IStation>>
 
     /**
@@ -29,7 +29,7 @@ interface ILiveDeviceCatalog {
     suspend fun getBulkStations(
         stationFilter: IStationList,
         stationPage: IStationPage,
-        programWindow: IProgramWindow
+        programWindow: IProgramWindow?
     ): SDKResult<Array<IStation>>
 
     suspend fun getProgramAirings(

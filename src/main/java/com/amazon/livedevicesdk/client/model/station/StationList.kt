@@ -99,7 +99,7 @@ sealed class StationList : Parcelable, IStationList, IOkidlToAidlConverter<AIDLS
         )
     }
 
-    data class Explicit(val stationRefs: Array<IStationRef?>?) : StationList() {
+    data class Explicit(val stationRefs: Array<out IStationRef?>?) : StationList() {
         override fun convertFromOKIDLToAIDL(): AIDLStationList {
             // A null array stays null. Every element must be a StationRef: a null element or
             // another IStationRef type fails the cast and throws.

@@ -19,7 +19,7 @@ import androidx.room.PrimaryKey
  * With autoGenerate, an id of 0 counts as unset, so inserting a Station with id 0 gets a new
  * rowid, while a nonzero id is stored as given. Non-null properties become NOT NULL columns.
  */
-internal data class Station(
+data class Station(
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Int,
     @ColumnInfo(name = "tif_id") val tifId: Int?,
     @ColumnInfo(name = "source") val source: String,

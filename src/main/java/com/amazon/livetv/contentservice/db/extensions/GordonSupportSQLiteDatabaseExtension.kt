@@ -46,7 +46,7 @@ fun SupportSQLiteDatabase.query(
         groupBy(groupBy)
         having(having)
         orderBy(orderBy)
-        limit(limit)
+        limit(limit.orEmpty())
     }
     return this.query(queryBuilder.create())
 }
@@ -69,7 +69,7 @@ fun SupportSQLiteDatabase.query(
         groupBy(groupBy)
         having(having)
         orderBy(orderBy)
-        limit(limit)
+        limit(limit.orEmpty())
         if (distinct) {
             distinct()
         }
@@ -81,7 +81,7 @@ fun SupportSQLiteDatabase.query(
 fun SupportSQLiteDatabase.rawQuery(
     sql: String,
     selectionArgs: Array<String>?
-): Cursor = this.query(sql, selectionArgs)
+): Cursor = this.query(sql, selectionArgs ?: emptyArray())
 
 @Deprecated("Use room database instead")
 fun SupportSQLiteDatabase.insert(
@@ -95,7 +95,7 @@ fun SupportSQLiteDatabase.insertOrThrow(
     table: String,
     nullColumnHack: String?,
     values: ContentValues?
-): Long = this.insert(table, CONFLICT_NONE, values)
+): Long = this.insert(table, CONFLICT_NONE, values!!)
 
 @Deprecated("Use room database instead")
 fun SupportSQLiteDatabase.update(

@@ -298,7 +298,7 @@ WHERE station.channel_type IN ('TYPE_DVB_T','TYPE_DVB_T2',
     override fun migrate(database: SupportSQLiteDatabase) {
         // The column must exist before upsertStationRow writes svl_id.
         addColumnToTable(database)
-        if (BuiltInInfoDataSourceImpl(context).isBuildInMtk) {
+        if (BuiltInInfoDataSourceImpl(context).isBuildInMtk()) {
             val tifSvlIdMap = getTifSvlIdMap()
             updateDVBStationKeyValues(database, tifSvlIdMap)
         }

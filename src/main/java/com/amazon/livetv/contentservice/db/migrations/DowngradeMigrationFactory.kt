@@ -49,9 +49,9 @@ class DowngradeMigrationFactory(context: Context) {
         currentSchemaTables.forEach { entity ->
             val tableName = entity.tableName
             if (tableName in TABLES_TO_DOWNGRADE_WITHOUT_DATA_LOSS) {
-                enforceSchemaForEntityWithoutDataLoss(database, entity)
+                database.enforceSchemaForEntityWithoutDataLoss(entity)
             } else {
-                enforceSchemaForEntity(database, entity)
+                database.enforceSchemaForEntity(entity)
             }
         }
     }
@@ -62,7 +62,7 @@ class DowngradeMigrationFactory(context: Context) {
      */
     internal fun trimDatabaseToMatchSchema(database: SupportSQLiteDatabase) {
         val allSerializedTables = getAllSerializedTables(database)
-        executeSqlStatements(database, allSerializedTables
+        database.executeSqlStatements(allSerializedTables
             .filterUnwantedTables()
             .asDropTableStatements())
     }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode
  * One table from Room's exported schema JSON. createSql contains a `${TABLE_NAME}` placeholder
  * that is filled in before use.
  */
-internal data class Entity(
+data class Entity(
     @JsonProperty("tableName") val tableName: String,
     @JsonProperty("createSql") val createSql: String,
     @JsonProperty("fields") val fields: List<Field>,

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * One column from the schema JSON. columnName builds Entity's column lists.
  */
-internal data class Field(
+data class Field(
     @JsonProperty("fieldPath") val fieldPath: String,
     @JsonProperty("columnName") val columnName: String,
     @JsonProperty("affinity") val affinity: String,

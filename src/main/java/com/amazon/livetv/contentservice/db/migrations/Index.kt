@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * createSql holds the `${TABLE_NAME}` placeholder, which Entity replaces.
  */
-internal data class Index(
+data class Index(
     @JsonProperty("name") val name: String,
     @JsonProperty("unique") val unique: Boolean,
     @JsonProperty("columnNames") val columnNames: List<String>,

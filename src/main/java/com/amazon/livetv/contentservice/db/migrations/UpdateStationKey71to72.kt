@@ -9,6 +9,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.amazon.livetv.contentservice.db.StationContract
 import com.amazon.livetv.contentservice.model.StationTag
+import com.amazon.tv.livetv.utils.logInfo
 import com.google.common.collect.HashMultimap
 
 /**
@@ -17,6 +18,8 @@ import com.google.common.collect.HashMultimap
 class UpdateStationKey71to72(context: Context) : Migration(71, 72) {
 
     private val ottChannelType = "TYPE_OTHER"
+
+    private fun logger(block: () -> String) = logInfo(block)
     /**
      * Maps source to the new station keys seen with a favorite tag. It lives on the instance, so
      * it accumulates across all rows processed. Duplicate pairs are stored once.

@@ -87,7 +87,7 @@ class RawTifChannelDataSourceImpl(private val context: Context) : RawTifChannelD
          */
         private fun createTifChannel(cursor: Cursor): RawTifChannel {
             return RawTifChannel(
-                channelId = if (cursor.isNull(ID_INDEX)) null else TifChannelId(cursor.getLong(ID_INDEX)),
+                id = if (cursor.isNull(ID_INDEX)) null else TifChannelId(cursor.getLong(ID_INDEX)),
                 packageName = if (cursor.isNull(PACKAGE_NAME_INDEX)) null else cursor.getString(PACKAGE_NAME_INDEX),
                 displayName = if (cursor.isNull(DISPLAY_NAME_INDEX)) null else cursor.getString(DISPLAY_NAME_INDEX),
                 appLinkIntentUri = if (cursor.isNull(APP_LINK_INTENT_URI_INDEX)) null else cursor.getString(

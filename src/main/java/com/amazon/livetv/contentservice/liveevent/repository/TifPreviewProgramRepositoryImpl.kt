@@ -76,8 +76,8 @@ class TifPreviewProgramRepositoryImpl(
     /**
      * A missing id, channelId, type or title drops the program; all other fields may stay null.
      */
-    private fun toTifPreviewProgram(program: RawTifPreviewProgram): TifPreviewProgram? =
-        TifPreviewProgram(
+    private fun toTifPreviewProgram(program: RawTifPreviewProgram): TifPreviewProgram? {
+        return TifPreviewProgram(
             id = program.id ?: return null,
             channelId = program.channelId ?: return null,
             type = program.type ?: return null,
@@ -96,6 +96,7 @@ class TifPreviewProgramRepositoryImpl(
             releaseDate = program.releaseDate,
             weight = program.weight,
         )
+    }
 
     private fun toValidTifPreviewProgramList(
         programs: List<RawTifPreviewProgram>,

@@ -59,8 +59,8 @@ class LostPreferenceReportRepositoryImpl(
 
                 if (removedFavoritesFromTif.isNotEmpty()) {
                     wtfWrapper.wtf(
-                        throwable = null,
-                        message = "Favorite channels are removed from channel scan ${
+                        null,
+                        "Favorite channels are removed from channel scan ${
                             removedFavoritesFromTif.map { getLogData(it) }
                         }"
                     )
@@ -96,8 +96,8 @@ class LostPreferenceReportRepositoryImpl(
                 // being reported as a failure.
                 if (it is CancellationException) throw it
                 wtfWrapper.wtf(
-                    throwable = it,
-                    message = "reportMissingPreferences failed"
+                    it,
+                    "reportMissingPreferences failed"
                 )
             }
         }
@@ -169,8 +169,8 @@ class LostPreferenceReportRepositoryImpl(
         val poss3 = duplicates.isNotEmpty()
         if (missing.isNotEmpty()) {
             wtfWrapper.wtf(
-                throwable = null,
-                message = "Favorite channels lost " +
+                null,
+                "Favorite channels lost " +
                     "for $sourceId " +
                     "lost channels?:$poss1, " +
                     "data changed?:$poss2, " +

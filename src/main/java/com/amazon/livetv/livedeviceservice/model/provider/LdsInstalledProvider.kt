@@ -50,7 +50,7 @@ class LdsInstalledProvider(
 
     override val qualifierId: String
     override val packageName: String
-    override val rowId: String?
+    override val rowId: String
     override var userDefinedSortOrder: ProviderConfiguration.SortOrder
     override val providerName: String
     override val providerBannerUrl: String?

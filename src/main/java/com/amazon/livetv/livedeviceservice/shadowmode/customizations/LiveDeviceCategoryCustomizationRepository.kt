@@ -29,7 +29,7 @@ class LiveDeviceCategoryCustomizationRepository(
             // Groups are keyed by fully qualified id; if two groups share an id, the later one
             // wins.
             val mappedGroups = stationGroups.associateBy { group ->
-                group.packageId.toFullyQualifiedGroupId(group.qualifierId)
+                toFullyQualifiedGroupId(group.packageId, group.qualifierId)
             }
             createCategorySortCustomizations(
                 mappedGroups.mapLdsGroupIdsToCategoryGroupId(providerPreferences),

@@ -28,11 +28,11 @@ class LiveDeviceStationGroupCustomizationRepository(
         return if (providerPreferences.isNotEmpty() && stationGroups.isNotEmpty()) {
             // Groups are keyed by fully qualified id; duplicate ids keep the last group.
             val mappedGroups = stationGroups.associateBy { group ->
-                group.packageId.toFullyQualifiedGroupId(group.qualifierId)
+                toFullyQualifiedGroupId(group.packageId, group.qualifierId)
             }
             mapQualifiedIdsToProviderPreference(
-                userProviderPreferenceList = providerPreferences,
-                stationGroupList = mappedGroups,
+                providerPrefs = providerPreferences,
+                ldsGroupIdsToStationGroups = mappedGroups,
             ).map { (stationId, userProviderPreference) ->
                 convertToStationGroupCustomization(stationId, userProviderPreference)
             }

@@ -24,7 +24,7 @@ class LaunchVewdTvUseCase(
 	 * no input or a VEWD input id.
 	 */
 	fun shouldLaunchVewdTv(inputId: String): Boolean =
-		smartTvDeviceInfoRepository.freeViewPlayStatus is FreeViewPlayStatus.Capable.Supported
+		smartTvDeviceInfoRepository.getFreeViewPlayStatus() is FreeViewPlayStatus.Capable.Supported
 			&& (inputId == "noInputId" || ProviderManager.isVewdInputId(inputId))
 
 }

@@ -8,7 +8,7 @@ import java.io.OutputStream
 
 import javax.inject.Provider
 
-internal class SimplifiedCxCardImageUseCase(
+class SimplifiedCxCardImageUseCase(
     private val simplifiedCxCardCanvasProvider: Provider<SimplifiedCxCardCanvas>
 ) {
 

@@ -8,7 +8,7 @@ import com.amazon.tv.livetv.cardmanagement.OpenFileParseResult
 import com.amazon.tv.livetv.cardmanagement.utils.SimplifiedCxCardUriBuilder
 import com.amazon.tv.livetv.wideband.SimplifiedCxRepository
 
-internal class SimplifiedCxCardUriUseCase(
+class SimplifiedCxCardUriUseCase(
     private val simplifiedCxRepository: SimplifiedCxRepository,
     private val simplifiedCxCardUriBuilder: SimplifiedCxCardUriBuilder,
 ) {
@@ -27,7 +27,7 @@ internal class SimplifiedCxCardUriUseCase(
             simplifiedCxRepository.isEnabledForSimplifiedCx.value -> {
                 simplifiedCxCardUriBuilder
                     .buildUri(
-                        pathSegment = STATION_SEGMENT,
+                        namespace = STATION_SEGMENT,
                         version = CARD_DEPLOYMENT_VERSION,
                         stationNumber = stationNumber
                     )

@@ -16,10 +16,10 @@ class UpdateHomeTabUseCaseImpl(
         )
 
     private fun isDeviceGBSmartTv(): Boolean {
-        return smartTvDeviceInfoRepository.isGBSmartTv
+        return smartTvDeviceInfoRepository.isGBSmartTv()
     }
 
     private fun shouldReplacePrimaryRowId(): Boolean {
-        return providerGroupRegistry.replacementPrimaryRowId != null
+        return providerGroupRegistry.getReplacementPrimaryRowId() != null
     }
 }

@@ -87,11 +87,11 @@ class LiveTvItemTemplateUtil(
      */
     fun shouldUseStationLogo(station: Station): Boolean {
         val gmdEntitlementStationLogoEnabled =
-            smartTvDeviceInfoRepository.isGBSmartTv && ProviderManager.isVewdInputId(station.playbackInputId)
+            smartTvDeviceInfoRepository.isGBSmartTv() && ProviderManager.isVewdInputId(station.playbackInputId)
         val mediatekJpEntitlementStationLogoEnabled =
-            smartTvDeviceInfoRepository.isJPSmartTvWithISDB && ProviderManager.isMediatekInputId(station.playbackInputId)
+            smartTvDeviceInfoRepository.isJPSmartTvWithISDB() && ProviderManager.isMediatekInputId(station.playbackInputId)
         val protonEnabledForStationLogo =
-            (smartTvDeviceInfoRepository.isEuApacProtonDevice || smartTvDeviceInfoRepository.isJpProtonDevice)
+            (smartTvDeviceInfoRepository.isEuApacProtonDevice() || smartTvDeviceInfoRepository.isJpProtonDevice())
                 && ProviderManager.isProtonInputId(station.playbackInputId)
         val shouldUseStationLogo = gmdEntitlementStationLogoEnabled ||
             mediatekJpEntitlementStationLogoEnabled ||

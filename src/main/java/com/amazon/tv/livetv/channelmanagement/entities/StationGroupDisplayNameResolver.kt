@@ -7,5 +7,5 @@ import com.amazon.tv.livetv.channelmanagement.LiveTvSourcesStationGroup
  */
 interface StationGroupDisplayNameResolver {
     suspend fun resolveDisplayName(stationGroup: LiveTvSourcesStationGroup): String
-    suspend fun resolveOperatorName(operatorName: String): String
+    suspend fun resolveOperatorName(qualifiedPackageId: String?): String?
 }

@@ -28,12 +28,12 @@ class LiveTvSourcesViewModel(
     stationGroupCapabilitiesRepository: StationGroupCapabilitiesRepository,
     private val stationGroupCategoryNameResolver: StationGroupCategoryNameResolver,
 ) : LiveViewModel(scope) {
-    val stationGroups: StateFlow<List<LiveTvSourcesStationGroup>> = liveTvSourcesWriteBackRepository.getStationGroups()
+    val stationGroups: StateFlow<List<LiveTvSourcesStationGroup>> = liveTvSourcesWriteBackRepository.stationGroups
 
     /**
      * A null focus is dropped, so the header keeps the previous category name.
      */
-    val pinnedHeaderText: Flow<String> = focusedStationGroupDataSource.getFocusedStationGroup()
+    val pinnedHeaderText: Flow<String> = focusedStationGroupDataSource.focusedStationGroup
         .filterNotNull()
         .map { stationGroupCategoryNameResolver.resolveCategoryName(it.category) }
 
@@ -43,21 +43,21 @@ class LiveTvSourcesViewModel(
      */
     val isFocusedGroupHidden: Flow<Boolean> =
         combine(
-                liveTvSourcesWriteBackRepository.getStationGroups(),
-                focusedStationGroupDataSource.getFocusedStationGroup(),
+                liveTvSourcesWriteBackRepository.stationGroups,
+                focusedStationGroupDataSource.focusedStationGroup,
             ) { groups, focusedGroup ->
                 return@combine groups.firstOrNull { it.qualifiedPackageId == focusedGroup?.qualifiedPackageId }?.isHidden
             }
             .filterNotNull()
 
-    val isFocusedGroupRanking = rankStationGroupUseCase.isRanking
+    val isFocusedGroupRanking = rankStationGroupUseCase.isRanking()
 
     /**
      * Ranking suppresses the show/hide hint whatever the group's capabilities.
      */
     val shouldDisplayShowHideRemoteHint = combine(
-        focusedStationGroupDataSource.getFocusedStationGroup(),
-        rankStationGroupUseCase.isRanking
+        focusedStationGroupDataSource.focusedStationGroup,
+        rankStationGroupUseCase.isRanking()
     ) { focusedGroup, isRanking ->
         return@combine if (isRanking) {
             false
@@ -69,7 +69,7 @@ class LiveTvSourcesViewModel(
     /**
      * No focused group means no ranking hint.
      */
-    val shouldDisplayRankingHint = focusedStationGroupDataSource.getFocusedStationGroup().map { focusedGroup ->
+    val shouldDisplayRankingHint = focusedStationGroupDataSource.focusedStationGroup.map { focusedGroup ->
         return@map focusedGroup?.let {
             rankStationGroupUseCase.isRankable(it)
         } ?: false
@@ -80,8 +80,8 @@ class LiveTvSourcesViewModel(
      * starts or stops.
      */
     val remoteHintHeading = combine(
-        focusedStationGroupDataSource.getFocusedStationGroup(),
-        rankStationGroupUseCase.isRanking,
+        focusedStationGroupDataSource.focusedStationGroup,
+        rankStationGroupUseCase.isRanking(),
     ) { focusedGroup, _ ->
         return@combine when {
             // Empty text is dropped from the combined announcement by the takeIf checks.
@@ -118,8 +118,8 @@ class LiveTvSourcesViewModel(
     }
 
     val longDescription = combine(
-        focusedStationGroupDataSource.getFocusedStationGroup(),
-        rankStationGroupUseCase.isRanking
+        focusedStationGroupDataSource.focusedStationGroup,
+        rankStationGroupUseCase.isRanking()
     ) { focusedGroup, isRanking ->
         return@combine when {
             focusedGroup == null -> ""

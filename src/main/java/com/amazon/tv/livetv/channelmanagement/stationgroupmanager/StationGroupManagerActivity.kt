@@ -76,7 +76,7 @@ class StationGroupManagerActivity : AppCompatActivity() {
         disposables += liveTvSourcesUIFactory.create(binding.channelManagementLiveTvSourcesLayout)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         logInfo { "onNewIntent()" }
         super.onNewIntent(intent)
         // The intent is replaced before init() so the metrics read the new "source" extra, not the

@@ -27,7 +27,7 @@ import com.amazon.tv.livetv.channelmanagement.stationlisteditor.stationlist.Navi
 import com.amazon.tv.livetv.databinding.ChannelManagementStationListEditorRootLayoutBinding
 import com.amazon.tv.livetv.metrics.CevicheMetrics
 import com.amazon.tv.livetv.metrics.repository.MetricRepository
-import com.amazon.tv.livetv.utils.MetricConstants
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import com.amazon.tv.livetv.utils.Toaster
 import com.amazon.tv.livetv.utils.logError
 import com.amazon.tv.livetv.utils.logInfo
@@ -195,7 +195,7 @@ class StationListEditorActivity : AppCompatActivity() {
                 logError { "getStationGroup() - Failed to find station group: $groupId. Rerouting to Sources UI" }
                 ActivityStarter.startToManageStationGroupsV2(
                     this,
-                    MetricConstants.Ingress.CHANNEL_MANAGEMENT.getName(),
+                    `MetricConstants$Ingress`.CHANNEL_MANAGEMENT.getName(),
                     false,
                 )
                 finish()
@@ -208,7 +208,7 @@ class StationListEditorActivity : AppCompatActivity() {
      * A new intent rebuilds the whole screen rather than updating it, so the new extras, ingress
      * metrics and selected group all go through the same path as onCreate().
      */
-    override fun onNewIntent(data: Intent?) {
+    override fun onNewIntent(data: Intent) {
         logInfo { "onNewIntent()" }
         super.onNewIntent(data)
         // Must come before init(), which reads "source" and "tv_input_id" from intent.
@@ -282,7 +282,7 @@ class StationListEditorActivity : AppCompatActivity() {
     }
 
     private fun displayInProgressToastIfIncomplete() {
-        val lastJob = stationListRepository.getLastJob()
+        val lastJob = stationListRepository.lastJob
         if (lastJob?.isActive == true) {
             Toaster.toast(applicationContext,
                 getString(R.string.channel_mng_detail_update_in_progress_toast_headline)

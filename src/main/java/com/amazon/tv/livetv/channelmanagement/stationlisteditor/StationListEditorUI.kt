@@ -50,7 +50,7 @@ class StationListEditorUI(
     private fun initListAdapter(): Job = with(viewModel) {
         stationListView.apply {
             adapter = stationListAdapter
-            numColumns = 1
+            setNumColumns(1)
             
             setItemMargin(itemMargin)
             // No animator, so rows rebind immediately when a new list is submitted.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.stateIn
  * Exposes station list, hint and focus state for the station list editor, and turns fast-scroll
  * keys into desired-focus changes.
  */
-internal class StationListEditorViewModel(
+class StationListEditorViewModel(
     scope: CoroutineScope,
     private val listAdapter: StationListAdapter,
     private val resources: Resources,
@@ -49,13 +49,13 @@ internal class StationListEditorViewModel(
     internal val stationGroupDisplayNameResolver: StationGroupDisplayNameResolver,
     private val stationListConfigDataSource: StationListConfigDataSource,
 ) : LiveViewModel(scope) {
-    private val stationGroup: LiveTvSourcesStationGroup? get() = selectedStationGroupDataSource.selectedStationGroup.value
+    private val stationGroup: LiveTvSourcesStationGroup? get() = selectedStationGroupDataSource.getSelectedStationGroup().value
 
     /**
      * The emitted group is ignored and re-read through stationGroup; with no group selected the
      * name is an empty string.
      */
-    val stationGroupName: Flow<String> = selectedStationGroupDataSource.selectedStationGroup.map { _ ->
+    val stationGroupName: Flow<String> = selectedStationGroupDataSource.getSelectedStationGroup().map { _ ->
         stationGroup?.let { group -> stationGroupDisplayNameResolver.resolveDisplayName(group) }
             .orEmpty()
     }
@@ -65,8 +65,8 @@ internal class StationListEditorViewModel(
      * placeholder. An empty loaded list becomes a single zero-stations item. Each station carries
      * its position in the sorted, filtered list.
      */
-    val stations: StateFlow<List<StationListItem>> = stationListRepository.isLoading().combine(
-        stationListRepository.getCurrentSortedFilteredStations()
+    val stations: StateFlow<List<StationListItem>> = stationListRepository.isLoading.combine(
+        stationListRepository.currentSortedFilteredStations
     ) { isLoading: Boolean, sortedFilteredStations: List<LiveStation>? ->
         if (isLoading || sortedFilteredStations == null) {
             listOf(StationListItem.LoadingStations())
@@ -78,14 +78,14 @@ internal class StationListEditorViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, listOf(StationListItem.LoadingStations()))
 
-    val livePreviewHint: StateFlow<Int> = livePreviewDataSource.isPreviewEnabled().mapStateIn(viewModelScope) {
+    val livePreviewHint: StateFlow<Int> = livePreviewDataSource.isPreviewEnabled.mapStateIn(viewModelScope) {
         if (it) R.string.station_list_hide_preview_hint
         else R.string.station_list_show_preview_hint
     }
 
     val selectEditFavoritesHint: Flow<String> = combine(
-        selectedStationGroupDataSource.selectedStationGroup,
-        stationListConfigDataSource.getSelectedFilter()
+        selectedStationGroupDataSource.getSelectedStationGroup(),
+        stationListConfigDataSource.selectedFilter
     ) { selectedGroup, selectedFilter ->
         when {
             // The hint is blank unless a favorite group is selected. Only the ALL filter shows the
@@ -99,11 +99,11 @@ internal class StationListEditorViewModel(
 
     val livePreviewHintVisibility: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val desiredFocusStation: SharedFlow<LiveStation> = focusPositionDataSource.desiredFocusStation
-    private val isRanking = rankSelectedStationsUseCase.isRanking()
+    val desiredFocusStation: SharedFlow<LiveStation?> = focusPositionDataSource.desiredFocusStation
+    private val isRanking = rankSelectedStationsUseCase.isRanking
 
     fun handleKeyEvent(keyEvent: KeyEvent, groupId: Int): Boolean {
-        if (rankSelectedStationsUseCase.isRanking().value) {
+        if (rankSelectedStationsUseCase.isRanking.value) {
             // currently ranking stations - disable all station navigation gesture control
             return false
         }

@@ -9,7 +9,7 @@ class TitleAndBodyComposeView{
      * Replaces any content the view already holds. Title and body are captured once, at call time.
      */
     fun CreateTitleAndBody(view: ComposeView, title: String, body: String) {
-        view.setContent { TitleAndBodyView(title = title, body = body) }
+        view.setContent { TitleAndBodyView(title = title, text = body) }
     }
 
     /**
@@ -17,7 +17,7 @@ class TitleAndBodyComposeView{
      * explicitly.
      */
     fun CreateMiniEpgAddChannelsPage(view: ComposeView, title: String, body: String) {
-        view.setContent { TitleAndBodyView(title = title, body = body,
+        view.setContent { TitleAndBodyView(title = title, text = body,
             titleStyle = CharcoalTextStyle.Header3Light, bodyStyle = CharcoalTextStyle.Header5Regular) }
     }
 

@@ -44,12 +44,12 @@ class ProgramBlock(
      * it is computed on each getBounds call.
      */
     private val bounds = if (configuration.programDimension is TimeProgramDimension) {
-        val offset = configuration.programDimension.startTime.asMinutes
+        val offset = configuration.programDimension.startTime.getAsMinutes()
         // Left edge is minutes since the grid's start time, scaled by pxPerMinute. With a grid
         // start of 600, a program start of 630 and 2 px per minute, left is 60 and a 30-minute
         // duration gives right = 120.
-        val left = (epgProgramWindow.start.asMinutes - offset) * configuration.programDimension.pxPerMinute
-        val right = left + (epgProgramWindow.duration.asMinutes * configuration.programDimension.pxPerMinute)
+        val left = (epgProgramWindow.start.getAsMinutes() - offset) * configuration.programDimension.pxPerMinute
+        val right = left + (epgProgramWindow.duration.getAsMinutes() * configuration.programDimension.pxPerMinute)
 
         // The vertical span runs from the window's first station up to the index just past its
         // last one, so the bottom edge is startIndex + windowSize.

@@ -48,7 +48,7 @@ internal class ProgramBlockManager(
         val programBlockCount =
             when (val programDimension = configuration.programDimension) {
                 is TimeProgramDimension ->
-                    programDimension.duration.asMinutes.ceilDiv(programBlockDimension.asMinutes)
+                    programDimension.duration.getAsMinutes().ceilDiv(programBlockDimension.getAsMinutes())
                 else -> 1
             }
         // Stations are grouped in pairs and rounded up, so 5 stations give 3 station blocks.
@@ -76,7 +76,7 @@ internal class ProgramBlockManager(
                         )
                     ProgramBlock(
                         key =
-                            "(${stationWindow.startIndex},${programWindow.start.asMinutes})",
+                            "(${stationWindow.startIndex},${programWindow.start.getAsMinutes()})",
                         configuration,
                         stationWindow,
                         programWindow,
@@ -190,7 +190,7 @@ internal class ProgramBlockManager(
     ) =
         when (val dimension = configuration.programDimension) {
             is TimeProgramDimension ->
-                ((position / dimension.pxPerMinute) / PROGRAM_WINDOW_HOURS.asMinutes).toInt()
+                ((position / dimension.pxPerMinute) / PROGRAM_WINDOW_HOURS.getAsMinutes()).toInt()
             else -> 0
         }
 

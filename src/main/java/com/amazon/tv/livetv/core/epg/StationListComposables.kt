@@ -131,7 +131,7 @@ fun ProgramBlock(
                 configuration = configuration,
                 itemText = itemText,
                 stationWindowSize = stationWindowSize,
-                programWindowDurationMinutes = epgProgramWindow.duration.asMinutes,
+                programWindowDurationMinutes = epgProgramWindow.duration.getAsMinutes(),
                 viewInteractionHandler = viewInteractionHandler
             )
         } else {
@@ -165,7 +165,7 @@ fun ProgramBlock(
                             configuration = configuration,
                             itemText = stringResource(R.string.no_program_information),
                             stationWindowSize = 1,
-                            programWindowDurationMinutes = epgProgramWindow.duration.asMinutes,
+                            programWindowDurationMinutes = epgProgramWindow.duration.getAsMinutes(),
                             viewInteractionHandler = viewInteractionHandler,
                         )
                     }
@@ -556,7 +556,7 @@ internal fun Modifier.programDimSize(
             // The size is proportional to duration, e.g. 45 minutes at 4 px per minute is 180 px.
             this.programDimSize(
                 configuration,
-                programDuration.asMinutes * dimension.pxPerMinute
+                programDuration.getAsMinutes() * dimension.pxPerMinute
             )
         }
     }
@@ -592,7 +592,7 @@ internal fun Modifier.slOffset(
             stationIndex * configuration.stationDimension.stationHeaderSize.stationDirectionSizePx
         val programBlockOffset = when (val dimension = configuration.programDimension) {
             is TimeProgramDimension -> {
-                (programStart - blockStart).asMinutes * dimension.pxPerMinute
+                (programStart - blockStart).getAsMinutes() * dimension.pxPerMinute
             }
 
             is CountProgramDimension -> {

@@ -4,7 +4,7 @@ package com.amazon.tv.livetv.core.epg
  * Contains the dimension-specific information describing ways to represent a mixed time and list-based virtual window.
  * For example, [CountProgramDimension] represents that it will show a fixed number of [ProgramInfo] items in the viewport.
  */
-internal class StationListConfiguration(
+class StationListConfiguration(
     val stationDimension: StationDimension,
     val programDimension: ProgramDimension,
 ) {

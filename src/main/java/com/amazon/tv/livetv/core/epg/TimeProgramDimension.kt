@@ -5,4 +5,4 @@ import com.amazon.tv.livetv.core.models.RawTimeValue
 /**
  * Describes a schedule item occurring at a specific point in time.
  */
-class TimeProgramDimension(startTime: RawTimeValue, val duration: RawTimeValue, val pxPerMinute: Float) : ProgramDimension(startTime, null)
+class TimeProgramDimension(startTime: RawTimeValue, val duration: RawTimeValue, val pxPerMinute: Float) : ProgramDimension(startTime)

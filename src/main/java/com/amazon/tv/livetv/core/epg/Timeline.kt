@@ -60,8 +60,8 @@ fun DateSegment(
     val weekdayAndDateFormat =
         stringResource(
             R.string.short_weekday_month_day_no_year,
-            weekdayFormat.format(displayTimeValue.value.asMillis),
-            shortDateFormat.format(displayTimeValue.value.asMillis),
+            weekdayFormat.format(displayTimeValue.value.getAsMillis()),
+            shortDateFormat.format(displayTimeValue.value.getAsMillis()),
         )
     // The resource holds a skeleton, not a pattern; getBestDateTimePattern turns it into the
     // locale's field order.
@@ -72,7 +72,7 @@ fun DateSegment(
         )
     // The long form is used only as the content description, so screen readers hear the full
     // weekday and month.
-    val longDate = SimpleDateFormat(longPattern).format(displayTimeValue.value.asMillis)
+    val longDate = SimpleDateFormat(longPattern).format(displayTimeValue.value.getAsMillis())
     val iconSize = CharcoalIconSize.SmallX
     val gutter = CharcoalSpacing.Spacing2XSmall
     Column(

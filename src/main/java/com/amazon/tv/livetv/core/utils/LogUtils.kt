@@ -2,6 +2,8 @@ package com.amazon.tv.livetv.core.utils
 
 import android.util.Log
 
+private const val MAX_NAME_LENGTH = 23
+
 fun logDebug(block: () -> String) {
     logMessage(Log::d, "D", message = block)
 }
@@ -88,6 +90,7 @@ fun String.parseDollarSignClassNameFromFullName(
     return tmp
 }
 
+@JvmName("parseDollarSignClassNameOf")
 private fun parseDollarSignClassNameFromFullName(
     fullClassName: String,
     dotIndex: Int,

@@ -10,7 +10,7 @@ import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.dvrlibrary.SeriesOrEpisodeRecording;
 import com.amazon.tv.livetv.fragment.BaseDialogFragment;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 /**
  * Two-button dialog: button 1 records this single airing and button 2 dismisses. All state comes
@@ -32,7 +32,7 @@ public class RecordDialog extends BaseDialogFragment {
             SeriesOrEpisodeRecording.record(mStation.getPlaybackInputId(),
                     mStation.getTifChannelId(), mProgramAiring,
                     mContext.getApplicationContext(), false,
-                        MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                        MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             // Dismisses after the record call whatever its result, so the dialog never stays open
             // waiting on it.
             dismiss();

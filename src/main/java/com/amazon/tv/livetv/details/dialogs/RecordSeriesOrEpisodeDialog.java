@@ -10,7 +10,7 @@ import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.dvrlibrary.SeriesOrEpisodeRecording;
 import com.amazon.tv.livetv.fragment.BaseDialogFragment;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 /*
     This dialog class is used to display that the user can record a given program OR the series that
@@ -32,7 +32,7 @@ public class RecordSeriesOrEpisodeDialog extends BaseDialogFragment {
             SeriesOrEpisodeRecording.record(mStation.getPlaybackInputId(),
                     mStation.getTifChannelId(), mProgramAiring,
                     mContext.getApplicationContext(), true,
-                    MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                    MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             dismiss();
         }
     };
@@ -47,7 +47,7 @@ public class RecordSeriesOrEpisodeDialog extends BaseDialogFragment {
             SeriesOrEpisodeRecording.record(mStation.getPlaybackInputId(),
                     mStation.getTifChannelId(), mProgramAiring,
                     mContext.getApplicationContext(), false,
-                    MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                    MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             dismiss();
 
         }

@@ -12,7 +12,7 @@ import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.dvrcontentservice.model.RecordingRuleModel;
 import com.amazon.tv.livetv.dvrlibrary.SeriesOrEpisodeRecording;
 import com.amazon.tv.livetv.fragment.BaseDialogFragment;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 /*
     This dialog class is used to display that the user can record the series of a given program OR
@@ -37,7 +37,7 @@ public class RecordSeriesOrEpisodeRecordingOptionsDialog extends BaseDialogFragm
             SeriesOrEpisodeRecording.record(mStation.getPlaybackInputId(),
                     mStation.getTifChannelId(), mProgramAiring,
                     mContext.getApplicationContext(), true,
-                    MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                    MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             dismiss();
         }
     };

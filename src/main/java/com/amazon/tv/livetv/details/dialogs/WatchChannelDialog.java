@@ -9,7 +9,7 @@ import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.livetv.ActivityStarter;
 import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.fragment.BaseDialogFragment;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 /**
  * This dialog is used to jump to/tune to the station channel of the currently playing program
@@ -30,7 +30,7 @@ public class WatchChannelDialog extends BaseDialogFragment {
         public void onClick(View v) {
             // Tunes by channel id alone. The program title plays no part in what is shown.
             ActivityStarter.startPlayback(mContext, mStation.getTifChannelId(),
-                    MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                    MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             // Closes right after playback is launched, so the dialog is not left behind.
             dismiss();
         }

@@ -12,7 +12,7 @@ import com.amazon.tv.livetv.ActivityStarter;
 import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.dvrcontentservice.model.RecordedProgram;
 import com.amazon.tv.livetv.fragment.BaseDialogFragment;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -39,7 +39,7 @@ public class WatchLiveOrFromEarliestDialog extends BaseDialogFragment {
         @Override
         public void onClick(View v) {
             ActivityStarter.startPlayback(mContext, mStation.getTifChannelId(),
-                    MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                    MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             dismiss();
         }
     };

@@ -15,7 +15,7 @@ import com.amazon.tv.livetv.dvrcontentservice.utils.RecordingRuleUtils;
 import com.amazon.tv.livetv.dvrlibrary.SeriesOrEpisodeRecording;
 import com.amazon.tv.livetv.dvrlibrary.SeriesRecordingAllChannelsDialog;
 import com.amazon.tv.livetv.strategy.BaseProgramContextMenuStrategy;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,7 @@ public class ProgramAiringCardContextMenuStrategy extends BaseProgramContextMenu
                         mProgramAiring,
                         mActivityContext.getApplicationContext(),
                         false,
-                        MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                        MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             break;
             }
 
@@ -159,7 +159,7 @@ public class ProgramAiringCardContextMenuStrategy extends BaseProgramContextMenu
                     CancelRecordingActionRunnable runnable = new CancelRecordingActionRunnable(
                             mActivityContext.getApplicationContext(),
                             mStation,
-                            mScheduledRecording.getScheduleRecordingId());
+                            Long.parseLong(mScheduledRecording.getScheduleRecordingId()));
                     // Cancellation is submitted to the base strategy's executor rather than run on
                     // the calling thread.
                     getExecutorService().submit(runnable);
@@ -187,7 +187,7 @@ public class ProgramAiringCardContextMenuStrategy extends BaseProgramContextMenu
                         mStation.getTifChannelId(),
                         mProgramAiring,
                         mActivityContext,
-                        MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                        MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
                 break;
             }
         }

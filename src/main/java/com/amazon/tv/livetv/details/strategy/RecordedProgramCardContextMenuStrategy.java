@@ -65,11 +65,11 @@ public class RecordedProgramCardContextMenuStrategy extends BaseProgramContextMe
         switch (selectedOption) {
             case 1:
                 RecordingOperationHandler.lockRecording(mActivityContext.getApplicationContext(), mRecordedProgram.getInputId(), mRecordedProgram.getVersion(),
-                                                        mRecordedProgram.getTifId(), null);
+                                                        Long.valueOf(mRecordedProgram.getTifId()), null);
                 break;
             case 2:
                 RecordingOperationHandler.unlockRecording(mActivityContext.getApplicationContext(), mRecordedProgram.getInputId(), mRecordedProgram.getVersion(),
-                                                          mRecordedProgram.getTifId(), null);
+                                                          Long.valueOf(mRecordedProgram.getTifId()), null);
                 break;
             case 3:
                 ActivityStarter.startDeleteRecordingsActivity(mActivityContext, mRecordedProgram.getInputId(), mRecordedProgram.getTifId(),

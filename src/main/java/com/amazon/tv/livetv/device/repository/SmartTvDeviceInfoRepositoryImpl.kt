@@ -17,40 +17,40 @@ class SmartTvDeviceInfoRepositoryImpl(
 
     override fun isINSmartTv() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                deviceInfoDataSource.getCountryOfPurchase() == IN_COUNTRY_OF_PURCHASE
+                deviceInfoDataSource.countryOfPurchase == IN_COUNTRY_OF_PURCHASE
 
     override fun isUSSmartTv() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                deviceInfoDataSource.getCountryOfPurchase() == US_COUNTRY_OF_PURCHASE
+                deviceInfoDataSource.countryOfPurchase == US_COUNTRY_OF_PURCHASE
 
     override fun isEUSmartTv() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                allowedCountryOfPurchaseForEU4.contains(deviceInfoDataSource.getCountryOfPurchase())
+                allowedCountryOfPurchaseForEU4.contains(deviceInfoDataSource.countryOfPurchase)
 
     override fun isAnyEuSmartTv() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                allowedCountryOfPurchaseForEUAll.contains(deviceInfoDataSource.getCountryOfPurchase())
+                allowedCountryOfPurchaseForEUAll.contains(deviceInfoDataSource.countryOfPurchase)
 
     override fun isGBSmartTv() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                deviceInfoDataSource.getCountryOfPurchase() == GB_COUNTRY_OF_PURCHASE
+                deviceInfoDataSource.countryOfPurchase == GB_COUNTRY_OF_PURCHASE
 
     override fun isIESmartTv() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                deviceInfoDataSource.getCountryOfPurchase() == IE_COUNTRY_OF_PURCHASE
+                deviceInfoDataSource.countryOfPurchase == IE_COUNTRY_OF_PURCHASE
 
     /**
      * Union of GB and the EU4 purchase countries, gated on the smart TV feature.
      */
     override fun isEmeaSmartTv() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                (deviceInfoDataSource.getCountryOfPurchase() == GB_COUNTRY_OF_PURCHASE ||
-                        allowedCountryOfPurchaseForEU4.contains(deviceInfoDataSource.getCountryOfPurchase()))
+                (deviceInfoDataSource.countryOfPurchase == GB_COUNTRY_OF_PURCHASE ||
+                        allowedCountryOfPurchaseForEU4.contains(deviceInfoDataSource.countryOfPurchase))
 
     override fun isJPSmartTvWithISDB() =
             deviceInfoDataSource.smartTvFeature.isAvailable &&
-                    deviceInfoDataSource.getISDBSupport().isAvailable &&
-                    deviceInfoDataSource.getCountryOfPurchase() == JP_COUNTRY_OF_PURCHASE
+                    deviceInfoDataSource.ISDBSupport.isAvailable &&
+                    deviceInfoDataSource.countryOfPurchase == JP_COUNTRY_OF_PURCHASE
 
     /**
      * NotCapable without the capability flag. NotSupported when capable but not a GB or IE smart
@@ -60,7 +60,7 @@ class SmartTvDeviceInfoRepositoryImpl(
         return if (deviceInfoDataSource.freeviewPlayCapability.isAvailable) {
             when {
                 isGBSmartTv() || isIESmartTv() -> {
-                    if (deviceInfoDataSource.getFreeviewPlayTermsOfUse().isAccepted) {
+                    if (deviceInfoDataSource.freeviewPlayTermsOfUse.isAccepted) {
                         FreeViewPlayStatus.Capable.Supported.TouAccepted
                     } else
                         FreeViewPlayStatus.Capable.Supported.TouNotAccepted
@@ -92,51 +92,51 @@ class SmartTvDeviceInfoRepositoryImpl(
     /**
      * Case-sensitive prefix match on the ODM name, with no smart TV check.
      */
-    override fun isLassenDevice(): Boolean = deviceInfoDataSource.getOdmName().odmName.startsWith("lassen")
+    override fun isLassenDevice(): Boolean = deviceInfoDataSource.odmName.odmName.startsWith("lassen")
 
     /**
      * isProtonDevice runs last, so the system property is read only after the country checks pass.
      */
     override fun isEuApacProtonDevice(): Boolean =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                (allowedProtonCopInEu.contains(deviceInfoDataSource.getCountryOfPurchase()) ||
-                        allowedProtonCopInApac.contains(deviceInfoDataSource.getCountryOfPurchase()) ||
-                        SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.getCountryOfPurchase())) && isProtonDevice()
+                (allowedProtonCopInEu.contains(deviceInfoDataSource.countryOfPurchase) ||
+                        allowedProtonCopInApac.contains(deviceInfoDataSource.countryOfPurchase) ||
+                        SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.countryOfPurchase)) && isProtonDevice()
 
     /**
      * Unlike isEuApacProtonDevice, this has no Proton model check and no APAC countries.
      */
     override fun isEuWidebandDevice(): Boolean =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                (allowedProtonCopInEu.contains(deviceInfoDataSource.getCountryOfPurchase()) ||
-                        SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.getCountryOfPurchase()))
+                (allowedProtonCopInEu.contains(deviceInfoDataSource.countryOfPurchase) ||
+                        SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.countryOfPurchase))
 
     override fun isJpProtonDevice() =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                deviceInfoDataSource.getCountryOfPurchase() == JP_COUNTRY_OF_PURCHASE &&
-                deviceInfoDataSource.getISDBSupport().isAvailable && isProtonDevice()
+                deviceInfoDataSource.countryOfPurchase == JP_COUNTRY_OF_PURCHASE &&
+                deviceInfoDataSource.ISDBSupport.isAvailable && isProtonDevice()
 
     override fun isEUMtkFos8Device(): Boolean =
         deviceInfoDataSource.smartTvFeature.isAvailable &&
-                allowedProtonCopInEu.contains(deviceInfoDataSource.getCountryOfPurchase()) &&
-                deviceInfoDataSource.getDeviceTypeId().id in allowedEUMtkFos8Devices
+                allowedProtonCopInEu.contains(deviceInfoDataSource.countryOfPurchase) &&
+                deviceInfoDataSource.deviceTypeId.id in allowedEUMtkFos8Devices
 
     override fun isSmartTv(): Boolean {
         return deviceInfoDataSource.smartTvFeature.isAvailable
     }
 
     override fun isSimplifiedCxSmartTv() =
-        deviceInfoDataSource.smartTvFeature.isAvailable && SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.getCountryOfPurchase())
+        deviceInfoDataSource.smartTvFeature.isAvailable && SIMPLIFIED_CX_COUNTRIES.contains(deviceInfoDataSource.countryOfPurchase)
 
     /**
      * @return true if the device type is in the Funai EPG allow list
      */
     override fun isFunaiEpgEnabled(): Boolean {
         // Depends only on the device type id allow list, with no country or smart TV check.
-        return deviceInfoDataSource.getDeviceTypeId().id in allowedFunaiEpg
+        return deviceInfoDataSource.deviceTypeId.id in allowedFunaiEpg
     }
 
     override fun isHbbTvFeatureSupported(): Boolean = deviceInfoDataSource.hbbTvSupport.isAvailable
 
-    override fun getBuildVersion(): Int = deviceInfoDataSource.getBuildVersion()
+    override fun getBuildVersion(): Int = deviceInfoDataSource.buildVersion
 }

@@ -12,7 +12,7 @@ import com.amazon.tv.livetv.dvrcontentservice.model.ScheduledRecording;
 import com.amazon.tv.livetv.dvrcontentservice.utils.RecordingRuleUtils;
 import com.amazon.tv.livetv.dvrlibrary.SeriesRecordingAllChannelsDialog;
 import com.amazon.tv.livetv.strategy.BaseProgramContextMenuStrategy;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class ScheduledRecordingsContextMenuStrategy extends BaseProgramContextMe
                 // mStation is non-null here and in the series case because those options are only
                 // offered when a station exists.
                 ActivityStarter.startPlayback(mActivityContext, mStation.getTifChannelId(),
-                        MetricConstants.Ingress.RECORDING_OPTIONS.getName());
+                        MetricConstants$Ingress.RECORDING_OPTIONS.getName());
                 break;
 
             case MENU_INTENT_OPTION_RECORDING_OPTIONS:
@@ -89,7 +89,7 @@ public class ScheduledRecordingsContextMenuStrategy extends BaseProgramContextMe
                 break;
 
             case MENU_INTENT_OPTION_RECORD_SERIES:
-                SeriesRecordingAllChannelsDialog.record(mStation.getPlaybackInputId(), mStation.getTifChannelId(), mScheduledRecording, mActivityContext, MetricConstants.Ingress.MANAGE_RECORDINGS.getName());
+                SeriesRecordingAllChannelsDialog.record(mStation.getPlaybackInputId(), mStation.getTifChannelId(), mScheduledRecording, mActivityContext, MetricConstants$Ingress.MANAGE_RECORDINGS.getName());
                 break;
 
             case MENU_INTENT_OPTION_CANCEL_RECORDING:
@@ -98,7 +98,7 @@ public class ScheduledRecordingsContextMenuStrategy extends BaseProgramContextMe
                     // The application context is handed to the task so it does not hold the
                     // activity. The cancel then runs on the base class's executor rather than the
                     // UI thread.
-                    CancelRecordingActionRunnable cancelAction = new CancelRecordingActionRunnable(mActivityContext.getApplicationContext(), mStation, mScheduledRecording.getScheduleRecordingId());
+                    CancelRecordingActionRunnable cancelAction = new CancelRecordingActionRunnable(mActivityContext.getApplicationContext(), mStation, Long.parseLong(mScheduledRecording.getScheduleRecordingId()));
                     getExecutorService().submit(cancelAction);
                 } else {
                     Log.e("SchedRecContextMenuStg", "Scheduled Recording (Recording Instruction) is null while cancelling the recording");

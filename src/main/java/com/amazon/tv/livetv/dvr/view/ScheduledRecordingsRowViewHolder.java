@@ -73,7 +73,7 @@ public class ScheduledRecordingsRowViewHolder extends DvrProgramRowViewHolder {
                     // thread.
                     fetchStationInfo(mScheduledRecording.getStationId());
                     String ruleId = mScheduledRecording.getRecordingRuleId();
-                    long recordingId = mScheduledRecording.getScheduleRecordingId();
+                    long recordingId = Long.parseLong(mScheduledRecording.getScheduleRecordingId());
                     attemptToGetRecordingRuleModel(ruleId, recordingId);
                 }
             });
@@ -88,7 +88,7 @@ public class ScheduledRecordingsRowViewHolder extends DvrProgramRowViewHolder {
         LiveTvContentServiceClient contentServiceClient =
                 ContentServiceComponent.INSTANCE.get().contentServiceClient();
         LiveTvContentServiceClient.ServiceClientConnection connection = contentServiceClient.bindLiveTvContentService();
-        Uri stationUri = UriContract.buildStationProviderLookup(stationId, "p11cat");
+        String stationUri = UriContract.buildStationProviderLookup(stationId, "p11cat");
         mStation = contentServiceClient.getModel(stationUri, Station.class);
         connection.disconnect();
     }

@@ -15,7 +15,7 @@ import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.feature_manage_channels.viewmodel.ChannelListManager;
 import com.amazon.tv.livetv.metrics.Metrics;
 import com.amazon.tv.livetv.strategy.ContextMenuStrategy;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class AllChannelMenuStrategy extends ChannelManagementMenuStrategy {
         // The metric uses the enum constant name, so renaming a constant changes the reported
         // value.
         Metrics.getChannelManagerContextMenuOptionSelectedEvent(option.name()).report();
-        String ingress = MetricConstants.Ingress.CHANNEL_MANAGEMENT.getName();
+        String ingress = MetricConstants$Ingress.CHANNEL_MANAGEMENT.getName();
         switch (option) {
             case FREQUENCY_MANUAL_TUNE:
                 getChannelListManager().attemptToManualTune(getStation());

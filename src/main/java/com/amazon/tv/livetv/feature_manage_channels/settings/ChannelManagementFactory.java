@@ -12,7 +12,7 @@ import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository;
 import com.amazon.tv.livetv.feature_manage_channels.repository.SettingsChannelCache;
 import com.amazon.tv.livetv.feature_manage_channels.repository.SettingsChannelCache.LoaderListener;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.amazon.tv.livetv.weblab.EnablementRepository;
 import com.amazon.tv.settingslib.Layout;
 import com.amazon.tv.settingslib.Layout.LayoutGetter;
@@ -74,7 +74,7 @@ public class ChannelManagementFactory {
                 menuTitle = mRes.getString(R.string.channel_mng_title);
                 intent.setAction("com.amazon.tv.livetv.action.PROVIDER_MANAGEMENT");
             }
-            intent.putExtra("source", MetricConstants.Ingress.LIVE_SETTINGS.getName());
+            intent.putExtra("source", MetricConstants$Ingress.LIVE_SETTINGS.getName());
             // The count is passed twice: once to pick the plural form and once as the format
             // argument, so a count of 1 gives the singular string.
             Layout.Action channelMngAction = new Layout.Action.Builder(mRes, intent, menuKey)
@@ -142,7 +142,7 @@ public class ChannelManagementFactory {
                     // "tv_input_id" extra.
                     final String stationSourcesKey = "channel_mng_provider_key";
                     intent.putExtra("tv_input_id", srcId);
-                    intent.putExtra("source", MetricConstants.Ingress.LIVE_SETTINGS.getName());
+                    intent.putExtra("source", MetricConstants$Ingress.LIVE_SETTINGS.getName());
                     String srcTitle = providerManager.getProviderName(srcId);
                     channelMngHeader.add(
                             new Layout.Action.Builder(mRes, intent, stationSourcesKey)
@@ -166,7 +166,7 @@ public class ChannelManagementFactory {
             // Create the favorite channels item
             Intent intent = new Intent("com.amazon.tv.livetv.action.FAVORITE_MANAGEMENT");
             final String key = "channel_mng_key";
-            intent.putExtra("source", MetricConstants.Ingress.LIVE_SETTINGS.getName());
+            intent.putExtra("source", MetricConstants$Ingress.LIVE_SETTINGS.getName());
 
 
             String favoritesDetailsPane =  mChannelManagerEnablementRepository.isEnabled() ?

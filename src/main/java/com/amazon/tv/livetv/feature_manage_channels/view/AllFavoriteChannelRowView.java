@@ -60,7 +60,7 @@ public class AllFavoriteChannelRowView extends ChannelRowView {
             // Commit pending favorite edits, or open station group management.
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_BUTTON_B:
-            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE: {
                 final ChannelEditor channelEditor = mChannelListManager.getChannelEditor();
                 if (ChannelEditor.State.EDITING_FAVORITES == channelEditor.getState()) {
                     channelEditor.commit();
@@ -75,6 +75,7 @@ public class AllFavoriteChannelRowView extends ChannelRowView {
             // This is reached whether or not the activity is started, so these keys are always
             // consumed.
             return true;
+            }
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
             case KeyEvent.KEYCODE_BUTTON_Y: {
                 final ChannelEditor channelEditor = mChannelListManager.getChannelEditor();

@@ -14,5 +14,5 @@ class AudioTabModel(
 ) : ChannelManagerTabModel(settingsChannelCache) {
     override fun isStationEligible(station: Station): Boolean = station.isAudioOnly
 
-    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv
+    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv()
 }

@@ -14,5 +14,5 @@ class EncryptedTabModel(
      */
     override fun isStationEligible(station: Station): Boolean = station.isEncrypted && isStationDVB(station)
 
-    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv
+    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv()
 }

@@ -13,5 +13,5 @@ class FreeTabModel(
      */
     override fun isStationEligible(station: Station): Boolean = station.isFree
 
-    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv
+    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv()
 }

@@ -14,5 +14,5 @@ class HdTabModel(
      */
     override fun isStationEligible(station: Station): Boolean = station.isHd && (isStationDVB(station) || isStationOTA(station))
 
-    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv
+    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv()
 }

@@ -14,5 +14,5 @@ class SdTabModel(
      */
     override fun isStationEligible(station: Station): Boolean = (station.isSd) && (isStationDVB(station) || isStationOTA(station))
 
-    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv
+    override fun isDeviceEligible(): Boolean = smartTvDeviceInfoRepository.isSmartTv()
 }

@@ -10,7 +10,7 @@ import com.amazon.livetv.contentservice.model.ProgramEvent;
 import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.guide.GuideManager;
 import com.amazon.tv.livetv.guide.utils.GuideUtils;
-import com.amazon.tv.livetv.guide.view.ProgramEventViewHolder;
+import com.amazon.tv.livetv.guide.stationlist.v1.ui.view.ProgramEventViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

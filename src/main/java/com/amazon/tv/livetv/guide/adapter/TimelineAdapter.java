@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.guide.utils.GuideUtils;
-import com.amazon.tv.livetv.guide.view.TimelineViewHolder;
+import com.amazon.tv.livetv.guide.stationlist.v1.ui.view.TimelineViewHolder;
 
 public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> {
 

@@ -23,6 +23,7 @@ import com.amazon.tv.livetv.guide.minidetails.data.datasource.LiveItemBackground
 import com.amazon.tv.livetv.guide.minidetails.data.datasource.LiveItemProviderLogoUrlSource
 import com.amazon.tv.livetv.guide.utils.GuideUtils
 import com.amazon.tv.livetv.player.LiveTuner
+import com.amazon.tv.livetv.utils.logDebug
 import com.amazon.tv.livetv.utils.logError
 import com.amazon.tv.livetv.utils.logInfo
 import com.amazon.tv.livetv.utils.logPerformance
@@ -60,7 +61,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
         mBackgroundImageFragment = backgroundImageFragment
         mLiveMiniDetailsMetadataContainer = liveMiniDetailsMetadataContainer
         mLiveTuner = liveTuner
-        mTvView = mLiveTuner.getInternalTvView()
+        mTvView = mLiveTuner.internalTvView
         mChannelPreviewLayout = channelPreviewLayout
         mCaptioningManager = captioningManager
         // Multimodal devices start with the channel preview disabled. setMiniDetailsPreviewEnabled
@@ -232,7 +233,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
      * Enable or disable the mini details preview and update its visibility
      */
     fun setMiniDetailsPreviewEnabled(previewEnabled: Boolean) {
-        debug { "setMiniDetailsPreviewEnabled $previewEnabled" }
+        logDebug { "setMiniDetailsPreviewEnabled $previewEnabled" }
         mChannelPreviewEnabled = previewEnabled
         updatePreviewVisibility()
     }
@@ -331,7 +332,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
         // All three must hold. The preview needs to be enabled and the focused program airing now.
         // A locked channel blocks it only while parental controls are on.
         return mChannelPreviewEnabled && mIsFocusedProgramAiring &&
-                (!mParentalControlsRepository.isParentalControlsEnabled || !mIsChannelLocked)
+                (!mParentalControlsRepository.isParentalControlsEnabled() || !mIsChannelLocked)
     }
 
     private fun isLDSProgramAiring(event: Program, dateTime: Instant): Boolean {
@@ -350,7 +351,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
 
         override fun onVideoAvailable(inputId: String) {
             Testemetry.get().emitTracedCheckpoint(CheckpointData(MiniDetailsContainerCheckpoint.KPI_MiniDetails_onVideoAvailable)).use {
-                debug { "onVideoAvailable($inputId)" }
+                logDebug { "onVideoAvailable($inputId)" }
                 val container = mContainerRef.get()
                 container?.apply {
                     mVideoAvailable = true
@@ -360,7 +361,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
         }
 
         override fun onContentAllowed(inputId: String) {
-            debug { "onContentAllowed($inputId)" }
+            logDebug { "onContentAllowed($inputId)" }
             val container = mContainerRef.get()
             container?.apply {
                 mContentAllowed = true
@@ -369,7 +370,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
         }
 
         override fun onContentBlocked(inputId: String, rating: TvContentRating) {
-            debug { "onContentBlocked($inputId, ${rating.flattenToString()})" }
+            logDebug { "onContentBlocked($inputId, ${rating.flattenToString()})" }
             val container = mContainerRef.get()
             container?.apply {
                 mContentAllowed = false
@@ -378,7 +379,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
         }
 
         override fun onVideoUnavailable(inputId: String, reason: Int) {
-            debug { "onVideoUnavailable($inputId): $reason" }
+            logDebug { "onVideoUnavailable($inputId): $reason" }
             val container = mContainerRef.get()
             container?.apply {
                 mVideoAvailable = false

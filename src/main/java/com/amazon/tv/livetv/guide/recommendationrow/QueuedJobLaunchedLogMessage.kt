@@ -1,6 +1,6 @@
 package com.amazon.tv.livetv.guide.recommendationrow
 
-class QueuedJobLaunchedLogMessage(
+internal class QueuedJobLaunchedLogMessage(
     private val container: RecommendationRowLayoutContainer,
     private val refreshEvent: RecommendationsRefreshEvent,
     private val launchedJob: RecommendationRowLayoutContainer.Companion.RecommendationsRefreshJob

@@ -237,11 +237,11 @@ class RecommendationRowAdapterImpl(
                             StationGroupFilter.Category("favorite"),
                         ),
                     )
-                is GuideFilter.Genre -> StationList.GenreRow(genreString = genreFilter.value)
+                is GuideFilter.Genre -> StationList.GenreRow(genre = genreFilter.value)
                 is GuideFilter.Provider ->
                     StationList.ProviderRow(
-                        packageName = TIFUtils.getPackageName(inputId),
-                        inputId =
+                        packageId = TIFUtils.getPackageName(inputId),
+                        qualifierId =
                             TIFUtils.getQualifierId(inputId).takeIf {
                                 // inputId is passed only when the qualifier differs from the full
                                 // inputId, otherwise it is null.

@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
  * tile row.
  */
 class RecommendationRowLayoutContainer @AssistedInject constructor(
-        @Assisted private val guideManager: GuideManager,
+        @Assisted internal val guideManager: GuideManager,
         @Assisted private val tileRowView: ComposeView,
         @Assisted private val scope: CoroutineScope,
         @Assisted private val guidePillsViewModel: Lazy<GuidePillsViewModel>,
@@ -66,7 +66,7 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
         private val timeProvider: dagger.Lazy<TimeProvider>,
         private val metricsRepository: MetricRepository,
         private val liveTvContentServiceClient: LiveTvContentServiceClient,
-        private val  operatorNameDataSource: OperatorNameDataSource,
+        internal val  operatorNameDataSource: OperatorNameDataSource,
         featureEnablementProvider: FeatureEnablementProvider,
         cm2EnablementRepository: EnablementRepository
 ) : LifecycleEventObserver, InitialFocusEventListener {
@@ -79,11 +79,11 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
      * The row starts with no stations, so the first collection below hides it until
      * recommendations arrive.
      */
-    private val _tileRowData = MutableStateFlow(initialTileRowData)
+    internal val _tileRowData = MutableStateFlow(initialTileRowData)
 
     private val tileRowData = _tileRowData.asStateFlow()
 
-    private val _selectedIndexState = MutableStateFlow(0)
+    internal val _selectedIndexState = MutableStateFlow(0)
     private val selectedIndexState: StateFlow<Int> = _selectedIndexState
     private val recommendationRowContextMenuPresenter =
             RecommendationRowContextMenuPresenter(
@@ -92,7 +92,7 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
                     cm2EnablementRepository,
                     guideManager,
             )
-    private var refreshJob: RecommendationsRefreshJob? = null
+    internal var refreshJob: RecommendationsRefreshJob? = null
     private var queuedEvent: RecommendationsRefreshEvent? = null
 
 
@@ -139,11 +139,10 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
         tileRowView.setContent {
             LiveCardTileRowComponent(
                 tileRowData = tileRowData,
-                selectedIndex = selectedIndexState,
+                selectedIndexState = selectedIndexState,
                 onCompositionComplete = ::onRowCompositionComplete,
-                focusPropagator = tileRowView.focusPropagator,
-                onViewInteraction = { handleViewInteraction(it, guideManager) },
-                onSelectedIndexChanged = ::updateSelectedIndex,
+                interactionHandler = RecommendationRowInteractionHandler(this),
+                updateSelectedIndex = ::updateSelectedIndex,
             )
         }
 
@@ -324,9 +323,9 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
                         ensureActive()
                         logInfo { "[$needsRefetch::$jobId] fetching recommendations." }
                         val recommendationsFlow = recommendationRowAdapter.getRecommendations(
-                                maxRecommendationsCount = 10,
-                                selectedGuidePillId = guidePillId,
-                                allGuidePills = guidePillsViewModel.value.allGuidePills
+                                10,
+                                guidePillId,
+                                guidePillsViewModel.value.allGuidePills
                         )
                         ensureActive()
                         logInfo { "[$needsRefetch::$jobId] collecting recommendations for $guidePillId." }
@@ -363,25 +362,25 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
             is TileRowInteraction.TileClicked -> {
                 logDebug { "Tile clicked: $interaction" }
                 val event = BrowseRowInteractionEvent(
-                        action = BrowseRowInteractionAction.CARD_CLICKED,
-                        pillId = currentlySelectedPill.guidePillId,
-                        cardIndex = selectedIndexState.value,
+                        browseRowInteractionAction = BrowseRowInteractionAction.CARD_CLICKED,
+                        selectedFilterName = currentlySelectedPill.guidePillId,
+                        metricValue = selectedIndexState.value.toLong(),
                 )
-                metricsRepository.report(event = event)
+                metricsRepository.report(event)
                 manager.navigateToFullScreenPlayer(
-                    context = tileRowView.context,
-                    stationId = interaction.tile.contentId.toLong()
+                    tileRowView.context,
+                    interaction.tile.contentId.toLong()
                 )
             }
             is TileRowInteraction.TileFocusChanged -> if (interaction.hasFocus) {
                 // A focused tile with no matching station only logs an error, and the mini detail
                 // keeps its previous content.
                 recommendationRowAdapter.getStation(interaction.tile.stationId, currentlySelectedPill)
-                        ?.let { manager.updateMiniDetail(station = it) }
+                        ?.let { manager.updateMiniDetail(it) }
                         ?: logError { "No station found for focused tile: $interaction" }
             }
             is TileRowInteraction.TileRowEgress -> manager.onTileRowEgress(
-                    direction = interaction.direction
+                    interaction.direction
             )
             is TileRowInteraction.TileMenuButtonInteraction ->
                 recommendationRowAdapter.getStation(interaction.tile.stationId, currentlySelectedPill)
@@ -423,7 +422,7 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
         // Example: with end times now+600000 and now+900000 ms, the result is 600000. If the list
         // is empty, or every program has already ended, the result is clamped to 0.
         return (this.asSequence()
-                .map { it.currentProgramEndTime.asMillis }
+                .map { it.currentProgramEndTime.getAsMillis() }
                 .minOrNull()
                 ?: 0L)
                 .minus(currentTime)
@@ -461,7 +460,7 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
                 val id: UUID, val event: RecommendationsRefreshEvent, private val job: Job
         ) : Job by job
     }
-    private val stationFavoriteTagChangeNotificationListener = object: LiveTvContentServiceClient.NotificationListener{
+    private val stationFavoriteTagChangeNotificationListener = object: LiveTvContentServiceClient.NotificationListener(){
         override fun onInvalidate(uri: String) {
                 logInfo{
                     "Station favorite tag changed: $uri"

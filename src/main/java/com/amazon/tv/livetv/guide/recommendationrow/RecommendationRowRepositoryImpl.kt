@@ -91,11 +91,11 @@ class RecommendationRowRepositoryImpl(
                 ?.let { activeProfile ->
                     val userCustomization =
                         UserCustomization.StationCustomization(
-                            stations = StationList.Explicit(stations = listOf(StationRef.StationId(station.stationId))),
-                            set = customization.favorite,
-                            reset = null,
+                            stationList = StationList.Explicit(stationRefs = listOf(StationRef.StationId(station.stationId))),
+                            favorite = customization.favorite,
                             hidden = null,
-                            blocked = null,
+                            locked = null,
+                            recent = null,
                         )
 
                     // Only UnsupportedOperationException is turned into false. Any other exception
@@ -236,16 +236,16 @@ class RecommendationRowRepositoryImpl(
         // Every query reads only the first page, with its size set to the requested count.
         val page: StationPage =
             StationPage(
-                page = StationPagingRef.First,
-                pageIndex = 0,
-                pageSize = numRecommendations
+                stationPagingRef = StationPagingRef.First,
+                offset = 0,
+                count = numRecommendations
             )
 
         source.getStations(
-            profileId = profileId,
-            stationList = stationList,
+            catalogId = profileId,
+            list = stationList,
             page = page,
-            programWindow = ProgramWindow(Instant.now(), THREE_HOURS_IN_MILLIS),
+            window = ProgramWindow(Instant.now(), THREE_HOURS_IN_MILLIS, Int.MAX_VALUE),
         )
     }
 }

@@ -49,7 +49,7 @@ internal class RecommendationsRefreshCollector(
         val desiredIndex =
           previousIndex.coerceIn(0, (value.size - 1).coerceAtLeast(0))
 
-        container.updateSelectedIndex(newIndex = desiredIndex)
+        container.updateSelectedIndex(index = desiredIndex)
       } else {
         container._tileRowData.value =
           TileRowData(
@@ -60,7 +60,7 @@ internal class RecommendationsRefreshCollector(
         val desiredIndex =
           previousIndex.coerceIn(0, (value.size - 1).coerceAtLeast(0))
 
-        container.updateSelectedIndex(newIndex = desiredIndex)
+        container.updateSelectedIndex(index = desiredIndex)
       }
     } else {
       logInfo { "Skipped updating UI because of pill mismatch." }

@@ -22,7 +22,7 @@ import com.amazon.tv.livetv.guide.utils.GuideContextMenuOption.LAUNCH_ADD_CHANNE
 import com.amazon.tv.livetv.guide.utils.GuideContextMenuOption.LAUNCH_APP_DOWNLOAD
 import com.amazon.tv.livetv.guide.utils.GuideContextMenuOption.MORE_INFO_OPTION_ID
 import com.amazon.tv.livetv.guide.utils.GuideContextMenuOption.SHOW_ALL_CHANNELS_ACTION_OPTION_ID
-import com.amazon.tv.livetv.utils.MetricConstants
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import com.amazon.tv.livetv.utils.SourceName
 import java.util.Arrays
 
@@ -105,7 +105,7 @@ open class ContextMenuHandler(
                 launchIntent.setData(
                     Uri.Builder().scheme("livetv://").authority("showLiveWelcome").build()
                 )
-                launchIntent.putExtra("source", MetricConstants.Ingress.EPG.getName())
+                launchIntent.putExtra("source", `MetricConstants$Ingress`.EPG.getName())
                 // REORDER_TO_FRONT brings an existing GuideWrapperActivity forward instead of
                 // stacking a new one.
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

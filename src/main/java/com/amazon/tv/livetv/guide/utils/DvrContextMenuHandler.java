@@ -16,7 +16,7 @@ import com.amazon.tv.livetv.dvrcontentservice.dvrapi.RecordingOperationHandler.R
 import com.amazon.tv.livetv.dvrlibrary.SeriesOrEpisodeRecording;
 import com.amazon.tv.livetv.dvrlibrary.SeriesRecordingAllChannelsDialog;
 import com.amazon.tv.livetv.guide.GuideManager;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -87,7 +87,7 @@ public class DvrContextMenuHandler extends ContextMenuHandler {
                                 SeriesOrEpisodeRecording
                                     .record(mStation.getPlaybackInputId(), mStation.getTifChannelId(),
                                         programAiring, mActivityContext,
-                                        MetricConstants.Ingress.EPG
+                                        MetricConstants$Ingress.EPG
                                             .getName());
                             }
                         }
@@ -130,7 +130,7 @@ public class DvrContextMenuHandler extends ContextMenuHandler {
                                 SeriesRecordingAllChannelsDialog
                                     .record(mStation.getPlaybackInputId(), mStation.getTifChannelId(),
                                         programAiring, mActivityContext,
-                                        MetricConstants.Ingress.EPG
+                                        MetricConstants$Ingress.EPG
                                             .getName());
                             }
                         }

@@ -15,10 +15,10 @@ class ProgramDetailUseCaseImpl (
      * These flags are read once at construction, so later changes to the repositories or to
      * isEnabledForSimplifiedCx are not seen.
      */
-    private val isEu5SmartTv: Boolean = smartTvDeviceInfoRepository.isEUSmartTv || smartTvDeviceInfoRepository.isGBSmartTv
-    private val isUsSmartTv: Boolean = smartTvDeviceInfoRepository.isUSSmartTv
+    private val isEu5SmartTv: Boolean = smartTvDeviceInfoRepository.isEUSmartTv() || smartTvDeviceInfoRepository.isGBSmartTv()
+    private val isUsSmartTv: Boolean = smartTvDeviceInfoRepository.isUSSmartTv()
     private val isWidebandSmartTv : Boolean =
-        smartTvDeviceInfoRepository.isSmartTv && simplifiedCxRepository.isEnabledForSimplifiedCx.value
+        smartTvDeviceInfoRepository.isSmartTv() && simplifiedCxRepository.isEnabledForSimplifiedCx.value
 
     val offlineProgramDetailEnabled : Boolean = isUsSmartTv || isEu5SmartTv || isWidebandSmartTv
 

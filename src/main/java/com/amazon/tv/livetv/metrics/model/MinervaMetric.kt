@@ -17,7 +17,7 @@ data class MinervaMetric(
     constructor(
             schemaId: SchemaId,
             groupId: GroupId,
-            dataField: Pair<CustomKey, DataValue>,
-            vararg customFields: Pair<CustomKey, CustomValue>
-    ) : this(schemaId, groupId, dataField, mapOf(*customFields))
+            dataValue: Pair<CustomKey, DataValue>,
+            vararg customValues: Pair<CustomKey, CustomValue>
+    ) : this(schemaId, groupId, dataValue, mapOf(*customValues))
 }

@@ -18,7 +18,7 @@ internal class MinervaAggregationRepositoryImpl : MinervaAggregationRepository {
         // Metrics with equal DuplicateIdentifiers fold into one entry, via plus for Sum or max for
         // Max. Any other kind is dropped here.
         when (aggregate) {
-            is DataValue.Aggregate.Sum -> cache.merge(uid, aggregate, ::plus)
+            is DataValue.Aggregate.Sum -> cache.merge(uid, aggregate, DataValue::plus)
             is DataValue.Aggregate.Max -> cache.merge(uid, aggregate, ::max)
             else -> Unit // noop
         }

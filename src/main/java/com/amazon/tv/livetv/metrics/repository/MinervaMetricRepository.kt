@@ -3,6 +3,7 @@ package com.amazon.tv.livetv.metrics.repository
 import com.amazon.tv.livetv.metrics.datasource.MinervaClientDataSource
 import com.amazon.tv.livetv.metrics.model.DataValue
 import com.amazon.tv.livetv.metrics.model.Metric
+import com.amazon.tv.livetv.utils.logDebug
 
 import java.util.concurrent.TimeUnit
 
@@ -45,3 +46,5 @@ class MinervaMetricRepository(
         }
     }
 }
+
+private fun lazyLog(block: () -> String) = logDebug(block)

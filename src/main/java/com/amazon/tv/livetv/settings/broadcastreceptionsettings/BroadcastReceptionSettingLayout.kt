@@ -21,7 +21,7 @@ class BroadcastReceptionSettingLayout(
     val shouldShowLayout: Boolean
         get() = smartTvDeviceInfoRepository.isJPSmartTvWithISDB() || smartTvDeviceInfoRepository.isEuApacProtonDevice() || smartTvDeviceInfoRepository.isJpProtonDevice()
 
-    val layoutGetter = object : Layout.LayoutGetter {
+    val layoutGetter = object : Layout.LayoutGetter() {
         override fun get(): Layout {
             // Reads the intent property, so every layout built gets a newly constructed Intent.
             val intent = intent

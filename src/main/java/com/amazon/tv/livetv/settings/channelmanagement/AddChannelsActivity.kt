@@ -21,7 +21,7 @@ import com.amazon.tv.livetv.metrics.CevicheMetrics
 import com.amazon.tv.livetv.metrics.LiveEventProps
 import com.amazon.tv.livetv.unentitled.AddChannelsProviderModel
 import com.amazon.tv.livetv.unentitled.EntitlementStatus
-import com.amazon.tv.livetv.utils.MetricConstants
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import com.amazon.tv.livetv.utils.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -178,11 +178,11 @@ class AddChannelsActivity : FragmentActivity(), CoroutineScope by MainScope() {
             }
         }
 
-        providersGridView.onChildViewHolderSelectedListener = onChildViewHolderSelectedListener
+        providersGridView.setOnChildViewHolderSelectedListener(onChildViewHolderSelectedListener)
 
         manageChannelsButton.setOnClickListener {
             trackManageChannelsButtonClick()
-            val trackingIngress = MetricConstants.Ingress.ADD_CHANNELS.getName()
+            val trackingIngress = `MetricConstants$Ingress`.ADD_CHANNELS.getName()
             mActivityStarterWrapper.startToManageStationGroups(
                 baseContext,
                 trackingIngress,
@@ -253,7 +253,7 @@ class AddChannelsActivity : FragmentActivity(), CoroutineScope by MainScope() {
         cancel() // cancels the MainScope in this activity
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Re-entering the running activity reports ingress again for the new intent.
         parseIntent(intent)

@@ -96,14 +96,20 @@ class AddChannelsRepository(
                 StationRegistry.StationCacheChangeListener,
                 ProviderRegistry.OnProviderSyncListener {
 
-                override var priority: Int = 0
+                private var notificationPriority: Int = 0
+
+                override fun getPriority(): Int = notificationPriority
+
+                override fun setPriority(priority: Int) {
+                    notificationPriority = priority
+                }
 
                 override fun onProfileLoaded(profileId: String?) {}
 
                 // offer does not suspend; it returns false without emitting when the value cannot
                 // be sent.
                 override fun onChanged(profileId: String?) {
-                    offer(
+                    trySend(
                         calculateProviders(
                             providerRegistry = providerRegistry,
                             stationRegistry = stationRegistry,
@@ -112,7 +118,7 @@ class AddChannelsRepository(
                 }
 
                 override fun onAllProfilesLoaded() {
-                    offer(
+                    trySend(
                         calculateProviders(
                             providerRegistry = providerRegistry,
                             stationRegistry = stationRegistry,
@@ -125,7 +131,7 @@ class AddChannelsRepository(
                 }
 
                 override fun onSynced() {
-                    offer(
+                    trySend(
                         calculateProviders(
                             providerRegistry = providerRegistry,
                             stationRegistry = stationRegistry,
@@ -221,7 +227,7 @@ class AddChannelsRepository(
     ): AvailableProviders {
         logInfo { "Calculating new providers" }
         // Read once so the active and inactive lists come from the same provider snapshot.
-        val installedProviders = providerRegistry.allProviders
+        val installedProviders = providerRegistry.getAllProviders()
         val activeProviders = getActiveProviderModels(
             localProviders = installedProviders,
             stationRegistry = stationRegistry,
@@ -260,8 +266,8 @@ class AddChannelsRepository(
             }
             // Log event
             cevicheMetricsLazy.get().trackEventClick(
-                eventName = "TogglePreview",
-                methodName = "ADD_CHANNELS",
+                "TogglePreview",
+                "ADD_CHANNELS",
                 LiveEventProps.builder()
                     .withProvider(providerId)
                     .withEnabledStatus(enabledOutput),
@@ -286,13 +292,13 @@ class AddChannelsRepository(
                 // lock never changes station visibility.
                 ensureActive()
                 providerShowHide.hideStation(
-                    shouldHide = entitlementStatus.hideAll,
+                    hide = entitlementStatus.hideAll,
                     providerId = entitlementStatus.providerId,
                 )
             }
             cevicheMetricsLazy.get().trackEventClick(
-                eventName = "ChangeEntitlement",
-                methodName = "ADD_CHANNELS",
+                "ChangeEntitlement",
+                "ADD_CHANNELS",
                 LiveEventProps.builder()
                     .withProvider(
                         entitlementStatus.providerId,
@@ -350,7 +356,7 @@ class AddChannelsRepository(
         // A provider counts as new only when it is not enabled, is in preview, and its display
         // mode was never synced (sync time 0).
         val hasNotBeenSynced: Boolean = !isEnabled && hasActiveStationsForProvider &&
-            it.displayModeSyncTime.time == 0L
+            it.displayModeSyncTime?.time == 0L
         val providerImageUrl = it.providerBannerUrl
         // A bundled banner is loaded only when the provider has no banner URL; with a URL the logo
         // stays null and the URL is passed on.
@@ -366,25 +372,25 @@ class AddChannelsRepository(
         val providerBanner = if (!providerImageUrl.isNullOrEmpty()) it.providerBannerUrl else null
 
         val providerModel = AddChannelsProviderModel(
-            providerLogo = drawable,
-            providerBanner = providerBanner,
-            providerName = it.providerName,
-            channelCount = it.stationUris.size,
-            hasPaidContent = hasPaidContent,
-            isProviderAdded = isEnabled,
-            hasActiveStationsForProvider = hasActiveStationsForProvider,
+            appBannerDrawable = drawable,
+            appBannerLogoUrl = providerBanner,
+            displayName = it.providerName,
+            stationCount = it.stationUris.size,
+            isPaidProvider = hasPaidContent,
+            isEntitled = isEnabled,
+            isVisible = hasActiveStationsForProvider,
             deeplinkIntent = it.deeplinkIntent,
             providerId = it.providerId,
-            isIconClickable = true,
-            hasChannelsAvailableToWatch = it.isFeatureEnabled(
+            isActiveProvider = true,
+            canBeHidden = it.isFeatureEnabled(
                 CxFeature.ADD_CHANNELS_HIDE_PROVIDER,
             ) && (it.providerId != "com.amazon.imdb.tv.android.app/.live.ImdbTvInputService"),
             isUnentitledSupported = it.isFeatureEnabled(
                 CxFeature.GUIDE_UNENTITLED,
             ),
-            isNewThisWeek = hasNotBeenSynced,
-            categoryHeader = context.getString(R.string.add_channels_available_in_your_guide_header),
-            isFirstOfThisHeader = index == 0,
+            isLoading = hasNotBeenSynced,
+            groupName = context.getString(R.string.add_channels_available_in_your_guide_header),
+            shouldShowHeader = index == 0,
         )
 
         providerModel
@@ -432,21 +438,21 @@ class AddChannelsRepository(
             val providerBanner = it.providerBanner
 
             AddChannelsProviderModel(
-                providerLogo = drawable,
-                providerBanner = providerBanner,
-                providerName = providerName!!,
-                channelCount = null,
-                hasPaidContent = hasPaidContent,
-                isProviderAdded = false,
-                hasActiveStationsForProvider = false,
+                appBannerDrawable = drawable,
+                appBannerLogoUrl = providerBanner,
+                displayName = providerName!!,
+                stationCount = null,
+                isPaidProvider = hasPaidContent,
+                isEntitled = false,
+                isVisible = false,
                 deeplinkIntent = it.deeplinkIntent,
                 providerId = it.uniqueId,
-                hasChannelsAvailableToWatch = true,
+                canBeHidden = true,
                 isUnentitledSupported = it.isFeatureEnabled(CxFeature.GUIDE_UNENTITLED),
-                isIconClickable = false,
-                isNewThisWeek = false,
-                categoryHeader = context.getString(R.string.add_channels_add_mode_channels_header),
-                isFirstOfThisHeader = index == 0,
+                isActiveProvider = false,
+                isLoading = false,
+                groupName = context.getString(R.string.add_channels_add_mode_channels_header),
+                shouldShowHeader = index == 0,
             )
         }.toList()
     }

@@ -79,7 +79,7 @@ class AddChannelsRowView(context: Context) : LinearLayout(context),
         providerStationCountTextView.visibility =
             if (model.stationCount != null) View.VISIBLE else View.GONE
 
-        if (model.isActiveProvider()) {
+        if (model.isActiveProvider) {
             toggleLayout.visibility = View.VISIBLE
 
             // INVISIBLE keeps the space these views take, so the toggle layout keeps the same size
@@ -89,7 +89,7 @@ class AddChannelsRowView(context: Context) : LinearLayout(context),
 
             downloadImageView.visibility = View.GONE
 
-            if (model.isVisible()) {
+            if (model.isVisible) {
                 handleSwitchChecked()
             } else {
                 handleSwitchUnchecked()
@@ -99,7 +99,7 @@ class AddChannelsRowView(context: Context) : LinearLayout(context),
             toggleLayout.visibility = View.GONE
         }
 
-        if (model.isPaidProvider()) {
+        if (model.isPaidProvider) {
             paidProviderInformationTextView.visibility = View.VISIBLE
             freeProviderInformationTextView.visibility = View.GONE
         } else {

@@ -3,8 +3,8 @@ package com.amazon.tv.livetv.settings.channelmanagement
 import android.view.View
 import android.view.ViewGroup
 import com.amazon.tv.livetv.R
-import com.amazon.tv.view.inputmethod.WizardField
-import com.amazon.tv.view.inputmethod.WizardForm
+import com.amazon.tv.livetv.keyboard.WizardField
+import com.amazon.tv.livetv.keyboard.WizardForm
 
 internal class ChangeChannelNumberUi(
     private val keyboardViewModel: KeyboardViewModel,

@@ -62,7 +62,7 @@ class ChannelListExportActivity : Activity() {
         nextButton.setOnClickListener(null)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             parseIntent(it)

@@ -72,7 +72,7 @@ class ChannelListImportActivity : Activity() {
         doneButton.setOnClickListener(null)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             parseIntent(it)

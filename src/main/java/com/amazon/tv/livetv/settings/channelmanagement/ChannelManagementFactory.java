@@ -10,7 +10,7 @@ import com.amazon.livetv.contentservice.provider.ProviderManager;
 import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.utils.DeviceInfoUtils;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.amazon.tv.settingslib.Layout;
 
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class ChannelManagementFactory {
                             new Intent(ACTION_PROVIDER_MANAGEMENT);
                     sourceManagementIntent.putExtra(
                             EXTRA_SOURCE,
-                            MetricConstants.Ingress.LIVE_SETTINGS.getName()
+                            MetricConstants$Ingress.LIVE_SETTINGS.getName()
                     );
                     // Count and enabled state are read from the cache each time get() runs. The
                     // count is passed twice: once to choose the plural form and once as the format
@@ -143,7 +143,7 @@ public class ChannelManagementFactory {
                                     groupId);
                             intent.putExtra(
                                     EXTRA_SOURCE,
-                                    MetricConstants.Ingress.LIVE_SETTINGS.getName()
+                                    MetricConstants$Ingress.LIVE_SETTINGS.getName()
                             );
 
                             final String providerName =
@@ -178,7 +178,7 @@ public class ChannelManagementFactory {
                             new Intent(ACTION_FAVORITE_MANAGEMENT);
                     favoritesManagementIntent.putExtra(
                             EXTRA_SOURCE,
-                            MetricConstants.Ingress.LIVE_SETTINGS.getName()
+                            MetricConstants$Ingress.LIVE_SETTINGS.getName()
                     );
 
                     final Layout.Action titleAction =

@@ -23,7 +23,7 @@ class ExportStationListUseCaseImpl(
         // While the provider is being edited, each exported number is the station's 1-based list
         // position rather than its displayNumber.
         val useIndexAsRank = settingsChannelCache.isProviderBeingEdited(providerId)
-        val currentTime = timeProvider.getPrintableCurrentTime()
+        val currentTime = timeProvider.printableCurrentTime
         // Whitespace is stripped from the provider name, so "My Provider" gives
         // "MyProvider_channel_order_<time>.txt".
         val fileName = provider.providerName.replace("\\s".toRegex(), "") + "_channel_order_" + currentTime + ".txt"

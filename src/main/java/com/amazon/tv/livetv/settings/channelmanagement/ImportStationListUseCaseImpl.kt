@@ -90,7 +90,7 @@ class ImportStationListUseCaseImpl(private val externalStorageHelper: ExternalSt
             // Update user_rank in the provider for imported channels
             settingsChannelCache.updateProviderUserRanksInDb(sortedChannels, inputId)
 
-            return Success(importedFileName = file.name, matchedCount = matchedCount)
+            return Success(fileName = file.name, importedChannelCount = matchedCount)
         }
     }
 

@@ -3,8 +3,8 @@ package com.amazon.tv.livetv.settings.channelmanagement
 import androidx.lifecycle.MutableLiveData
 import com.amazon.tv.livetv.utils.logError
 import com.amazon.tv.livetv.utils.logInfo
-import com.amazon.tv.view.inputmethod.WizardField
-import com.amazon.tv.view.inputmethod.WizardListener
+import com.amazon.tv.livetv.keyboard.WizardField
+import com.amazon.tv.livetv.keyboard.WizardListener
 
 /**
  * selectedPosition is a function, so the position is read when the form is cancelled, not at

@@ -15,7 +15,7 @@ class SubtitleTrackRepository(
     private val tvTrackCacheEnablementDataSource: TvTrackCacheEnablementDataSource,
 ) {
     private val isCachingEnabled: Boolean
-        get() = tvTrackCacheEnablementDataSource.isSubtitleTrackCachingEnabled
+        get() = tvTrackCacheEnablementDataSource.isSubtitleTrackCachingEnabled()
 
     val nonHiddenSubtitleTracks: List<SubtitleTrack>
         get() = remoteTvViewAdapter.subtitleTracks.filterHidden()

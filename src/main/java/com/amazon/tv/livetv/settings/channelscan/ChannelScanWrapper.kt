@@ -75,7 +75,7 @@ class ChannelScanWrapper(
          * Availability comes from the data source, not from an input id.
          */
         override fun isAvailable(): Boolean {
-            return channelScanDataSource.isChannelScanAvailable
+            return channelScanDataSource.isChannelScanAvailable()
         }
 
         /**

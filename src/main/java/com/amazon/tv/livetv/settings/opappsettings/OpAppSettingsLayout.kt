@@ -44,7 +44,7 @@ class OpAppSettingsLayout(
     /**
      * The SettingsAPI calls this function to get the layout.
      */
-    val layoutGetter = object : LayoutGetter {
+    val layoutGetter = object : LayoutGetter() {
         override fun get(): Layout {
             val title = context.getString(R.string.opapps_title)
             val details = context.getString(R.string.opapps_details)

@@ -91,7 +91,7 @@ class PlayerTwoHeaderViewHolder<T : AbstractPlaybackInfo>(
                     ?.let {
                         mTimeAndDateTextView.text = currentTimeAndDate
                         // On GB devices a non-empty short name is preferred over the display name.
-                        mChannelNameTextView.text = if (mPlaybackDeviceInfoRepository.isGBTv &&
+                        mChannelNameTextView.text = if (mPlaybackDeviceInfoRepository.isGBTv() &&
                             !Strings.isNullOrEmpty(it.shortName)
                         ) {
                             it.shortName
@@ -106,7 +106,7 @@ class PlayerTwoHeaderViewHolder<T : AbstractPlaybackInfo>(
                         // A null repository counts as parental controls being off, so no lock icon
                         // is shown.
                         mLockIcon.visibility =
-                            if ((parentalControlsRepository?.isParentalControlsEnabled ?: false)
+                            if ((parentalControlsRepository?.isParentalControlsEnabled() ?: false)
                                 && it.isLocked
                             ) {
                                 View.VISIBLE

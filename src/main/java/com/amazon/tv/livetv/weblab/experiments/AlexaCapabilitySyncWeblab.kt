@@ -3,8 +3,8 @@ package com.amazon.tv.livetv.weblab.experiments
 import com.amazon.tv.livetv.weblab.Weblab
 
 class AlexaCapabilitySyncWeblab: Weblab(
-    defaultName = "GORDON_457806",
-    usedTreatments = BASIC_TREATMENT_LIST
+    "GORDON_457806",
+    BASIC_TREATMENT_LIST
 ) {
     /**
      * Only treatment 1 enables sync; 0, negative and any other values disable it.

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Its only settings are the name and BASIC_TREATMENT_LIST; it adds no behaviour.
  */
 class AutoCropEpgStationLogoWeblab : Weblab(
-        defaultName = "FTV_GORDON_1088778",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "FTV_GORDON_1088778",
+        BASIC_TREATMENT_LIST
 )

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Has no body, so it behaves exactly as a plain Weblab with these settings.
  */
 class ChannelManagerTwo7ABetaWeblab : Weblab(
-        defaultName = "GORDON_1139558",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_1139558",
+        BASIC_TREATMENT_LIST
 )

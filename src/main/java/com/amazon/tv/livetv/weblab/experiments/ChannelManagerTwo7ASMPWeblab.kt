@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Declares only its name and treatments; it adds no treatment mapping.
  */
 class ChannelManagerTwo7ASMPWeblab : Weblab(
-        defaultName = "GORDON_1139548",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_1139548",
+        BASIC_TREATMENT_LIST
 )

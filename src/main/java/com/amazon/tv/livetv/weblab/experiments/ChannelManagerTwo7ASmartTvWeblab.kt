@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Has no logic beyond the name and BASIC_TREATMENT_LIST passed to Weblab.
  */
 class ChannelManagerTwo7ASmartTvWeblab : Weblab(
-        defaultName = "GORDON_1139545",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_1139545",
+        BASIC_TREATMENT_LIST
 )

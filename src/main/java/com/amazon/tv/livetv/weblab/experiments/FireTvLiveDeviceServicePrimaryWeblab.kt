@@ -7,8 +7,8 @@ import com.amazon.tv.livetv.weblab.Weblab
 class FireTvLiveDeviceServicePrimaryWeblab(
         private val weblabSharedPreferences: SharedPreferences
 ) : Weblab(
-        defaultName = "GORDON_1169973",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_1169973",
+        BASIC_TREATMENT_LIST
 ){
     fun isLDSEnabled(): Boolean {
         // The key repeats defaultName; a missing entry yields -1000, which counts as disabled.

@@ -7,8 +7,8 @@ import com.amazon.tv.livetv.weblab.Weblab
 class FireTvLiveDeviceServiceShadowModeWeblab(
         private val weblabSharedPreferences: SharedPreferences
 ) : Weblab(
-        defaultName = "GORDON_1142608",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_1142608",
+        BASIC_TREATMENT_LIST
 ){
 
     fun isShadowModeEnabled(): Boolean {

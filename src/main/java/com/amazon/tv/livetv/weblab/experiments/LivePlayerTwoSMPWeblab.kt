@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Has no body, so all behaviour comes from Weblab with these arguments.
  */
 class LivePlayerTwoSMPWeblab : Weblab(
-        defaultName = "GORDON_1142363",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_1142363",
+        BASIC_TREATMENT_LIST
 )

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Declared as an object, so one shared instance, unlike the sibling experiment classes.
  */
 object LiveWelcomeExperienceWeblab : Weblab(
-    defaultName = "GORDON_330129",
-    usedTreatments = BASIC_TREATMENT_LIST
+    "GORDON_330129",
+    BASIC_TREATMENT_LIST
 )

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Declares only a name and treatments, with no extra mapping.
  */
 class PersonalizationPlaybackEventWeblab : Weblab(
-        defaultName = "GORDON_1153037",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_1153037",
+        BASIC_TREATMENT_LIST
 )

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Has no body, so Weblab alone decides its behaviour.
  */
 class PreferenceReportWeblab : Weblab(
-    defaultName = "GORDON_803591",
-    usedTreatments = BASIC_TREATMENT_LIST
+    "GORDON_803591",
+    BASIC_TREATMENT_LIST
 )

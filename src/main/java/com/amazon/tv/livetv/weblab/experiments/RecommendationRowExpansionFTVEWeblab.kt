@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Has no logic beyond the name and BASIC_TREATMENT_LIST it passes up.
  */
 class RecommendationRowExpansionFTVEWeblab : Weblab(
-        defaultName = "FTV_1074590",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "FTV_1074590",
+        BASIC_TREATMENT_LIST
 )

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Declares only a name and treatments; it has no body.
  */
 class RecommendationRowExpansionSMPWeblab : Weblab(
-        defaultName = "FTV_1074586",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "FTV_1074586",
+        BASIC_TREATMENT_LIST
 )

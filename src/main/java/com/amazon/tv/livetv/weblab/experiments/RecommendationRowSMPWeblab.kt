@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Its only settings are the name and BASIC_TREATMENT_LIST; it has no logic.
  */
 class RecommendationRowSMPWeblab : Weblab(
-        defaultName = "GORDON_989670",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_989670",
+        BASIC_TREATMENT_LIST
 )

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Has no body, so it behaves exactly as Weblab does with these arguments.
  */
 class SkipNonLiveUserGuideSyncWeblab : Weblab(
-        defaultName = "RIDDLER_1148383",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "RIDDLER_1148383",
+        BASIC_TREATMENT_LIST
 )

@@ -6,6 +6,6 @@ import com.amazon.tv.livetv.weblab.Weblab
  * Has no logic of its own beyond the name and basic treatments.
  */
 class StorageWTFWeblab : Weblab(
-        defaultName = "GORDON_608973",
-        usedTreatments = BASIC_TREATMENT_LIST
+        "GORDON_608973",
+        BASIC_TREATMENT_LIST
 )

@@ -235,6 +235,5 @@ enum class EpgGenres : SerializableEnum {
         }
     }
 
-    override val value: String
-        get() = this.toString()
+    override fun getValue(): String = this.toString()
 }

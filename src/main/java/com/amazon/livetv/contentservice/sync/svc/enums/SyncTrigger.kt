@@ -105,7 +105,7 @@ public enum class SyncTrigger(value: String, shouldAlwaysSchedule: Boolean = fal
          */
         private val TRIGGER_MAP = object : HashMap<String, SyncTrigger?>() {
             init {
-                for (syncTrigger in entries) {
+                for (syncTrigger in SyncTrigger.entries) {
                     put(syncTrigger.toString(), syncTrigger)
                 }
             }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * This class represents a group for a given provider from the data sync response
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class ProviderGroupV1 constructor(
+class ProviderGroupV1 constructor(
     @JsonProperty(PROP_GROUPID) val groupId: String,
     @JsonProperty(PROP_DISPLAY_NAME) val displayName: String?,
     @JsonProperty(PROP_CHANNEL_SORT_ORDER) val channelSortOrder: String?,

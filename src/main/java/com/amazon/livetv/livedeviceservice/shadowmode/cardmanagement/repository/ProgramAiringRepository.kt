@@ -7,8 +7,8 @@ interface ProgramAiringRepository {
      * Times are epoch milliseconds. A null endTime leaves the window length to the implementation.
      */
     suspend fun getProgramAirings(
-        accountId: String,
-        stationId: String,
+        profileId: String,
+        programId: String,
         startTime: Long,
         endTime: Long?,
         limit: Int = Int.MAX_VALUE
@@ -20,14 +20,14 @@ interface ProgramAiringRepository {
     suspend fun getProgramAiringsByTifId(
         accountId: String,
         contentId: String,
-        packageId: String,
+        packageId: String? = null,
         startTime: Long,
         endTime: Long?,
         limit: Int?
     ): List<ProgramAiring>
 
     suspend fun getProgramAiringsByStationCatalogId(
-        accountId: String,
+        profileId: String,
         stationCatalogId: String,
         startTime: Long,
         endTime: Long?,

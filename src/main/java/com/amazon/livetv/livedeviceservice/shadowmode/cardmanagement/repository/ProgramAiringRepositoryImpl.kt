@@ -38,9 +38,9 @@ class ProgramAiringRepositoryImpl(
             limit: Int
     ): List<ProgramAiring> =
             programAiringDataSource.getProgramAirings(
-                    accountId = accountId,
+                    catalogId = accountId,
                     stationId = stationId,
-                    programWindow =
+                    window =
                             makeProgramWindow(
                                     startTime,
                                     endTime?.let { (it - startTime).milliseconds },
@@ -51,7 +51,7 @@ class ProgramAiringRepositoryImpl(
     override suspend fun getProgramAiringsByTifId(
             accountId: String,
             contentId: String,
-            packageId: String,
+            packageId: String?,
             startTime: Long,
             endTime: Long?,
             limit: Int?
@@ -63,7 +63,7 @@ class ProgramAiringRepositoryImpl(
                 ldsStationsCache.getStations(
                         accountId,
                         StationList.All(StationFilter.StationRefs(arrayOf(stationRef))),
-                        StationPage(StationPagingRef.First, numBefore = 0, numAfter = 100),
+                        StationPage(StationPagingRef.First, offset = 0, count = 100),
                         makeProgramWindow(
                                 startTime,
                                 endTime?.let { (it - startTime).milliseconds },
@@ -118,7 +118,7 @@ class ProgramAiringRepositoryImpl(
                 ldsStationsCache.getStations(
                         accountId,
                         StationList.All(StationFilter.CatalogId(arrayOf(stationCatalogId))),
-                        StationPage(StationPagingRef.First, numBefore = 0, numAfter = 100),
+                        StationPage(StationPagingRef.First, offset = 0, count = 100),
                         makeProgramWindow(
                                 startTime,
                                 endTime?.let { (it - startTime).milliseconds },
@@ -175,7 +175,7 @@ class ProgramAiringRepositoryImpl(
         }
 
         return ProgramWindow(
-                startInstant = Instant.ofEpochMilli(startTime),
+                start = Instant.ofEpochMilli(startTime),
                 duration = duration ?: DEFAULT_WINDOW_DURATION,
                 limit = limit ?: Int.MAX_VALUE
         )

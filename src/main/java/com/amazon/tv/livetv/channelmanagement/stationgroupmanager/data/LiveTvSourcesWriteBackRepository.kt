@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * in-memory StationGroup list (_stationGroups) while edits are written back to the
  * LiveTvSources data source.
  */
-internal class LiveTvSourcesWriteBackRepository(
+class LiveTvSourcesWriteBackRepository(
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
     private val liveTvSourcesDataSource: LiveTvSourcesDataAdapter,

@@ -11,5 +11,5 @@ interface StationGroupCategoryNameResolver {
    * Take a [LiveTvSourcesStationGroup.Category] and return the display name of the
    * category
    */
-  fun resolveCategoryName(category: LiveTvSourcesStationGroup.Category): String?
+  fun resolveCategoryName(category: LiveTvSourcesStationGroup.Category): String
 }

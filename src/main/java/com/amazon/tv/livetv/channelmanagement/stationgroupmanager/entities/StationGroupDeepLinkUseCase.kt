@@ -7,14 +7,14 @@ import com.amazon.tv.livetv.channelmanagement.LiveTvSourcesStationGroup
 interface StationGroupDeepLinkUseCase {
 
   /** Launch the passed in [stationGroup] into the Channel Scan Page. */
-  fun launchChannelScanPage(context: Context, stationGroup: LiveTvSourcesStationGroup?)
+  fun launchChannelScanPage(context: Context, stationGroup: LiveTvSourcesStationGroup)
 
   /** Launch the passed in [stationGroup] into the Channel List Editor Page. */
-  fun launchChannelListEditor(context: Context, stationGroup: LiveTvSourcesStationGroup?)
+  fun launchChannelListEditor(context: Context, stationGroup: LiveTvSourcesStationGroup)
 
   /** Launch the Prime Video Download Page which allows the user to download Prime Video. */
   fun launchAmazonPrimeVideoDownloadPage(context: Context)
 
   /** Launch the passed in [stationGroup] into its corresponding app's Download Page. */
-  fun launchAppDownloadPage(context: Context, stationGroup: LiveTvSourcesStationGroup?)
+  fun launchAppDownloadPage(context: Context, stationGroup: LiveTvSourcesStationGroup)
 }

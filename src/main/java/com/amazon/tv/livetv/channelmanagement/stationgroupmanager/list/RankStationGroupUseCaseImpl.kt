@@ -21,7 +21,7 @@ class RankStationGroupUseCaseImpl(
      * setRank.
      */
     private val stationGroups: List<LiveTvSourcesStationGroup>
-        get() = liveTvSourcesWriteBackRepository.getStationGroups().value
+        get() = liveTvSourcesWriteBackRepository.stationGroups.value
 
     private val _isRanking = MutableStateFlow(false)
     private val isRanking: StateFlow<Boolean> = _isRanking.asStateFlow()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.job
 /**
  * Binds one station group row. Every bind creates a new coroutine scope, and unbind cancels it.
  */
-class StationGroupDataViewBinder(
+class StationGroupDataViewBinder internal constructor(
     val viewBinding: ChannelManagementStationGroupDataRowBinding,
     private val stationGroupDataViewModelFactory: StationGroupDataViewModelFactory,
     private val glideManager: RequestManager,
@@ -60,7 +60,7 @@ class StationGroupDataViewBinder(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     logInfo { "Banner failed to load, using backup" }
@@ -72,10 +72,10 @@ class StationGroupDataViewBinder(
 
                 // Returning false lets Glide place the loaded drawable into the target as usual.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ) = false
             })
@@ -141,7 +141,7 @@ class StationGroupDataViewBinder(
 
             // Returns the view model's result, so true consumes the key event.
             root.setOnKeyListener { _, _, keyEvent ->
-                stationGroupDataViewModel.handleKeyEvent(context = context, keyEvent = keyEvent, isFirstItem = data.isFirst)
+                stationGroupDataViewModel.handleKeyEvent(context = context, keyEvent = keyEvent, focused = data.isFirst)
             }
 
             root.outlineProvider = object : ViewOutlineProvider() {

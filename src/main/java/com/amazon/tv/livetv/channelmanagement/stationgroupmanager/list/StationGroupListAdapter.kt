@@ -12,7 +12,7 @@ import com.amazon.tv.livetv.databinding.ChannelManagementStationGroupDataRowBind
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 import com.amazon.tv.livetv.utils.logInfo
 
-internal class StationGroupListAdapter(
+class StationGroupListAdapter internal constructor(
     private val stationGroupCategoryViewBinderFactory: StationGroupCategoryViewBinderFactory,
     private val stationGroupDataViewBinderFactory: StationGroupDataViewBinderFactory,
     private val stationGroupAccessibilityDataSource: StationGroupAccessibilityDataSource,

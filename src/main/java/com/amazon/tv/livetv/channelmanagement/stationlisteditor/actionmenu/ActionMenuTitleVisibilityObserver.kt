@@ -7,7 +7,7 @@ class ActionMenuTitleVisibilityObserver(private val model: ActionMenuViewModel,
      * Suspends until the flow completes, so launch it in its own coroutine.
      */
     suspend fun observe() {
-        model.isActionMenuTitleVisible().collect(
+        model.isActionMenuTitleVisible.collect(
                 ActionMenuTitleVisibilityCollector(ui)
         )
     }

@@ -157,7 +157,7 @@ class ActionMenuUI(
 
     private fun initFavoriteButton() {
         // The text is set once from the current state before the observers attach.
-        actionMenuViewBinding.favoriteButtonText.setText(viewModel.getFavoriteActionButtonText())
+        actionMenuViewBinding.favoriteButtonText.setText(viewModel.favoriteActionButtonText)
         viewModel.observeFavoriteButton1(this@ActionMenuUI)
         viewModel.observeFavoriteButton2(this@ActionMenuUI)
         // The key code is ignored and the view model reads everything from keyEvent. The listener
@@ -220,7 +220,7 @@ class ActionMenuUI(
         // changes. Separate launches may finish in any order.
         viewModel.apply {
             viewModelScope.launch {
-                actionMenuViewBinding.moveIcon.visibility = toVisibleOrGone(isColorIconVisible())
+                actionMenuViewBinding.moveIcon.visibility = isColorIconVisible.toVisibleOrGone()
             }
         }
 
@@ -247,10 +247,10 @@ class ActionMenuUI(
         viewModel.apply {
             // Both launches run independently of each other and of the observers registered below.
             viewModelScope.launch {
-                actionMenuViewBinding.sortingButton.visibility = toVisibleOrGone(isSortingButtonVisible())
+                actionMenuViewBinding.sortingButton.visibility = isSortingButtonVisible.toVisibleOrGone()
             }
             viewModelScope.launch {
-                actionMenuViewBinding.sortingIcon.visibility = toVisibleOrGone(isColorIconVisible())
+                actionMenuViewBinding.sortingIcon.visibility = isColorIconVisible.toVisibleOrGone()
             }
         }
         viewModel.observeSortingMenu3(this@ActionMenuUI)
@@ -268,7 +268,7 @@ class ActionMenuUI(
     private fun initAdvancedOptionsMenu() {
         viewModel.apply {
             viewModelScope.launch {
-                actionMenuViewBinding.advancedOptionHint.visibility = toVisibleOrGone(isAdvancedOptionsHintVisible())
+                actionMenuViewBinding.advancedOptionHint.visibility = isAdvancedOptionsHintVisible.toVisibleOrGone()
             }
         }
         viewModel.observeAdvancedOptionsMenu2(this@ActionMenuUI)
@@ -276,7 +276,7 @@ class ActionMenuUI(
         // This is set once, unlike the values handled by the observe calls above.
         viewModel.apply {
             viewModelScope.launch {
-                advancedOptionsViewBinding.resetChannelOrder.visibility = toVisibleOrGone(isResetButtonVisible())
+                advancedOptionsViewBinding.resetChannelOrder.visibility = isResetButtonVisible.toVisibleOrGone()
             }
         }
 
@@ -304,7 +304,7 @@ class ActionMenuUI(
 
         // This reads shouldShowAdvancedRestoreOption synchronously, once, at construction.
         advancedOptionsViewBinding.restoreDeletedChannelsButton.visibility =
-            toVisibleOrGone(viewModel.shouldShowAdvancedRestoreOption)
+            viewModel.shouldShowAdvancedRestoreOption.toVisibleOrGone()
     }
 
     /**

@@ -46,9 +46,9 @@ class ActionMenuViewModel(
     private val defaultKeyEventHandler: DefaultKeyEventHandler,
     private val lockSelectedStationsUseCase: LockSelectedStationsUseCase,
     private val scope: CoroutineScope,
-    private val context: Context,
+    val context: Context,
     private val livePreviewDataSource: LivePreviewDataSource,
-    private val resources: Resources,
+    val resources: Resources,
     private val stationListRepository: LiveStationsWriteBackRepository,
     private val showHideStationUseCase: ShowHideStationUseCase,
     private val favoriteSelectedStationsUseCase: FavoriteSelectedStationsUseCase,
@@ -67,18 +67,18 @@ class ActionMenuViewModel(
     private val stationListConfigDataSource: StationListConfigDataSource,
     errorMessageSupportMixin: ErrorMessageSupportMixin,
     keyboardInputSupportMixin: KeyboardInputSupportMixin,
-) : LiveViewModel(scope = scope), ErrorMessageSupportMixin by errorMessageSupportMixin,
+) : LiveViewModel(viewModelScope = scope), ErrorMessageSupportMixin by errorMessageSupportMixin,
     KeyboardInputSupportMixin by keyboardInputSupportMixin {
 
     // Null when no station group is selected. Every capability check below then returns false,
     // which hides the buttons that depend on it.
-    private fun getStationGroup() = selectedStationGroupDataSource.getSelectedStationGroup()
+    fun getStationGroup() = selectedStationGroupDataSource.getSelectedStationGroup()
         .value as LiveTvSourcesStationGroup?
 
     private fun getCurrentFilter(): LiveStationFilter =
-        stationListConfigDataSource.getSelectedFilter().value
+        stationListConfigDataSource.selectedFilter.value
 
-    private fun isDeleteRestoreSupported(): Boolean {
+    fun isDeleteRestoreSupported(): Boolean {
         getStationGroup()
             ?.let { return stationGroupCapabilitiesRepository.isDeleteRestoreSupported(it) }
         return false
@@ -91,9 +91,9 @@ class ActionMenuViewModel(
     // before any collector subscribes.
     private val showHideSelectionType: StateFlow<ShowHideSelectionType> =
         combine(
-            selectedStationsDataSource.getSelectedStationIds(),
+            selectedStationsDataSource.selectedStationIds,
             rankingModeUseCase.isRanking(),
-            stationListRepository.getCurrentSortedFilteredStations()
+            stationListRepository.currentSortedFilteredStations
         ) { selectedStations, isRanking, allFilteredStations ->
             if (isRanking) {
                 ShowHideSelectionType.NONE_SELECTED.also {
@@ -109,11 +109,11 @@ class ActionMenuViewModel(
                     logInfo { "showHideSelectionType:$it" }
                 }
             }
-        }.stateIn(getViewModelScope(), SharingStarted.Eagerly, ShowHideSelectionType.NONE_SELECTED)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, ShowHideSelectionType.NONE_SELECTED)
 
     val showRankingMenuOptions: StateFlow<Boolean> = rankingModeUseCase.isRanking()
-    val showSortingMenuOptions: StateFlow<Boolean> = sortStationListUseCase.isSorting()
-    val showAdvancedOptions: StateFlow<Boolean> = advancedOptionsUseCase.isAdvancedMode()
+    val showSortingMenuOptions: StateFlow<Boolean> = sortStationListUseCase.isSorting
+    val showAdvancedOptions: StateFlow<Boolean> = advancedOptionsUseCase.isAdvancedMode
 
     // The label offers "show" only when every selected station is already hidden. An empty
     // selection or a mixed one offers "hide".
@@ -134,9 +134,9 @@ class ActionMenuViewModel(
     // Shared eagerly so that handleKeyEvent can read .value synchronously and get the current
     // count. It is false until the first count arrives.
     private val hasAtLeastOneSelectedStation: StateFlow<Boolean> =
-        selectedStationsDataSource.getSelectedStationCount().map {
+        selectedStationsDataSource.selectedStationCount.map {
             it > 0
-        }.stateIn(getViewModelScope(), SharingStarted.Eagerly, false)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // The favorite, lock, show/hide, delete and restore buttons are all enabled by this one flow,
     // so each is enabled exactly when at least one station is selected.
@@ -144,24 +144,24 @@ class ActionMenuViewModel(
 
     // The favorite button is hidden under the ALL filter and shown under every other filter.
     val isFavoriteButtonVisible: StateFlow<Boolean> =
-        stationListConfigDataSource.getSelectedFilter()
+        stationListConfigDataSource.selectedFilter
             .map { it != LiveStationFilter.ALL }
-            .stateIn(getViewModelScope(), SharingStarted.Eagerly, false)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isLockButtonEnabled: StateFlow<Boolean> = isFavoriteButtonEnabled
 
     // Hidden under the FAVORITE filter, and also when the group does not support lock/unlock.
     val isLockButtonVisible: StateFlow<Boolean> =
-        stationListConfigDataSource.getSelectedFilter().map {
+        stationListConfigDataSource.selectedFilter.map {
             it != LiveStationFilter.FAVORITE && isLockUnlockSupported()
-        }.stateIn(getViewModelScope(), SharingStarted.Eagerly, false)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isShowHideButtonEnabled: StateFlow<Boolean> = isLockButtonEnabled
 
     val isShowHideButtonVisible: StateFlow<Boolean> =
-        stationListConfigDataSource.getSelectedFilter().map {
+        stationListConfigDataSource.selectedFilter.map {
             it != LiveStationFilter.FAVORITE && isShowHideSupported()
-        }.stateIn(getViewModelScope(), SharingStarted.Eagerly, false)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isMoveChannelsButtonEnabled: StateFlow<Boolean> =
         rankingModeUseCase.isEligibleForRankingMode()
@@ -172,9 +172,9 @@ class ActionMenuViewModel(
 
     // The move button appears only under the ALL filter and only when the group supports ranking.
     val isMoveChannelsButtonVisible: StateFlow<Boolean> =
-        stationListConfigDataSource.getSelectedFilter().map {
+        stationListConfigDataSource.selectedFilter.map {
             it == LiveStationFilter.ALL && isStationRankingSupported()
-        }.stateIn(getViewModelScope(), SharingStarted.Eagerly, false)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isMoveToLocationButtonVisible: Flow<Boolean> = isMoveToLocationButtonEnabled.map {
         it && isStationRankingSupported()
@@ -187,25 +187,25 @@ class ActionMenuViewModel(
     // Not shared, so each collector re-evaluates the import/export capability on every filter
     // change.
     val shouldShowImportExportOptions: Flow<Boolean> =
-        stationListConfigDataSource.getSelectedFilter().map {
+        stationListConfigDataSource.selectedFilter.map {
             it != LiveStationFilter.FAVORITE && isImportExportSupported()
         }
 
     val shouldShowAdvancedRestoreOption: Boolean = isDeleteRestoreSupported()
 
     // Hidden under the FAVORITE and HIDDEN filters, and also when delete/restore is unsupported.
-    val isDeleteButtonVisible: StateFlow<Boolean> = stationListConfigDataSource.getSelectedFilter()
+    val isDeleteButtonVisible: StateFlow<Boolean> = stationListConfigDataSource.selectedFilter
         .map { it != LiveStationFilter.FAVORITE && it != LiveStationFilter.HIDDEN && isDeleteRestoreSupported() }
-        .stateIn(getViewModelScope(), SharingStarted.Eagerly, false)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isDeleteButtonEnabled: StateFlow<Boolean> = isShowHideButtonEnabled
 
     // Shown only under the DELETED filter, and only with delete/restore support.
-    val isRestoreButtonVisible: StateFlow<Boolean> = stationListConfigDataSource.getSelectedFilter()
+    val isRestoreButtonVisible: StateFlow<Boolean> = stationListConfigDataSource.selectedFilter
         .map {
             it != LiveStationFilter.FAVORITE && it == LiveStationFilter.DELETED && isDeleteRestoreSupported()
         }
-        .stateIn(getViewModelScope(), SharingStarted.Eagerly, false)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isRestoreButtonEnabled: StateFlow<Boolean> = isDeleteButtonEnabled
 
@@ -215,27 +215,27 @@ class ActionMenuViewModel(
 
     val isResetButtonVisible: Boolean = isResetChannelOrderSupported()
 
-    private fun isStationRankingSupported(): Boolean {
+    fun isStationRankingSupported(): Boolean {
         getStationGroup()?.let { return stationGroupCapabilitiesRepository.isStationRankingSupported(it) }
         return false
     }
 
-    private fun isLockUnlockSupported(): Boolean {
+    fun isLockUnlockSupported(): Boolean {
         getStationGroup()?.let { return stationGroupCapabilitiesRepository.isLockUnlockSupported(it) }
         return false
     }
 
-    private fun isShowHideSupported(): Boolean {
+    fun isShowHideSupported(): Boolean {
         getStationGroup()?.let { return stationGroupCapabilitiesRepository.isShowHideSupported(it) }
         return false
     }
 
-    private fun isSortSupported(): Boolean {
+    fun isSortSupported(): Boolean {
         getStationGroup()?.let { return stationGroupCapabilitiesRepository.isSortSupported(it) }
         return false
     }
 
-    private fun isImportExportSupported(): Boolean {
+    fun isImportExportSupported(): Boolean {
         getStationGroup()?.let { return stationGroupCapabilitiesRepository.isImportExportSupported(it) }
         return false
     }
@@ -303,7 +303,7 @@ class ActionMenuViewModel(
 
     // Holds a string resource id, not text. The view resolves it.
     val livePreviewHintText: StateFlow<Int> =
-        livePreviewDataSource.isPreviewEnabled().mapStateIn(getViewModelScope()) {
+        livePreviewDataSource.isPreviewEnabled.mapStateIn(viewModelScope) {
             if (it) {
                 R.string.livetv_sources_action_menu_preview_livetv_description
             } else {
@@ -313,7 +313,7 @@ class ActionMenuViewModel(
 
     // The "select channels to edit" hint is hidden while no station group is selected.
     val hideSelectChannelsToEditHint: StateFlow<Boolean> =
-        selectedStationGroupDataSource.getSelectedStationGroup().mapStateIn(getViewModelScope()) {
+        selectedStationGroupDataSource.getSelectedStationGroup().mapStateIn(viewModelScope) {
             it == null
         }
 
@@ -346,9 +346,9 @@ class ActionMenuViewModel(
                 }
 
                 logInfo { "Action Trigger: Favorite" }
-                val numSelected = selectedStationsDataSource.getSelectedStationIds().value.size
+                val numSelected = selectedStationsDataSource.selectedStationIds.value.size
                 if (numSelected > 0) {
-                    val numItems = stationListRepository.getCurrentSortedFilteredStations().value?.size
+                    val numItems = stationListRepository.currentSortedFilteredStations.value?.size
                     // Asks for confirmation instead of favoriting directly only when the selected
                     // group is already marked favorite, the filter is ALL, and either 20 or more
                     // stations are selected or every listed station is selected. With 5 listed and
@@ -863,7 +863,7 @@ class ActionMenuViewModel(
 
     private fun lockSelectedStations() {
         logInfo { "Lock selected stations" }
-        getViewModelScope().launch {
+        viewModelScope.launch {
             lockSelectedStationsUseCase.lockSelectedStations()
         }
     }

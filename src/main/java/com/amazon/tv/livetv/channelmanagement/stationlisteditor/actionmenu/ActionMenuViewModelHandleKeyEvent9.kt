@@ -1,6 +1,5 @@
 package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Log text for a move to a location; result tells whether the move took effect.

@@ -2,7 +2,6 @@ package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 
 import com.amazon.tv.livetv.channelmanagement.LiveTvSourcesStationGroup
 
-import kotlin.jvm.functions.Function1
 
 internal object ActionMenuViewModelHideSelectChannelsToEditHint1 : Function1<LiveTvSourcesStationGroup?, Boolean> {
     /**

@@ -2,7 +2,6 @@ package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 
 import com.amazon.tv.livetv.R
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Preview text to display based on live preview mode.

@@ -13,7 +13,7 @@ class ActionMenuViewModelMapFlow8Collector<T>(val downstream: FlowCollector<Bool
         if (value) {
             val stationGroup: LiveTvSourcesStationGroup? = viewModel.getStationGroup()
             // No selected group counts as non-favorite, so the action is enabled.
-            if (stationGroup == null || !stationGroup.isFavorite()) {
+            if (stationGroup == null || !stationGroup.isFavorite) {
                 isEnabled = true
             }
         }

@@ -1,6 +1,5 @@
 package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Logged for NONE_SELECTED, when the combined show/hide hint is used.

@@ -1,6 +1,5 @@
 package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Logged when every selected channel is hidden, so showing applies.

@@ -1,6 +1,5 @@
 package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Constant log text for the show/hide action on selected stations.

@@ -1,6 +1,5 @@
 package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 
-import kotlin.jvm.functions.Function0
 
 internal class ActionMenuViewModelShowHideSelectionTypeLambda2(
     private val selectionType: ShowHideSelectionType

@@ -6,4 +6,4 @@ package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 internal suspend fun collectMoveChannelsButtonEnabled(
     model: ActionMenuViewModel,
     ui: ActionMenuUI,
-) = model.isMoveChannelsButtonEnabled.collect(RankingMoveChannelsEnabledCollector(ui))
+): Nothing = model.isMoveChannelsButtonEnabled.collect(MoveButtonEnabledCollector(ui))

@@ -9,5 +9,5 @@ internal suspend fun collectMoveToLocationButtonVisible(
     model: ActionMenuViewModel,
     ui: ActionMenuUI,
 ) = model.isMoveToLocationButtonVisible.collect {
-        ui.rankingModeViewBinding.moveToLocationButton.visibility = toVisibleOrGone(it)
+        ui.rankingModeViewBinding.moveToLocationButton.visibility = it.toVisibleOrGone()
     }

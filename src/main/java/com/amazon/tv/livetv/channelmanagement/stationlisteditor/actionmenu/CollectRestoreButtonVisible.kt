@@ -8,6 +8,6 @@ import com.amazon.tv.livetv.utils.toVisibleOrGone
 internal suspend fun collectRestoreButtonVisible(
     model: ActionMenuViewModel,
     ui: ActionMenuUI,
-) = model.isRestoreButtonVisible.collect {
-        ui.actionMenuViewBinding.restoreButton.visibility = toVisibleOrGone(it)
+): Nothing = model.isRestoreButtonVisible.collect {
+        ui.actionMenuViewBinding.restoreButton.visibility = it.toVisibleOrGone()
     }

@@ -8,6 +8,6 @@ import com.amazon.tv.livetv.utils.toVisibleOrGone
 internal suspend fun collectShowHideButtonVisible(
     model: ActionMenuViewModel,
     ui: ActionMenuUI,
-) = model.isShowHideButtonVisible.collect {
-        ui.actionMenuViewBinding.showHideButton.visibility = toVisibleOrGone(it)
+): Nothing = model.isShowHideButtonVisible.collect {
+        ui.actionMenuViewBinding.showHideButton.visibility = it.toVisibleOrGone()
     }

@@ -9,7 +9,7 @@ internal class DeleteButtonEnabledObserver(
      * Suspends for as long as the flow runs, so launch it in its own coroutine.
      */
     suspend fun observe() {
-        model.isDeleteButtonEnabled()
+        model.isDeleteButtonEnabled
             .collect(DeleteButtonEnabledCollector(ui))
     }
 }

@@ -9,7 +9,7 @@ internal class DeleteButtonVisibleObserver(
      * Suspends until the flow completes or the caller is cancelled, so launch it separately.
      */
     suspend fun observe() {
-        model.isDeleteButtonVisible()
+        model.isDeleteButtonVisible
             .collect(DeleteButtonVisibleCollector(ui))
     }
 }

@@ -8,6 +8,6 @@ internal class DeleteConfirmationCollector(private val ui: ActionMenuUI) : FlowC
      * Every emission calls show() again; the Unit value carries no data.
      */
     override suspend fun emit(value: Unit) {
-        ui.deleteConfirmationDialog.show()
+        ui.getDeleteConfirmationDialog().show()
     }
 }

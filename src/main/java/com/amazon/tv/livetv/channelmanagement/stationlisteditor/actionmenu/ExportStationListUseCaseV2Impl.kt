@@ -33,7 +33,7 @@ class ExportStationListUseCaseV2Impl(
      * moment.
      */
     private val stationGroup: LiveTvSourcesStationGroup?
-        get() = selectedStationGroupDataSource.selectedStationGroup.value
+        get() = selectedStationGroupDataSource.getSelectedStationGroup().value
 
     override suspend fun exportSelectedStationGroupToUsb(): ExportResultV2 {
         // Deleted stations are appended after ALL, so they come last in the file and count toward
@@ -47,7 +47,7 @@ class ExportStationListUseCaseV2Impl(
         }
 
         // With no selected group the name starts with "_channel_order_".
-        val fileName = "${userStationGroupDisplayName ?: ""}_channel_order_${timeProvider.getPrintableCurrentTime()}.csv"
+        val fileName = "${userStationGroupDisplayName ?: ""}_channel_order_${timeProvider.printableCurrentTime}.csv"
 
         return exportStationList(stationsToExport, fileName)
     }

@@ -29,17 +29,17 @@ class FallbackToAllFilterUseCase(
             // collectLatest cancels handling of an older station list as soon as a newer one
             // arrives, for as long as mainScope lives.
             stationListRepository.currentSortedFilteredStations.collectLatest { stationsForCurrentFilter ->
-                if (stationsForCurrentFilter.isEmpty() && !getCurrentFilter().isAlwaysDisplayed()) {
+                if (stationsForCurrentFilter?.isEmpty() == true && !getCurrentFilter().isAlwaysDisplayed()) {
                     logInfo { "Station list empty, falling back to ALL pill" }
 
                     filterFocusPositionDataSource.resetFocusPosition()
 
                     // Select ALL and drop any focus tied to the emptied list.
-                    stationListConfigDataSource.selectedFilter = LiveStationFilter.ALL
+                    stationListConfigDataSource.setSelectedFilter(LiveStationFilter.ALL)
                     // Both focus targets are cleared, since either could point at a station from
                     // the emptied list.
-                    focusPositionDataSource.desiredFocusStation = null
-                    focusPositionDataSource.currentFocusStation = null
+                    focusPositionDataSource.setDesiredFocusStation(null)
+                    focusPositionDataSource.setCurrentFocusStation(null)
                 }
             }
         }

@@ -9,7 +9,7 @@ internal class FavoriteButtonVisibleObserver(
      * Suspends while collecting, so give it its own coroutine.
      */
     suspend fun observe() {
-        model.isFavoriteButtonVisible()
+        model.isFavoriteButtonVisible
             .collect(FavoriteButtonVisibleCollector(ui))
     }
 }

@@ -50,7 +50,7 @@ class FavoriteSelectedStationsUseCase(
                 return
             }
 
-        focusPositionDataSource.desiredFocusStation = desiredFocusStation
+        focusPositionDataSource.setDesiredFocusStation(desiredFocusStation)
 
         // All selected ids are written, even ones outside the current filter, though only filtered
         // ones decided the toggle.

@@ -3,7 +3,7 @@ package com.amazon.tv.livetv.channelmanagement.stationlisteditor.actionmenu
 import java.io.File
 
 interface ImportStationListUseCaseV2 {
-    val usbFiles: List<File>
+    fun getUsbFiles(): List<File>
     /**
      * Imports the given file into the currently selected station group.
      */

@@ -165,7 +165,7 @@ class ImportStationListUseCaseV2Impl(
                 val validatedData = originalDataForStation.validatePreferences()
 
                 station.copy(
-                    number = newUserRank,
+                    displayNumber = newUserRank,
                     userRanks = newUserRankForSelectedTerrestrialSource,
                     isFavorite = validatedData.isFavorite,
                     isHidden = if (isShowHideSupported) validatedData.isHidden else false,
@@ -174,7 +174,7 @@ class ImportStationListUseCaseV2Impl(
                 )
             } else {
                 station.copy(
-                    number = newUserRank,
+                    displayNumber = newUserRank,
                     userRanks = newUserRankForSelectedTerrestrialSource,
                 )
             }
@@ -184,8 +184,8 @@ class ImportStationListUseCaseV2Impl(
             .importStationPreferences(stationInputsSorted)
 
         return ImportResult.Success(
-            importFileName = file.file.name,
-            numStationsMatched = numStationsMatched,
+            fileName = file.file.name,
+            importedChannelCount = numStationsMatched,
         )
     }
 
@@ -252,8 +252,8 @@ class ImportStationListUseCaseV2Impl(
                 stationListRepository.importStationRank(stationInputsSorted)
 
                 ImportResult.Success(
-                    importFileName = file.file.name,
-                    numStationsMatched = numStationsMatched,
+                    fileName = file.file.name,
+                    importedChannelCount = numStationsMatched,
                 )
             }
 

@@ -63,7 +63,7 @@ class KeyboardInputUI<VM>(
     init {
         viewModel.viewModelScope.launch {
             viewModel
-                .keyboardInstructionsSharedFlow
+                .getKeyboardInstructionsSharedFlow()
                 .collect {
                     numberEntryFormUI.updateInstructionConfiguration(it)
                 }
@@ -71,7 +71,7 @@ class KeyboardInputUI<VM>(
 
         viewModel.viewModelScope.launch {
             viewModel
-                .keyboardRequestsSharedFlow
+                .getKeyboardRequestsSharedFlow()
                 .collect {
                     // The emitted value is ignored, so every request opens the keyboard.
                     numberEntryFormUI.showKeyboard()

@@ -8,6 +8,6 @@ internal class LockInformationCollector(private val ui: ActionMenuUI) : FlowColl
      * Each Unit emission is only a trigger to show the dialog.
      */
     override suspend fun emit(value: Unit) {
-        ui.lockInformationDialog.show()
+        ui.getLockInformationDialog().show()
     }
 }

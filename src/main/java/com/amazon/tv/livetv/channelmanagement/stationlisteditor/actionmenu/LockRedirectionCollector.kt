@@ -8,6 +8,6 @@ internal class LockRedirectionCollector(private val ui: ActionMenuUI) : FlowColl
      * Each Unit emission is only a trigger to show the dialog.
      */
     override suspend fun emit(value: Unit) {
-        ui.lockRedirectionDialog.show()
+        ui.getLockRedirectionDialog().show()
     }
 }

@@ -73,15 +73,15 @@ class ParseFileLineUseCase() {
             val newUserSort = if (hidden) Int.MAX_VALUE else userSort
 
             StationLineData.CsvLine(
-                userSort = newUserSort,
-                name = name,
-                callsign = callsign,
-                safid = safid,
-                dlid = dlid,
-                lock = lock,
-                hd = hd,
-                hidden = hidden,
-                ota = ota,
+                userRank = newUserSort,
+                stationDisplayName = name,
+                originalNetworkId = callsign,
+                tsId = safid,
+                serviceId = dlid,
+                isFavorite = lock,
+                isHidden = hd,
+                isDeleted = hidden,
+                isLocked = ota,
             )
         } catch (e: Exception) {
             logError(e) { "StationLineData failed to be created from csv line." }
@@ -112,11 +112,11 @@ class ParseFileLineUseCase() {
         val dlid = triplet.getOrNull(2) ?: return null
 
         return StationLineData.TxtLine(
-            userSort = userSort,
-            displayName = displayName,
-            callsign = callsign,
-            safid = safid,
-            dlid = dlid,
+            userRank = userSort,
+            stationDisplayName = displayName,
+            originalNetworkId = callsign,
+            tsId = safid,
+            serviceId = dlid,
         )
     }
 

@@ -70,14 +70,14 @@ class RankSelectedStationsUseCase(
      */
     fun rankToLocation(location: Int) {
         logInfo { "rankToLocation($location)" }
-        stationListRepository.rankToLocation(index = location)
+        stationListRepository.rankToLocation(newLocation = location)
         getAndFocusTopmostSelectedStation()
     }
 
     fun enterRankingMode() {
         logInfo { "enterRankingMode()" }
         // Extract selected IDs, excluding any deleted stations, before entering ranking mode.
-        val deletedId: List<String> = stationListRepository.getStationsForFilter(stationListFilter = LiveStationFilter.DELETED).map { it.id }
+        val deletedId: List<String> = stationListRepository.getStationsForFilter(filter = LiveStationFilter.DELETED).map { it.id }
         val selectedIds = selectedStationsDataSource.selectedStationIds.value
         logInfo { "enterRankingMode() - deletedId count: ${deletedId.size}" }
         // Deleted stations are dropped from the selection. For example, selected [a, b, c] with b
@@ -100,9 +100,9 @@ class RankSelectedStationsUseCase(
         // Ranking runs over every station in number order, with the selection seeded from the
         // non-deleted ids only.
         stationListConfigDataSource.setConfig(
-            stationListFilter = LiveStationFilter.ALL,
-            stationListSortOrder = LiveTvSourcesStationGroup.SortOrder.NUMBER,
-            initialSelectedStationIds = filtered
+            filter = LiveStationFilter.ALL,
+            sort = LiveTvSourcesStationGroup.SortOrder.NUMBER,
+            rankIds = filtered
         )
         logInfo { "enterRankingMode() - resetting filter scroll to position 0" }
         // Reset the filter list scroll position to the top.
@@ -110,7 +110,7 @@ class RankSelectedStationsUseCase(
         logInfo { "enterRankingMode() - entering ranking mode" }
         // The repository enters ranking mode before isRanking turns true, so observers see the
         // flag only after the anchor is set.
-        stationListRepository.enterRankingMode(anchor = topStation)
+        stationListRepository.enterRankingMode(rankStationTarget = topStation)
         logInfo { "enterRankingMode() - setting isRanking to true" }
         _isRanking.value = true
         logInfo { "enterRankingMode() - requesting list focus" }
@@ -123,7 +123,7 @@ class RankSelectedStationsUseCase(
      */
     private fun getAndFocusTopmostSelectedStation(): LiveStation? {
         val ids = selectedStationsDataSource.selectedStationIds.value
-        val topStation = stationListRepository.getStationsForFilter(stationListFilter = LiveStationFilter.ALL)
+        val topStation = stationListRepository.getStationsForFilter(filter = LiveStationFilter.ALL)
             .find { it.id == ids.getOrNull(index = 0) }
             ?: return null
         
@@ -138,9 +138,9 @@ class RankSelectedStationsUseCase(
         _isRanking.value = false
         stationListRepository.exitRankingMode()
         stationListConfigDataSource.setConfig(
-            stationListFilter = LiveStationFilter.ALL,
-            stationListSortOrder = LiveTvSourcesStationGroup.SortOrder.NUMBER,
-            initialSelectedStationIds = emptyList()
+            filter = LiveStationFilter.ALL,
+            sort = LiveTvSourcesStationGroup.SortOrder.NUMBER,
+            rankIds = emptyList()
 
         )
         // This must run before clearSelection. With an empty selection it finds nothing and sets

@@ -56,7 +56,7 @@ class RankingModeUseCase(
                     )
 
     private val selectedStationGroup: LiveTvSourcesStationGroup?
-        get() = selectedStationGroupDataSource.selectedStationGroup.value
+        get() = selectedStationGroupDataSource.getSelectedStationGroup().value
 
     /**
      * The group-support check is read on each emission but not observed, so changing the group
@@ -65,7 +65,7 @@ class RankingModeUseCase(
      */
     private val isEligibleForRankingMode: StateFlow<Boolean> =
             hasAtLeastOneNonDeletedSelectedStation
-                    .combine(selectAllFilteredStationsUseCase.isAllFilteredStationsSelected()) {
+                    .combine(selectAllFilteredStationsUseCase.isAllFilteredStationsSelected) {
                             hasAtLeastOneNonDeletedSelectedStation,
                             isAllStationSelected ->
                         hasAtLeastOneNonDeletedSelectedStation &&
@@ -78,7 +78,7 @@ class RankingModeUseCase(
                             initialValue = isRankingSupportedForStationGroup()
                     )
 
-    fun isRanking() = rankSelectedStationsUseCase.isRanking()
+    fun isRanking() = rankSelectedStationsUseCase.isRanking
 
     /**
      * A null group yields false without querying the repository.
@@ -142,7 +142,7 @@ class RankingModeUseCase(
                                 "$operationName() -- failed: " +
                                         "| isRankingSupported? ${isRankingSupportedForStationGroup()} " +
                                         "| hasAtLeastOneNonDeletedSelectedStation? $hasAtLeastOneNonDeletedSelectedStation " +
-                                        "| isAllStationSelected? ${selectAllFilteredStationsUseCase.isAllFilteredStationsSelected()}"
+                                        "| isAllStationSelected? ${selectAllFilteredStationsUseCase.isAllFilteredStationsSelected}"
                             }
                             // The error is shown only when ranking is supported but no non-deleted
                             // station is selected. An unsupported group, or an all-selected list,

@@ -49,7 +49,7 @@ class ShowHideStationUseCase(
         val firstSelectedStation = filteredStations.first { it.id == selectedStationIds.first() }
         // This is set before the write so the list can put focus back on this station once its
         // contents change.
-        focusPositionDataSource.desiredFocusStation = firstSelectedStation
+        focusPositionDataSource.setDesiredFocusStation(firstSelectedStation)
 
         stationListRepository.setStationsHidden(shouldHideStations, selectedStationIds)
 

@@ -29,7 +29,7 @@ class SortStationListUseCase(
         get() = stationListConfigDataSource.selectedSort.value
 
     private val selectedStationGroup
-        get() = selectedStationGroupDataSource.selectedStationGroup.value
+        get() = selectedStationGroupDataSource.getSelectedStationGroup().value
 
     /**
      * This is false when no station group is selected.
@@ -62,7 +62,7 @@ class SortStationListUseCase(
 
         // Carry the currently focused station over as the desired focus, so it can keep focus
         // after the list is re-sorted.
-        focusPositionDataSource.desiredFocusStation = focusPositionDataSource.currentFocusStation.value
+        focusPositionDataSource.setDesiredFocusStation(focusPositionDataSource.currentFocusStation.value)
 
         // The desired focus must be set before this call, since changing the sort reorders the
         // list.
@@ -74,13 +74,13 @@ class SortStationListUseCase(
 
     fun sortStations(sortOrder: LiveTvSourcesStationGroup.SortOrder) {
         logInfo { "sortStations() -- sorting to $sortOrder" }
-        stationListConfigDataSource.selectedSort = sortOrder
+        stationListConfigDataSource.setSelectedSort(sortOrder)
     }
 
     fun resetStationSortOrder() {
         logInfo { "resetStationSortOrder() - reset station sorting order" }
         // This resets to NUMBER without checking whether sorting is supported, and it leaves the
         // desired focus unchanged.
-        stationListConfigDataSource.selectedSort = LiveTvSourcesStationGroup.SortOrder.NUMBER
+        stationListConfigDataSource.setSelectedSort(LiveTvSourcesStationGroup.SortOrder.NUMBER)
     }
 }

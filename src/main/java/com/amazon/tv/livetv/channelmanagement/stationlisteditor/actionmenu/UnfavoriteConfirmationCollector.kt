@@ -10,6 +10,6 @@ internal class UnfavoriteConfirmationCollector(
      * The dialog shows once per emission, however many times the model emits.
      */
     override suspend fun emit(value: Unit) {
-        ui.unFavoriteConfirmationDialog.show()
+        ui.getUnFavoriteConfirmationDialog().show()
     }
 }

@@ -29,7 +29,7 @@ open class DefaultKeyEventHandler(
         val isColoredActionGreen = keyCode == KeyEvent.KEYCODE_PROG_GREEN
 
         // Mode flags are read once per event, so every branch sees the same snapshot.
-        val isRankingModeOn = rankingModeUseCase.isRanking.value
+        val isRankingModeOn = rankingModeUseCase.isRanking().value
         val isSortingModeOn = sortStationListUseCase.isSorting.value
         val isAdvancedModeOn = advancedOptionsUseCase.isAdvancedMode.value
 
@@ -70,10 +70,10 @@ open class DefaultKeyEventHandler(
             }
             isColoredActionRed -> {
                 logInfo { "onKey() - Red action button :: bound to Move Channels action" }
-                logInfo { "onKey() - Red action button :: isColorButtonSupported: ${stationGroupCapabilitiesRepository.isColorButtonSupported}" }
+                logInfo { "onKey() - Red action button :: isColorButtonSupported: ${stationGroupCapabilitiesRepository.isColorButtonSupported()}" }
 
                 // Color buttons are only handled when the station group supports them
-                if (!stationGroupCapabilitiesRepository.isColorButtonSupported) {
+                if (!stationGroupCapabilitiesRepository.isColorButtonSupported()) {
                     false
                 } else if (!isUp || isAdvancedModeOn || isSortingModeOn || isRankingModeOn) {
                     false
@@ -85,10 +85,10 @@ open class DefaultKeyEventHandler(
             }
             isColoredActionGreen -> {
                 logInfo { "onKey() - Green action button :: bound to Sort Channels action" }
-                logInfo { "onKey() - Green action button :: isColorButtonSupported: ${stationGroupCapabilitiesRepository.isColorButtonSupported}" }
+                logInfo { "onKey() - Green action button :: isColorButtonSupported: ${stationGroupCapabilitiesRepository.isColorButtonSupported()}" }
 
                 // Color buttons are only handled when the station group supports them
-                if (!stationGroupCapabilitiesRepository.isColorButtonSupported) {
+                if (!stationGroupCapabilitiesRepository.isColorButtonSupported()) {
                     false
                 } else if (!isUp || isAdvancedModeOn || isRankingModeOn) {
                     false

@@ -14,7 +14,7 @@ class FilterListRepository(
     private val parentalControlsRepository: ParentalControlsRepository,
 ) {
     private val stationGroup: LiveTvSourcesStationGroup?
-        get() = selectedStationGroupDataSource.selectedStationGroup.value
+        get() = selectedStationGroupDataSource.getSelectedStationGroup().value
 
     /**
      * Output order follows this list, because map and filter keep the order.
@@ -35,7 +35,7 @@ class FilterListRepository(
     suspend fun getStationFiltersForProviderStation(): List<CountableStationFilter> {
         val filters = stationFilters.toMutableList()
         // LOCKED is offered only while parental controls are enabled.
-        if (parentalControlsRepository.isParentalControlsEnabled.not()) {
+        if (parentalControlsRepository.isParentalControlsEnabled().not()) {
             filters.remove(LiveStationFilter.LOCKED)
         }
         // Counts are fetched one filter at a time, one repository call each.

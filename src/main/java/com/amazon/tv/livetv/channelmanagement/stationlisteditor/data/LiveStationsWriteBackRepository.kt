@@ -74,7 +74,7 @@ class LiveStationsWriteBackRepository(
      * changes. It is true while the sorted list is null.
      */
     val isLoading = combine(
-        selectedStationGroupDataSource.selectedStationGroup,
+        selectedStationGroupDataSource.getSelectedStationGroup(),
         currentSortedFilteredStations,
     ) { _, stations ->
         stations == null
@@ -85,7 +85,7 @@ class LiveStationsWriteBackRepository(
     )
 
     private val stationGroup: LiveTvSourcesStationGroup?
-        get() = selectedStationGroupDataSource.selectedStationGroup.value
+        get() = selectedStationGroupDataSource.getSelectedStationGroup().value
 
     private val isDeleteRestoreSupported: Boolean
         get() = stationGroup?.let(stationGroupCapabilitiesRepository::isDeleteRestoreSupported) ?: false
@@ -300,9 +300,9 @@ class LiveStationsWriteBackRepository(
 
                 metricRepository.report(
                     StationListWritePerfMetric(
-                        action = Operation.FAVORITE_BG,
-                        stationGroupId = stationGroup?.qualifiedPackageId,
-                        timing = elapsed
+                        operation = Operation.FAVORITE_BG,
+                        groupId = stationGroup?.qualifiedPackageId,
+                        duration = elapsed
                     )
                 )
             }
@@ -322,9 +322,9 @@ class LiveStationsWriteBackRepository(
 
         metricRepository.report(
             StationListWritePerfMetric(
-                action = Operation.FAVORITE_FG,
-                stationGroupId = stationGroup?.qualifiedPackageId,
-                timing = elapsed
+                operation = Operation.FAVORITE_FG,
+                groupId = stationGroup?.qualifiedPackageId,
+                duration = elapsed
             )
         )
     }
@@ -375,9 +375,9 @@ class LiveStationsWriteBackRepository(
             val start = TimeSource.Monotonic.markNow()
             // Write the cached ranks before the delete state
             stationsDataAdapter.setStationsRanks(
-                offset = 0, // Cached values already take offset into account
+                startRank = 0, // Cached values already take offset into account
                 stations = newList,
-                stationGroup = group
+                group = group
             )
             stationsDataAdapter.setStationsDelete(
                 isDeleted,
@@ -387,9 +387,9 @@ class LiveStationsWriteBackRepository(
             val elapsed = start.elapsedNow()
             metricRepository.report(
                 StationListWritePerfMetric(
-                    action = Operation.DELETE_BG,
-                    stationGroupId = stationGroup?.qualifiedPackageId,
-                    timing = elapsed,
+                    operation = Operation.DELETE_BG,
+                    groupId = stationGroup?.qualifiedPackageId,
+                    duration = elapsed,
                 )
             )
         }
@@ -520,9 +520,9 @@ class LiveStationsWriteBackRepository(
             val elapsed = start.elapsedNow()
             metricRepository.report(
                 StationListWritePerfMetric(
-                    action = Operation.HIDE_BG,
-                    stationGroupId = stationGroup?.qualifiedPackageId,
-                    timing = elapsed,
+                    operation = Operation.HIDE_BG,
+                    groupId = stationGroup?.qualifiedPackageId,
+                    duration = elapsed,
                 )
             )
         }
@@ -567,9 +567,9 @@ class LiveStationsWriteBackRepository(
             val elapsed = start.elapsedNow()
             metricRepository.report(
                 StationListWritePerfMetric(
-                    action = Operation.LOCK_BG,
-                    stationGroupId = stationGroup?.qualifiedPackageId,
-                    timing = elapsed,
+                    operation = Operation.LOCK_BG,
+                    groupId = stationGroup?.qualifiedPackageId,
+                    duration = elapsed,
                 )
             )
         }
@@ -606,16 +606,16 @@ class LiveStationsWriteBackRepository(
         rankJob = launchDebounced(wasBusy) {
             val start = TimeSource.Monotonic.markNow()
             stationsDataAdapter.setStationsRanks(
-                offset = 0, // Cached values already take offset into account
+                startRank = 0, // Cached values already take offset into account
                 stations = newList,
-                stationGroup = group
+                group = group
             )
             val elapsed = start.elapsedNow()
             metricRepository.report(
                 StationListWritePerfMetric(
-                    action = Operation.IMPORT_RANKS_BG,
-                    stationGroupId = stationGroup?.qualifiedPackageId,
-                    timing = elapsed,
+                    operation = Operation.IMPORT_RANKS_BG,
+                    groupId = stationGroup?.qualifiedPackageId,
+                    duration = elapsed,
                 )
             )
         }
@@ -635,15 +635,15 @@ class LiveStationsWriteBackRepository(
         // Imported preferences are written in the foreground, before this call returns, and the
         // cache is not touched.
         stationsDataAdapter.importStationPreferences(
-            stationGroup = group,
-            stationPreferences = stations
+            group = group,
+            stations = stations
         )
         logInfo { "importStationPreferences (took ${start.elapsedNow()})" }
         metricRepository.report(
             StationListWritePerfMetric(
-                action = Operation.IMPORT_PREFERENCES_FG,
-                stationGroupId = stationGroup?.qualifiedPackageId,
-                timing = start.elapsedNow(),
+                operation = Operation.IMPORT_PREFERENCES_FG,
+                groupId = stationGroup?.qualifiedPackageId,
+                duration = start.elapsedNow(),
             )
         )
     }
@@ -676,14 +676,14 @@ class LiveStationsWriteBackRepository(
             val start = TimeSource.Monotonic.markNow()
             stationsDataAdapter.resetStationsRanks(
                 stations = newList,
-                stationGroup = stationGroup
+                group = stationGroup
             )
             val elapsed = start.elapsedNow()
             metricRepository.report(
                 StationListWritePerfMetric(
-                    action = Operation.RESET_RANKS_BG,
-                    stationGroupId = stationGroup.qualifiedPackageId,
-                    timing = elapsed,
+                    operation = Operation.RESET_RANKS_BG,
+                    groupId = stationGroup.qualifiedPackageId,
+                    duration = elapsed,
                 )
             )
         }
@@ -804,16 +804,16 @@ class LiveStationsWriteBackRepository(
             val start = TimeSource.Monotonic.markNow()
             // The whole cached list is written, since any move renumbers every active station.
             stationsDataAdapter.setStationsRanks(
-                offset = 0, // Cached values already take offset into account
+                startRank = 0, // Cached values already take offset into account
                 stations = allStationList,
-                stationGroup = group
+                group = group
             )
             val elapsed = start.elapsedNow()
             metricRepository.report(
                 StationListWritePerfMetric(
-                    action = Operation.COMMIT_RANKS_BG,
-                    stationGroupId = stationGroup?.qualifiedPackageId,
-                    timing = elapsed,
+                    operation = Operation.COMMIT_RANKS_BG,
+                    groupId = stationGroup?.qualifiedPackageId,
+                    duration = elapsed,
                 )
             )
         }

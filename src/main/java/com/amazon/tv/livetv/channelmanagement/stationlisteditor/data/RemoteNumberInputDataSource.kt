@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 /** Data source for numeric user input from the remote. */
-internal class RemoteNumberInputDataSource : BroadcastReceiver() {
+class RemoteNumberInputDataSource : BroadcastReceiver() {
   /**
    * replay = 1 hands the latest number to collectors that subscribe after it arrived.
    */

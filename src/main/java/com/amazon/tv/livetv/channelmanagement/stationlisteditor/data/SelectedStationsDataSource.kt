@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 
 /** Data source for station selection state. */
-internal class SelectedStationsDataSource(
+class SelectedStationsDataSource(
   private val stationListRepository: LiveStationsWriteBackRepository,
 ) {
   private val _selectedStationIds: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())

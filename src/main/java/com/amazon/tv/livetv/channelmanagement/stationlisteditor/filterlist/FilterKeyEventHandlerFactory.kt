@@ -6,7 +6,7 @@ import dagger.assisted.AssistedFactory
  * Dagger supplies every dependency except the filter item, which the caller passes.
  */
 @AssistedFactory
-internal interface FilterKeyEventHandlerFactory {
+interface FilterKeyEventHandlerFactory {
     /**
      * Each call gives a new handler bound to one filter item.
      */

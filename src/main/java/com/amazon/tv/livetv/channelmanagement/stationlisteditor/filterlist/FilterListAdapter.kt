@@ -9,7 +9,7 @@ import com.amazon.tv.livetv.databinding.ChannelManagerPillSeparatorBinding
 import com.amazon.tv.livetv.databinding.FavoriteManagerTabBinding
 import javax.inject.Inject
 
-internal class FilterListAdapter @Inject constructor(
+class FilterListAdapter @Inject constructor(
     private val filterPillViewBinderFactory: FilterPillViewBinderFactory,
     private val filterTabViewBinderFactory: FilterTabViewBinderFactory,
     private val separatorViewBinderFactory: SeparatorViewBinderFactory,

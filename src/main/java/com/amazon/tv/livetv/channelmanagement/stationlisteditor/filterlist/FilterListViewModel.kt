@@ -38,14 +38,14 @@ class FilterListViewModel(
     )
     val filterList: StateFlow<List<FilterListItem>>
     val resetScrollPosition: SharedFlow<Unit> =
-        filterFocusPositionDataSource.getResetFocusPosition()
+        filterFocusPositionDataSource.resetFocusPosition
 
     init {
         filterList = _filterList.mapStateIn(viewModelScope, ::toFilterListItems)
         viewModelScope.launch(dispatcher) {
             // Loads filters once up front so the list doesn't wait for getAllStations to emit.
             _filterList.value = getAllFilters()
-            stationListRepository.getAllStations().collect {
+            stationListRepository.allStations.collect {
                 logInfo { "collecting new allStations list - recalculating filters" }
                 _filterList.value = getAllFilters()
             }
@@ -69,7 +69,7 @@ class FilterListViewModel(
         val activeGroup = getStationGroup()
         // Only a non-null group that is neither custom nor favorite counts as a provider group;
         // null falls to the else branch.
-        return if (activeGroup?.isCustom() == false && !activeGroup.isFavorite()) {
+        return if (activeGroup?.isCustom == false && !activeGroup.isFavorite) {
             filterListRepository.getStationFiltersForProviderStation()
         } else {
             filterListRepository.getProviderFiltersForCustomStationGroup()
@@ -81,14 +81,14 @@ class FilterListViewModel(
         val activeGroup = getStationGroup()
         // Reads the group again, so the pill or tab style follows the group selected at mapping
         // time.
-        return if (activeGroup?.isCustom() == false && !activeGroup.isFavorite()) {
+        return if (activeGroup?.isCustom == false && !activeGroup.isFavorite) {
             list
                 .mapIndexed { index, filter ->
                     FilterListItem.FilterType.PillFilter(
                         filter = filter.filter,
-                        isSelected = filter.filter == LiveStationFilter.ALL,
-                        isEnd = index == list.lastIndex,
-                        isDisabled = filter.stationCount == 0
+                        isActivated = filter.filter == LiveStationFilter.ALL,
+                        isLast = index == list.lastIndex,
+                        isEmpty = filter.stationCount == 0
                     )
                 }
                 .toMutableList<FilterListItem>()
@@ -96,16 +96,16 @@ class FilterListViewModel(
                     // isEnd was set before this insert. Example: [ALL, A, B] becomes [ALL,
                     // Separator, A, B], with B still the end pill.
                     if (size > 1) {
-                        add(1, FilterListItem.Separator(id = 1))
+                        add(1, FilterListItem.Separator(position = 1))
                     }
                 }
         } else {
             list.mapIndexed { index, filter ->
                 FilterListItem.FilterType.TabFilter(
                     filter = filter.filter,
-                    isSelected = filter.filter == LiveStationFilter.ALL,
-                    isEnd = index == list.lastIndex,
-                    isDisabled = filter.stationCount == 0
+                    isActivated = filter.filter == LiveStationFilter.ALL,
+                    isLast = index == list.lastIndex,
+                    isEmpty = filter.stationCount == 0
                 )
             }
                 .toMutableList()

@@ -36,7 +36,7 @@ class FilterViewModel(
     /**
      * This is a snapshot of the current value and is null when no group is selected.
      */
-    private fun getStationGroup(): LiveTvSourcesStationGroup? = selectionStationGroupDataSource.selectedStationGroup.value
+    private fun getStationGroup(): LiveTvSourcesStationGroup? = selectionStationGroupDataSource.getSelectedStationGroup().value
 
     fun handleFocusChange(focused: Boolean) {
         filterFocusChangeHandler.handleFocusChange(filter, focused)

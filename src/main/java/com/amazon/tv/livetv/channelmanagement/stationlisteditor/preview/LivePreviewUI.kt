@@ -120,7 +120,7 @@ class LivePreviewUI(
 
     private fun setupTVView() {
         logInfo { "setupTVView" }
-        liveTvPreview = liveTuner.getInternalTvView()
+        liveTvPreview = liveTuner.internalTvView
         (liveTvPreview as View).clipToOutline = true
     }
 
@@ -235,7 +235,7 @@ class LivePreviewUI(
 
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
@@ -338,9 +338,9 @@ class LivePreviewUI(
     }
 
     private fun setSignalStrengthVisibility(visible: Boolean): LivePreviewBinding {
-        viewBinding.signalStrengthIndicatorImage.visibility = toVisibleOrGone(visible)
-        viewBinding.signalStrengthLabel.visibility = toVisibleOrGone(visible)
-        viewBinding.signalStrengthIndicatorValue.visibility = toVisibleOrGone(visible)
+        viewBinding.signalStrengthIndicatorImage.visibility = visible.toVisibleOrGone()
+        viewBinding.signalStrengthLabel.visibility = visible.toVisibleOrGone()
+        viewBinding.signalStrengthIndicatorValue.visibility = visible.toVisibleOrGone()
         return viewBinding
     }
 

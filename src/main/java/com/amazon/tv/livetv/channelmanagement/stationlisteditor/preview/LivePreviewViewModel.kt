@@ -20,7 +20,7 @@ class LivePreviewViewModel(
      */
     val liveStationForPreview = livePreviewDataSource.liveStationForPreview
     val isPreviewEnabled = livePreviewDataSource.isPreviewEnabled
-    val stationGroup = selectedStationGroupDataSource.selectedStationGroup
+    val stationGroup = selectedStationGroupDataSource.getSelectedStationGroup()
     val selectedFilter = stationListConfigDataSource.selectedFilter
     /**
      * Read once at construction from the group selected then, so later group changes do not update

@@ -13,9 +13,9 @@ class SelectAllItemFocusChangeHandler(
      */
     fun handleFocusChange(hasFocus: Boolean) {
         if (hasFocus) {
-            focusPositionDataSource.currentFocusStation = null
-            focusPositionDataSource.desiredFocusStation = null
-            livePreviewDataSource.liveStationForPreview = null
+            focusPositionDataSource.setCurrentFocusStation(null)
+            focusPositionDataSource.setDesiredFocusStation(null)
+            livePreviewDataSource.setLiveStationForPreview(null)
         }
     }
 }

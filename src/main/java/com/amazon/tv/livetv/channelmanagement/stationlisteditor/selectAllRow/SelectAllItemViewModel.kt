@@ -27,9 +27,9 @@ class SelectAllItemViewModel(
     private val stationListConfigDataSource: StationListConfigDataSource
 ) : LiveViewModel(scope) {
 
-    val isSelected: StateFlow<Boolean> = selectAllFilteredStationsUseCase.isAllFilteredStationsSelected()
+    val isSelected: StateFlow<Boolean> = selectAllFilteredStationsUseCase.isAllFilteredStationsSelected
 
-    val isLoading: StateFlow<Boolean> = liveStationsRepository.isLoading()
+    val isLoading: StateFlow<Boolean> = liveStationsRepository.isLoading
 
     /**
      * Computed once at construction, so the group and favorite check are read only then; a later
@@ -42,8 +42,8 @@ class SelectAllItemViewModel(
      * so it always has one.
      */
     val selectAllTitle: Flow<String> = combine(
-        selectAllFilteredStationsUseCase.getSelectedStationsCountForCurrentFilter(),
-        selectAllFilteredStationsUseCase.getTotalStationCountForCurrentFilter(),
+        selectAllFilteredStationsUseCase.selectedStationsCountForCurrentFilter,
+        selectAllFilteredStationsUseCase.totalStationCountForCurrentFilter,
         isLoading
     ) { selectedCount, totalCount, isLoading ->
         logInfo { "collect selectAllTitle - selectedCount: $selectedCount, totalCount: $totalCount" }
@@ -64,7 +64,7 @@ class SelectAllItemViewModel(
     }
 
     private fun getStationGroup(): LiveTvSourcesStationGroup? {
-        return selectedStationGroupDataSource.selectedStationGroup.value
+        return selectedStationGroupDataSource.getSelectedStationGroup().value
     }
 
     fun handleFocusChange(hasFocus: Boolean) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Use case for navigating to specific stations based on numeric input.
  * Handles station filtering and focus positioning.
  */
-internal class NavigateToStationUseCase @AssistedInject constructor(
+class NavigateToStationUseCase @AssistedInject constructor(
     @Assisted private val remoteNumberInputDataSource: RemoteNumberInputDataSource,
     private val scope: CoroutineScope,
     private val stationListRepository: LiveStationsWriteBackRepository,

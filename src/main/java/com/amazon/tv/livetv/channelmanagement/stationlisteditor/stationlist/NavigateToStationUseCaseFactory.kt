@@ -7,6 +7,6 @@ import dagger.assisted.AssistedFactory
  * Dagger generates this. Each input source gets its own collecting use case.
  */
 @AssistedFactory
-internal interface NavigateToStationUseCaseFactory {
+interface NavigateToStationUseCaseFactory {
     fun create(remoteNumberInputDataSource: RemoteNumberInputDataSource): NavigateToStationUseCase
 }

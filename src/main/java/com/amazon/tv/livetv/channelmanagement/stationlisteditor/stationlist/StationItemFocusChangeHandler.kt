@@ -5,7 +5,7 @@ import com.amazon.tv.livetv.channelmanagement.stationlisteditor.data.FocusPositi
 import com.amazon.tv.livetv.channelmanagement.stationlisteditor.preview.LivePreviewDataSource
 import javax.inject.Inject
 
-internal class StationItemFocusChangeHandler @Inject constructor(
+class StationItemFocusChangeHandler @Inject constructor(
     private val focusPositionDataSource: FocusPositionDataSource,
     private val livePreviewDataSource: LivePreviewDataSource,
 ) {

@@ -66,10 +66,10 @@ class StationItemViewBinder(
         // The current value is applied right away because the collector launched below only runs
         // after dispatch to the main thread. Without this, the row would briefly show the previous
         // state.
-        viewBinding.stationRowCheckbox.isActivated = stationItemViewModel.isSelected().value
-        viewBinding.root.isActivated = stationItemViewModel.isSelected().value
+        viewBinding.stationRowCheckbox.isActivated = stationItemViewModel.isSelected.value
+        viewBinding.root.isActivated = stationItemViewModel.isSelected.value
         stationItemViewModel.viewModelScope.launch {
-            stationItemViewModel.isSelected().collectLatest { newValue ->
+            stationItemViewModel.isSelected.collectLatest { newValue ->
                 viewBinding.stationRowCheckbox.isActivated = newValue
                 viewBinding.root.isActivated = newValue
             }

@@ -36,7 +36,7 @@ public class StationItemViewModel(
    * Read fresh on each access, unlike the flags below, which capture it once.
    */
   public val stationGroup: LiveTvSourcesStationGroup?
-    get() = selectedStationGroupDataSource.selectedStationGroup.value
+    get() = selectedStationGroupDataSource.getSelectedStationGroup().value
 
   private val currentFilter
     get() = stationListConfigDataSource.selectedFilter.value
@@ -116,10 +116,10 @@ public class StationItemViewModel(
   public val stationListItemIconVisibilityFlow: StateFlow<StationListItemIconVisibility> =
     isRanking.mapStateIn(viewModelScope) { ranking ->
       StationListItemIconVisibility(
-        shouldDisplayEncryptIcon = shouldDisplayEncryptIcon && (ranking.not()),
-        shouldDisplayHiddenIcon = shouldDisplayHiddenIcon && (ranking.not()),
-        shouldDisplayFavoriteIcon = shouldDisplayFavoriteIcon && (ranking.not()),
-        shouldDisplayLockIcon = shouldDisplayLockIcon && (ranking.not()),
+        encryptIcon = shouldDisplayEncryptIcon && (ranking.not()),
+        hiddenIcon = shouldDisplayHiddenIcon && (ranking.not()),
+        favoriteIcon = shouldDisplayFavoriteIcon && (ranking.not()),
+        lockIcon = shouldDisplayLockIcon && (ranking.not()),
       )
     }
 

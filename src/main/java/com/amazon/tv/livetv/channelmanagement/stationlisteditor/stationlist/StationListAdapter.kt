@@ -14,7 +14,7 @@ import com.amazon.tv.livetv.databinding.ChannelManagementZeroStationsBinding
  * Adapter for the station list.
  * Responsible for creating the final [ViewHolder] for each item type.
  */
-class StationListAdapter(
+class StationListAdapter internal constructor(
     private val stationItemViewBinderFactory: StationItemViewBinderFactory,
     private val zeroStationsListViewBinderFactory: ZeroStationsListViewBinderFactory,
     private val loadingStationsListViewBinderFactory: LoadingStationsListViewBinderFactory,
@@ -63,7 +63,7 @@ class StationListAdapter(
         parent: ViewGroup,
         inflater: LayoutInflater
     ): ChannelManagementZeroStationsBinding {
-        val currentSelectedStationGroup = selectedStationGroupDataSource.selectedStationGroup.value
+        val currentSelectedStationGroup = selectedStationGroupDataSource.getSelectedStationGroup().value
         return ChannelManagementZeroStationsBinding.inflate(inflater, parent, false).apply {
             // A null selected group counts as not favorite. It shows the generic no-channels title
             // and an empty description.

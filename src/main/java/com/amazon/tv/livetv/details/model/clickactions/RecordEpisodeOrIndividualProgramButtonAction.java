@@ -10,7 +10,7 @@ import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.details.model.ProgramBaseAction;
 import com.amazon.tv.livetv.details.util.LiveTvDetailsUtil;
 import com.amazon.tv.livetv.dvrlibrary.SeriesOrEpisodeRecording;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import java.util.concurrent.Executors;
 
@@ -60,7 +60,7 @@ public class RecordEpisodeOrIndividualProgramButtonAction extends BaseClickableB
                                 if (mStation != null) {
                                     SeriesOrEpisodeRecording.record(mStation.getPlaybackInputId(), mStation
                                             .getTifChannelId(), programAiring, mContext.getApplicationContext(),
-                                            false, MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                                            false, MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
                                 }
                             }
                         });
@@ -72,7 +72,7 @@ public class RecordEpisodeOrIndividualProgramButtonAction extends BaseClickableB
                     mStation.getTifChannelId(),
                     programAiring,
                     mContext.getApplicationContext(),
-                    false, MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                    false, MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
         }
     }
 

@@ -10,7 +10,7 @@ import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.details.model.ProgramBaseAction;
 import com.amazon.tv.livetv.details.util.LiveTvDetailsUtil;
 import com.amazon.tv.livetv.dvrlibrary.SeriesRecordingAllChannelsDialog;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import java.util.concurrent.Executors;
 
@@ -61,7 +61,7 @@ public class RecordSeriesButtonAction extends BaseClickableButtonAction {
                                             mStation.getTifChannelId(),
                                             programAiring,
                                             mContext.getApplicationContext(),
-                                            MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                                            MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
                                 }
                             }
                         });
@@ -73,7 +73,7 @@ public class RecordSeriesButtonAction extends BaseClickableButtonAction {
                     mStation.getTifChannelId(),
                     programAiring,
                     mContext.getApplicationContext(),
-                    MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                    MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
         }
     }
 

@@ -15,7 +15,7 @@ import com.amazon.tv.livetv.details.dialogs.WatchLiveOrFromEarliestDialog;
 import com.amazon.tv.livetv.details.model.ProgramBaseAction;
 import com.amazon.tv.livetv.details.util.LiveTvDetailsUtil;
 import com.amazon.tv.livetv.dvrcontentservice.utils.DvrUtils;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -110,7 +110,7 @@ public class WatchProgramLiveButtonAction extends BaseClickableButtonAction {
             @Override
             public void run() {
                 ActivityStarter.startPlayback(mContext, mStation.getTifChannelId(),
-                        MetricConstants.Ingress.LIVE_DETAILS_PAGE.getName());
+                        MetricConstants$Ingress.LIVE_DETAILS_PAGE.getName());
             }
         });
     }

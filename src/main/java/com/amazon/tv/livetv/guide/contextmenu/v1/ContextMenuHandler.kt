@@ -16,14 +16,14 @@ import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 import com.amazon.tv.livetv.guide.GuideManager
 import com.amazon.tv.livetv.guide.utils.ProgramDetailUseCase
 import com.amazon.tv.livetv.utils.logInfo
-import com.amazon.tv.livetv.utils.MetricConstants
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import com.amazon.tv.livetv.utils.SourceName
 
 /**
  * Handles a selection from the guide context menu for one station and program. Every recognised
  * option closes the menu once its action has started.
  */
-class ContextMenuHandler(
+open class ContextMenuHandler(
     private val mStation: Station,
     private val mGuideManager: GuideManager,
     private val mProgramUri: String,
@@ -61,16 +61,16 @@ class ContextMenuHandler(
             GuideContextMenuOption.CHANNEL_MANAGEMENT_OPTION_ID -> {
                 // On GB smart TVs channel editing is scoped to this station's playback input.
                 // Other devices open station group management instead.
-                if (mSmartTvDeviceInfoRepository.isGBSmartTv) {
+                if (mSmartTvDeviceInfoRepository.isGBSmartTv()) {
                     mActivityStarterWrapper.startToEditChannels(
                         mContext,
                         mStation.getPlaybackInputId(),
-                        MetricConstants.Ingress.EPG.name, true
+                        `MetricConstants$Ingress`.EPG.name, true
                     )
                 } else {
                     mActivityStarterWrapper.startToManageStationGroups(
                         mContext,
-                        MetricConstants.Ingress.EPG.name,
+                        `MetricConstants$Ingress`.EPG.name,
                         true
                     )
                 }
@@ -103,7 +103,7 @@ class ContextMenuHandler(
                     .scheme("livetv://")
                     .authority("showLiveWelcome")
                     .build()
-                intent.putExtra("source", MetricConstants.Ingress.EPG.getName())
+                intent.putExtra("source", `MetricConstants$Ingress`.EPG.getName())
                 // REORDER_TO_FRONT brings an existing GuideWrapperActivity forward instead of
                 // stacking a new instance.
                 intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT

@@ -29,7 +29,7 @@ class ContextMenuHelper (
      */
     fun getMenuOptions(stationListManager: StationListManager): List<ContextMenuModel> {
         val contextMenuOptions = mutableListOf<ContextMenuModel>()
-        val isCMConfigFeatureEnabled = cm2EnablementRepository.isEnabled
+        val isCMConfigFeatureEnabled = cm2EnablementRepository.isEnabled()
         // When the CM config feature is on, the add-channel entry is dropped. Channel management
         // then uses the add-channel title instead.
         val isAddChannelFeatureAvailable =

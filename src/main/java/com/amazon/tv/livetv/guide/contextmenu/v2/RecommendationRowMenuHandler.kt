@@ -14,7 +14,7 @@ import com.amazon.tv.livetv.guide.recommendationrow.RecommendationsRefreshEvent
 import com.amazon.tv.livetv.guide.recommendationrow.RecommendedStationCustomization
 import com.amazon.tv.livetv.guide.utils.ProgramDetailUseCase
 import com.amazon.tv.livetv.utils.logInfo
-import com.amazon.tv.livetv.utils.MetricConstants
+import com.amazon.tv.livetv.utils.`MetricConstants$Ingress`
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -100,11 +100,11 @@ class RecommendationRowMenuHandler(
         // open station-group management instead.
         if (smartTvDeviceInfoRepository.isGBSmartTv()) {
             activityStarterWrapper.startToEditChannels(
-                context, station.playbackInputId ?: "", MetricConstants.Ingress.EPG.name, true
+                context, station.playbackInputId ?: "", `MetricConstants$Ingress`.EPG.name, true
             )
         } else {
             activityStarterWrapper.startToManageStationGroups(
-                context, MetricConstants.Ingress.EPG.name, true
+                context, `MetricConstants$Ingress`.EPG.name, true
             )
         }
     }

@@ -5,7 +5,7 @@ import com.amazon.livetv.livedeviceservice.model.Station
 internal class StationCache(
     private val cachedStations: MutableMap<String, Station> = mutableMapOf(),
 ) {
-    fun get(stationId: String): Station? {
+    operator fun get(stationId: String): Station? {
         return cachedStations[stationId]
     }
 

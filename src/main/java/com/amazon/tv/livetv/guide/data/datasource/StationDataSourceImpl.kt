@@ -48,7 +48,7 @@ internal class StationDataSourceImpl(
         get() = currentStationDataSource.get()
 
     init {
-        if (ldsEnableForStationListV2EnablementRepository.get().isEnabled) {
+        if (ldsEnableForStationListV2EnablementRepository.get().isEnabled()) {
             logInfo { "Initializing StationDataSource with LDS" }
             currentStationDataSource = ldsStationDataSource
         } else {
@@ -69,14 +69,14 @@ internal class StationDataSourceImpl(
         // count.
         val pageRef = StationPagingRef.First
         val page = StationPage(
-            ref = pageRef,
+            stationPagingRef = pageRef,
             offset = epgStationWindow.startIndex,
             count = epgStationWindow.windowSize,
         )
 
         val programWindow = epgProgramWindow?.let {
             ProgramWindow(
-                start = Instant.ofEpochSecond(it.start.seconds, it.start.nanoseconds),
+                start = Instant.ofEpochSecond(it.start.seconds, it.start.nanoseconds.toLong()),
                 duration = it.duration.seconds.toDuration(DurationUnit.SECONDS),
                 limit = it.limit ?: Int.MAX_VALUE,
             )
@@ -85,10 +85,10 @@ internal class StationDataSourceImpl(
         // Each fetched station is merged into the cache first. The returned StationInfo is still
         // built from the fetched programs, not from the merged cached list.
         return _stationDataSource.getStations(
-            profileId = profileId,
-            ref = stationsReference,
+            catalogId = profileId,
+            list = stationsReference,
             page = page,
-            programsWindow = programWindow,
+            window = programWindow,
         ).map { station ->
             stationCache.set(station)
             StationInfo(

@@ -16,11 +16,11 @@ internal class EpgUxFeatureRepositoryImpl(
 
     override val useRoundedCorners: Boolean get() {
         // Always the opposite of useWidebandTombstoneLayout.
-        return !mSimplifiedCxRepository.isEnabledForSimplifiedCx().value
+        return !mSimplifiedCxRepository.isEnabledForSimplifiedCx.value
     }
 
     override val useWidebandTombstoneLayout: Boolean get() {
-        return mSimplifiedCxRepository.isEnabledForSimplifiedCx().value
+        return mSimplifiedCxRepository.isEnabledForSimplifiedCx.value
     }
 
     override val useEuFtveTombstoneLayout: Boolean get() {
@@ -42,7 +42,7 @@ internal class EpgUxFeatureRepositoryImpl(
 
     override val bloomHeightOnFocus: Boolean get() {
         // Bloom on focus is a superset of bloom while not focused, since multimodal turns on both.
-        return mSimplifiedCxRepository.isEnabledForSimplifiedCx().value || mPlaybackDeviceInfoRepository.isMultimodal()
+        return mSimplifiedCxRepository.isEnabledForSimplifiedCx.value || mPlaybackDeviceInfoRepository.isMultimodal()
     }
 
     override val bloomHeightWhileNotFocused: Boolean get() {

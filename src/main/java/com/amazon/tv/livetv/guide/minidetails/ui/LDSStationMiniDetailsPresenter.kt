@@ -9,7 +9,7 @@ import com.amazon.livetv.livedeviceservice.model.Program
 import com.amazon.livetv.livedeviceservice.model.Station
 import com.amazon.tv.caltrain.cloverleaf.minidetails.dataprovider.MiniDetailsDataProvider
 import com.amazon.tv.caltrain.cloverleaf.minidetails.presenters.LiveMiniDetailsPresenter
-import com.amazon.tv.leanback.widget.Presenter
+import androidx.leanback.widget.Presenter
 import com.amazon.tv.livetv.guide.minidetails.data.provider.StationMiniDetailsDataProvider
 
 import org.apache.commons.lang.Validate

@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.guide.stationlist.v1
 
 import androidx.core.os.TraceCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.amazon.livetv.contentservice.UriBuilder
 import com.amazon.livetv.contentservice.model.BaseModel
 import com.amazon.livetv.contentservice.model.CommandResult
@@ -15,6 +15,7 @@ import com.amazon.livetv.contentserviceclient.LiveTvContentServiceClient
 import com.amazon.livetv.contentserviceclient.callback.BaseCallback
 import com.amazon.tv.livetv.guide.GuideDefaultFocusManager
 import com.amazon.tv.livetv.guide.pills.data.model.GuideFilter
+import com.amazon.tv.livetv.guide.stationlist.v1.StationListManager.StationUpdateListener
 import com.amazon.tv.livetv.guide.stationlist.v1.data.repository.GuideRepository
 import com.amazon.tv.livetv.guide.utils.GuideUtils
 import com.amazon.tv.livetv.utils.logError
@@ -41,7 +42,7 @@ class ContextMenuFilteredStationListManager constructor(
     internal val mStationUpdateListeners: MutableSet<StationUpdateListener> = HashSet()
 
     private val mStationNotificationListener: LiveTvContentServiceClient.NotificationListener =
-        object : LiveTvContentServiceClient.NotificationListener {
+        object : LiveTvContentServiceClient.NotificationListener() {
             override fun onInvalidate(uri: String) {
                 liveTvContentServiceClient.makeRequest(uri, object : BaseCallback<BaseModel>() {
                     override fun onResponse(model: BaseModel?) {
@@ -64,7 +65,7 @@ class ContextMenuFilteredStationListManager constructor(
         }
 
     private val mRecentNotificationListener: LiveTvContentServiceClient.NotificationListener =
-        object : LiveTvContentServiceClient.NotificationListener {
+        object : LiveTvContentServiceClient.NotificationListener() {
             override fun onInvalidate(uri: String) {
                 // Need to set the last tuned station so the default focus can be set
                 liveTvContentServiceClient.makeRequest(
@@ -172,7 +173,7 @@ class ContextMenuFilteredStationListManager constructor(
     }
 
     override fun getStationGroupUriToModelMap(): Map<String, StationGroup> {
-        return guideRepository.uriStationGroupMap
+        return guideRepository.getUriStationGroupMap()
     }
 
     /**
@@ -230,7 +231,7 @@ class ContextMenuFilteredStationListManager constructor(
         logInfo { "requestEpgScreen" }
         // The mapping runs once for each EpgData emitted while the result is observed, and it
         // rebuilds the lists each time.
-        return Transformations.map(guideRepository.fetchEpgData()) { epgData: GuideRepository.EpgData ->
+        return guideRepository.fetchEpgData().map { epgData: GuideRepository.EpgData ->
             processStationGroupList(epgData)
             return@map true
         }
@@ -243,8 +244,8 @@ class ContextMenuFilteredStationListManager constructor(
     override fun getStationGroupList(): List<StationGroup> {
         logInfo { "getStationGroupList()" }
         val stationGroups: MutableList<StationGroup> = ArrayList()
-        val stationGroupUris = stationGroupUriList
-        val stationGroupUriToModelMap: Map<String, StationGroup> = stationGroupUriToModelMap
+        val stationGroupUris = getStationGroupUriList()
+        val stationGroupUriToModelMap: Map<String, StationGroup> = getStationGroupUriToModelMap()
         for (stationGroupUri in stationGroupUris) {
             val stationGroup = stationGroupUriToModelMap[stationGroupUri]
             if (stationGroup != null) {
@@ -285,14 +286,14 @@ class ContextMenuFilteredStationListManager constructor(
         throwUnsupportedError()
     }
 
-    override fun getEpgFilters(): LiveData<MutableSet<GuideFilter>> {
+    override fun getEpgFilters(): LiveData<Set<GuideFilter>> {
         throwUnsupportedError()
     }
 
     override fun getStationGroupUpdate(): LiveData<StationGroup> {
         // The update is processed as a side effect, and the same StationGroup is passed on
         // unchanged.
-        return Transformations.map(guideRepository.stationGroupUpdate) {
+        return guideRepository.getStationGroupUpdate().map {
             processStationGroupUpdate(it)
             return@map it
         }
@@ -320,8 +321,8 @@ class ContextMenuFilteredStationListManager constructor(
         mEpgRowUris = mutableListOf()
         mStationGroupEpgRowUri = mutableListOf()
 
-        val stationGroupUriToModelMap = stationGroupUriToModelMap
-        val stationGroupUris = stationGroupUriList
+        val stationGroupUriToModelMap = getStationGroupUriToModelMap()
+        val stationGroupUris = getStationGroupUriList()
         for (stationGroupUri in stationGroupUris) {
             val stationGroup = stationGroupUriToModelMap[stationGroupUri]
             // Groups missing from the map, or with null stationUris, are skipped.
@@ -352,8 +353,8 @@ class ContextMenuFilteredStationListManager constructor(
     }
 
     override fun isProviderBlacklistedForFeature(
-        appId: String?,
-        feature: CxFeature?
+        appId: String,
+        feature: CxFeature
     ): Boolean {
         // A null appId or feature is reported as not blacklisted without asking the repository.
         return if (appId == null || feature == null) {

@@ -22,6 +22,7 @@ import com.amazon.tv.livetv.core.models.GuidePill
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 import com.amazon.tv.livetv.guide.pills.data.model.GuideFilter
 import com.amazon.tv.livetv.guide.pills.data.model.GuideOptionsPill
+import com.amazon.tv.livetv.guide.stationlist.v1.StationListManager.StationUpdateListener
 import com.amazon.tv.livetv.guide.stationlist.v1.data.repository.GuideRepository
 import com.amazon.tv.livetv.guide.utils.GuideUtils
 import com.amazon.tv.livetv.utils.logError
@@ -77,7 +78,7 @@ class PillFilteredStationListManager(
     private val appliedFilterCache: FilteredDataCache?
         get() = cachesByFilter.value?.get(appliedFilter)
 
-    private val stationOrderNotificationListener = object : LiveTvContentServiceClient.NotificationListener {
+    private val stationOrderNotificationListener = object : LiveTvContentServiceClient.NotificationListener() {
         override fun onInvalidate(uri: String) {
             logInfo { "Station order invalidated, requesting EPG screen" }
             // The returned LiveData is not observed. Only the request itself is issued.
@@ -108,7 +109,7 @@ class PillFilteredStationListManager(
             }
         }
         refreshGenreStationGroups()
-        guideRepository.getLiveTvContentServiceClient().addNotificationListener(
+        guideRepository.liveTvContentServiceClient.addNotificationListener(
             stationOrderNotificationListener, "livetv://station_order/update"
         )
     }
@@ -203,7 +204,7 @@ class PillFilteredStationListManager(
             try {
                 // stations that are neither hidden nor deleted
                 val nonHiddenStations: Sequence<Station> =
-                    filterStationGroupListForNonHiddenStations(unfilteredStationListManager.stationGroupList)
+                    filterStationGroupListForNonHiddenStations(unfilteredStationListManager.getStationGroupList())
 
                 val availableGuideFilters: List<GuideFilter> =
                     deriveGuideFiltersFromNonHiddenStations(nonHiddenStations)
@@ -262,23 +263,23 @@ class PillFilteredStationListManager(
     override fun getEpgRowUris(): List<String> {
         // The cache is null under ALL, before the first refresh, or for a filter removed by
         // shouldShowFilter. In each case the unfiltered list is used.
-        return appliedFilterCache?.epgRowUris ?: unfilteredStationListManager.epgRowUris
+        return appliedFilterCache?.epgRowUris ?: unfilteredStationListManager.getEpgRowUris()
     }
 
     override fun getStationGroupEpgRowUris(): List<String> {
-        return appliedFilterCache?.stationGroupEpgRowUris ?: unfilteredStationListManager.stationGroupEpgRowUris
+        return appliedFilterCache?.stationGroupEpgRowUris ?: unfilteredStationListManager.getStationGroupEpgRowUris()
     }
 
     override fun getStationGroupUriList(): List<String> {
-        return appliedFilterCache?.stationGroupUriList ?: unfilteredStationListManager.stationGroupUriList
+        return appliedFilterCache?.stationGroupUriList ?: unfilteredStationListManager.getStationGroupUriList()
     }
 
     override fun getStationGroupUriToModelMap(): Map<String, StationGroup> {
-        return appliedFilterCache?.stationGroupUriToModelMap ?: unfilteredStationListManager.stationGroupUriToModelMap
+        return appliedFilterCache?.stationGroupUriToModelMap ?: unfilteredStationListManager.getStationGroupUriToModelMap()
     }
 
     override fun getStationGroupList(): List<StationGroup> {
-        return appliedFilterCache?.stationGroupList ?: unfilteredStationListManager.stationGroupList
+        return appliedFilterCache?.stationGroupList ?: unfilteredStationListManager.getStationGroupList()
     }
 
     override fun getEpgFilters(): LiveData<Set<GuideFilter>> {
@@ -346,8 +347,10 @@ class PillFilteredStationListManager(
     }
 
     // Notifies observers that the EPG screen data has been refreshed.
-    private fun signalRefresh(responseLiveData: MediatorLiveData<Boolean>) {
-        responseLiveData.postValue(true)
+    companion object {
+        fun signalRefresh(responseLiveData: MediatorLiveData<Boolean>) {
+            responseLiveData.postValue(true)
+        }
     }
 
     override fun getStationGroupUpdate(): LiveData<StationGroup> {
@@ -371,7 +374,7 @@ class PillFilteredStationListManager(
         unfilteredStationListManager.teardown()
     }
 
-    private fun refreshFilteredDataCachesAsync() {
+    internal fun refreshFilteredDataCachesAsync() {
         // Only the latest refresh should publish, so a running one is cancelled first.
         filterCacheRefreshJob?.cancel()
         filterCacheRefreshJob = scope.launch(context = defaultDispatcher) {
@@ -536,10 +539,10 @@ class PillFilteredStationListManager(
         return when (filter) {
             // HD and AUDIO are offered only on smart TVs. TV is offered only on EU or
             // simplified-CX smart TVs. Everything else is always offered.
-            GuideFilter.HD, GuideFilter.AUDIO -> smartTvDeviceInfoRepository.isSmartTv
+            GuideFilter.HD, GuideFilter.AUDIO -> smartTvDeviceInfoRepository.isSmartTv()
             GuideFilter.TV -> {
-                smartTvDeviceInfoRepository.isEUSmartTv ||
-                    smartTvDeviceInfoRepository.isSimplifiedCxSmartTv
+                smartTvDeviceInfoRepository.isEUSmartTv() ||
+                    smartTvDeviceInfoRepository.isSimplifiedCxSmartTv()
             }
             else -> true
         }
@@ -549,7 +552,7 @@ class PillFilteredStationListManager(
         // When the first group carries the favorite tag, FAVORITES reads only that group and
         // RECENTS reads every group after it. Any other filter, or a list without that leading
         // group, uses all groups.
-        var stays = unfilteredStationListManager.stationGroupList
+        var stays = unfilteredStationListManager.getStationGroupList()
         val first = stays.firstOrNull()
         val isOeaStationList = first?.id == StationTag.FAVORITE.value
         if (isOeaStationList && filter == GuideFilter.FAVORITES) {
@@ -602,7 +605,7 @@ class PillFilteredStationListManager(
         }
 
         // keeps the 20 most recently tuned stations, newest first
-        private fun orderRecents(stationGroups: List<StationGroup>): List<StationGroup> {
+        internal fun orderRecents(stationGroups: List<StationGroup>): List<StationGroup> {
             // Min-heap on lastTuneTime, capped at 20, so the head is always the oldest station
             // kept. Once full, a station strictly older than the head is skipped; otherwise the
             // head is evicted. Example: 25 stations with times 1..25 keep 6..25. On equal times

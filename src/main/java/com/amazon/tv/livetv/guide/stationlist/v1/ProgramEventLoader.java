@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.amazon.livetv.contentservice.model.ProgramEvent;
 import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.livetv.guide.GuideManager;
-import com.amazon.tv.livetv.guide.stationlist.v1.ui.adapter.ProgramEventLineupAdapter;
+import com.amazon.tv.livetv.guide.adapter.ProgramEventLineupAdapter;
 import com.amazon.tv.livetv.guide.utils.GuideUtils;
 
 import java.util.HashSet;

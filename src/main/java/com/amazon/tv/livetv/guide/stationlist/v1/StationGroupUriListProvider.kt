@@ -6,5 +6,5 @@ private class StationGroupUriListProvider(private val cache: PillFilteredStation
         /**
          * There is one URI per group in cache order; duplicate URIs are kept.
          */
-        override fun invoke(): List<String> = cache.stationGroupList.map(StationGroup::uri)
+        override fun invoke(): List<String> = cache.stationGroupList.map(StationGroup::getUri)
     }

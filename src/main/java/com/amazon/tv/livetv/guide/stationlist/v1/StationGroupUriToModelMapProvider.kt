@@ -6,5 +6,5 @@ private class StationGroupUriToModelMapProvider(private val cache: PillFilteredS
         /**
          * If two groups share a URI, associateBy keeps the later group.
          */
-        override fun invoke(): Map<String, StationGroup> = cache.stationGroupList.associateBy(StationGroup::uri)
+        override fun invoke(): Map<String, StationGroup> = cache.stationGroupList.associateBy(StationGroup::getUri)
     }

@@ -54,12 +54,12 @@ interface StationListManager {
     /**
      * Get information about the Station Group for the given [stationGroupUri]
      */
-    fun getRowItem(stationGroupUri: String): BaseModel
+    fun getRowItem(stationGroupUri: String): BaseModel?
 
     /**
      * Get information about the Station Group from the listings uri
      */
-    fun getRowItemFromTifUri(tifUri: String): BaseModel
+    fun getRowItemFromTifUri(tifUri: String): BaseModel?
 
     /**
      * Get information about which index (and thus epg row) to find the given
@@ -87,7 +87,7 @@ interface StationListManager {
     /**
      * Get the set of [GuideFilter] available for the guide
      */
-    val epgFilters: LiveData<Set<GuideFilter>>
+    fun getEpgFilters(): LiveData<Set<GuideFilter>>
 
     /**
      * Get the list of epg row uris

@@ -41,8 +41,8 @@ fun StationListContentView(stationInfoRepository: StationInfoRepository,
         StationDimension(
             StationDirection.VERTICAL,
             StationListCoordinateSize(
-                ((CharcoalListItemHeight.Small.dp + CharcoalSpacing.Spacing2XSmall.dp) * 2.0f),
-                ((TombstoneWidth.Large.dp + CharcoalSpacing.Spacing2XSmall.dp) * 2.0f)
+                (((CharcoalListItemHeight.Small.dp + CharcoalSpacing.Spacing2XSmall.dp) * 2.0f).value),
+                (((TombstoneWidth.Large.dp + CharcoalSpacing.Spacing2XSmall.dp) * 2.0f).value)
             )
     )
 

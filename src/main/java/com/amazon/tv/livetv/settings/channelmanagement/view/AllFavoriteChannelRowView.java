@@ -10,7 +10,7 @@ import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.settings.channelmanagement.ChannelEditor;
 import com.amazon.tv.livetv.settings.channelmanagement.ChannelListManager;
 import com.amazon.tv.livetv.settings.channelmanagement.contextmenu.ChannelManagementMenuStrategy;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -57,7 +57,7 @@ public class AllFavoriteChannelRowView extends ChannelRowView {
                 if (ChannelEditor.State.EDITING_FAVORITES == channelEditor.getState()) {
                     channelEditor.commit();
                 } else {
-                    ActivityStarter.startProviderManagement(getContext(), MetricConstants.Ingress.FAVORITE_MANAGEMENT.getName(), false);
+                    ActivityStarter.startProviderManagement(getContext(), MetricConstants$Ingress.FAVORITE_MANAGEMENT.getName(), false);
                 }
 
                 return true;

@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Builds the settings screens for the four language preferences and applies selections, keeping
  * the platform adapter and secure settings in step.
  */
-internal class LanguagePreferencesLayout @Inject constructor(
+class LanguagePreferencesLayout @Inject constructor(
     private val liveTvLanguageRepository: LiveTvLanguageRepository,
     private val mSecureSettingsDataSource: SecureSettingsDataSource,
     private val languagePreferenceAdapterFactory: LanguagePreferenceAdapterFactory
@@ -273,7 +273,7 @@ internal class LanguagePreferencesLayout @Inject constructor(
         }
     }
 
-    internal enum class LanguageSettingNode {
+    enum class LanguageSettingNode {
         AUDIO_LANGUAGE_PRIMARY,
         AUDIO_LANGUAGE_SECONDARY,
         SUBTITLE_LANGUAGE_PRIMARY,

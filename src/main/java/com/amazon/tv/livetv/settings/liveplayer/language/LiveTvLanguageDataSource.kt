@@ -8,13 +8,13 @@ class LiveTvLanguageDataSource {
         regionalLanguagesDataSource: RegionalLanguagesDataSource
     ): List<LiveTvLanguage> {
         // Codes missing from the map are dropped without error, and duplicates are kept.
-        val fixedLanguages = regionalLanguagesDataSource.fixedLanguages.mapNotNull {
+        val fixedLanguages = regionalLanguagesDataSource.getFixedLanguages().mapNotNull {
             liveTvLanguageMap[it]
         }
 
         // Sorted by name in the device's default locale, so the order changes with the device
         // language.
-        val sortedLanguages = regionalLanguagesDataSource.sortedLanguages.mapNotNull {
+        val sortedLanguages = regionalLanguagesDataSource.getSortedLanguages().mapNotNull {
             liveTvLanguageMap[it]
         }.sortedBy {
             it.getLocalizedName(context)

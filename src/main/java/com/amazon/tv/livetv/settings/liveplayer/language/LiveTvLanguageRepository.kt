@@ -9,7 +9,7 @@ class LiveTvLanguageRepository(
     /**
      * Read once at construction. A null config makes every call return an empty list.
      */
-    private val regionalLanguageConfig = regionalLanguagesDataSourceFactory.languageConfig
+    private val regionalLanguageConfig = regionalLanguagesDataSourceFactory.getLanguageConfig()
 
     fun getLiveTvLanguageList(context: Context): List<LiveTvLanguage> =
         regionalLanguageConfig?.let { liveTvLanguageDataSource.getLanguagesForRegion(context, it) } ?: emptyList()

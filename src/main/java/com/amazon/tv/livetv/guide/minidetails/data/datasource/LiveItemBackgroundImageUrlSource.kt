@@ -120,7 +120,7 @@ internal class LiveItemBackgroundImageUrlSource(
         var defaultBackgroundUrl = "https://m.media-amazon.com/images/G/01/ims-msa-images/c/e/c//36789462432.png"
         // Simplified CX replaces the default with an audio or a video variant, depending on
         // audioOnlyProgram.
-        if (mSimplifiedCxRepository.isEnabledForSimplifiedCx().value) {
+        if (mSimplifiedCxRepository.isEnabledForSimplifiedCx.value) {
             defaultBackgroundUrl = if (audioOnlyProgram) "https://m.media-amazon.com/images/G/01/live/Wideband_RadioSource.png"
             else "https://m.media-amazon.com/images/G/01/live/Wideband_VideoSource.png"
         }

@@ -34,7 +34,7 @@ class AddChannelsPillEnablementRepositoryImpl(
      * @return `true` if the device is in the US region, `false` otherwise.
      */
     private val isInUSRegion: Boolean
-        get() = DeviceInfoUtils.deviceRegion == "US"
+        get() = DeviceInfoUtils.INSTANCE.deviceRegion == "US"
 
     /**
      * Determines if the current device is in the DE region.
@@ -42,7 +42,7 @@ class AddChannelsPillEnablementRepositoryImpl(
      * @return `true` if the device is in the DE region, `false` otherwise.
      */
     private val isInDERegion: Boolean
-        get() = DeviceInfoUtils.deviceRegion == "DE"
+        get() = DeviceInfoUtils.INSTANCE.deviceRegion == "DE"
 
     /**
      * Checks if the "Add Channels" feature is enabled via the Weblab feature flag.

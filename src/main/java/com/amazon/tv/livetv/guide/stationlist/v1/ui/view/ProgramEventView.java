@@ -48,7 +48,7 @@ import com.amazon.tv.livetv.metrics.model.EpgStationListInteractionEvent;
 import com.amazon.tv.livetv.metrics.model.StationListInteractionAction;
 import com.amazon.tv.livetv.metrics.model.StationListInteractionIndexType;
 import com.amazon.tv.livetv.metrics.repository.MetricRepository;
-import com.amazon.tv.livetv.utils.MetricConstants;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.amazon.tv.livetv.utils.UiMetrics;
 import com.amazon.tv.livetv.view.anim.LiveUiAnimationState;
 
@@ -731,7 +731,7 @@ public class ProgramEventView extends FrameLayout implements GuideRefreshListene
             return true;
         }
         UiMetrics.getContextMenuOpenedEvent(
-                        MetricConstants.Ingress.EPG.getName(),
+                        MetricConstants$Ingress.EPG.getName(),
                         ContentServiceComponent.INSTANCE
                                 .get()
                                 .liveInputMetricSource()

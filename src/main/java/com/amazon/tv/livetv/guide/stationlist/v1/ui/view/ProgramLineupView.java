@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.livetv.contentservice.model.ProgramEvent;
 import com.amazon.tv.livetv.guide.GuideManager;
-import com.amazon.tv.livetv.guide.stationlist.v1.ui.adapter.ProgramEventLineupAdapter;
+import com.amazon.tv.livetv.guide.adapter.ProgramEventLineupAdapter;
 import com.amazon.tv.livetv.guide.utils.GuideUtils;
+import com.amazon.tv.livetv.guide.view.GuideHorizontalGridView;
 
 import java.util.Iterator;
 import java.util.List;

@@ -139,7 +139,7 @@ public class StationGuideRowView extends GuideRowView {
     public void onBind(GuideManager guideManager, String uri, StationGroup group) {
         // The station is looked up before super.onBind, and the null check comes after it, so the
         // base row is still bound even when the URI resolves to no station.
-        Station station = guideManager.getBaseModel(uri);
+        Station station = (Station) guideManager.getBaseModel(uri);
 
         super.onBind(guideManager, uri, group);
         if (station == null) {
@@ -418,7 +418,7 @@ public class StationGuideRowView extends GuideRowView {
             return;
         }
 
-        Station station = mGuideManager.getBaseModel(mUri);
+        Station station = (Station) mGuideManager.getBaseModel(mUri);
 
         if (station != null) {
             mStationLogoTextFallback.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class StationGuideRowView extends GuideRowView {
         if (mUri == null) {
             return;
         }
-        Station station = mGuideManager.getBaseModel(mUri);
+        Station station = (Station) mGuideManager.getBaseModel(mUri);
 
         if (station != null) {
             mStationLogo.setImageDrawable(drawable);

@@ -13,7 +13,7 @@ import com.amazon.tv.livetv.events.LiveTvEvents$ProgramUpdateEvent;
 import com.amazon.tv.livetv.guide.GuideManager;
 import com.amazon.tv.livetv.guide.stationlist.v1.ProgramEventLoader;
 import com.amazon.tv.livetv.guide.stationlist.v1.data.GuidePeriodRefreshUseCase;
-import com.amazon.tv.livetv.guide.stationlist.v1.ui.adapter.ProgramEventLineupAdapter;
+import com.amazon.tv.livetv.guide.adapter.ProgramEventLineupAdapter;
 
 import java.util.concurrent.TimeUnit;
 

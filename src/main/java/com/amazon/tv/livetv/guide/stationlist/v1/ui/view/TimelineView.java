@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amazon.tv.livetv.guide.utils.GuideUtils;
+import com.amazon.tv.livetv.guide.view.GuideHorizontalGridView;
 
 /**
  * Timeline view that displays the times.
