@@ -13,7 +13,8 @@ public enum StationTag implements SerializableEnum {
     FAVORITE("favorite"),
     HIDDEN("hidden"),
     RECALIBRATED("recalibrated"),
-    LOCKED("locked");
+    LOCKED("locked"),
+    DELETED("deleted");
 
     @Getter
     private final String mValue;

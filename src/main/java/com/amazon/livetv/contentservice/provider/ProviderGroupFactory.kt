@@ -30,7 +30,7 @@ class ProviderGroupFactory(
         // HashMultimap keeps one copy of each equal station per group, so a station listed by
         // several providers of one group counts once.
         allProviders.forEach { provider ->
-            provider.getGroups().forEach { group ->
+            provider.groups.forEach { group ->
 
                 if (providerToGroup[group.groupId] == null) {
                     logWarning {
@@ -39,7 +39,7 @@ class ProviderGroupFactory(
                 }
                 else if (group.channelInclusion == ProviderConfiguration.ChannelInclusion.ALL) {
                     // We ignore anything with specific channel inclusion.
-                    providerToGroup[group.groupId]?.addAll(stationRegistry.getByUris(provider.getStationUris()))
+                    providerToGroup[group.groupId]?.addAll(stationRegistry.getByUris(provider.stationUris))
                 }
             }
         }

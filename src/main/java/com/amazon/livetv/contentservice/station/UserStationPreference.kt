@@ -81,6 +81,10 @@ data class UserStationPreference(
 
         fun userRanks(userRanks: MutableSet<StationRank>) = apply { this.userRanks = userRanks }
 
+        fun userRankMap(userRankMap: Map<String, Int>) = apply {
+            this.userRanks = userRankMap.map { StationRank(it.key, it.value) }.toMutableSet()
+        }
+
         /**
          * Replaces any rank in the same group, keeping one rank per groupId.
          */

@@ -138,7 +138,7 @@ public class TIFUtils {
      * @param inputInfo tvInputInfo for the given input
      * @return String containing provider name
      */
-    @Nullable
+    @NonNull
     public static String getInputNameFromTvInputLabel(Context context,
             @NonNull TvInputInfo inputInfo) {
         return inputInfo.loadLabel(context).toString();

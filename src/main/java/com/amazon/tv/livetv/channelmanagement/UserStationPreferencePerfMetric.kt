@@ -11,7 +11,7 @@ import kotlin.time.Duration
  * A performance metric for the time taken to perform an update of the preferences. Tracks
  * the operation that was performed, the group id, and the duration of the operation.
  */
-internal class UserStationPreferencePerfMetric private constructor(
+internal class UserStationPreferencePerfMetric constructor(
     private val operation: Operation,
     private val groupId: String?,
     private val duration: Duration,

@@ -70,6 +70,8 @@ enum class SharedPrefKeys(val key: String) {
 
     CONFIG_SYNC_WORK_VERSION("ArcusSyncWorkVersion"),
 
+    PERIODIC_PROVIDER_REPORT_VERSION("PeriodicProviderReportVersion"),
+
     TV_TRACK_AUDIO_PREFIX("audio_track"),
 
     TV_TRACK_SUBTITLE_PREFIX("subtitle_track"),

@@ -9,7 +9,7 @@ import com.amazon.tv.leanback.widget.HorizontalGridView
  * The delegate is installed at construction, so every instance gets it whichever constructor is
  * used. This grid passes 0 where the vertical grid passes 1.
  */
-class AccessibleHorizontalGridView @JvmOverloads constructor(
+open class AccessibleHorizontalGridView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0

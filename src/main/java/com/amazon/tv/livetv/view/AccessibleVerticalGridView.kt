@@ -9,7 +9,7 @@ import com.amazon.tv.leanback.widget.VerticalGridView
  * The delegate is installed at construction, so every instance gets it whichever constructor is
  * used. This grid passes 1 where the horizontal grid passes 0.
  */
-class AccessibleVerticalGridView @JvmOverloads constructor(
+open class AccessibleVerticalGridView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0

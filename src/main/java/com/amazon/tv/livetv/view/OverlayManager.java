@@ -596,6 +596,10 @@ public abstract class OverlayManager<T extends TrickplayController<?>> {
         }
     }
 
+    public void resetFirstTimeEnter() {
+        mHasShownPeek = false;
+    }
+
     public void enterHideMode() {
         changeState(getHideState());
     }

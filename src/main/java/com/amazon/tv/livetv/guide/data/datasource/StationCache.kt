@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.guide.data.datasource
 
 import com.amazon.livetv.livedeviceservice.model.Station
 
-internal class StationCache(
+class StationCache(
     private val cachedStations: MutableMap<String, Station> = mutableMapOf(),
 ) {
     operator fun get(stationId: String): Station? {
