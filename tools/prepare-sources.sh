@@ -18,6 +18,9 @@ for p in sys.stdin:
         print(p[len(sys.argv[2]) + 1:])' "$list" "$1" | tar -C "$root/$1" -cf - -T - | tar -C "$2" -xf -
 }
 copy src/main/java "$out/main"
+# com.garmenex's Lombok models have unprefixed fields, whose accessors kotlinc's Lombok plugin can't see
+# (it takes one prefix list, here m): javac compiles them first, from <out>/lombok, and kotlinc reads the classes
+mkdir -p "$out/lombok/com"; [ ! -d "$out/main/com/garmenex" ] || mv "$out/main/com/garmenex" "$out/lombok/com/"
 cp "$root/lombok.config" "$out/"
 copy stubs "$out/stubs"
 echo "prepare-sources: $(find "$out" -type f | wc -l) files"

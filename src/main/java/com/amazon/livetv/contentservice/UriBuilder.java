@@ -2,6 +2,7 @@ package com.amazon.livetv.contentservice;
 
 import com.amazon.livetv.contentservice.model.StationGroup;
 import com.amazon.livetv.contentservice.provider.ProviderConfiguration;
+import com.amazon.livetv.contentservice.model.StationGroupRequest;
 import com.amazon.livetv.contentservice.resolver.UriContract;
 
 import java.util.Collections;
@@ -112,5 +113,17 @@ public class UriBuilder {
 
     public static String buildProviderListUri() {
         return "livetv://providers";
+    }
+
+    public static String buildCurrentProfileUri() {
+        return "livetv://profile/current";
+    }
+
+    public static String buildEpgScreenStationGroupList() {
+        return UriContract.buildStationGroupList(null, null, false);
+    }
+
+    public static String buildEpgScreenStationGroupListWithStationGroupRequest(List<StationGroupRequest> requests) {
+        return UriContract.buildStationGroupList(null, null, false, requests);
     }
 }

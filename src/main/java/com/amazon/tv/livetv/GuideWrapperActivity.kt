@@ -208,19 +208,19 @@ class GuideWrapperActivity : Activity() {
      */
     private suspend fun fetchNonEmptyAppAsinsStringOrNull(): String? {
         val uri = UriBuilder.buildProviderAppAsinsLookup()
-        val model = awaitRequest(mLiveTvContentServiceClient, uri)
+        val model = mLiveTvContentServiceClient.awaitRequest(uri)
         if (!isValidProviderAppAsins(model)) {
             logError { "Expected a provider app asins, got $model" }
             fallbackToLaunchLiveTab()
             return null
         }
-        return (model as ProviderAppAsins).appAsinsString
+        return (model as ProviderAppAsins).getAppAsinsString()
     }
 
     private fun isValidProviderAppAsins(model: BaseModel?): Boolean {
         // A null, error, wrongly typed or empty-string model all count as failure; this check
         // makes the cast on the return line safe.
-        return model != null && !model.isError && model is ProviderAppAsins && model.appAsinsString.isNotEmpty()
+        return model != null && !model.isError && model is ProviderAppAsins && model.getAppAsinsString().isNotEmpty()
     }
 
     private fun fallbackToLaunchLiveTab() {

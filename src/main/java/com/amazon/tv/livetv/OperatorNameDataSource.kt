@@ -12,7 +12,7 @@ class OperatorNameDataSource(
 ) {
     private val viewModelScope = CoroutineScope(Dispatchers.IO)
 
-    fun requestOperatorName(inputId: String?, onOperatorNameReceived: (String) -> Unit) {
+    fun requestOperatorName(inputId: String?, onOperatorNameReceived: (String?) -> Unit) {
         // Resolution runs on the IO scope.
         viewModelScope.launch {
             val data = resolver.resolveOperatorName(inputId)

@@ -24,7 +24,7 @@ import org.apache.commons.lang.StringUtils
  * Debounces recents updates. At most one update is pending, and each new request cancels the
  * previous one and restarts the 5-second delay, so rapid tuning records only the last station.
  */
-internal class RecentUpdater @Inject constructor(
+class RecentUpdater @Inject constructor(
     private val contentServiceClient: LiveTvContentServiceClient,
     private val liveInputMetricSource: LiveInputMetricSource,
     private val cevicheMetrics: CevicheMetrics,

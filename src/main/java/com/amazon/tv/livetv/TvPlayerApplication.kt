@@ -139,7 +139,7 @@ class TvPlayerApplication : Application() {
                 return
             }
 
-            DeviceInfoUtils.initialize(this)
+            DeviceInfoUtils.INSTANCE.initialize(this)
 
             mAppState.initialize()
 

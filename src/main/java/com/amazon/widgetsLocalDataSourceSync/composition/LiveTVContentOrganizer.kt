@@ -26,7 +26,7 @@ class LiveTVContentOrganizer : ContentOrganizer {
                 TAG,
                 "Found ${it.value.size} contents for station ${it.key} keeping ${compositionConfig.totalItems}"
             )
-            ContentPage.builder()
+            ContentPage.builder<Nothing>()
                 .id(it.key)
                 .name("local")
                 .viewType(ViewType.PAGE)
@@ -52,7 +52,7 @@ class LiveTVContentOrganizer : ContentOrganizer {
             // The fallback is a single empty "local" page with no id. It is used when the data is
             // missing or empty, the config is null, or the first element is not a ContentItem.
             mutableListOf(
-                ContentPage.builder()
+                ContentPage.builder<Nothing>()
                     .name("local")
                     .viewType(ViewType.PAGE).items(emptyList()).build() as ContentPage<T>
             )

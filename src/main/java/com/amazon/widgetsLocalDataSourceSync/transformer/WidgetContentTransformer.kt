@@ -56,7 +56,7 @@ class WidgetContentTransformer(
      */
     fun transform(composition: Composition): List<ContentPage<WidgetContentItem>> {
         return composition.pages.map { page ->
-            ContentPage.builder()
+            ContentPage.builder<Nothing>()
                 .items(page.items.map { contentItem ->
                     contentItem.extras["badgeText"] = generateBadgeText(contentItem)
 

@@ -1,5 +1,6 @@
 package com.amazon.cloverleaf.generated.support;
 
+import com.amazon.cloverleaf.animation.ActionSequence;
 import com.amazon.cloverleaf.view.SceneView;
 
 /**
@@ -10,6 +11,10 @@ public class SceneHandle
     public SceneView getView()
     {
         return m_view;
+    }
+    public ActionSequence actions()
+    {
+        return m_view.actions();
     }
     // data
     protected SceneView m_view;

@@ -167,7 +167,7 @@ public final class GordonDatabase_Impl extends GordonDatabase {
       // Room calls this after createAllTables. Callbacks can rely on every table and index already
       // existing, for example to insert initial rows.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -203,7 +203,7 @@ public final class GordonDatabase_Impl extends GordonDatabase {
       // Expected/Found text. Any edit to a CREATE statement above needs the same edit here, and
       // the reverse, or every open fails.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Column arguments are name, type affinity, not-null flag, primary-key position (0 means
         // not part of the key) and default value as SQL text. Each must match what SQLite reports
         // for the CREATE statement. AUTOINCREMENT is not among the compared properties, so only
@@ -643,6 +643,41 @@ public final class GordonDatabase_Impl extends GordonDatabase {
     // file.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `card_refresh_record`");
+      _db.execSQL("DELETE FROM `channel_extension`");
+      _db.execSQL("DELETE FROM `event`");
+      _db.execSQL("DELETE FROM `preview_program`");
+      _db.execSQL("DELETE FROM `program`");
+      _db.execSQL("DELETE FROM `programdetailbucket`");
+      _db.execSQL("DELETE FROM `provider`");
+      _db.execSQL("DELETE FROM `provider_group`");
+      _db.execSQL("DELETE FROM `provider_group_membership`");
+      _db.execSQL("DELETE FROM `recorded_programs`");
+      _db.execSQL("DELETE FROM `schedulebucket`");
+      _db.execSQL("DELETE FROM `scheduled_recording`");
+      _db.execSQL("DELETE FROM `station`");
+      _db.execSQL("DELETE FROM `station_external_id_map`");
+      _db.execSQL("DELETE FROM `station_sync_status`");
+      _db.execSQL("DELETE FROM `user_providers`");
+      _db.execSQL("DELETE FROM `user_rank`");
+      _db.execSQL("DELETE FROM `user_stations`");
+      _db.execSQL("DELETE FROM `published_alexa_capabilities`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**

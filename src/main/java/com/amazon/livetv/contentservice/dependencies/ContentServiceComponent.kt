@@ -32,6 +32,7 @@ import com.amazon.livetv.contentservice.sync.AccountChangedReceiver
 import com.amazon.livetv.contentservice.sync.ExternalTuneReceiver
 import com.amazon.livetv.contentservice.sync.GlobalSyncReceiver
 import com.amazon.livetv.contentservice.sync.InputSourcePreferenceReceiver
+import com.amazon.livetv.contentservice.sync.InternalCommandReceiver
 import com.amazon.livetv.contentservice.sync.Invalidator
 import com.amazon.livetv.contentservice.sync.LiveRoutingInfoChangedReceiver
 import com.amazon.livetv.contentservice.sync.LocationUpdateService
@@ -46,6 +47,7 @@ import com.amazon.livetv.contentservice.sync.SyncSchedulerService
 import com.amazon.livetv.contentservice.sync.UserLocationChangedReceiver
 import com.amazon.livetv.contentservice.sync.workers.BatchClearProgramDBWorker
 import com.amazon.livetv.contentservice.sync.workers.ProviderModeSyncWorker
+import com.amazon.livetv.contentservice.sync.workers.ProviderReportWorker
 import com.amazon.livetv.contentservice.sync.workers.StationListUpdateWorker
 import com.amazon.livetv.contentservice.sync.workers.SyncWorker
 import com.amazon.livetv.contentservice.tifextension.TifExtensionProvider
@@ -74,6 +76,7 @@ import com.amazon.tv.livetv.cardmanagement.LineupJobService
 import com.amazon.tv.livetv.cardmanagement.RecastLineupJobService
 import com.amazon.tv.livetv.cardmanagement.RemoveRecentCardReceiver
 import com.amazon.tv.livetv.cardmanagement.TifProgramRefreshReceiver
+import com.amazon.tv.livetv.cardmanagement.VewdTifProgramRefreshReceiver
 import com.amazon.tv.livetv.channelmanagement.HideOrDeleteStationReceiver
 import com.amazon.tv.livetv.channelmanagement.LiveTvSourcesDataAdapter
 import com.amazon.tv.livetv.channelmanagement.LiveTvSourcesInvalidator
@@ -83,6 +86,7 @@ import com.amazon.tv.livetv.channelmanagement.receiver.ChannelScanStartedReceive
 import com.amazon.tv.livetv.config.ConfigurationManager
 import com.amazon.tv.livetv.config.ConfigurationSyncService
 import com.amazon.tv.livetv.config.ForceConfigurationSyncReceiver
+import com.amazon.tv.livetv.config.PeriodicConfigurationSyncReceiver
 import com.amazon.tv.livetv.device.datasource.DeviceInfoDataSource
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 import com.amazon.tv.livetv.dvrcontentservice.AmazonTvInputRecordingCapabilityManager
@@ -278,6 +282,7 @@ internal abstract class ContentServiceComponent {
     abstract fun inject(liveRoutingInfoChangedReceiver: LiveRoutingInfoChangedReceiver)
     abstract fun inject(networkConnectivityChangedReceiver: NetworkConnectivityChangedReceiver)
     abstract fun inject(onUpdateReceiver: OnUpdateReceiver)
+    abstract fun inject(internalCommandReceiver: InternalCommandReceiver)
     abstract fun inject(subscriptionChangeReceiver: SubscriptionChangeReceiver)
     abstract fun inject(provideCardsReceiver: ProvideCardsReceiver)
     abstract fun inject(externalTuneReceiver: ExternalTuneReceiver)
@@ -313,6 +318,7 @@ internal abstract class ContentServiceComponent {
 
     abstract fun inject(providerModeSyncWorker: ProviderModeSyncWorker)
     abstract fun inject(batchClearProgramDBWorker: BatchClearProgramDBWorker)
+    abstract fun inject(providerReportWorker: ProviderReportWorker)
 
     abstract fun inject(locationUpdateService: LocationUpdateService)
 
@@ -328,10 +334,12 @@ internal abstract class ContentServiceComponent {
     abstract fun inject(recastLineupJobService: RecastLineupJobService)
     abstract fun inject(removeRecentCardReceiver: RemoveRecentCardReceiver)
     abstract fun inject(tifProgramRefreshReceiver: TifProgramRefreshReceiver)
+    abstract fun inject(vewdTifProgramRefreshReceiver: VewdTifProgramRefreshReceiver)
     abstract fun inject(hideOrDeleteStationReceiver: HideOrDeleteStationReceiver)
     abstract fun inject(ChannelScanStartedReceiver: ChannelScanStartedReceiver)
     abstract fun inject(configurationSyncService: ConfigurationSyncService)
     abstract fun inject(forceConfigurationSyncReceiver: ForceConfigurationSyncReceiver)
+    abstract fun inject(periodicConfigurationSyncReceiver: PeriodicConfigurationSyncReceiver)
 
     abstract fun inject(cancelRecordingReceiver: CancelRecordingReceiver)
 }

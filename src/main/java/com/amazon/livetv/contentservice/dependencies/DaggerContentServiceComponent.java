@@ -82,6 +82,7 @@ import com.amazon.livetv.contentservice.db.StationExternalIdMapHelper;
 import com.amazon.livetv.contentservice.db.StationExternalIdMapHelper_Factory;
 import com.amazon.livetv.contentservice.db.StationSyncStatusDao;
 import com.amazon.livetv.contentservice.db.StationSyncStatusDao_Factory;
+import com.amazon.livetv.contentservice.db.GcsProgramAiringDatabaseModel_Factory;
 import com.amazon.livetv.contentservice.db.TifProgramAiringDatabaseModel;
 import com.amazon.livetv.contentservice.db.TifProgramAiringDatabaseModel_Factory;
 import com.amazon.livetv.contentservice.db.TifProgramMetricsImpl;
@@ -320,9 +321,14 @@ import com.amazon.livetv.contentservice.sync.LostPreferenceCheckUseCaseImpl;
 import com.amazon.livetv.contentservice.sync.LostPreferenceCheckUseCaseImpl_Factory;
 import com.amazon.livetv.contentservice.sync.NetworkConnectivityChangedReceiver;
 import com.amazon.livetv.contentservice.sync.NetworkConnectivityChangedReceiver_MembersInjector;
+import com.amazon.livetv.contentservice.sync.InternalCommandReceiver;
+import com.amazon.livetv.contentservice.sync.InternalCommandReceiver_MembersInjector;
 import com.amazon.livetv.contentservice.sync.OnUpdateReceiver;
+import com.amazon.livetv.contentservice.sync.OnUpdateReceiver_MembersInjector;
+import com.amazon.livetv.contentservice.sync.ProviderReportScheduler_Factory;
 import com.amazon.livetv.contentservice.sync.ProgramManager;
 import com.amazon.livetv.contentservice.sync.ProgramManager_Factory;
+import com.amazon.livetv.contentservice.sync.ProviderMetricsReporter_Factory;
 import com.amazon.livetv.contentservice.sync.ProviderModeSync;
 import com.amazon.livetv.contentservice.sync.ProviderModeSync_Factory;
 import com.amazon.livetv.contentservice.sync.SkipGuideSyncUseCase;
@@ -382,6 +388,8 @@ import com.amazon.livetv.contentservice.sync.workers.BatchClearProgramDBWorker;
 import com.amazon.livetv.contentservice.sync.workers.BatchClearProgramDBWorker_MembersInjector;
 import com.amazon.livetv.contentservice.sync.workers.ProviderModeSyncWorker;
 import com.amazon.livetv.contentservice.sync.workers.ProviderModeSyncWorker_MembersInjector;
+import com.amazon.livetv.contentservice.sync.workers.ProviderReportWorker;
+import com.amazon.livetv.contentservice.sync.workers.ProviderReportWorker_MembersInjector;
 import com.amazon.livetv.contentservice.sync.workers.StationListUpdateWorker;
 import com.amazon.livetv.contentservice.sync.workers.StationListUpdateWorker_MembersInjector;
 import com.amazon.livetv.contentservice.sync.workers.SyncWorker;
@@ -557,6 +565,8 @@ import com.amazon.tv.livetv.cardmanagement.RemoveRecentCardReceiver;
 import com.amazon.tv.livetv.cardmanagement.RemoveRecentCardReceiver_MembersInjector;
 import com.amazon.tv.livetv.cardmanagement.TifProgramRefreshReceiver;
 import com.amazon.tv.livetv.cardmanagement.TifProgramRefreshReceiver_MembersInjector;
+import com.amazon.tv.livetv.cardmanagement.VewdTifProgramRefreshReceiver;
+import com.amazon.tv.livetv.cardmanagement.VewdTifProgramRefreshReceiver_MembersInjector;
 import com.amazon.tv.livetv.cardmanagement.datasource.ExistingCardDataSourceImpl;
 import com.amazon.tv.livetv.cardmanagement.datasource.ExistingCardDataSourceImpl_Factory;
 import com.amazon.tv.livetv.cardmanagement.usecase.ProviderStationMapUseCase;
@@ -607,6 +617,8 @@ import com.amazon.tv.livetv.config.ConfigurationSyncService;
 import com.amazon.tv.livetv.config.ConfigurationSyncService_MembersInjector;
 import com.amazon.tv.livetv.config.ForceConfigurationSyncReceiver;
 import com.amazon.tv.livetv.config.ForceConfigurationSyncReceiver_MembersInjector;
+import com.amazon.tv.livetv.config.PeriodicConfigurationSyncReceiver;
+import com.amazon.tv.livetv.config.PeriodicConfigurationSyncReceiver_MembersInjector;
 import com.amazon.tv.livetv.debug.DebugSettings;
 import com.amazon.tv.livetv.debug.DebugSettings_Factory;
 import com.amazon.tv.livetv.device.datasource.BuiltInInfoDataSourceImpl;
@@ -1719,7 +1731,7 @@ public final class DaggerContentServiceComponent {
       this.builtInInfoDataSourceImplProvider = DoubleCheck.provider(BuiltInInfoDataSourceImpl_Factory.create(appContextProvider));
       // Unmemoised loader: each get() builds a new TifStationLoader over the shared database
       // handle and DAOs.
-      this.tifStationLoaderProvider = TifStationLoader_Factory.create(appContextProvider, gordonDatabaseSupportProvider, (Provider) gcsProviderConfigurationDaoProvider, (Provider) smartTvDeviceInfoRepositoryImplProvider, builtInInfoDataSourceImplProvider);
+      this.tifStationLoaderProvider = TifStationLoader_Factory.create(appContextProvider, gordonDatabaseSupportProvider, (Provider) gcsProviderConfigurationDaoProvider, (Provider) smartTvDeviceInfoRepositoryImplProvider, (Provider) builtInInfoDataSourceImplProvider);
       this.stationMetadataDaoProvider = DoubleCheck.provider(StationMetadataDao_Factory.create(appContextProvider, gordonDatabaseSupportProvider));
       this.sharedPrefsProvider = DoubleCheck.provider(ContentServiceModule_SharedPrefsFactory.create(appContextProvider));
       this.latencyTimeProvider = DoubleCheck.provider(LatencyTimeProvider_Factory.create());
@@ -1730,7 +1742,7 @@ public final class DaggerContentServiceComponent {
       this.applicationScopeProvider = DoubleCheck.provider(ContentServiceModule_ApplicationScopeFactory.create());
       // Must follow applicationScopeProvider, which is assigned on the line above.
       this.minervaMetricRepositoryProvider = DoubleCheck.provider(MinervaMetricRepository_Factory.create((Provider) minervaClientDataSourceImplProvider, (Provider) minervaAggregationRepositoryImplProvider, applicationScopeProvider));
-      this.shadowModeMetricsHelperProvider = DoubleCheck.provider(ShadowModeMetricsHelper_Factory.create(latencyTimeProvider, minervaMetricRepositoryProvider));
+      this.shadowModeMetricsHelperProvider = DoubleCheck.provider(ShadowModeMetricsHelper_Factory.create(latencyTimeProvider, (Provider) minervaMetricRepositoryProvider));
       // This DAO and the station-preference DAO below share the memoised metrics helper and,
       // through it, one MinervaMetricRepository.
       this.gcsUserProviderPreferenceDaoProvider = DoubleCheck.provider(GcsUserProviderPreferenceDao_Factory.create(appContextProvider, gordonDatabaseSupportProvider, sharedPrefsProvider, shadowModeMetricsHelperProvider));
@@ -1866,10 +1878,10 @@ public final class DaggerContentServiceComponent {
       // The size metric repository is memoized and bound to applicationScope, so work it launches
       // lives as long as that scope. StationSyncMetricsReporter is unscoped, but every copy of it
       // reaches this single repository.
-      databaseSizeMetricRepositoryImplProvider = DoubleCheck.provider(DatabaseSizeMetricRepositoryImpl_Factory.create(applicationScopeProvider, (Provider) databaseSizeMetricDataSourceImplProvider, databaseSizeDataSourceImplProvider));
+      databaseSizeMetricRepositoryImplProvider = DoubleCheck.provider(DatabaseSizeMetricRepositoryImpl_Factory.create(applicationScopeProvider, (Provider) databaseSizeMetricDataSourceImplProvider, (Provider) databaseSizeDataSourceImplProvider));
       // This is unscoped, so a new reporter is built per consumer. All copies share the memoized
       // database size repository.
-      stationSyncMetricsReporterProvider = StationSyncMetricsReporter_Factory.create((Provider) shadowModeStationRegistryProvider, databaseSizeMetricRepositoryImplProvider);
+      stationSyncMetricsReporterProvider = StationSyncMetricsReporter_Factory.create((Provider) shadowModeStationRegistryProvider, (Provider) databaseSizeMetricRepositoryImplProvider);
       tifExtensionHelperProvider = TifExtensionHelper_Factory.create(tifStationAdapterProvider);
       // This is unscoped, so StationSync and the tag, rank and bulk-rank updaters each get their
       // own UserRankGenerator. State kept inside one is not seen by the others.
@@ -1919,7 +1931,7 @@ public final class DaggerContentServiceComponent {
       tifProgramMetricsImplProvider = DoubleCheck.provider(TifProgramMetricsImpl_Factory.create());
       // The metrics object is memoized, while this database model is not. Every model instance
       // therefore reports into the same TifProgramMetricsImpl.
-      tifProgramAiringDatabaseModelProvider = TifProgramAiringDatabaseModel_Factory.create((Provider) smartTvDeviceInfoRepositoryImplProvider, tifProgramMetricsImplProvider);
+      tifProgramAiringDatabaseModelProvider = TifProgramAiringDatabaseModel_Factory.create((Provider) smartTvDeviceInfoRepositoryImplProvider, (Provider) tifProgramMetricsImplProvider);
       multiSourceProgramAiringItemLookupProvider = MultiSourceProgramAiringItemLookup_Factory.create(contentResolverProvider, gordonDatabaseSupportProvider, (Provider) shadowModeStationRegistryProvider, tifProgramAiringDatabaseModelProvider, (Provider) minervaMetricRepositoryProvider);
       stationTouchProvider = StationTouch_Factory.create((Provider) shadowModeStationRegistryProvider, userStationPreferenceDaoProvider, stationCustomizationRepositoryProvider);
       stationProviderLookupProvider = StationProviderLookup_Factory.create((Provider) shadowModeProviderRegistryProvider, (Provider) shadowModeStationRegistryProvider);
@@ -1952,7 +1964,7 @@ public final class DaggerContentServiceComponent {
       // This is assigned after the EPG client delegate and after
       // providerConfigurationUpdaterProvider. ProviderAppAsinsLookup below reads it, so the order
       // of these three lines matters.
-      lCSProviderSyncProvider = DoubleCheck.provider(LCSProviderSync_Factory.create(amzEpgServiceClientProvider, sharedPrefsProvider, providerConfigurationUpdaterProvider));
+      lCSProviderSyncProvider = DoubleCheck.provider(LCSProviderSync_Factory.create(amzEpgServiceClientProvider, sharedPrefsProvider, (Provider) providerConfigurationUpdaterProvider));
       providerAppAsinsLookupProvider = ProviderAppAsinsLookup_Factory.create((Provider) gcsProviderConfigurationDaoProvider, lCSProviderSyncProvider);
       programComparisonLoggerProvider = DoubleCheck.provider(ProgramComparisonLogger_Factory.create());
       tifProgramAiringItemLookupProvider = TifProgramAiringItemLookup_Factory.create(contentResolverProvider, (Provider) shadowModeStationRegistryProvider, tifProgramAiringDatabaseModelProvider);
@@ -1963,7 +1975,7 @@ public final class DaggerContentServiceComponent {
       programsDataHelperImplProvider = DoubleCheck.provider(ProgramsDataHelperImpl_Factory.create());
       // Unlike the other LDS lookups below, this one is memoized. Callers of it get one shared
       // instance, while the catalog and Amazon-id lookups are rebuilt per get().
-      ldsTifProgramAiringItemLookupProvider = DoubleCheck.provider(LdsTifProgramAiringItemLookup_Factory.create((Provider) programAiringRepositoryImplProvider, profileRegistryProvider, programsDataHelperImplProvider));
+      ldsTifProgramAiringItemLookupProvider = DoubleCheck.provider(LdsTifProgramAiringItemLookup_Factory.create((Provider) programAiringRepositoryImplProvider, profileRegistryProvider, (Provider) programsDataHelperImplProvider));
       gcsProgramAiringItemLookupProvider = GcsProgramAiringItemLookup_Factory.create(gordonDatabaseSupportProvider, (Provider) shadowModeStationRegistryProvider, (Provider) minervaMetricRepositoryProvider);
       ldsCatalogProgramAiringItemLookupProvider = LdsCatalogProgramAiringItemLookup_Factory.create((Provider) programAiringRepositoryImplProvider, profileRegistryProvider, (Provider) programsDataHelperImplProvider);
       // The GCS lookups take amzGuideProgramSyncerProvider. They are safe to create here only
@@ -2050,7 +2062,7 @@ public final class DaggerContentServiceComponent {
       // One secure settings source is shared by parental controls, the usage metrics refresher,
       // AppState and the track cache enablement source.
       this.secureSettingsDataSourceImplProvider = DoubleCheck.provider(SecureSettingsDataSourceImpl_Factory.create(appContextProvider));
-      this.parentalControlsRepositoryProvider = DoubleCheck.provider(ParentalControlsRepository_Factory.create(secureSettingsDataSourceImplProvider));
+      this.parentalControlsRepositoryProvider = DoubleCheck.provider(ParentalControlsRepository_Factory.create((Provider) secureSettingsDataSourceImplProvider));
       // This binding is unscoped. CardProducer gets a fresh ChannelScanDataSource when it is
       // built.
       this.channelScanDataSourceProvider = ChannelScanDataSource_Factory.create(appContextProvider);
@@ -2100,24 +2112,24 @@ public final class DaggerContentServiceComponent {
       this.alexaCapabilityRespositoryMetricsImplProvider = DoubleCheck.provider(AlexaCapabilityRespositoryMetricsImpl_Factory.create());
       // This must follow both capability data sources and the repository metrics, because it
       // captures all three.
-      this.unpublishedAlexaCapabilityChangeRepositoryImplProvider = DoubleCheck.provider(UnpublishedAlexaCapabilityChangeRepositoryImpl_Factory.create((Provider) installedAlexaCapabilityDataSourceImplProvider, (Provider) publishedAlexaCapabilityDataSourceImplProvider, alexaCapabilityRespositoryMetricsImplProvider));
+      this.unpublishedAlexaCapabilityChangeRepositoryImplProvider = DoubleCheck.provider(UnpublishedAlexaCapabilityChangeRepositoryImpl_Factory.create((Provider) installedAlexaCapabilityDataSourceImplProvider, (Provider) publishedAlexaCapabilityDataSourceImplProvider, (Provider) alexaCapabilityRespositoryMetricsImplProvider));
       this.endpointDiscoveryClientProvider = DoubleCheck.provider(ContentServiceModule_EndpointDiscoveryClientFactory.create(appContextProvider));
       this.addOrUpdateEndpointRequestBuilderProvider = DoubleCheck.provider(AddOrUpdateEndpointRequestBuilder_Factory.create(objectMapperProvider));
       this.alexaCapabilityClientMetricsImplProvider = DoubleCheck.provider(AlexaCapabilityClientMetricsImpl_Factory.create());
       // The endpoint discovery client, the request builder and the client metrics must all be
       // assigned before this line.
-      this.alexaCapabilityClientImplProvider = DoubleCheck.provider(AlexaCapabilityClientImpl_Factory.create(endpointDiscoveryClientProvider, addOrUpdateEndpointRequestBuilderProvider, alexaCapabilityClientMetricsImplProvider));
+      this.alexaCapabilityClientImplProvider = DoubleCheck.provider(AlexaCapabilityClientImpl_Factory.create(endpointDiscoveryClientProvider, addOrUpdateEndpointRequestBuilderProvider, (Provider) alexaCapabilityClientMetricsImplProvider));
       // This runs on applicationScopeProvider. Its lifetime therefore follows that scope, not the
       // caller's.
-      this.alexaCapabilitySyncUseCaseProvider = DoubleCheck.provider(AlexaCapabilitySyncUseCase_Factory.create(applicationScopeProvider, (Provider) unpublishedAlexaCapabilityChangeRepositoryImplProvider, alexaCapabilityClientImplProvider, alexaCapabilitySyncWeblabProvider, wtfWrapperProvider));
+      this.alexaCapabilitySyncUseCaseProvider = DoubleCheck.provider(AlexaCapabilitySyncUseCase_Factory.create(applicationScopeProvider, (Provider) unpublishedAlexaCapabilityChangeRepositoryImplProvider, (Provider) alexaCapabilityClientImplProvider, alexaCapabilitySyncWeblabProvider, wtfWrapperProvider));
       // Each ContentServiceModule_Companion_ProvidesIoDispatcherFactory.create() call here builds
       // a separate provider object. What get() returns is decided by that factory.
       this.ambientStationRepositoryImplProvider = DoubleCheck.provider(AmbientStationRepositoryImpl_Factory.create(ContentServiceModule_Companion_ProvidesIoDispatcherFactory.create(), (Provider) sortOnNowRowStationUseCaseImplProvider, profileRegistryProvider));
       // This reads hubProvider, whose delegate is already set above.
       this.ambientHubImplProvider = DoubleCheck.provider(AmbientHubImpl_Factory.create(hubProvider));
-      this.ambientProgramLineupRepositoryImplProvider = DoubleCheck.provider(AmbientProgramLineupRepositoryImpl_Factory.create(ambientHubImplProvider, ContentServiceModule_Companion_ProvidesIoDispatcherFactory.create()));
+      this.ambientProgramLineupRepositoryImplProvider = DoubleCheck.provider(AmbientProgramLineupRepositoryImpl_Factory.create((Provider) ambientHubImplProvider, ContentServiceModule_Companion_ProvidesIoDispatcherFactory.create()));
       // The station repository and the lineup repository must be assigned before this line.
-      this.ambientProgramAiringsRepositoryImplProvider = DoubleCheck.provider(AmbientProgramAiringsRepositoryImpl_Factory.create((Provider) ambientStationRepositoryImplProvider, ambientProgramLineupRepositoryImplProvider, (Provider) shadowModeProviderRegistryProvider));
+      this.ambientProgramAiringsRepositoryImplProvider = DoubleCheck.provider(AmbientProgramAiringsRepositoryImpl_Factory.create((Provider) ambientStationRepositoryImplProvider, (Provider) ambientProgramLineupRepositoryImplProvider, (Provider) shadowModeProviderRegistryProvider));
       this.ambientDataStoreDataSourceImplProvider = DoubleCheck.provider(AmbientDataStoreDataSourceImpl_Factory.create(appContextProvider));
       // The sync use case captures the airings repository and the data store source. Both must
       // come first.
@@ -2156,7 +2168,7 @@ public final class DaggerContentServiceComponent {
       this.alexaVoiceTuningUseCaseImplProvider = DoubleCheck.provider(AlexaVoiceTuningUseCaseImpl_Factory.create((Provider) alexaDirectiveParserImplProvider, (Provider) alexaVoiceTunerImplProvider, (Provider) alexaVoiceTuningUseCaseMetricsImplProvider, directiveClientProvider));
       this.deviceStrategyInfoRepositoryImplProvider = DoubleCheck.provider(DeviceStrategyInfoRepositoryImpl_Factory.create((Provider) deviceInfoDataSourceImplProvider));
       // The chooser captures the strategy info repository, so the repository line must come first.
-      this.deviceStrategyChooserProvider = DoubleCheck.provider(DeviceStrategyChooser_Factory.create(deviceStrategyInfoRepositoryImplProvider));
+      this.deviceStrategyChooserProvider = DoubleCheck.provider(DeviceStrategyChooser_Factory.create((Provider) deviceStrategyInfoRepositoryImplProvider));
       this.themeUtilProvider = DoubleCheck.provider(ContentServiceModule_ThemeUtilFactory.create());
       // This binding is unscoped. Each get() builds a new updater.
       this.externalRecentUpdaterProvider = ExternalRecentUpdater_Factory.create((Provider) shadowModeStationRegistryProvider, userStationPreferenceDaoProvider);
@@ -2170,7 +2182,7 @@ public final class DaggerContentServiceComponent {
       this.tvTrackCacheEnablementDataSourceImplProvider = DoubleCheck.provider(TvTrackCacheEnablementDataSourceImpl_Factory.create((Provider) secureSettingsDataSourceImplProvider));
       this.amazonProfileDataSourceImplProvider = DoubleCheck.provider(AmazonProfileDataSourceImpl_Factory.create(appContextProvider));
       // This must follow the Amazon profile data source it captures.
-      this.profilePreferenceRepositoryImplProvider = DoubleCheck.provider(ProfilePreferenceRepositoryImpl_Factory.create(amazonProfileDataSourceImplProvider, (Provider) gcsUserProviderPreferenceDaoProvider));
+      this.profilePreferenceRepositoryImplProvider = DoubleCheck.provider(ProfilePreferenceRepositoryImpl_Factory.create((Provider) amazonProfileDataSourceImplProvider, (Provider) gcsUserProviderPreferenceDaoProvider));
       this.epgFilterSharedPrefsProvider = DoubleCheck.provider(ContentServiceModule_EpgFilterSharedPrefsFactory.create(appContextProvider));
       // One scheduled executor is shared by everything that injects this binding, because it is
       // scoped.
@@ -2228,7 +2240,7 @@ public final class DaggerContentServiceComponent {
             this.cMLiveDataSourceAdapterProvider = cmLiveDataSourceAdapterFactory;
             // Both data adapter singletons here wrap the unscoped CM factory. Each singleton
             // captures a separate CMLiveDataSourceAdapter at its own first get().
-            this.liveTvSourcesDataAdapterImplProvider = DoubleCheck.provider(LiveTvSourcesDataAdapterImpl_Factory.create(cmLiveDataSourceAdapterFactory));
+            this.liveTvSourcesDataAdapterImplProvider = DoubleCheck.provider(LiveTvSourcesDataAdapterImpl_Factory.create((Provider) cmLiveDataSourceAdapterFactory));
             this.liveTvSourcesInvalidatorImplProvider = DoubleCheck.provider(LiveTvSourcesInvalidatorImpl_Factory.create(this.invalidatorProvider));
             // This reads the field assigned two lines up. Moving it above that assignment would
             // hand the factory a null provider.
@@ -2809,7 +2821,7 @@ public final class DaggerContentServiceComponent {
      * for every injection.
      */
     private LineupJobService injectLineupJobService(LineupJobService instance) {
-      LineupJobService_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy(shadowModeStationRegistryProvider));
+      LineupJobService_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeStationRegistryProvider));
       LineupJobService_MembersInjector.injectMSharedPreferences(instance, sharedPrefsProvider.get());
       LineupJobService_MembersInjector.injectMProgramLineupSync(instance, programLineupSync());
       LineupJobService_MembersInjector.injectMSmartPrefetchStationSyncUseCase(instance, smartPrefetchStationSyncUseCase());
@@ -2823,13 +2835,13 @@ public final class DaggerContentServiceComponent {
      * field.
      */
     private RecastLineupJobService injectRecastLineupJobService(RecastLineupJobService instance) {
-      LineupJobService_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy(shadowModeStationRegistryProvider));
+      LineupJobService_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeStationRegistryProvider));
       LineupJobService_MembersInjector.injectMSharedPreferences(instance, sharedPrefsProvider.get());
       LineupJobService_MembersInjector.injectMProgramLineupSync(instance, programLineupSync());
       LineupJobService_MembersInjector.injectMSmartPrefetchStationSyncUseCase(instance, smartPrefetchStationSyncUseCase());
       // The subclass's own member is set after the inherited ones, so every LineupJobService field
       // is already in place when this runs.
-      RecastLineupJobService_MembersInjector.injectMProviderRegistryLazy(instance, DoubleCheck.lazy(shadowModeProviderRegistryProvider));
+      RecastLineupJobService_MembersInjector.injectMProviderRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeProviderRegistryProvider));
       return instance;
     }
 
@@ -3007,8 +3019,23 @@ public final class DaggerContentServiceComponent {
     }
 
     @Override
+    public void inject(PeriodicConfigurationSyncReceiver periodicConfigurationSyncReceiver) {
+      injectPeriodicConfigurationSyncReceiver(periodicConfigurationSyncReceiver);
+    }
+
+    @Override
     public void inject(TifProgramRefreshReceiver tifProgramRefreshReceiver) {
       injectTifProgramRefreshReceiver(tifProgramRefreshReceiver);
+    }
+
+    @Override
+    public void inject(VewdTifProgramRefreshReceiver vewdTifProgramRefreshReceiver) {
+      injectVewdTifProgramRefreshReceiver(vewdTifProgramRefreshReceiver);
+    }
+
+    @Override
+    public void inject(ProviderReportWorker providerReportWorker) {
+      injectProviderReportWorker(providerReportWorker);
     }
 
     @Override
@@ -3175,8 +3202,25 @@ public final class DaggerContentServiceComponent {
       return instance;
     }
 
+    private PeriodicConfigurationSyncReceiver injectPeriodicConfigurationSyncReceiver(PeriodicConfigurationSyncReceiver instance) {
+      PeriodicConfigurationSyncReceiver_MembersInjector.injectAppContext(instance, appContextProvider.get());
+      PeriodicConfigurationSyncReceiver_MembersInjector.injectAccountManager(instance, accountManagerProvider.get());
+      PeriodicConfigurationSyncReceiver_MembersInjector.injectStorageStatsCheckUseCase(instance, UseCaseModule_Companion_StorageStatsCheckUseCaseFactory.storageStatsCheckUseCase(appContextProvider.get(), applicationScopeProvider.get(), storageWTFWeblabProvider.get(), wtfWrapperProvider.get()));
+      return instance;
+    }
+
     private TifProgramRefreshReceiver injectTifProgramRefreshReceiver(TifProgramRefreshReceiver instance) {
       TifProgramRefreshReceiver_MembersInjector.injectInvalidator(instance, invalidatorProvider.get());
+      return instance;
+    }
+
+    private VewdTifProgramRefreshReceiver injectVewdTifProgramRefreshReceiver(VewdTifProgramRefreshReceiver instance) {
+      VewdTifProgramRefreshReceiver_MembersInjector.injectInvalidator(instance, invalidatorProvider.get());
+      return instance;
+    }
+
+    private ProviderReportWorker injectProviderReportWorker(ProviderReportWorker instance) {
+      ProviderReportWorker_MembersInjector.injectProviderMetricsReporterLazy(instance, DoubleCheck.lazy(ProviderMetricsReporter_Factory.create(contentResolverProvider, stationRegistryProvider, gordonDatabaseSupportProvider, GcsProgramAiringDatabaseModel_Factory.create(), tifProgramAiringDatabaseModelProvider, cevicheMetricsProvider)));
       return instance;
     }
 
@@ -3200,7 +3244,7 @@ public final class DaggerContentServiceComponent {
      * The station registry is resolved only when the provider first calls get() on the Lazy.
      */
     private StationProvider injectStationProvider(StationProvider instance) {
-      StationProvider_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy(shadowModeStationRegistryProvider));
+      StationProvider_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeStationRegistryProvider));
       return instance;
     }
 
@@ -3212,9 +3256,9 @@ public final class DaggerContentServiceComponent {
     private TifExtensionProvider injectTifExtensionProvider(TifExtensionProvider instance) {
       TifExtensionProvider_MembersInjector.injectMDbLazy(instance, DoubleCheck.lazy(gordonDatabaseSupportProvider));
       TifExtensionProvider_MembersInjector.injectMSyncSchedulerLazy(instance, DoubleCheck.lazy(syncSchedulerProvider));
-      TifExtensionProvider_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy(shadowModeStationRegistryProvider));
-      TifExtensionProvider_MembersInjector.injectMProviderRegistryLazy(instance, DoubleCheck.lazy(shadowModeProviderRegistryProvider));
-      TifExtensionProvider_MembersInjector.injectMProviderConfigurationDaoLazy(instance, DoubleCheck.lazy(gcsProviderConfigurationDaoProvider));
+      TifExtensionProvider_MembersInjector.injectMStationRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeStationRegistryProvider));
+      TifExtensionProvider_MembersInjector.injectMProviderRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeProviderRegistryProvider));
+      TifExtensionProvider_MembersInjector.injectMProviderConfigurationDaoLazy(instance, DoubleCheck.lazy((Provider) gcsProviderConfigurationDaoProvider));
       return instance;
     }
 
@@ -3227,8 +3271,8 @@ public final class DaggerContentServiceComponent {
       CardProvider_MembersInjector.injectProgramLineupPusher(instance, DoubleCheck.lazy(programLineupPusherProvider));
       CardProvider_MembersInjector.injectHub(instance, DoubleCheck.lazy(hubProvider));
       CardProvider_MembersInjector.injectInvalidator(instance, DoubleCheck.lazy(invalidatorProvider));
-      CardProvider_MembersInjector.injectProviderRegistry(instance, DoubleCheck.lazy(shadowModeProviderRegistryProvider));
-      CardProvider_MembersInjector.injectStationRegistry(instance, DoubleCheck.lazy(shadowModeStationRegistryProvider));
+      CardProvider_MembersInjector.injectProviderRegistry(instance, DoubleCheck.lazy((Provider) shadowModeProviderRegistryProvider));
+      CardProvider_MembersInjector.injectStationRegistry(instance, DoubleCheck.lazy((Provider) shadowModeStationRegistryProvider));
       CardProvider_MembersInjector.injectOnNowItemInvalidator(instance, DoubleCheck.lazy(onNowItemInvalidatorProvider));
       // Both values come from direct method calls, evaluated once per injection.
       CardProvider_MembersInjector.injectStaticLogoDirectory(instance, staticLogoDirectory());
@@ -3273,6 +3317,12 @@ public final class DaggerContentServiceComponent {
 
     @Override
     public void inject(OnUpdateReceiver onUpdateReceiver) {
+      OnUpdateReceiver_MembersInjector.injectMProviderReportScheduler(onUpdateReceiver, ProviderReportScheduler_Factory.newInstance(workManagerProvider.get(), appContextProvider.get(), configurationManagerProvider.get()));
+    }
+
+    @Override
+    public void inject(InternalCommandReceiver internalCommandReceiver) {
+      InternalCommandReceiver_MembersInjector.injectProviderMetricsScheduler(internalCommandReceiver, DoubleCheck.lazy(ProviderReportScheduler_Factory.create(workManagerProvider, appContextProvider, configurationManagerProvider)));
     }
 
     /**
@@ -3283,15 +3333,15 @@ public final class DaggerContentServiceComponent {
     private SyncWorker injectSyncWorker(SyncWorker instance) {
       SyncWorker_MembersInjector.injectGuideSyncLazy(instance, DoubleCheck.lazy(amzGuideSyncProvider));
       SyncWorker_MembersInjector.injectStationListSyncLazy(instance, DoubleCheck.lazy(stationListSyncProvider));
-      SyncWorker_MembersInjector.injectProviderConfigurationDaoLazy(instance, DoubleCheck.lazy(gcsProviderConfigurationDaoProvider));
+      SyncWorker_MembersInjector.injectProviderConfigurationDaoLazy(instance, DoubleCheck.lazy((Provider) gcsProviderConfigurationDaoProvider));
       SyncWorker_MembersInjector.injectStationSyncLazy(instance, DoubleCheck.lazy(stationSyncProvider));
       SyncWorker_MembersInjector.injectLcsProviderSyncLazy(instance, DoubleCheck.lazy(lCSProviderSyncProvider));
       SyncWorker_MembersInjector.injectProviderPreferenceSyncLazy(instance, DoubleCheck.lazy(providerPreferenceSyncProvider));
       SyncWorker_MembersInjector.injectCardProducerClientLazy(instance, DoubleCheck.lazy(cardProducerClientProvider));
-      SyncWorker_MembersInjector.injectProviderRegistryLazy(instance, DoubleCheck.lazy(shadowModeProviderRegistryProvider));
+      SyncWorker_MembersInjector.injectProviderRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeProviderRegistryProvider));
       SyncWorker_MembersInjector.injectUserStationPreferenceDaoLazy(instance, DoubleCheck.lazy(userStationPreferenceDaoProvider));
       SyncWorker_MembersInjector.injectProfileRegistryLazy(instance, DoubleCheck.lazy(profileRegistryProvider));
-      SyncWorker_MembersInjector.injectStationRegistryLazy(instance, DoubleCheck.lazy(shadowModeStationRegistryProvider));
+      SyncWorker_MembersInjector.injectStationRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeStationRegistryProvider));
       // This Lazy wraps the same lCSProviderSyncProvider as the LCS provider sync Lazy above, but
       // it is a separate wrapper with its own first get(). Whether both fields end up with one
       // shared instance depends on how that provider is scoped.
@@ -3303,7 +3353,7 @@ public final class DaggerContentServiceComponent {
       SyncWorker_MembersInjector.injectTifStationFilter(instance, DoubleCheck.lazy(TifStationFilter_Factory.create()));
       SyncWorker_MembersInjector.injectTifStationLoader(instance, DoubleCheck.lazy(tifStationLoaderProvider));
       SyncWorker_MembersInjector.injectProviderModeSync(instance, DoubleCheck.lazy(providerModeSyncProvider));
-      SyncWorker_MembersInjector.injectCheckCDAStateUseCase(instance, DoubleCheck.lazy(checkCDAStateUseCaseImplProvider));
+      SyncWorker_MembersInjector.injectCheckCDAStateUseCase(instance, DoubleCheck.lazy((Provider) checkCDAStateUseCaseImplProvider));
       SyncWorker_MembersInjector.injectLdsEnablementSyncUseCase(instance, DoubleCheck.lazy(lDSEnablementSyncUseCaseProvider));
       SyncWorker_MembersInjector.injectNotifyLdsStationChangeHelper(instance, DoubleCheck.lazy(provideNotifyLDSBootHelperProvider));
       return instance;
@@ -3316,13 +3366,13 @@ public final class DaggerContentServiceComponent {
     private StationListUpdateWorker injectStationListUpdateWorker(StationListUpdateWorker instance) {
       StationListUpdateWorker_MembersInjector.injectStationSyncStatusDaoLazy(instance, DoubleCheck.lazy(stationSyncStatusDaoProvider));
       StationListUpdateWorker_MembersInjector.injectStationListHashCodeGeneratorLazy(instance, DoubleCheck.lazy(stationListHashCodeGeneratorProvider));
-      StationListUpdateWorker_MembersInjector.injectStationListSyncClientLazy(instance, DoubleCheck.lazy(stationListSyncOdotClientProvider));
-      StationListUpdateWorker_MembersInjector.injectProviderRegistryLazy(instance, DoubleCheck.lazy(shadowModeProviderRegistryProvider));
-      StationListUpdateWorker_MembersInjector.injectStationRegistryLazy(instance, DoubleCheck.lazy(shadowModeStationRegistryProvider));
+      StationListUpdateWorker_MembersInjector.injectStationListSyncClientLazy(instance, DoubleCheck.lazy((Provider) stationListSyncOdotClientProvider));
+      StationListUpdateWorker_MembersInjector.injectProviderRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeProviderRegistryProvider));
+      StationListUpdateWorker_MembersInjector.injectStationRegistryLazy(instance, DoubleCheck.lazy((Provider) shadowModeStationRegistryProvider));
       StationListUpdateWorker_MembersInjector.injectTimeProviderLazy(instance, DoubleCheck.lazy(timeProvider));
       StationListUpdateWorker_MembersInjector.injectAccountManagerLazy(instance, DoubleCheck.lazy(accountManagerProvider));
       StationListUpdateWorker_MembersInjector.injectWorkManagerLazy(instance, DoubleCheck.lazy(workManagerProvider));
-      StationListUpdateWorker_MembersInjector.injectMetricRepositoryLazy(instance, DoubleCheck.lazy(minervaMetricRepositoryProvider));
+      StationListUpdateWorker_MembersInjector.injectMetricRepositoryLazy(instance, DoubleCheck.lazy((Provider) minervaMetricRepositoryProvider));
       return instance;
     }
 

@@ -1,8 +1,7 @@
 package com.amazon.livetv.contentservice.model
 
 /**
- * Every profile passes the same fixed type string and -1L to BaseModel, and profileId stays
- * private to this class.
+ * Every profile passes the same fixed type string and -1L to BaseModel.
  */
-class ProfileModel(uri: String, private val profileId: String)
+class ProfileModel(uri: String, val profileId: String)
     : BaseModel("com.amazon.livetv.profile", uri, -1L)

@@ -79,10 +79,6 @@ public class ProgramAiring extends BaseProgram {
         mExtendedDescription = extendedDescription;
     }
 
-    public static ProgramAiringBuilder builder() {
-        return new ProgramAiringBuilder();
-    }
-
     /**
      * Produces a copy-with-changes builder. mStationChannelId is not carried over, so an airing
      * rebuilt from it has a null channel ID until it is set again.

@@ -28,4 +28,9 @@ class FeatureEnablementProvider internal constructor(
    */
   fun isAddChannelFeatureAvailable(): Boolean =
     unentitledIngressFeature.isFeatureEnabled() && !simplifiedCxRepository.isEnabledForSimplifiedCx.value
+
+  /**
+   * Check if filtering the guide from its context menu is available: not in the simplified CX.
+   */
+  fun isContextMenuFilteringAvailable(): Boolean = !simplifiedCxRepository.isEnabledForSimplifiedCx.value
 }

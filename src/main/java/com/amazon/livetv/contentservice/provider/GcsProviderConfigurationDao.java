@@ -223,7 +223,7 @@ public class GcsProviderConfigurationDao implements ProviderConfigurationDao {
     public ProviderAppAsins getProviderAppAsins() {
         // The LinkedHashSet keeps the providerRank ascending order of the query and keeps the
         // first occurrence of a repeated ASIN.
-        final Set<String> asins = new LinkedHashSet<String>();
+        final LinkedHashSet<String> asins = new LinkedHashSet<String>();
 
         final Cursor cursor = GordonSupportSQLiteDatabaseExtensionKt.query(mDb,
                 true,

@@ -78,7 +78,7 @@ class ProviderStationsShowHideUpdate(
     }
 
     private fun updateStations(providerId: String, hide: Boolean): List<Station> {
-        val stationList = stationRegistry.stations.filter { station ->
+        val stationList = stationRegistry.getStations().filter { station ->
             station.playbackInputId == providerId
         }
 

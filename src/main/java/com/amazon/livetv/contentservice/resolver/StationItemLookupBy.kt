@@ -23,7 +23,7 @@ class StationItemLookupBy(
         var result: Pair<Station?, String?> = null to null
 
         args.channelNumber?.let {
-            val lookup = StationUtil.getByDisplayNumber(context, stations.stations, it)
+            val lookup = StationUtil.getByDisplayNumber(context, stations.getStations(), it)
             result = lookup.station to lookup.message
         }
 

@@ -141,7 +141,7 @@ class StationUserRankBulkUpdate(
         return when (groupType) {
             GroupType.TAG -> {
                 if (StationTag.FAVORITE == StationTag.fromValue(groupId)) {
-                    StationUtil.allSortedFavoriteStations(mStationRegistry.stations).filterNotNull()
+                    StationUtil.allSortedFavoriteStations(mStationRegistry.getStations()).filterNotNull()
                 } else {
                     logError { "Unexpected TAG with groupId: $groupId" }
                     emptyList()

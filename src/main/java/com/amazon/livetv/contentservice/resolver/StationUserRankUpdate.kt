@@ -75,7 +75,7 @@ class StationUserRankUpdate(
                     groupId,
                 )
             ) {
-                StationUtil.allSortedFavoriteStations(mStationRegistry.stations)
+                StationUtil.allSortedFavoriteStations(mStationRegistry.getStations())
                     .filterNotNull()
             } else {
                 logError { "Unexpected TAG with groupId: $groupId" }

@@ -74,9 +74,8 @@ class TifProgramAiringItemLookup(
             // The playback input id is added only when the channel is in the station registry.
             // Otherwise the airing keeps the value read from the database.
             stationRegistry.getByTifId(queryParams.tifChannelId)?.let {
-                programAiring = programAiring.toProgramAiringBuilder()
-                    .stationPlaybackInputId(it.playbackInputId)
-                    .build()
+                // kotlinc's Lombok plugin can't see the builder type that a Java method returns: set it instead
+                programAiring.stationPlaybackInputId = it.playbackInputId
             }
 
             when {

@@ -75,7 +75,7 @@ public class AmzGuideProgramSyncer {
                 final ProgramDetailBucket bucket = expiredBucketsCopy.get(0);
                 final String programId = bucket.getProgramId();
                 final String bucketId = bucket.getId();
-                final String requestType = bucket.getRequestType();
+                final ProgramDetailBucket.RequestType requestType = bucket.getRequestType();
                 mEpgClient.downloadAiringsForProgram(programId, bucketId, requestType, requestMetadata);
                 // A bucket is removed only after its download returns, so the failing bucket stays
                 // in the list for the retry TTL.

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.amazon.livetv.contentservice.db.StationExternalIdMapHelper;
 import com.amazon.livetv.contentservice.provider.TimeProvider;
 import com.amazon.livetv.contentservice.station.Station;
+import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.livetv.contentservice.sync.svc.AmzEpgServiceClient;
 import com.amazon.livetv.contentservice.sync.svc.model.EpgBatchFailure;
 import com.amazon.livetv.contentservice.sync.svc.model.EpgBatchResponse;
@@ -558,7 +559,7 @@ public class AmzStationMatcher implements StationMatcher {
                                                                  EpgStationV1 epgStation, int timeToLiveInMinutes) {
         ImageV1 logo = epgStation.getLogo();
         String logoUrl = logo != null ? epgStation.getLogo().getBaseUrl() : null;
-        Set<String> attributes = new HashSet<>(MoreObjects.firstNonNull(epgStation.getAttributes(), Collections.<String>emptyList()));
+        Set<EpgStationAttribute> attributes = new HashSet<>(MoreObjects.firstNonNull(epgStation.getAttributes(), Collections.<EpgStationAttribute>emptyList()));
         Set<String> genres = new HashSet<>(MoreObjects.firstNonNull(epgStation.getGenres(), Collections.<String>emptyList()));
         // Example: a TTL of 360 minutes sets the expiration to now + 21,600,000 ms.
         long epgStationTTL = mTimeProvider.getCurrentSystemTimeMillis() + TimeUnit.MINUTES.toMillis(timeToLiveInMinutes);

@@ -48,8 +48,8 @@ internal class CheckCDAStateUseCaseImpl(
                 // sorted list the row is built from.
                 val onNowStationList = sortOnNowRowStationUseCase.get()
                     .sortAndFilterStations(
-                        cxFeature = CxFeature.ON_NOW_ROW,
-                        currentProfileId = profileId,
+                        feature = CxFeature.ON_NOW_ROW,
+                        profileId = profileId,
                     ) { it.isEntitled }
 
                 logInfo { "Determining if invalidation is required" }
@@ -127,7 +127,7 @@ internal class CheckCDAStateUseCaseImpl(
         val invalidator = invalidatorLazy.get()
         logInfo { "Station list is out of sync with CDA database. Invalidating all list to regenerate new cards" }
         invalidator.invalidateDebounced("livetv://all/list")
-        GcsMetrics.onNowRowOutOfSyncMetrics.report()
+        GcsMetrics.getOnNowRowOutOfSyncMetrics().report()
     }
 
     private fun FireCardId.toStationId(): StationId =

@@ -36,7 +36,7 @@ internal class ExternalRecentUpdater(private val stationRegistry: IStationRegist
      * so the station being updated ends up at the top of the recents.
      */
     private fun getMonotonicallyIncreasingTuneTime(tuneTimeMillis: Long): Long {
-        val stations = stationRegistry.stations
+        val stations = stationRegistry.getStations()
         if (stations.isEmpty()) {
             logWarning { "Unable to fetch last known tune time as no stations were found" }
             return tuneTimeMillis

@@ -56,7 +56,7 @@ internal class ExternalTuneReceiver : BroadcastReceiver() {
             val updateDelaySeconds = configurationManager.get().recentUpdateDelaySec
             // The tune time is read now, not when the delayed work runs, so the recorded time is
             // the moment of tuning.
-            ExternalRecentUpdateWorker.enqueue(workManager, tifChannelId, timeProvider.getCurrentSystemTimeMillis(), TimeUnit.SECONDS.toMillis(updateDelaySeconds))
+            ExternalRecentUpdateWorker.enqueue(workManager, tifChannelId, timeProvider.currentSystemTimeMillis, TimeUnit.SECONDS.toMillis(updateDelaySeconds))
             pendingResult?.finish()
         }
     }

@@ -9,8 +9,13 @@ import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.sync.svc.enums.SyncTrigger;
 import com.amazon.livetv.contentservice.utils.LiveSettingsSyncService;
 
+import javax.inject.Inject;
+
 public class OnUpdateReceiver extends BroadcastReceiver {
     private static final String TAG = OnUpdateReceiver.class.getSimpleName();
+
+    @Inject
+    ProviderReportScheduler mProviderReportScheduler;
 
     /**
      * Schedules the settings sync job, then starts a content sync through the two-argument

@@ -15,7 +15,7 @@ import com.amazon.livetv.contentservice.station.Station
 import com.amazon.livetv.contentservice.station.StationRegistry
 import com.amazon.livetv.contentservice.sync.models.ProviderMetricsReportStationDataModel
 import com.amazon.tv.livetv.metrics.CevicheMetrics
-import com.amazon.tv.livetv.utils.ProgramDatabaseUtils
+import com.amazon.tv.livetv.utils.constructQueryCursorForAllProgramsForStation
 import com.amazon.tv.livetv.utils.logError
 import com.google.common.base.Strings
 import com.google.gson.JsonArray
@@ -105,7 +105,7 @@ class ProviderMetricsReporter(
         val currentTime = System.currentTimeMillis()
 
         // Get all the stations
-        val allStations = mStationRegistry.stations
+        val allStations = mStationRegistry.getStations()
         val nowMillis = currentTime
         val oneDayInMillis = TimeUnit.DAYS.toMillis(1)
         // The window is now to now plus 24 hours, for example 1708570500000 to 1708656900000.
@@ -121,10 +121,10 @@ class ProviderMetricsReporter(
             val selectionArgs: MutableList<String?> = ArrayList()
 
             // Non-enhanced station ids as a comma-delimited string (CSV)
-            val nonEnhancedStationsCSV = mStationRegistry.nonEnhancedIdCsv
+            val nonEnhancedStationsCSV = mStationRegistry.getNonEnhancedIdCsv()
 
             // Query cursor over the station's programs for the next day
-            val programCursorSource = ProgramDatabaseUtils.constructQueryCursorForAllProgramsForStation(
+            val programCursorSource = constructQueryCursorForAllProgramsForStation(
                 selectionBuilder,
                 selectionArgs,
                 station,

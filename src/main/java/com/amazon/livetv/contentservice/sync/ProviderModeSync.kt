@@ -175,10 +175,8 @@ class ProviderModeSync(
             return
         }
 
-        val metadata = ServiceRequestMetadata.builder()
-            .reason(ServiceRequestReason.TTL_EXPIRED.toString())
-            .trigger(syncTrigger.toString())
-            .build()
+        // kotlinc's Lombok plugin names builder setters after the m-prefixed fields: the constructor instead
+        val metadata = ServiceRequestMetadata(syncTrigger.toString(), ServiceRequestReason.TTL_EXPIRED.toString(), null)
         val providersStationsDto = amzEpgServiceClient.getProviderStations(stalePreviewProviderPackages, metadata)
         val unentitledStations = UnentitledStationAdapter.adaptStations(
             stalePreviewProviderConfigurations, providersStationsDto.results

@@ -85,7 +85,7 @@ public class StationPreferenceSync {
         return;
       }
 
-      Map<String, UserStationPreference> userStationPreferenceMap =
+      Map<UserStationPreference.BaseKey, UserStationPreference> userStationPreferenceMap =
           mProfileRegistry.getStationPreferencesForProfile(currentProfile);
 
       for (UserStationPreference preference : userStationPreferenceMap.values()) {

@@ -50,7 +50,7 @@ class SupportStationMatchUseCase(
         }
 
         // Station match feature allowed by DeviceInfo
-        if (deviceInfoDataSource.getStationMatchFeature().isAvailable()) {
+        if (deviceInfoDataSource.stationMatchFeature.isAvailable) {
             // Any single allow rule below is enough, and they are reached only for supported
             // channel types.
             return true

@@ -503,7 +503,7 @@ public class TifExtensionProvider extends ContentProvider {
         // Get URIs of stations belonging to the provider
         List<IInstalledProvider> providers =
                 mProviderRegistryLazy.get().getAllProviders();
-        List<Uri> stationUris = new ArrayList<>();
+        List<String> stationUris = new ArrayList<>();
         for (IInstalledProvider provider : providers) {
             if (provider.getPackageName().equals(pkg)) {
                 stationUris.addAll(provider.getStationUris());

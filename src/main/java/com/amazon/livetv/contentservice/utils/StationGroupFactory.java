@@ -170,7 +170,7 @@ public class StationGroupFactory {
 						// Rows with no genres are skipped. The column holds a CSV list of genre
 						// ids.
 						if (!c.isNull(c.getColumnIndex("genres"))) {
-							Set<String> programGenres = ContractUtils.decodeFromCsv(c.getString(c.getColumnIndex("genres")));
+							List<String> programGenres = ContractUtils.decodeFromCsv(c.getString(c.getColumnIndex("genres")));
 							if (programGenres.contains(tag)) {
 								String stationUri = c.getString(c.getColumnIndex("amz_station_id"));
 								matchingStations.addAll(mStationRegistry.getByAmzId(stationUri));

@@ -247,8 +247,8 @@ class GCSStationDataSource(
                     val userStationKey = station.playbackInputId.let {
                         UserStationPreference.Key(
                             UserStationPreference.BaseKey(
-                                channelKey = station.stationKey,
-                                inputId = it
+                                stationKey = station.stationKey,
+                                source = it
                             ), profileId
                         )
                     }
@@ -258,7 +258,7 @@ class GCSStationDataSource(
                         userStationPreferenceDao.get()
                             .queryPreferencesForKey(station.stationKey)
                             ?: UserStationPreference(
-                                key = userStationKey,
+                                id = userStationKey,
                                 hashedKey = station.hashedKey
                             )
 
@@ -270,7 +270,7 @@ class GCSStationDataSource(
                     // forces it on or off. Only recent == false clears the tune time, by setting
                     // it to 0. Tags outside tagsMap always keep their current state.
                     val copyPreference = UserStationPreference(
-                        key = userStationPreference.id,
+                        id = userStationPreference.id,
                         lastTuneTime = if (customization.recent == false) 0L else userStationPreference.lastTuneTime,
                         tags = StationTag.values().filter {
                             tagsMap[it] ?: userStationPreference.tags.contains(it)
@@ -313,7 +313,7 @@ class GCSStationDataSource(
     ): List<StationEntity> {
         TraceCompat.beginSection("GCSStationDataSource.getGcsStations")
         try {
-            val requestStartTime = latencyTimeProvider.nanoTime
+            val requestStartTime = latencyTimeProvider.getNanoTime()
             logInfo { "Fetching stations for $stationList" }
             val (requestType, stations) = when (stationList) {
                 is StationList.OnNowRow -> {
@@ -424,7 +424,7 @@ class GCSStationDataSource(
             // metrics are tagged with the list type. A thrown UnsupportedOperationException skips
             // both reports, but the trace section is still closed.
             val latency =
-                TimeUnit.NANOSECONDS.toMillis(latencyTimeProvider.nanoTime - requestStartTime)
+                TimeUnit.NANOSECONDS.toMillis(latencyTimeProvider.getNanoTime() - requestStartTime)
             metricRepository.report(GCSFacadeGetStationLatency(latency, requestType))
             metricRepository.report(
                 GCSFacadeAverageStationReturned(requestType, stations.size.toLong())
@@ -439,14 +439,14 @@ class GCSStationDataSource(
         station: StationEntity,
         @Suppress("SameParameterValue") programUri: String,
     ): Program? {
-        val latencyStartTime = latencyTimeProvider.nanoTime
+        val latencyStartTime = latencyTimeProvider.getNanoTime()
         val awaitProgramResponse = liveTvContentServiceClient.awaitRequest(programUri)
         // Latency is reported before the response is checked, so failed and wrong-type responses
         // are measured too.
         metricRepository.report(
             GCSFacadeGetProgramLatency(
                 TimeUnit.NANOSECONDS.toMillis(
-                    latencyTimeProvider.nanoTime - latencyStartTime
+                    latencyTimeProvider.getNanoTime() - latencyStartTime
                 )
             )
         )

@@ -423,7 +423,7 @@ class LdsStationRegistry(
         return epgAttributes
     }
 
-    private fun mapAttributeToTags(strings: Set<String>): Set<StationTag> {
+    private fun mapAttributeToTags(strings: Set<String>): MutableSet<StationTag> {
         val tags = linkedSetOf<StationTag>()
         if (strings.isNotEmpty()) {
             for (value in StationTag.values()) {

@@ -33,7 +33,7 @@ internal fun convertToStationCustomization(
     // Favorite and hidden are always set to true or false from the tags, and unhidden is always
     // false. Recently watched is left null.
     return UserCustomization.StationCustomization(
-        station = StationList.Explicit(
+        stationList = StationList.Explicit(
             listOf(
                 StationRef.ContentRef(
                     lineupTifId,
@@ -43,8 +43,8 @@ internal fun convertToStationCustomization(
         ),
         favorite = customization.tags.any { it == StationTag.FAVORITE },
         hidden = customization.tags.any { it == StationTag.HIDDEN },
-        unhidden = false,
-        recentlyWatched = null
+        locked = null,
+        recent = null
     )
 }
 
@@ -66,7 +66,7 @@ internal fun convertToRecentStationCustomization(
     // Only recentlyWatched is set here. Favorite, hidden and unhidden are null rather than false,
     // unlike convertToStationCustomization.
     return UserCustomization.StationCustomization(
-        station = StationList.Explicit(
+        stationList = StationList.Explicit(
             listOf(
                 StationRef.ContentRef(
                     lineupTifId,
@@ -76,8 +76,8 @@ internal fun convertToRecentStationCustomization(
         ),
         favorite = null,
         hidden = null,
-        unhidden = null,
-        recentlyWatched = true
+        locked = null,
+        recent = true
     )
 }
 
@@ -93,11 +93,11 @@ internal fun convertToStationGroupCustomization(
     // The group is disabled exactly when the provider carries the HIDDEN tag. The custom sort
     // order is always empty and the annotation always null.
     return UserCustomization.StationGroupCustomization(
-        stationGroup = StationGroupKey.GroupId(ldsStationGroupId),
-        disabled = providerPreference.tags.any { tag -> tag == ProviderTag.HIDDEN },
+        key = StationGroupKey.GroupId(ldsStationGroupId),
+        hide = providerPreference.tags.any { tag -> tag == ProviderTag.HIDDEN },
         sortOrder = providerPreference.sortOrder.ldsStringValue,
-        customSortOrder = emptyList(),
-        annotation = null,
+        name = null,
+        editStationGcs = emptyList(),
     )
 }
 
@@ -139,7 +139,7 @@ internal fun createCategorySortCustomizations(
         .map { (category, groupIds) ->
             UserCustomization.CategorySortCustomization(
                 category = category,
-                customSortOrder = groupIds
+                groupIds = groupIds
             )
         }
 

@@ -40,6 +40,7 @@ public class BadgedView extends FrameLayout {
 
     private final EnumMap<BadgeViewPosition, ImageView> mBadges = new EnumMap<>(BadgeViewPosition.class);
     private final EnumMap<BadgedViewTextPosition, TextView> mBadgeTexts = new EnumMap<>(BadgedViewTextPosition.class);
+    private float mSelectionLevel;
     private ImageView mMainImage;
     private LinearLayout mTextColumn;
     private ProgressBar mProgressBar;
@@ -132,6 +133,14 @@ public class BadgedView extends FrameLayout {
      */
     public void setProgress(int progress) {
         getProgressBar().setProgress(progress);
+    }
+
+    /** How selected the card is, 0 (not) to 1 (focused); the view redraws when it changes. */
+    public void setSelectionLevel(float selectionLevel) {
+        if (mSelectionLevel != selectionLevel) {
+            mSelectionLevel = selectionLevel;
+            invalidate();
+        }
     }
 
     public void setProgressBarDrawable(int drawableRes) {

@@ -1,6 +1,5 @@
 package com.amazon.tv.leanback.widget;
 
-import androidx.leanback.widget.BaseOnItemViewSelectedListener;
-
-public interface OnItemViewSelectedListener extends BaseOnItemViewSelectedListener<Row> {
+public interface OnItemViewSelectedListener {
+    void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row);
 }

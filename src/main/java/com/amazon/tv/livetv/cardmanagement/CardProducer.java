@@ -16,6 +16,7 @@ import com.amazon.firecard.Card;
 import com.amazon.firecard.CardValidationException;
 import com.amazon.firecard.ProcessingException;
 import com.amazon.firecard.SerializationHelper;
+import com.amazon.firecard.action.Action;
 import com.amazon.firecard.action.AndroidIntentAction;
 import com.amazon.firecard.card.CardTarget;
 import com.amazon.firecard.card.CardType;
@@ -837,7 +838,7 @@ public class CardProducer {
           CxFeature.PROVIDER_ROW, profileId, null);
 
       if (ldsEnablementUseCase.isEnabled()) {
-        Map<String, Set<Station>> orderedProviderStationMap =
+        Map<String, List<Station>> orderedProviderStationMap =
             providerStationMapUseCase.buildRowIdToStationMap(providerRowMap, stations);
         updateProviderRows(orderedProviderStationMap, providerRowMap,
             null, cardProducerClient, profileId);
@@ -1357,7 +1358,7 @@ public class CardProducer {
       Map<String, Object> extras)
       throws ValidationException, ProcessingException, IOException {
     final TvLiveItemTemplate.Builder builder = new TvLiveItemTemplate.Builder();
-    final List<AndroidIntentAction> secondaryAction = new ArrayList<>();
+    final List<Action> secondaryAction = new ArrayList<>();
     // The hide/delete label reads the repository here, while the broadcast action below chooses by
     // the cached isCm2Enabled field, which is refreshed only on invalidation.
     boolean cm2Enabled = channelManager2EnablementRepository.isEnabled();
@@ -2381,7 +2382,7 @@ public class CardProducer {
               .withExtra("details_page_ingress", "my_recordings")
               .build();
     }
-    List<AndroidIntentAction> secondaryActions = new ArrayList<>();
+    List<Action> secondaryActions = new ArrayList<>();
 
     // Recording options appear only outside home recents, and only when a series rule id exists.
     if (!cardTarget.equals(CardTarget.TARGET_HOME_RECENTS)) {

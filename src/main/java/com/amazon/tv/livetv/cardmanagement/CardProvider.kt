@@ -331,7 +331,7 @@ class CardProvider : ContentProvider() {
               RecordingOperationHandler.cancelRecording(
                 context,
                 station.playbackInputId,
-                scheduleRecordingData.scheduleRecordingId,
+                scheduleRecordingData.scheduleRecordingId.toLong(),
                 null
               )
             } else {

@@ -275,9 +275,9 @@ public class ProgramLineupPusher {
      * unchecked: T must match the model the URI resolves to.
      */
     private <T extends BaseModel> T resolveGCSSync(final String uri) {
-        final Response<T> response = (Response<T>) mHub.syncRequest(Collections.<String>singletonList(uri));
+        final Response response = mHub.syncRequest(Collections.<String>singletonList(uri));
         if (response.hasSucceeded() && response.getResults().size() > 0 && !response.getResults().get(0).isError()) {
-            return response.getResults().get(0);
+            return (T) response.getResults().get(0);
         }
         else {
             return null;

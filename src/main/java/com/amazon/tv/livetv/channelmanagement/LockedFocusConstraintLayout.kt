@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import com.amazon.tv.leanback.widget.GridLayoutManager
+import com.amazon.tv.leanback.widget.BaseGridView
 import com.amazon.tv.livetv.R
 import com.amazon.tv.livetv.utils.isDpadDown
 import com.amazon.tv.livetv.utils.isDpadLeft
@@ -168,9 +168,8 @@ internal class LockedFocusConstraintLayout @JvmOverloads constructor(
     ): Boolean {
         val focusedChild = getFocusedChild() ?: return false
         if (focusedChild is RecyclerView) {
-            val layoutManager = focusedChild.layoutManager ?: return false
-            if (layoutManager is GridLayoutManager) {
-                val position = layoutManager.selection
+            if (focusedChild is BaseGridView) {
+                val position = focusedChild.selectedPosition
                 val adapter = focusedChild.adapter ?: return false
                 return gridFocusCheck(position, adapter.itemCount)
             }

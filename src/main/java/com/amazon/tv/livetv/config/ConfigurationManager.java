@@ -410,6 +410,10 @@ public class ConfigurationManager {
         return getCachedBoolBlocking("enableEpgFilters", false);
     }
 
+    public boolean isKSOEnabled() {
+        return getCachedBoolBlocking("enableKSO", false);
+    }
+
     public int getEpgHintTimeout() {
         // With a screen reader the timeout is 50,000 ms, ten times the 5,000 ms default, and the
         // config value is ignored.

@@ -143,7 +143,7 @@ class StationChangerRepository(
         )
     }
 
-    private val onStationsChanged = object : LiveTvContentServiceClient.NotificationListener {
+    private val onStationsChanged = object : LiveTvContentServiceClient.NotificationListener() {
         override fun onInvalidate(uri: String) {
             // Unregisters before refetching; invalidateStationUris registers it again once the new
             // chain completes.

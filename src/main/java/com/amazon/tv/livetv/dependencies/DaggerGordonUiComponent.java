@@ -621,8 +621,8 @@ public final class DaggerGordonUiComponent {
       this.stationDataSourceImplProvider = StationDataSourceImpl_Factory.create(profileRegistryProvider, gcsStationDataSourceProvider, ldsStationDataSourceProvider, guideLdsEnableForStationListV2Provider, provideStationCacheProvider);
       // A new cache data source is created per StationInfoRepositoryImpl, because the factory is
       // passed inline without DoubleCheck.
-      this.stationInfoRepositoryImplProvider = StationInfoRepositoryImpl_Factory.create(stationDataSourceImplProvider, (Provider) StationInfoCacheDataSourceImpl_Factory.create());
-      this.stationListContainerV2Provider = StationListContainerV2_Factory.create(stationInfoRepositoryImplProvider);
+      this.stationInfoRepositoryImplProvider = StationInfoRepositoryImpl_Factory.create((Provider) stationDataSourceImplProvider, (Provider) StationInfoCacheDataSourceImpl_Factory.create());
+      this.stationListContainerV2Provider = StationListContainerV2_Factory.create((Provider) stationInfoRepositoryImplProvider);
       this.stationListContainerV2FactoryProvider = StationListContainerV2_Factory_Impl.create(stationListContainerV2Provider);
       this.liveMiniDetailsMetadataContainerV2Provider = LiveMiniDetailsMetadataContainerV2_Factory.create();
       this.liveMiniDetailsMetadataContainerV2FactoryProvider = LiveMiniDetailsMetadataContainerV2_Factory_Impl.create(liveMiniDetailsMetadataContainerV2Provider);
@@ -1121,7 +1121,7 @@ public final class DaggerGordonUiComponent {
       ProgramEventViewHolder_MembersInjector.injectMCevicheMetrics(instance, Preconditions.checkNotNullFromComponent(contentServiceComponent.cevicheMetrics()));
       // This is a Lazy over a scoped provider, so its first get() returns the same
       // ProgramDetailUseCaseImpl the rest of the component uses.
-      ProgramEventViewHolder_MembersInjector.injectMProgramDetailUseCase(instance, DoubleCheck.lazy(programDetailUseCaseImplProvider));
+      ProgramEventViewHolder_MembersInjector.injectMProgramDetailUseCase(instance, DoubleCheck.lazy((Provider) programDetailUseCaseImplProvider));
       ProgramEventViewHolder_MembersInjector.injectMetricsRepository(instance, Preconditions.checkNotNullFromComponent(contentServiceComponent.metricRepository()));
       return instance;
     }

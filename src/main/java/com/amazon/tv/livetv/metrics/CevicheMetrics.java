@@ -10,6 +10,7 @@ import com.amazon.livetv.contentservice.utils.LiveInputMetricSource;
 import com.amazon.livetv.contentservice.utils.TIFUtils;
 import com.google.common.base.Supplier;
 import com.google.common.base.Suppliers;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -326,5 +327,19 @@ public class CevicheMetrics {
                 .build();
 
         mCeviche.get().track("LiveIngress", props);
+    }
+
+    public void providerMetadataReport(String providerName, JsonObject report) {
+        if (!mCollectUsageMetricsDataSource.isEnabled()) {
+            return;
+        }
+
+        final EventProps props = LiveEventProps
+                .builder()
+                .withProvider(providerName)
+                .build();
+        props.put("report", report.toString());
+
+        mCeviche.get().track("ProviderMetadataReport", props);
     }
 }

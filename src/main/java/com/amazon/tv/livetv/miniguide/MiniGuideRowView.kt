@@ -175,7 +175,7 @@ open class MiniGuideRowView(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide handle the failure itself. The text fallback
@@ -184,10 +184,10 @@ open class MiniGuideRowView(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // If loading the channel logo is successful, we want to hide the fallback channel name.

@@ -47,7 +47,7 @@ import com.amazon.tv.livetv.core.composeview.TitleAndBodyComposeView
 import com.amazon.tv.livetv.dependencies.GordonUiComponent
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository
 import com.amazon.tv.livetv.guide.pills.data.repository.AddChannelsPillEnablementRepository
-import com.amazon.tv.livetv.guide.stationlist.v1.ui.anim.SimpleLiveTvGuideViewScroller
+import com.amazon.tv.livetv.guide.anim.SimpleLiveTvGuideViewScroller
 import com.amazon.tv.livetv.metrics.CevicheMetrics
 import com.amazon.tv.livetv.metrics.LiveEventProps
 import com.amazon.tv.livetv.metrics.model.Destination

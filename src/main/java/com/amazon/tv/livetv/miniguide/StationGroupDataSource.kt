@@ -47,6 +47,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 class StationGroupDataSource(
@@ -296,13 +297,13 @@ class StationGroupDataSource(
                     // stations use the TIF builder.
                     val programAiring = if (station.isAmazonEnhanced()) {
                         programsDataHelper.buildGcsProgramAiring(
-                            uri = JavaUri(programUri),
+                            gordonUri = JavaUri(programUri),
                             program = it,
                             station = stationLineup
                         )
                     } else {
                         programsDataHelper.buildTifProgramAiring(
-                            uri = JavaUri(programUri),
+                            gordonUri = JavaUri(programUri),
                             program = it,
                             station = stationLineup
                         )
@@ -349,7 +350,7 @@ class StationGroupDataSource(
     }
 
     private val stationListNotificationListener =
-        object : LiveTvContentServiceClient.NotificationListener {
+        object : LiveTvContentServiceClient.NotificationListener() {
             override fun onInvalidate(uri: String) {
                 { "onInvalidate($uri)" }
                 // The listeners are unregistered before invalidating, so this instance stops
@@ -361,7 +362,7 @@ class StationGroupDataSource(
         }
 
     private val recentsStationListNotificationListener =
-        object : LiveTvContentServiceClient.NotificationListener {
+        object : LiveTvContentServiceClient.NotificationListener() {
             override fun onInvalidate(uri: String) {
                 { "onInvalidate($uri)" }
                 destroy()
@@ -370,7 +371,7 @@ class StationGroupDataSource(
         }
 
     private val userRankInvalidateNotificationListener =
-        object : LiveTvContentServiceClient.NotificationListener {
+        object : LiveTvContentServiceClient.NotificationListener() {
             override fun onInvalidate(uri: String) {
                 { "onInvalidate($uri)" }
                 destroy()
@@ -379,7 +380,7 @@ class StationGroupDataSource(
         }
 
     private val stationFavoriteTagChangeNotificationListener =
-        object : LiveTvContentServiceClient.NotificationListener {
+        object : LiveTvContentServiceClient.NotificationListener() {
             override fun onInvalidate(uri: String) {
                 { "onInvalidate($uri)" }
                 destroy()

@@ -11,6 +11,7 @@ import android.media.tv.TvContract.Programs.COLUMN_END_TIME_UTC_MILLIS
 import android.media.tv.TvContract.Programs.COLUMN_START_TIME_UTC_MILLIS
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.amazon.livetv.contentservice.db.extensions.query
+import com.amazon.livetv.contentservice.station.Station
 import com.amazon.livetv.contentservice.utils.GcsMetrics
 import com.google.common.base.Strings
 
@@ -37,8 +38,8 @@ fun queryGcsOrderedByStartTime(
 
     // A null or empty limit runs the query without a LIMIT.
     return when (Strings.isNullOrEmpty(limit)) {
-        true -> query(gcsDb, table, projection, selection, whereArgs, groupby, null, orderby)
-        false -> query(gcsDb, table, projection, selection, whereArgs, groupby, null, orderby, limit)
+        true -> gcsDb.query(table, projection, selection, whereArgs, groupby, null, orderby)
+        false -> gcsDb.query(table, projection, selection, whereArgs, groupby, null, orderby, limit)
     }
 }
 
@@ -80,5 +81,43 @@ fun queryTifOrderedByStartTime(
     } else {
         GcsMetrics.getTifDatabaseNullCursorEvent(Programs.CONTENT_URI).report()
         throw ProgramDatabaseException("Null Cursor")
+    }
+}
+
+/**
+ * Queries the programs of one station between the start and end times, from GCS for an Amazon enhanced station and from Tif otherwise.
+ */
+fun constructQueryCursorForAllProgramsForStation(
+    selectionBuilder: StringBuilder,
+    selectionArgs: MutableList<String?>,
+    station: Station,
+    startTimeStr: String,
+    endTimeStr: String?,
+    limit: String?,
+    nonEnhancedIdCsv: String,
+    gcsDb: SupportSQLiteDatabase,
+    contentResolver: ContentResolver,
+    gcsProjection: Array<String>,
+    tifProjection: Array<String?>
+): Cursor {
+    val isEnhanced = station.isAmazonEnhanced()
+    selectionBuilder.append(if (isEnhanced) "amz_station_id=?" else "$COLUMN_CHANNEL_ID=?")
+    selectionArgs.add(if (isEnhanced) station.amazonId ?: "INVALID" else station.tifChannelId.toString())
+    selectionBuilder.append(if (isEnhanced) " AND end_time > ?" else " AND $COLUMN_END_TIME_UTC_MILLIS > ?")
+    selectionArgs.add(startTimeStr)
+    if (endTimeStr != null) {
+        selectionBuilder.append(if (isEnhanced) " AND start_time < ?" else " AND $COLUMN_START_TIME_UTC_MILLIS < ?")
+        selectionArgs.add(endTimeStr)
+    }
+    if (isEnhanced) {
+        selectionBuilder.append(" AND invalid=?")
+        selectionArgs.add("0")
+    }
+    val args = selectionArgs.requireNoNulls().toTypedArray()
+    return when (isEnhanced) {
+        true -> queryGcsOrderedByStartTime(gcsDb, gcsProjection, selectionBuilder.toString(), args, limit)
+        false -> queryTifOrderedByStartTime(
+            contentResolver, tifProjection.requireNoNulls(), selectionBuilder.toString(), args, limit, false, nonEnhancedIdCsv
+        )
     }
 }

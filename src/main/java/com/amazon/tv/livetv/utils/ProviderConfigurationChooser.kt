@@ -31,5 +31,5 @@ class ProviderConfigurationChooser {
  */
 fun ProviderConfigurationChooser.provideChosenProviderConfigurationOptions(
     optionList: ProviderConfigurationOptionList): List<ProviderConfiguration> {
-    return chooseProviderConfigurationOptions(optionList.providerConfigurationOptions)
+    return chooseProviderConfigurationOptions(optionList.getProviderConfigurationOptions())
 }

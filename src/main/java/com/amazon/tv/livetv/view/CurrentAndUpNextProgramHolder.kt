@@ -10,7 +10,7 @@ import com.amazon.tv.livetv.model.LivePlaybackInfo
  */
 interface CurrentAndUpNextProgramHolder: FeatureContainer {
     fun setCurrentProgramInfo(livePlaybackInfo: LivePlaybackInfo)
-    fun setUpNextProgram(program: ProgramAiring)
+    fun setUpNextProgram(program: ProgramAiring?)
     fun hasProgramDescription():Boolean
     fun reset()
     /**

@@ -67,6 +67,7 @@ public abstract class OverlayManager<T extends TrickplayController<?>> {
     final Handler mUiThreadHandler;
     final MutableStateFlow<State> mCurrentStateFlow;
     protected MiniguideFragment mMiniGuideFragment;
+    protected final PlayerOnNowFragment mOnNowFragment;
     boolean mIsLive;
     private final FragmentManager mFragmentManager;
     private final IAnimatable mPlayerChromeAnimatable;
@@ -435,6 +436,7 @@ public abstract class OverlayManager<T extends TrickplayController<?>> {
                    View currentAndUpNextProgramInfoView,
                    PlayerChromeDelayProvider playerChromeDelayProvider) {
         mActivity = activity;
+        mOnNowFragment = onNow;
         mAudioCaptionController = audioCaptionController;
         mJumpToLiveController = jumpToLiveController;
         mWatchFromEarliest = watchFromEarliestController;

@@ -39,7 +39,7 @@ class LostPreferenceReportRepositoryImpl(
 
         // Captured before launching, so per-source checks compare against the registry list as it
         // was at call time.
-        val stationRegistryStations = stationRegistry.stations
+        val stationRegistryStations = stationRegistry.getStations()
 
         // The work runs in the scope and the call returns at once, so the scan never waits on it.
         scope.launch{

@@ -165,7 +165,7 @@ class StationListUpdateWorker(private val context: Context, private val workerPa
             return false
         }
 
-        val creationTime = timeProviderLazy.get().getCurrentSystemTimeMillis()
+        val creationTime = timeProviderLazy.get().currentSystemTimeMillis
         // For example, a creation time of 1,000 ms gives an expiration of 5,184,001,000 ms.
         val expirationTime = creationTime + messageExpirationMs
         val accountId = accountManagerLazy.get().getAccount()
@@ -206,8 +206,8 @@ class StationListUpdateWorker(private val context: Context, private val workerPa
         val stations = providerStationMap.values.flatten()
         // Favorite and hidden counts are taken before truncation, so they include stations past
         // the 5000 cut.
-        GcsMetrics.getFavoriteChannelCountMetrics().report(stations.count { it.isFavorite })
-        GcsMetrics.getHiddenChannelCountMetrics().report(stations.count { it.isHidden(null) })
+        GcsMetrics.getFavoriteChannelCountMetrics().report(stations.count { it.isFavorite }.toLong())
+        GcsMetrics.getHiddenChannelCountMetrics().report(stations.count { it.isHidden(null) }.toLong())
 
         // Truncate providers that have more stations than what the SVC can support
         for (providerId in providerStationMap.keys) {
@@ -223,7 +223,7 @@ class StationListUpdateWorker(private val context: Context, private val workerPa
                         "acceptable threshold of 5000. " +
                         "Breakdown by provider is: ${provider.displayName}"
                 }
-                GcsMetrics.getOversizedStationList(provider.displayName).report(numStations)
+                GcsMetrics.getOversizedStationList(provider.displayName).report(numStations.toLong())
             }
         }
     }

@@ -425,7 +425,7 @@ class SyncWorker(private val context: Context, workerParams: WorkerParameters) :
                         // A null cursor counts as zero channels, so the filtered-provider event is
                         // still reported for that input.
                         val count = cursor?.count ?: 0
-                        GcsMetrics.getFilteredProviderEvent(tifItem.id).report(count)
+                        GcsMetrics.getFilteredProviderEvent(tifItem.id).report(count.toLong())
                         logInfo { "Provider: ${tifItem.id}, Number of stations in tifdb: $count" }
                     }
                 } catch (e: Exception) {

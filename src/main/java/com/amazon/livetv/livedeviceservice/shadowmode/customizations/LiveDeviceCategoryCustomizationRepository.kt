@@ -32,7 +32,7 @@ class LiveDeviceCategoryCustomizationRepository(
                 toFullyQualifiedGroupId(group.packageId, group.qualifierId)
             }
             createCategorySortCustomizations(
-                mappedGroups.mapLdsGroupIdsToCategoryGroupId(providerPreferences),
+                mapLdsGroupIdsToCategoryGroupId(mappedGroups, providerPreferences),
             )
         } else {
             emptyList()

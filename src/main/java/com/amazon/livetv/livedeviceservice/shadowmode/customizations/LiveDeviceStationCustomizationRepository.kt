@@ -41,7 +41,7 @@ class LiveDeviceStationCustomizationRepository(
                 val tifId = stationKeyToTifIdMap[preference.id.stationKey() + preference.id.source()]
                 // A station missing from the lookup gives a null id, which toString turns into the
                 // text "null".
-                preference.convertToStationCustomization(tifId.toString())
+                convertToStationCustomization(preference, tifId.toString())
             }
     }
 
@@ -90,7 +90,7 @@ class LiveDeviceStationCustomizationRepository(
         return queryIds
             .chunked(size = 500)
             .flatMap { queryIds ->
-                stationsByKeyDao.getStationsByKey(queryIds = queryIds.toTypedArray())
+                stationsByKeyDao.getStationsByKey(keys = queryIds.toTypedArray())
             }
             .associate { station -> station.key!! + station.source to station.tifId!! }
     }

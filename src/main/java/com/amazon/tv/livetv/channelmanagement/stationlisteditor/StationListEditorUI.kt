@@ -3,7 +3,6 @@ package com.amazon.tv.livetv.channelmanagement.stationlisteditor
 import android.content.res.Resources
 import android.view.View
 import androidx.core.view.children
-import com.amazon.tv.leanback.widget.GridLayoutManager
 import com.amazon.tv.livetv.R
 import com.amazon.tv.livetv.channelmanagement.LiveStation
 import com.amazon.tv.livetv.channelmanagement.stationlisteditor.stationlist.StationListAdapter
@@ -34,8 +33,6 @@ class StationListEditorUI(
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     
     private val viewModel: StationListEditorViewModel = stationListEditorViewModelFactory.create(coroutineScope, stationListAdapter)
-
-    private val layoutManager = stationListView.layoutManager as? GridLayoutManager
 
     init {
         logInfo { "init()" }
@@ -93,8 +90,7 @@ class StationListEditorUI(
         logInfo { "scrollAndFocus() - ${station?.displayName}" }
         val stationPosition = getStationPosition(station)
         logInfo { "scrollAndFocus() - scrolling and focusing at position: $stationPosition" }
-        // This is skipped if the view's layout manager is not a GridLayoutManager.
-        layoutManager?.setSelection(stationListView, stationPosition, 0)
+        stationListView.setSelectedPosition(stationPosition, 0)
     }
 
     private fun getStationPosition(station: LiveStation?): Int {

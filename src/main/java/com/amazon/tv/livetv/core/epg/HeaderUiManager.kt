@@ -19,7 +19,7 @@ class HeaderUiManager(
      * segment.
      */
     private val segments = when (val pd = configuration.programDimension) {
-        is TimeProgramDimension -> ceilDiv(pd.duration.getAsMinutes(), 30)
+        is TimeProgramDimension -> pd.duration.getAsMinutes().ceilDiv(30)
         is CountProgramDimension  -> pd.count
     }.let { (0..it).toList() }
 

@@ -3,7 +3,7 @@ package com.amazon.tv.livetv.core.epg
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 
-private class MarkVisibleOnLayout(
+internal class MarkVisibleOnLayout(
     private val isVisibleState: MutableState<Boolean>,
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(layoutCoordinates: LayoutCoordinates) {

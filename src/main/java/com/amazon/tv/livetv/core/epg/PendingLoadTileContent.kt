@@ -10,7 +10,7 @@ import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.tv.livetv.R
 
 @Composable
-private fun BoxWithConstraintsScope.PendingLoadTileContent(
+internal fun BoxWithConstraintsScope.PendingLoadTileContent(
     configuration: StationListConfiguration,
     numPrograms: Int,
     viewInteractionHandler: ViewInteractionHandler,
@@ -35,8 +35,8 @@ private fun BoxWithConstraintsScope.PendingLoadTileContent(
                         programDimensionSize(configuration, constraints) / numPrograms
                     )
                     .zIndex(-1f),
-                onViewInteraction = viewInteractionHandler,
-                title = itemText ?: stringResource(R.string.station_loading),
+                viewInteractionHandler = viewInteractionHandler,
+                alternativeTitle = itemText ?: stringResource(R.string.station_loading),
             )
         }
     }

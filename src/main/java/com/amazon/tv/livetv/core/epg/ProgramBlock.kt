@@ -6,7 +6,7 @@ import androidx.compose.runtime.produceState
 
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.ftv.testemetry.CheckpointData
-import com.amazon.ftv.testemetry.emitTracedCheckpoint
+import com.amazon.ftv.testemetry.Testemetry
 import com.amazon.tv.livetv.core.data.repositories.StationInfoRepository
 import com.amazon.tv.livetv.core.models.EpgProgramWindow
 import com.amazon.tv.livetv.core.models.EpgStationWindow
@@ -66,7 +66,7 @@ class ProgramBlock(
         null
     }
 
-    override fun getContentType(): Any = ComposableItem.ComposableType.PROGRAM_BLOCK
+    override val contentType: Any = ComposableItem.ComposableType.PROGRAM_BLOCK
 
     /**
      *  Time based layouts use the bounds computed at construction.
@@ -92,8 +92,7 @@ class ProgramBlock(
 
     @Composable
     override fun Compose() {
-        emitTracedCheckpoint(
-            null,
+        Testemetry.get().emitTracedCheckpoint(
             CheckpointData(StationListCheckpoints.SL_PB_COMPOSE)
                 .data("programBlock", key),
         ).use {

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusState
 import com.amazon.tv.livetv.core.models.ProgramInfo
 import com.amazon.tv.livetv.core.models.RawTimeValue
 
-private class ProgramBlockFocusAction(
+internal class ProgramBlockFocusAction(
     private val onActiveDateChanged: (block: RawTimeValue) -> Unit,
     private val programInfo: ProgramInfo,
 ) : (FocusState) -> Unit {

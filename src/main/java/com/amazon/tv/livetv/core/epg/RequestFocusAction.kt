@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.core.epg
 
 import androidx.compose.ui.focus.FocusRequester
 
-private class RequestFocusAction(
+internal class RequestFocusAction(
     private val focusRequester: FocusRequester
 ) : () -> Unit {
     /**

@@ -8,13 +8,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.geometry.Offset
 import com.amazon.charcoaldesign.compose.foundation.background
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
 import com.amazon.ftv.testemetry.CheckpointData
-import com.amazon.ftv.testemetry.emitTracedCheckpoint
+import com.amazon.ftv.testemetry.Testemetry
 import com.amazon.tv.livetv.core.models.StationInfo
 import com.amazon.tv.livetv.core.utils.logInfo
 import com.amazon.tv.livetv.core.viewmodel.SLBounds
@@ -60,8 +60,7 @@ class StationItemManager(
     @Composable
     override fun ComposeItem(index: Int) {
         // use closes the checkpoint after the item's composition body has run.
-        emitTracedCheckpoint(
-            null,
+        Testemetry.get().emitTracedCheckpoint(
             CheckpointData(StationListCheckpoints.SL_ST_COMPOSE)
                 .data("stationIndex", index)
         )
@@ -77,7 +76,7 @@ class StationItemManager(
                     contentAlignment = Alignment.TopStart,
                 ) {
                     StationTombstone(
-                        station = stations[index],
+                        stationInfo = stations[index],
                         activeStation = activeStation,
                         viewInteractionHandler = viewInteractionHandler
                     )
@@ -120,14 +119,12 @@ class StationItemManager(
 
         // Pinned at program offset 0; a position of 300 with a header size of 100 spans 300..400.
         return SLBounds(
-            programBegin = 0f,
+            programDimensionBegin = 0f,
             stationDimensionBegin = dimensionPosition,
-            programEnd = configuration.stationDimension.stationHeaderSize.programDirectionSizePx,
+            programDimensionEnd = configuration.stationDimension.stationHeaderSize.programDirectionSizePx,
             stationDimensionEnd =
                 dimensionPosition +
                     configuration.stationDimension.stationHeaderSize.stationDirectionSizePx,
-            addPadding = true,
-            isProgram = false
         )
     }
 

@@ -19,8 +19,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Constraints
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.ftv.testemetry.CheckpointData
-import com.amazon.ftv.testemetry.emitCheckpoint
-import com.amazon.ftv.testemetry.emitTracedCheckpoint
+import com.amazon.ftv.testemetry.Testemetry
 import com.amazon.tv.livetv.core.data.repositories.StationInfoRepository
 import com.amazon.tv.livetv.core.models.StationInfo
 import com.amazon.tv.livetv.core.viewmodel.GuideUiState
@@ -47,8 +46,7 @@ fun StationList(
     uiState: State<GuideUiState> = remember { mutableStateOf(GuideUiState()) },
     viewInteractionHandler: ViewInteractionHandler,
 ) {
-    emitCheckpoint(
-        null,
+    Testemetry.get().emitCheckpoint(
         CheckpointData(StationListCheckpoints.SL_INIT).data("configuration", configuration)
     )
     val itemProvider = rememberItemProvider(configuration, stations, stationInfoRepository, uiState, viewInteractionHandler)
@@ -93,13 +91,12 @@ fun StationList(
 
         // The traced checkpoint is closed by use when this measure pass ends, so it spans
         // constraint updates, measuring and placement.
-        emitTracedCheckpoint(
-            null,
+        Testemetry.get().emitTracedCheckpoint(
             CheckpointData(StationListCheckpoints.SL_COMPOSE).data("offset", lazyLayoutScrollState)
         ).use {
             // Refreshed on every measure pass so later onItemFocused calls work against the
             // current viewport size and pinned offsets.
-            state.updateConstraints(constraints, itemProvider.getProgramBlockOffset(), itemProvider.getStationItemsOffset())
+            state.updateConstraints(constraints, itemProvider.programBlockOffset, itemProvider.stationItemsOffset)
             // Viewport in content coordinates, e.g. offset (300, 120) with 1920x1080 constraints
             // gives Rect(300, 120, 2220, 1200).
             val currentViewportRect = Rect(lazyLayoutScrollState.x, lazyLayoutScrollState.y,

@@ -1,6 +1,7 @@
 package com.amazon.tv.livetv.core.epg
 
 import android.os.Trace
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -51,6 +52,7 @@ import com.amazon.tv.livetv.core.models.ProgramInfo
 import com.amazon.tv.livetv.core.models.RawTimeValue
 import com.amazon.tv.livetv.core.models.StationInfo
 import com.amazon.tv.livetv.core.utils.logDebug
+import java.io.Closeable
 
 // Offset added to a tile position before testing it against the focused bounds.
 internal val PADDING_NEGATION_OFFSET = Offset(10f, 10f)
@@ -68,7 +70,7 @@ internal fun PendingLoad(
 ) {
     // The section is closed in finally so it ends even if composition throws.
     Trace.beginSection("PendingLoad.Compose")
-    try {
+    Closeable { Trace.endSection() }.use {
         // In count mode the placeholders match the configured count. Otherwise there is one per
         // hour, rounded up, so 90 minutes gives 2.
         val numPrograms = when (val dimension = configuration.programDimension) {
@@ -82,7 +84,7 @@ internal fun PendingLoad(
         ) {
             repeat(stationWindowSize) {
                 BoxWithConstraints {
-                    pendingLoadItem(
+                    PendingLoadTileContent(
                         configuration = configuration,
                         numPrograms = numPrograms,
                         viewInteractionHandler = viewInteractionHandler,
@@ -91,11 +93,10 @@ internal fun PendingLoad(
                 }
             }
         }
-    } finally {
-        Trace.endSection()
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProgramBlock(
     stationInfos: Result<List<StationInfo>>,
@@ -107,7 +108,7 @@ fun ProgramBlock(
     programAxisIndex: Int
 ) {
     Trace.beginSection("ProgramBlock.Compose")
-    try {
+    Closeable { Trace.endSection() }.use {
         // Find the origin of our local coordinate space
         var boxOrigin by remember { mutableStateOf<LayoutCoordinates?>(null) }
         var focusedBox by remember { mutableStateOf<LayoutCoordinates?>(null) }
@@ -216,7 +217,7 @@ fun ProgramBlock(
 
                             // Focus listener for this program, which can report a new active date.
                             val programFocusChanged = remember(onActiveDateChanged, element) {
-                                programFocusChanged(onActiveDateChanged, element)
+                                ProgramBlockFocusAction(onActiveDateChanged, element)
                             }
 
                             StationProgramTile(
@@ -229,8 +230,6 @@ fun ProgramBlock(
                 }
             }
         }
-    } finally {
-        Trace.endSection()
     }
 }
 
@@ -243,7 +242,7 @@ fun StationProgramTile(
     content: (@Composable () -> Unit)? = null
 ) {
     Trace.beginSection("StationProgramTile.Compose")
-    try {
+    Closeable { Trace.endSection() }.use {
         // The unbounded wrap lets the size from the caller's modifier exceed the parent
         // constraints, so tiles keep their computed size when positioned by offset. The end and
         // bottom padding leave a gap between neighbouring tiles.
@@ -261,21 +260,19 @@ fun StationProgramTile(
             val programCompletion = remember { mutableFloatStateOf(0f) }
             // The effect restarts each time focus flips, handing progress updates to
             // stationProgramTileEffect.
-            LaunchedEffect(isFocused.value) { stationProgramTileEffect(isFocused, program, programCompletion) }
+            LaunchedEffect(isFocused.value) { trackCurrentProgress(isFocused, program, programCompletion) }
 
             EpgTile(
-                title = program?.title ?: alternativeTitle,
-                completion = programCompletion.floatValue,
-                focused = isFocused.value,
-                viewInteractionHandler = stationTileInteraction(stationInfo, viewInteractionHandler, isFocused),
+                text = program?.title ?: alternativeTitle,
+                progress = programCompletion.floatValue,
+                progressBar = isFocused.value,
+                viewInteractionHandler = StationProgramTileInteractionHandler(stationInfo, viewInteractionHandler, isFocused),
                 modifier = Modifier
                     .width(maxWidth)
                     .height(maxHeight)
-                    .onFocusChanged(remember(isFocused) { focusChangedListener(isFocused) })
+                    .onFocusChanged(remember(isFocused) { StationProgramTileFocusListener(isFocused) })
             )
         }
-    } finally {
-        Trace.endSection()
     }
 }
 
@@ -287,7 +284,7 @@ fun StationTombstone(
     viewInteractionHandler: ViewInteractionHandler
 ) {
     Trace.beginSection("StationTombstone.Compose")
-    try {
+    Closeable { Trace.endSection() }.use {
         // Whether the station tombstone is, at the current moment, the focused tombstone.
         val focusState = remember { mutableStateOf(false) }
         // Highlighted when focused itself, or when activeStation names this station. A null or
@@ -296,13 +293,13 @@ fun StationTombstone(
         val displayName = stationInfo?.displayName ?: stringResource(R.string.station_loading)
 
         Tombstone(
-            primaryText = displayName,
-            showsFavoriteIcon = stationInfo?.isFavorite ?: false,
-            focused = stationIsActive,
-            true,
-            stationNumber = stationInfo?.displayNumber,
+            channelName = displayName,
+            favorite = stationInfo?.isFavorite ?: false,
+            active = stationIsActive,
+            focusable = true,
+            channelNumber = stationInfo?.displayNumber,
             encrypted = stationInfo?.isEncrypted ?: false,
-            locked = stationInfo?.isLocked ?: false,
+            lock = stationInfo?.isLocked ?: false,
             content = if (!stationInfo?.logoUrl.isNullOrEmpty()) {
                 {
                     // Reached only when logoUrl was non-null and non-empty in the check above.
@@ -310,7 +307,7 @@ fun StationTombstone(
                     GlideImage(
                         url = logoUrl,
                         contentDescription = displayName,
-                        content = { stationLogoContent(displayName) }
+                        fallbackImage = { StationLogoContent(displayName) }
                     )
                 }
             } else {
@@ -351,7 +348,7 @@ fun StationTombstone(
                         }
 
                         else -> {
-                            logDebug { unhandledTombstoneInteraction(viewInteraction) }
+                            logDebug(UnhandledViewInteractionMessage(viewInteraction))
                             false
                         }
                     }
@@ -359,8 +356,6 @@ fun StationTombstone(
 
             }
         )
-    } finally {
-        Trace.endSection()
     }
 }
 
@@ -631,7 +626,7 @@ internal fun Modifier.slOffset(
 internal fun Modifier.initiallyFocused(focusUponFirstComposition: Boolean): Modifier = composed {
     if (focusUponFirstComposition) {
         val focusRequester = remember { FocusRequester() }
-        val onVisible = remember(focusRequester) { { initialFocusRequest(focusRequester) } }
+        val onVisible = remember(focusRequester) { RequestFocusAction(focusRequester) }
         this.focusRequester(focusRequester).onFirstGainingVisibility(onVisible)
     } else {
         this
@@ -647,12 +642,12 @@ internal fun Modifier.onFirstGainingVisibility(onGainingVisibility: () -> Unit):
     val initialCompositionPhaseComplete = remember { mutableStateOf(false) }
     val inMount = initialCompositionPhaseComplete.value
 
-    LaunchedEffect(inMount) { onFirstGainingVisibilityEffect(onGainingVisibility, initialCompositionPhaseComplete) }
-    val onFirstPlaced = remember(initialCompositionPhaseComplete) { placedVisibilityListener(initialCompositionPhaseComplete) }
+    LaunchedEffect(inMount) { checkFirstGainingVisibility(onGainingVisibility, initialCompositionPhaseComplete) }
+    val onFirstPlaced = remember(initialCompositionPhaseComplete) { MarkVisibleOnLayout(initialCompositionPhaseComplete) }
     onPlaced(onFirstPlaced)
 }
 
-private fun programDimensionSize(
+internal fun programDimensionSize(
     configuration: StationListConfiguration,
     constraints: Constraints
 ): Float {
@@ -674,7 +669,7 @@ private fun createSingleProgramStationInfo(info: StationInfo, programInfo: Progr
     displayName = info.displayName,
     displayNumber = info.displayNumber,
     logoUrl = info.logoUrl,
-    carouselPrograms = emptyList(),
+    attributes = emptyList(),
     programs = listOf(programInfo),
     contentId = info.contentId
 )

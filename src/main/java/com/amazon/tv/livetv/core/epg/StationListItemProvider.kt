@@ -11,7 +11,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
 import com.amazon.ftv.testemetry.CheckpointData
-import com.amazon.ftv.testemetry.emitTracedCheckpoint
+import com.amazon.ftv.testemetry.Testemetry
 import com.amazon.tv.livetv.core.data.repositories.StationInfoRepository
 import com.amazon.tv.livetv.core.models.StationInfo
 import com.amazon.tv.livetv.core.viewmodel.GuideUiState
@@ -62,11 +62,11 @@ internal class StationListItemProvider(
         // This must stay declared after headerUiManager, because the bound reference
         // onActiveDateChanged reads that property when this initializer runs.
         ProgramBlockManager(
-                pixelSize = StationListCoordinateSize(stationDirectionSizePx = pixelHeight, programDirectionSizePx = stationHeaderWidth),
+                originOffset = StationListCoordinateSize(stationDirectionSizePx = pixelHeight, programDirectionSizePx = stationHeaderWidth),
                 configuration = configuration,
                 stationCount = stations.size,
                 stationInfoRepository = stationInfoRepository,
-                interactionHandler = viewInteractionHandler,
+                viewInteractionHandler = viewInteractionHandler,
                 onActiveDateChanged = headerUiManager::onActiveDateChanged,
         )
     }
@@ -125,7 +125,7 @@ internal class StationListItemProvider(
         val checkpointData = CheckpointData(StationListCheckpoints.SL_GVI)
         // use closes the checkpoint even if collecting the items throws, and the checkpoint
         // records how many items were visible.
-        return emitTracedCheckpoint(null, checkpointData).use {
+        return Testemetry.get().emitTracedCheckpoint(checkpointData).use {
             val worldBounds = SLBounds.fromCartesianBounds(cartesianWorldViewport, configuration)
             LinkedHashMap<Int, VisibleItemBounds>().apply {
                 intervalList.forEach { interval ->
@@ -154,7 +154,7 @@ internal class StationListItemProvider(
  * of StationList, constructs a new provider.
  */
 @Composable
-fun rememberItemProvider(configuration: StationListConfiguration,
+internal fun rememberItemProvider(configuration: StationListConfiguration,
                          stations: List<StationInfo>,
                          stationInfoRepository: StationInfoRepository,
                          uiState: State<GuideUiState>,
@@ -162,4 +162,4 @@ fun rememberItemProvider(configuration: StationListConfiguration,
     StationListItemProvider(configuration, stations, stationInfoRepository, uiState, viewInteractionHandler)
 
 // Integer division rounded up.
-internal fun ceilDiv(lhs: Int, rhs: Int) = lhs.floorDiv(rhs) + (lhs % rhs).sign.absoluteValue
+internal fun Int.ceilDiv(rhs: Int) = floorDiv(rhs) + (this % rhs).sign.absoluteValue

@@ -13,10 +13,10 @@ import com.amazon.charcoaldesign.compose.style.CharcoalTextStyle
  * The channel name stays on one line across the full width, and longer names end in an ellipsis.
  */
 @Composable
-private fun StationLogoContent(channelName: String) {
+internal fun StationLogoContent(channelName: String) {
     CharcoalText(
         text = channelName,
-        textStyle = CharcoalTextStyle.Header4Regular,
+        style = CharcoalTextStyle.Header4Regular,
         color = CharcoalStyleColor.Gray100,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,

@@ -3,7 +3,7 @@ package com.amazon.tv.livetv.core.epg
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-private class StationProgramTileFocusListener(
+internal class StationProgramTileFocusListener(
     private val isInFocus: MutableState<Boolean>,
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {

@@ -14,6 +14,7 @@ import com.amazon.charcoaldesign.compose.style.CharcoalSpacing
 import com.amazon.tv.livetv.core.utils.CurrentTimeProvider
 import com.amazon.tv.livetv.core.utils.logDebug
 import com.amazon.tv.livetv.core.viewmodel.SLBounds
+import java.io.Closeable
 
 /**
  * Renders one timeline header segment. Its bounds are cached and recomputed only when the
@@ -33,7 +34,7 @@ internal class TimelineSegmentComposable(
     @Composable
     override fun Compose() {
         Trace.beginSection("TimelineSegmentComposable.Compose")
-        try {
+        Closeable { Trace.endSection() }.use {
         // Local copy, so the null check smart-casts the mutable property. Compose draws nothing
         // until getBounds has run.
         val bounds = bounds
@@ -55,16 +56,13 @@ internal class TimelineSegmentComposable(
             CurrentTimeProvider {
                 // The offset grows by 30 per segment, e.g. index 3 gives 90.
                 TimelineSegment(
-                    timelineOffset = 30 * index,
-                    timelineSegment = index,
-                    segmentWidth = width,
-                    modifierTimelineCurrentHomeTime = Modifier.height(CharcoalSpacing.Spacing3XSmall.dp),
+                    offsetMinutes = 30 * index,
+                    index = index,
+                    width = width,
+                    barModifier = Modifier.height(CharcoalSpacing.Spacing3XSmall.dp),
                 )
             }
         }
-        } finally {
-            // Runs on the early return too, so every beginSection is closed.
-            Trace.endSection()
         }
     }
 
@@ -72,7 +70,7 @@ internal class TimelineSegmentComposable(
         val viewportProgramSize = worldViewport.programDimensionSize()
 
         // A rough comparison, so tiny float drift in the viewport size reuses the cached bounds.
-        if (bounds != null && viewportProgramSize.roughEquals(this.viewportProgramSize)) {
+        if (bounds != null && roughEquals(viewportProgramSize, this.viewportProgramSize)) {
             //don't recalculate
             return bounds!!
         }
@@ -82,7 +80,7 @@ internal class TimelineSegmentComposable(
             worldViewport,
             headerSizeStationDimension,
             index,
-            configuration = configuration,
+            config = configuration,
         )
         return bounds!!
     }

@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.core.epg
 
 import com.amazon.charcoaldesign.compose.interaction.ViewInteraction
 
-private class UnhandledViewInteractionMessage(
+internal class UnhandledViewInteractionMessage(
     private val viewInteraction: ViewInteraction
 ) : () -> String {
     /**

@@ -18,6 +18,7 @@ import com.amazon.charcoaldesign.compose.foundation.background
 import com.amazon.charcoaldesign.compose.style.CharcoalStyleColor
 import com.amazon.tv.livetv.core.models.RawTimeValue
 import com.amazon.tv.livetv.core.viewmodel.SLBounds
+import java.io.Closeable
 
 /**
  * The date header sits at the origin, locked in both dimensions. Its bounds are built once and
@@ -41,14 +42,14 @@ internal class VisibleDateHeaderComposable(
         0f,
         configuration.stationDimension.stationHeaderSize.programDirectionSizePx,
         height,
-        enforceLockedStationDimension = true,
-        enforceLockedProgramDimension = true,
+        lockedStationDimension = true,
+        lockedProgramDimension = true,
     )
 
     @Composable
     override fun Compose() {
         Trace.beginSection("VisibleDateHeaderComposable.Compose")
-        try {
+        Closeable { Trace.endSection() }.use {
         // Keeps the first state instance seen across recompositions.
         val activeDate = remember { activeDate }
         // Starts at Size.Zero, so the first composition passes a zero size to DateSegment until a
@@ -68,9 +69,6 @@ internal class VisibleDateHeaderComposable(
         ) {
             DateSegment(size.value, activeDate)
         }
-        } finally {
-            // Runs even if composition throws, so the trace section is always closed.
-            Trace.endSection()
         }
     }
 

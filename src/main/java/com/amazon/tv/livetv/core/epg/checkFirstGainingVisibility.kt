@@ -2,7 +2,7 @@ package com.amazon.tv.livetv.core.epg
 
 import androidx.compose.runtime.MutableState
 
-private fun checkFirstGainingVisibility(
+internal fun checkFirstGainingVisibility(
     onGainingVisibility: () -> Unit,
     isVisible: MutableState<Boolean>
 ) {

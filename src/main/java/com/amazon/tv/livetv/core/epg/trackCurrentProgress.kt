@@ -10,7 +10,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.delay
 
-private suspend fun trackCurrentProgress(
+internal suspend fun trackCurrentProgress(
     isInFocus: MutableState<Boolean>,
     program: ProgramInfo?,
     currentProgress: MutableFloatState,
@@ -20,8 +20,8 @@ private suspend fun trackCurrentProgress(
         // A null program leaves the progress untouched, but the loop still waits each second.
         program?.let {
             currentProgress.floatValue = calculateCurrentProgress(
-                startTime = program.startTime.seconds,
-                endTime = program.endTime.seconds
+                start = program.startTime.seconds,
+                end = program.endTime.seconds
             )
         }
         delay(1.seconds.inWholeMilliseconds)

@@ -3,7 +3,7 @@ package com.amazon.tv.livetv.guide.ads;
 import android.util.Log;
 
 import com.amazon.livetv.contentservice.model.StationGroup;
-import com.amazon.tv.livetv.guide.StationListManager;
+import com.amazon.tv.livetv.guide.stationlist.v1.StationListManager;
 
 import java.util.List;
 import java.util.Map;

@@ -18,6 +18,23 @@ import java.util.concurrent.TimeUnit;
 
 public class GuideUtils {
 
+    public enum KsoMetricName {
+        AD_FOCUS_ENTER("AdFocusEnter"),
+        AD_FOCUS_EXIT("AdFocusExit"),
+        AD_CLICK("AdClick"),
+        AD_VIEW_ENTER("AdViewEnter");
+
+        private final String mName;
+
+        KsoMetricName(String name) {
+            mName = name;
+        }
+
+        public String getName() {
+            return mName;
+        }
+    }
+
     private static final String BUILT_IN_TUNER_INPUT_ID =
             "com.mediatek.dtv.tvinput.atsctuner/.AtscTunerInputService/HW0";
     private static final String BUILT_IN_TUNER_ATSC3NEXTGEN_INPUT_ID =

@@ -193,7 +193,7 @@ public final class DaggerStationGroupManagerComponent {
       // same parent component call.
       this.resourcesProvider = new ResourcesProvider(channelManagementComponentParam);
       this.stationGroupCategoryNameResolverImplProvider = DoubleCheck.provider(StationGroupCategoryNameResolverImpl_Factory.create(resourcesProvider));
-      this.stationGroupCategoryViewModelProvider = StationGroupCategoryViewModel_Factory.create(stationGroupCategoryNameResolverImplProvider);
+      this.stationGroupCategoryViewModelProvider = StationGroupCategoryViewModel_Factory.create((Provider) stationGroupCategoryNameResolverImplProvider);
       this.stationGroupCategoryViewModelFactoryProvider = StationGroupCategoryViewModelFactory_Impl.create(stationGroupCategoryViewModelProvider);
       this.stationGroupCategoryViewBinderProvider = StationGroupCategoryViewBinder_Factory.create(stationGroupCategoryViewModelFactoryProvider);
       this.stationGroupCategoryViewBinderFactoryProvider = StationGroupCategoryViewBinderFactory_Impl.create(stationGroupCategoryViewBinderProvider);

@@ -294,7 +294,7 @@ class LiveStationsWriteBackRepository(
                     newList.filter {
                         it.id in stationIds
                     },
-                    group
+                    group ?: checkNotNull(stationGroup)
                 )
                 val elapsed = start.elapsedNow()
 
@@ -316,7 +316,7 @@ class LiveStationsWriteBackRepository(
             newList.filter {
                 it.id in stationIds
             },
-            group
+            group ?: checkNotNull(stationGroup)
         )
         val elapsed = start.elapsedNow()
 

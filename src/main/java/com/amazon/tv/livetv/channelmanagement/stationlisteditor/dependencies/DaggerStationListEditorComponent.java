@@ -690,7 +690,7 @@ public final class DaggerStationListEditorComponent {
               sortStationListUseCaseProvider,
               rankingModeUseCaseProvider,
               advancedOptionsUseCaseProvider,
-              toggleStationSelectionUseCaseImplProvider,
+              (Provider) toggleStationSelectionUseCaseImplProvider,
               stationGroupCapabilitiesRepositoryProvider);
       this.stationItemKeyEventHandlerFactoryProvider =
           StationItemKeyEventHandlerFactory_Impl.create(stationItemKeyEventHandlerProvider);
@@ -766,7 +766,7 @@ public final class DaggerStationListEditorComponent {
       this.filterFocusChangeHandlerProvider =
           DoubleCheck.provider(
               FilterFocusChangeHandler_Factory.create(
-                  applyFilterUseCaseImplProvider, livePreviewDataSourceProvider));
+                  (Provider) applyFilterUseCaseImplProvider, livePreviewDataSourceProvider));
       this.providerDisplayNameResolverProvider =
           new ProviderDisplayNameResolverProvider(channelManagementComponent);
       this.filterViewModelProvider =

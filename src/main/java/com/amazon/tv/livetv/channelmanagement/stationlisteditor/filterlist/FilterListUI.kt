@@ -1,7 +1,6 @@
 package com.amazon.tv.livetv.channelmanagement.stationlisteditor.filterlist
 
 import android.content.res.Resources
-import com.amazon.tv.leanback.widget.GridLayoutManager
 import com.amazon.tv.livetv.R
 import com.amazon.tv.livetv.view.AccessibleHorizontalGridView
 import kotlinx.coroutines.CoroutineScope
@@ -40,12 +39,9 @@ class FilterListUI(
         }
 
         // Scroll back to the first filter whenever the view model requests a reset.
-        val filterListViewLayoutManager = filterListView.layoutManager as? GridLayoutManager
         viewModel.viewModelScope.launch {
             viewModel.resetScrollPosition.collect {
-                // If the layout manager is not a GridLayoutManager, reset requests are still
-                // collected but do nothing.
-                filterListViewLayoutManager?.setSelection(filterListView, 0, 0)
+                filterListView.setSelectedPosition(0, 0)
             }
         }
     }
