@@ -14,16 +14,18 @@ import android.os.Looper;
 import com.amazon.tv.livetv.events.LiveTvEvents$TvInputConnectionRestoredEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ErrorMessageActivityTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private Activity show(String action) {
         Application app = RuntimeEnvironment.getApplication();

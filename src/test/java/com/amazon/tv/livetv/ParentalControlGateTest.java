@@ -14,17 +14,19 @@ import android.provider.Settings;
 
 import com.amazon.tv.livetv.feature_manage_channels.ChannelMngWithPConActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The PIN gates in front of protected screens (PconProtectingActivity, ChannelMngWithPConActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ParentalControlGateTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     private final Application app = RuntimeEnvironment.getApplication();
 

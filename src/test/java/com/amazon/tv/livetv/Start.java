@@ -40,6 +40,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        AppProcess.bindContentService(app);
         Intent intent = new Intent();
         String action = System.getProperty("start.action", "");
         if (!action.isEmpty()) {

@@ -7,15 +7,17 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StationNumberReceiverTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void typedDigitsGoToTheRoutingService() {
@@ -25,7 +27,7 @@ public class StationNumberReceiverTest {
         app.sendBroadcast(key);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        Intent service = shadowOf(app).getNextStartedService();
+        Intent service = AppProcess.nextStartedService(app, StationNumberRoutingService.class);
         assertEquals("com.amazon.tv.livetv.StationNumberRoutingService", service.getComponent().getClassName());
         assertEquals("12", service.getStringExtra("channelNumber"));
     }

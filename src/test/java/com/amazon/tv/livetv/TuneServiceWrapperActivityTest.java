@@ -8,17 +8,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TuneServiceWrapperActivityTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
 
     @Test
     public void liveButtonIsForwardedToTuneServiceWithItsSource() {
@@ -27,7 +29,7 @@ public class TuneServiceWrapperActivityTest {
                 Robolectric.buildActivity(TuneServiceWrapperActivity.class, launch).setup();
 
         Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = AppProcess.nextStartedService(app, TuneService.class);
         assertEquals("com.amazon.tv.livetv.TuneService", started.getComponent().getClassName());
         assertEquals("showLiveTVButtonContent", started.getData().getHost());
         assertEquals("REMOTE", started.getData().getQueryParameter("source"));
