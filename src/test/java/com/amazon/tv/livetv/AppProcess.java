@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.tv.ITvInputManager;
 import android.os.IBinder;
 
 import androidx.work.impl.WorkManagerImpl;
@@ -13,8 +15,12 @@ import com.amazon.livetv.contentservice.ContentService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process, and
@@ -52,5 +58,15 @@ public final class AppProcess extends ExternalResource {
         Intent intent = new Intent().setComponent(name);
         IBinder binder = Robolectric.buildService(ContentService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
+    }
+
+    /** Publishes the device's TV input service (a device with no TV inputs yet: every list it answers is empty). */
+    public static void publishTvInputService() {
+        ITvInputManager service = (ITvInputManager) Proxy.newProxyInstance(ITvInputManager.class.getClassLoader(),
+                new Class<?>[] {ITvInputManager.class},
+                (proxy, method, args) -> List.class.isAssignableFrom(method.getReturnType()) ? new ArrayList<>()
+                        : method.getReturnType() == boolean.class ? false
+                        : method.getReturnType() == int.class ? 0 : null);
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, service);
     }
 }

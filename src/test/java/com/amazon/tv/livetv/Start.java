@@ -38,6 +38,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         AppProcess.bindContentService(app);

@@ -1,0 +1,45 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.amazon.tv.livetv.settings.LiveTvSettingsWithPConActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvChannelsPlayerActivityTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Test
+    public void withNoChannelsThePlayerSendsTheUserToTheLiveSettings() throws InterruptedException {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        AppProcess.bindContentService(app);
+
+        ActivityController<TvChannelsPlayerActivity> controller =
+                Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent()).setup();
+        // the station list comes back from the content service's own threads
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(LiveTvSettingsWithPConActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+}
