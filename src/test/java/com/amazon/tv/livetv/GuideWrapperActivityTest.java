@@ -1,0 +1,44 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideWrapperActivityTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Test
+    public void theGuideButtonWithNoLiveChannelsOpensTheHomeLiveTab() throws InterruptedException {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        AppProcess.bindContentService(app);
+
+        Robolectric.buildActivity(GuideWrapperActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("livetv://showGuideButtonContent"))).setup();
+        // the guide's route is chosen once the content service has answered, on its own threads
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+
+        assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("GUIDE_BUTTON_INGRESS", next.getStringExtra("navigate_marker"));
+    }
+}
