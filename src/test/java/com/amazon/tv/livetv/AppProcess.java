@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.tv.ITvInputManager;
 import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -68,5 +69,16 @@ public final class AppProcess extends ExternalResource {
                         : method.getReturnType() == boolean.class ? false
                         : method.getReturnType() == int.class ? 0 : null);
         ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, service);
+    }
+
+    /** The next activity that the app starts, once its content service has answered on its own threads. */
+    public static Intent awaitStartedActivity(Application app) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 }

@@ -2,12 +2,10 @@ package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,13 +28,7 @@ public class GuideWrapperActivityTest {
 
         Robolectric.buildActivity(GuideWrapperActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("livetv://showGuideButtonContent"))).setup();
-        // the guide's route is chosen once the content service has answered, on its own threads
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = AppProcess.awaitStartedActivity(app);
 
         assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
         assertEquals("GUIDE_BUTTON_INGRESS", next.getStringExtra("navigate_marker"));

@@ -2,11 +2,9 @@ package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.amazon.tv.livetv.settings.LiveTvSettingsWithPConActivity;
 
@@ -32,13 +30,7 @@ public class TvChannelsPlayerActivityTest {
 
         ActivityController<TvChannelsPlayerActivity> controller =
                 Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent()).setup();
-        // the station list comes back from the content service's own threads
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = AppProcess.awaitStartedActivity(app);
         assertEquals(LiveTvSettingsWithPConActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
     }
