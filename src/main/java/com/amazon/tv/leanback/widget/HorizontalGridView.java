@@ -5,8 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
+import com.amazon.tv.leanback.scrolling.LayoutTransform;
+
 public class HorizontalGridView extends androidx.leanback.widget.HorizontalGridView implements BaseGridView {
     private LinearSmoothScroller mScroller;
+    private int mItemHeight;
 
     public HorizontalGridView(Context context) {
         super(context);
@@ -26,6 +29,21 @@ public class HorizontalGridView extends androidx.leanback.widget.HorizontalGridV
     public void styleAsRow(boolean asRow) {
         setFocusable(asRow);
         setFocusableInTouchMode(asRow);
+    }
+
+    /** A row grid lays its items out without a transform of its own. */
+    public LayoutTransform getLayoutTransform() {
+        return null;
+    }
+
+    @Override
+    public void setRowHeight(int height) {
+        super.setRowHeight(height);
+        mItemHeight = height;
+    }
+
+    public int getItemHeight() {
+        return mItemHeight;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.amazon.tv.leanback.widget;
 
+import androidx.leanback.widget.FacetProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -26,11 +27,11 @@ public class ItemLayoutPositionFacet
 	      ItemBridgeAdapter.ViewHolder bridgeViewHolder = (ItemBridgeAdapter.ViewHolder)holder;
 	      
 	      setPosition(bridgeViewHolder, position);
-	      setPosition(bridgeViewHolder.mHolder, position);
+	      setPosition(bridgeViewHolder.getViewHolder(), position);
 	      
-	      if (bridgeViewHolder.mHolder instanceof RowPresenter.ContainerViewHolder)
+	      if (bridgeViewHolder.getViewHolder() instanceof RowPresenter.ContainerViewHolder)
 	      {
-	        FacetProvider rowHeaderVh = ((RowPresenter.ContainerViewHolder)bridgeViewHolder.mHolder).mRowViewHolder.getHeaderViewHolder();
+	        FacetProvider rowHeaderVh = ((RowPresenter.ContainerViewHolder)bridgeViewHolder.getViewHolder()).mRowViewHolder.getHeaderViewHolder();
 	        setPosition(rowHeaderVh, position);
 	      }
 	    }

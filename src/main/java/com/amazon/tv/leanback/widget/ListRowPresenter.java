@@ -56,7 +56,9 @@ public class ListRowPresenter extends RowPresenter {
         if (getRowHeight() != 0) {
             rowView.getGridView().setRowHeight(getRowHeight());
         }
-        return new ViewHolder(rowView, rowView.getGridView());
+        ViewHolder vh = new ViewHolder(rowView, rowView.getGridView());
+        vh.mHeaderViewHolder = new RowHeaderIconPresenter$ViewHolder(rowView.getHeaderView());
+        return vh;
     }
 
     @Override

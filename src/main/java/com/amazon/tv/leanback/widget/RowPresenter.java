@@ -24,9 +24,14 @@ public abstract class RowPresenter extends Presenter {
         OnItemViewClickedListener mOnItemViewClickedListener;
         OnSelectedItemUpdatedListener mOnSelectedItemUpdatedListener;
         OnRowItemViewVisibilityChangedListener mOnRowItemViewVisibilityChangedListener;
+        Presenter.ViewHolder mHeaderViewHolder;
 
         public ViewHolder(View view) {
             super(view);
+        }
+
+        public final Presenter.ViewHolder getHeaderViewHolder() {
+            return mHeaderViewHolder;
         }
 
         public final Row getRow() {
@@ -59,6 +64,16 @@ public abstract class RowPresenter extends Presenter {
 
         public Object getSelectedItem() {
             return null;
+        }
+    }
+
+    /** Wraps a row view holder in a container view (e.g. with a header beside the row). */
+    static class ContainerViewHolder extends Presenter.ViewHolder {
+        final ViewHolder mRowViewHolder;
+
+        ContainerViewHolder(View containerView, ViewHolder rowViewHolder) {
+            super(containerView);
+            mRowViewHolder = rowViewHolder;
         }
     }
 

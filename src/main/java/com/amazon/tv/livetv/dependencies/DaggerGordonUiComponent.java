@@ -152,6 +152,8 @@ import com.amazon.tv.livetv.miniguide.SmpMiniGuideFeatureEnablementRepository;
 import com.amazon.tv.livetv.miniguide.SmpMiniGuideFeatureEnablementRepository_Factory;
 import com.amazon.tv.livetv.model.LivePlaybackInfo;
 import com.amazon.tv.livetv.model.RecordedPlaybackInfo;
+import com.amazon.tv.livetv.onnow.OnNowRowAdapter;
+import com.amazon.tv.livetv.onnow.OnNowRowAdapter_MembersInjector;
 import com.amazon.tv.livetv.onnow.view.OnNowFragmentView;
 import com.amazon.tv.livetv.onnow.view.OnNowFragmentView_MembersInjector;
 import com.amazon.tv.livetv.opapp.OpAppLauncher;
@@ -741,6 +743,11 @@ public final class DaggerGordonUiComponent {
     }
 
     @Override
+    public void inject(OnNowRowAdapter onNowRowAdapter) {
+      injectOnNowRowAdapter(onNowRowAdapter);
+    }
+
+    @Override
     public void inject(DeleteRecordingsActivity deleteRecordingsActivity) {
       injectDeleteRecordingsActivity(deleteRecordingsActivity);
     }
@@ -1102,6 +1109,11 @@ public final class DaggerGordonUiComponent {
 
     private OnNowFragmentView injectOnNowFragmentView(OnNowFragmentView instance) {
       OnNowFragmentView_MembersInjector.injectMAccountManager(instance, Preconditions.checkNotNullFromComponent(contentServiceComponent.accountManager()));
+      return instance;
+    }
+
+    private OnNowRowAdapter injectOnNowRowAdapter(OnNowRowAdapter instance) {
+      OnNowRowAdapter_MembersInjector.injectMCevicheMetrics(instance, Preconditions.checkNotNullFromComponent(contentServiceComponent.cevicheMetrics()));
       return instance;
     }
 

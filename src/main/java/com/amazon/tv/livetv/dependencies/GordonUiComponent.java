@@ -34,6 +34,7 @@ import com.amazon.tv.livetv.guide.stationlist.v1.ui.view.StationGuideRowView;
 import com.amazon.tv.livetv.guide.stationlist.v1.ui.view.TimelineViewRow;
 import com.amazon.tv.livetv.guide.utils.ProgramDetailUseCase;
 import com.amazon.tv.livetv.miniguide.MiniguideFragment;
+import com.amazon.tv.livetv.onnow.OnNowRowAdapter;
 import com.amazon.tv.livetv.onnow.view.OnNowFragmentView;
 import com.amazon.tv.livetv.settings.channelmanagement.AddChannelsActivity;
 import com.amazon.tv.livetv.settings.debug.DebugFragment;
@@ -145,6 +146,8 @@ public abstract class GordonUiComponent {
   public abstract void inject(ChannelManagementDetailLayout channelManagementDetailLayout);
 
   public abstract void inject(OnNowFragmentView onNowFragmentView);
+
+  public abstract void inject(OnNowRowAdapter onNowRowAdapter);
 
   public abstract void inject(DeleteRecordingsActivity deleteRecordingsActivity);
 

@@ -11,7 +11,10 @@ import com.amazon.livetv.contentservice.UriBuilder;
 import com.amazon.livetv.contentserviceclient.LiveTvContentServiceClient;
 import com.amazon.tv.livetv.manager.RefreshManager;
 import com.amazon.tv.livetv.onnow.PlayerOnNowFragment;
+import com.amazon.tv.livetv.onnow.view.EpgCardView;
+import com.amazon.tv.livetv.onnow.view.OnNowCardView;
 import com.amazon.tv.livetv.onnow.view.OnNowFragmentView;
+import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import com.amazon.tv.livetv.utils.UiMetrics;
 
 import java.util.ArrayList;
@@ -62,6 +65,7 @@ public class OnNowListManager {
 
     private boolean mPendingStationListInvalidation;
     private int mFocusedPosition;
+    private StationListUpdatedCallback mStationListUpdateCallback;
 
     private final LiveTvContentServiceClient.NotificationListener mGcsInvalidateListener =
             new LiveTvContentServiceClient.NotificationListener() {
@@ -92,6 +96,39 @@ public class OnNowListManager {
         mPendingStationListInvalidation = pendingStationListInvalidation;
         mOnCardSelectedCallback = onCardSelectedCallback;
         mFocusedPosition = focusedPosition;
+        mStationListUpdateCallback = stationListUpdateCallback;
+    }
+
+    public void setStationListUpdateCallback(StationListUpdatedCallback stationListUpdateCallback) {
+        mStationListUpdateCallback = stationListUpdateCallback;
+    }
+
+    public int getStationNum() {
+        return mStationUris.size();
+    }
+
+    public void bindDataToView(EpgCardView epgCardView) {
+        epgCardView.setOnClickListener(view ->
+                mOnCardSelectedCallback.onEpgSelected(MetricConstants$Ingress.LIVE_PLAYER_ON_NOW.getName()));
+    }
+
+    public void unbindDataToView(EpgCardView epgCardView) {
+        epgCardView.setOnClickListener(null);
+    }
+
+    /**
+     * The card at an adapter position shows that position's provider and follows its changes.
+     */
+    public void bindDataToView(int position, OnNowCardView onNowCardView) {
+        OnNowDataProvider itemProvider = mPreloadManager.getItemProvider(position);
+        itemProvider.registerObserver(onNowCardView);
+        onNowCardView.onDataChanged(itemProvider);
+    }
+
+    public void unbindDataToView(OnNowCardView onNowCardView) {
+        for (OnNowDataProvider provider : mProviderMap.values()) {
+            provider.unregisterObserver(onNowCardView);
+        }
     }
 
     public static OnNowListManagerBuilder builder() {
@@ -215,6 +252,9 @@ public class OnNowListManager {
         if (!mStationUris.isEmpty()) {
             updateFocusedPosition(mFocusedPosition);
         }
+        if (mStationListUpdateCallback != null) {
+            mStationListUpdateCallback.onStationListUpdated();
+        }
     }
 
     /**
@@ -255,6 +295,7 @@ public class OnNowListManager {
     }
 
     public interface StationListUpdatedCallback {
+        void onStationListUpdated();
     }
 
     /**

@@ -114,6 +114,7 @@ public class OnNowCardView extends BadgedView implements ItemListener<OnNowDataP
 
     @Override
     public void onDataChanged(OnNowDataProvider dataProvider) {
+        mDataProvider = dataProvider;
         // The order matters: updateData sets mStation and mProgramAiring, and updateUI reads both
         // when it refreshes the recording badge.
         updateData(dataProvider.getOnNowData());
