@@ -15,6 +15,10 @@ public class TvRecordedProgram {
         mOptions = options;
     }
 
+    public Uri getUri() {
+        return mUri;
+    }
+
     public static class Builder {
         private Uri mUri;
         private String mVersion;

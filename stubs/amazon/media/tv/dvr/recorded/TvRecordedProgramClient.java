@@ -51,6 +51,13 @@ public class TvRecordedProgramClient {
         mInputId = info == null ? null : info.getId();
     }
 
+    /** The requests that the platform was handed, oldest first. */
+    public static List<TvRecordedProgramRequest> getExecutedRequests() {
+        synchronized (sExecutedRequests) {
+            return new ArrayList<>(sExecutedRequests);
+        }
+    }
+
     public boolean connect() {
         mHandler.post(() -> {
             if (mCallback != null) {

@@ -21,6 +21,18 @@ public class TvRecordedProgramRequest {
         mProgramUris = programUris;
     }
 
+    public Operation getOperation() {
+        return mOperation;
+    }
+
+    public TvRecordedProgram getProgram() {
+        return mProgram;
+    }
+
+    public List<Uri> getProgramUris() {
+        return mProgramUris;
+    }
+
     public static class Builder {
         private Operation mOperation;
         private TvRecordedProgram mProgram;

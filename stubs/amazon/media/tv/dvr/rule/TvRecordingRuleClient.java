@@ -54,6 +54,13 @@ public class TvRecordingRuleClient {
         mInputId = info == null ? null : info.getId();
     }
 
+    /** The requests that the platform was handed, oldest first. */
+    public static List<TvRecordingRuleRequest> getExecutedRequests() {
+        synchronized (sExecutedRequests) {
+            return new ArrayList<>(sExecutedRequests);
+        }
+    }
+
     public boolean connect() {
         mHandler.post(() -> {
             if (mCallback != null) {

@@ -42,6 +42,10 @@ public class TvRecordingRuleRequest {
         return mRule;
     }
 
+    public ConflictResolutionGroup getConflictResolution() {
+        return mConflictResolution;
+    }
+
     public static class Builder {
         private Operation mOperation;
         private TvRecordingRule mRule;

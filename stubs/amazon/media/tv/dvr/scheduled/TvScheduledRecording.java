@@ -11,6 +11,10 @@ public class TvScheduledRecording {
         mUri = uri;
     }
 
+    public Uri getUri() {
+        return mUri;
+    }
+
     public static class Builder {
         private Uri mUri;
 

@@ -30,6 +30,13 @@ public class TvScheduledRecordingClient {
         mHandler = handler;
     }
 
+    /** The requests that the platform was handed, oldest first. */
+    public static List<TvScheduledRecordingRequest> getExecutedRequests() {
+        synchronized (sExecutedRequests) {
+            return new ArrayList<>(sExecutedRequests);
+        }
+    }
+
     public boolean connect() {
         mHandler.post(mCallback::onConnected);
         return true;

@@ -15,6 +15,14 @@ public class TvScheduledRecordingRequest {
         mRecording = recording;
     }
 
+    public Operation getOperation() {
+        return mOperation;
+    }
+
+    public TvScheduledRecording getRecording() {
+        return mRecording;
+    }
+
     public static class Builder {
         private Operation mOperation;
         private TvScheduledRecording mRecording;

@@ -853,28 +853,31 @@ public class TvChannelsPlayerActivity extends BasePlayerActivity<LivePlaybackInf
 
     /**
      * Same as tuneByProviderAsync, except that the OpApp path does not require deep-link playback
-     * to be enabled.
+     * to be enabled, and the minimal lookup runs on the worker: once the station registry is
+     * loaded it is a blocking content service request.
      */
     void tuneByChannelNumberAsync(TuneByChannelNumber tuneByChannelNumber) {
         Log.i(TAG, "tuneByChannelNumberAsync , channel=" + tuneByChannelNumber.getChannelNumber());
 
-        MinimalStationForTune minStationForTune = mGetMinimalStationForTune.getByChannelNumber(tuneByChannelNumber);
-        String playbackInputId = minStationForTune != null ? minStationForTune.getPlaybackInputId() : null;
+        mExecutor.execute(() -> {
+            MinimalStationForTune minStationForTune = mGetMinimalStationForTune.getByChannelNumber(tuneByChannelNumber);
+            String playbackInputId = minStationForTune != null ? minStationForTune.getPlaybackInputId() : null;
 
-        opAppLauncher.getOpAppIdForPlayer(playbackInputId, opAppManagerAdapter, (opAppId) -> {
-            if (opAppId != null && minStationForTune != null) {
-                mExecutor.submit(new TuneOpAppRunnable(
-                        new WeakReference<>(this),
-                        "tuneByChannelNumber",
-                        minStationForTune
-                ));
-            } else {
-                mExecutor.submit(new TuneByChannelNumberRunnable(
-                        new WeakReference<>(this),
-                        tuneByChannelNumber,
-                        mLiveTvContentServiceClient
-                ));
-            }
+            opAppLauncher.getOpAppIdForPlayer(playbackInputId, opAppManagerAdapter, (opAppId) -> {
+                if (opAppId != null && minStationForTune != null) {
+                    mExecutor.submit(new TuneOpAppRunnable(
+                            new WeakReference<>(this),
+                            "tuneByChannelNumber",
+                            minStationForTune
+                    ));
+                } else {
+                    mExecutor.submit(new TuneByChannelNumberRunnable(
+                            new WeakReference<>(this),
+                            tuneByChannelNumber,
+                            mLiveTvContentServiceClient
+                    ));
+                }
+            });
         });
     }
 

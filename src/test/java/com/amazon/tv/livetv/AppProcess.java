@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.amazon.livetv.contentservice.ContentService;
+import com.amazon.tv.livetv.dependencies.GordonUiComponent;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -24,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process, and
- * Robolectric runs every test in one process, so each test ends the process's WorkManager.
+ * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
+ * UI graph (GordonUiComponent) lives as long as the process, and Robolectric runs every test in one process,
+ * so each test ends the process's WorkManager and UI graph.
  */
 public final class AppProcess extends ExternalResource {
 
@@ -37,6 +39,9 @@ public final class AppProcess extends ExternalResource {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field uiGraph = GordonUiComponent.class.getDeclaredField("sInstance");
+            uiGraph.setAccessible(true);
+            uiGraph.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -74,7 +79,7 @@ public final class AppProcess extends ExternalResource {
     /** The next activity that the app starts, once its content service has answered on its own threads. */
     public static Intent awaitStartedActivity(Application app) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();

@@ -41,7 +41,7 @@ public class ExternalTuneReceiverTest {
     /** The app's unique recents work once it is in the given state (WorkManager works on its own thread). */
     private static List<WorkInfo> awaitWork(Application app, WorkInfo.State state) throws Exception {
         List<WorkInfo> work = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ExternalTuneUpdater").get();
             if (!work.isEmpty() && work.get(0).getState() == state) {

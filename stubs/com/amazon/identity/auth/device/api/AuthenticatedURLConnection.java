@@ -12,6 +12,9 @@ public class AuthenticatedURLConnection {
 
     public static HttpURLConnection openConnection(URL url, AuthenticationMethod method) throws IOException {
         Log.d(TAG, "Opening " + url + " for " + method.mAccountId + " (" + method.mType + ")");
-        return (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // the device's connections take a request body for POST without being asked; the JDK's want it set
+        connection.setDoOutput(true);
+        return connection;
     }
 }

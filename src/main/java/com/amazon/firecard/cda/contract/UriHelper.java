@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /** Builds the URIs of the card data aggregator's provider. */
 public final class UriHelper {
-    public static final String AUTHORITY = "com.amazon.firecard.cda";
+    public static final String AUTHORITY = "com.amazon.firecard.deviceagent.provider";
     public static final String PATH_CARDS = "cards";
     public static final String PARAM_PRODUCER_ID = "producer_id";
     public static final String PARAM_ACTOR_ID = "actor_id";

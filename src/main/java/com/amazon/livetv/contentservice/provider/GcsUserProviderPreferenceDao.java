@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang.StringUtils;
@@ -57,7 +58,7 @@ public class GcsUserProviderPreferenceDao implements UserProviderPreferenceDao {
         mContext = context;
         mDb = db;
         mShadowModeMetricsHelper = shadowModeMetricsHelper;
-        mListeners = new ArrayList<>();
+        mListeners = new CopyOnWriteArrayList<>();
 
         // One-time migration guarded by a preference flag. The flag is written only after
         // migratePreferences returns, so if migration throws, the flag stays false and migration

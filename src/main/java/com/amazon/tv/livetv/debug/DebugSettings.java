@@ -58,7 +58,7 @@ public class DebugSettings {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("amzn");
         builder.authority("com.amazon.tv.routinginfo");
-        builder.appendPath("liveservices");
+        builder.appendPath("liveServicesEndpoint");
         Uri uri = builder.build();
 
         Intent intent = new Intent("com.amazon.tv.ROUTINGINFO_CHANGED", uri);

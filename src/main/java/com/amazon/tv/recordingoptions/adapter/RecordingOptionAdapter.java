@@ -44,7 +44,9 @@ public class RecordingOptionAdapter extends RecyclerView.Adapter<RecordingOption
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout row = new LinearLayout(parent.getContext());
         row.setOrientation(LinearLayout.VERTICAL);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The grid's layout manager makes the row's params: a leanback grid needs its own kind.
+        row.setLayoutParams(((RecyclerView) parent).getLayoutManager().generateLayoutParams(
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
         return new OptionViewHolder(row);
     }
 

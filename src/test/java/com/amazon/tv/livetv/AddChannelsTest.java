@@ -1,0 +1,217 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.work.WorkManager;
+
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.livetv.contentservice.provider.ProviderConfiguration;
+import com.amazon.livetv.contentservice.provider.ProviderDisplayMode;
+import com.amazon.livetv.contentservice.resolver.UriContract;
+import com.amazon.livetv.contentservice.station.StationMetadata;
+import com.amazon.livetv.contentservice.station.StationMetadataDao;
+import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
+import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
+import com.amazon.tv.livetv.dependencies.GordonUiComponent;
+import com.amazon.tv.livetv.settings.channelmanagement.AddChannelsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddChannelsTest {
+
+    private static final String TUNER = "com.example.tuner/.TunerInputService/HW1";
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Before
+    @After
+    public void releaseUiComponent() throws ReflectiveOperationException {
+        // the screens' component is built once per process, on the content service of that process's application
+        Field instance = GordonUiComponent.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void theInstalledProviderAndAProviderAppToDownloadAreShownAndDownloadOpensTheAppstore() throws Exception {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        AppProcess.bindContentService(app);
+        seed(provider("com.example.streaming", "Example Streaming"), station(41, "News", "4.1", "3"));
+
+        Intent intent = new Intent(app, AddChannelsActivity.class).putExtra("source", "LIVE_TV_BUTTON");
+        Activity activity = Robolectric.buildActivity(AddChannelsActivity.class, intent).setup().get();
+        ViewGroup providers = activity.findViewById(R.id.active_providers_grid_view);
+        await(() -> names(providers).contains("Example Streaming"));
+        // the installed provider first, then the provider apps to download (with the device's own default ones)
+        List<String> names = names(providers);
+        assertEquals("Example Tuner", names.get(0));
+        assertTrue(names.toString(), names.indexOf("Example Streaming") > 0);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the app started at its own start
+        }
+
+        providers.getChildAt(names.indexOf("Example Streaming")).performClick();
+        Intent next = AppProcess.awaitStartedActivity(app);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("amzn://apps/android?p=com.example.streaming", next.getDataString());
+    }
+
+    @Test
+    public void aProviderThatIsNotEntitledTogglesItsPreviewForTheProfileAndResyncs() throws Exception {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        AppProcess.bindContentService(app);
+        seed(provider("com.example.streaming", "Example Streaming"), station(41, "News", "4.1", "3"));
+        Activity activity = Robolectric.buildActivity(AddChannelsActivity.class,
+                new Intent(app, AddChannelsActivity.class)).setup().get();
+        ViewGroup providers = activity.findViewById(R.id.active_providers_grid_view);
+        await(() -> names(providers).contains("Example Tuner"));
+
+        providers.getChildAt(names(providers).indexOf("Example Tuner")).performClick();
+        // after the toggle's debounce: the preview is on for the profile, and a sync for the toggle is queued
+        await(() -> (TUNER + "||local-profile|1").equals(previewStates(app))
+                && syncs(app, "add_channel_preview_toggle") == 1);
+    }
+
+    private static int syncs(Application app, String trigger) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag(trigger).get().size();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The providers' preview states for the profiles, as gcs.db holds them. */
+    private static String previewStates(Application app) {
+        try (SQLiteDatabase gcs = SQLiteDatabase.openDatabase(app.getDatabasePath("gcs.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+                Cursor cursor = gcs.rawQuery("SELECT providerId, qualifierId, profile_id, preview_state FROM user_providers",
+                        null)) {
+            StringBuilder rows = new StringBuilder();
+            while (cursor.moveToNext()) {
+                rows.append(rows.length() > 0 ? "," : "").append(cursor.getString(0)).append('|')
+                        .append(cursor.getString(1)).append('|').append(cursor.getString(2)).append('|').append(cursor.getString(3));
+            }
+            return rows.toString();
+        }
+    }
+
+    private static List<String> names(ViewGroup providers) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < providers.getChildCount(); i++) {
+            names.add(((TextView) providers.getChildAt(i).findViewById(R.id.add_channels_provider_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** A tuner channel as the content service stores it once it has matched it. */
+    private static StationMetadata station(long tifId, String name, String number, String serviceId) {
+        return StationMetadata.builder()
+                .uri(UriContract.buildStationItemFromUid(tifId))
+                .packageName("com.example.tuner")
+                .stationKey("key-" + tifId)
+                .expirationTime(-1L)
+                .tifDisplayName(name)
+                .displayName(name)
+                .displayNumber(number)
+                .tifChannelId(tifId)
+                .tifTsid(2L)
+                .originalNetworkId("1")
+                .serviceId(serviceId)
+                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
+                .genres(new HashSet<>())
+                .providerGenres(new HashSet<>())
+                .rankingOptions(new HashMap<>())
+                .playbackInputId(TUNER)
+                .customPlaybackInputId(TUNER)
+                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
+                .channelType("TYPE_ATSC_T")
+                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
+                .browsable(true)
+                .searchable(true)
+                .barkerChannelId(-1L)
+                .uid(tifId)
+                .internalChannelNumber(Double.parseDouble(number))
+                .svlId("")
+                .build();
+    }
+
+    /** The tuner app's provider as the provider sync stores it, and its stations as the station sync stores them,
+     *  and a provider app that is not installed, written through the content service's DAOs off the main thread;
+     *  waits for the provider registry to list the tuner. */
+    private static void seed(ProviderConfiguration app, StationMetadata... stations) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Future<Object> stored = worker.submit(() -> {
+            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
+            component.providerConfigurationDao().updateProviderConfigurations(
+                    Arrays.asList(provider("com.example.tuner", "Example Tuner"), app), Collections.emptyList());
+            StationMetadataRegistry metadata = component.stationMetadataRegistry();
+            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
+            dao.setAccessible(true);
+            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
+            while (component.providerRegistry().getProvider(TUNER) == null) {
+                Thread.sleep(25);
+            }
+            return null;
+        });
+        await(stored::isDone);
+        worker.shutdownNow();
+        stored.get(1, TimeUnit.SECONDS);
+    }
+
+    /** A provider's configuration as the provider sync stores it. */
+    private static ProviderConfiguration provider(String packageName, String name) {
+        return ProviderConfiguration.builder().packageName(packageName).providerName(name)
+                .defaultSortOrder(ProviderConfiguration.SortOrder.from("channelNum")).defaultRank(1)
+                .supportedContent(Collections.singleton(ProviderConfiguration.ContentSupport.LINEAR))
+                .displayMode(ProviderDisplayMode.NONE).attributes(new HashSet<>()).build();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,60 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.amazon.alexa.router.capabilityagent.directive.model.DirectiveIntent;
+import com.amazon.tv.livetv.voice.AlexaVoiceTuningReceiver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlexaVoiceTuningTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Test
+    public void aChangeChannelDirectiveTunesThroughTheTuneServiceAsAVoiceTune() {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        sendDirective(app, "{\"header\":{\"name\":\"ChangeChannel\"},\"payload\":{\"channel\":"
+                + "{\"uri\":\"livetv://tuneByProvider/?provider=local.tifid&providerId=42\"}}}");
+
+        Intent tune = AppProcess.nextStartedService(app, TuneService.class);
+        Uri data = tune.getData();
+        assertEquals("tuneByProvider", data.getHost());
+        assertEquals("local.tifid", data.getQueryParameter("provider"));
+        assertEquals("42", data.getQueryParameter("providerId"));
+        // the source that the player reports for Alexa (SourceName.VIZZINI)
+        assertEquals("VOICE", data.getQueryParameter("source"));
+    }
+
+    @Test
+    public void aDirectiveWithoutAChannelUriTunesNothing() {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        sendDirective(app, "{\"payload\":{\"channel\":{\"name\":\"BBC One\"}}}");
+
+        assertNull(AppProcess.nextStartedService(app, TuneService.class));
+    }
+
+    /** Delivers a directive the way the Alexa client does: its message id and JSON in the intent. */
+    private static void sendDirective(Application app, String json) {
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, AlexaVoiceTuningReceiver.class))
+                .putExtra(DirectiveIntent.EXTRA_UUID, "message-1")
+                .putExtra(DirectiveIntent.EXTRA_DIRECTIVE_JSON, json));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

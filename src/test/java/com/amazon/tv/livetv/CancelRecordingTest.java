@@ -1,0 +1,237 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import amazon.media.tv.AmazonTvContract;
+import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
+import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+import amazon.media.tv.dvr.scheduled.TvScheduledRecordingClient;
+import amazon.media.tv.dvr.scheduled.TvScheduledRecordingRequest;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvInputInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.amazon.tv.livetv.dvrcontentservice.cardschedule.CancelRecordingReceiver;
+
+import liveservice.LiveServiceServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CancelRecordingTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private static final String INPUT = "com.example.tuner/.TunerService";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LiveServiceServer service;
+
+    @Before
+    public void aRecordingTunerWithASingleRecordingRule() throws Exception {
+        publishRecordingInput(INPUT);
+        AppProcess.bindContentService(app);
+        // as on a device: unbinding a service calls no onServiceDisconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // the live service knows the programme that the recordings are of
+        service = LiveServiceServer.start();
+        service.put("epg/programs", "\"amzn1.program.1\"", "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\","
+                + "\"typeId\":\"amazon.live.item-type.episode\",\"showId\":\"amzn1.show.1\"}");
+        Settings.Secure.putInt(app.getContentResolver(), "live_debug_mode", 1);
+        Settings.Secure.putString(app.getContentResolver(), "live_debug_endpoint", service.endpoint());
+        shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        app.sendBroadcast(new Intent("com.amazon.tv.ROUTINGINFO_CHANGED",
+                Uri.parse("amzn://com.amazon.tv.routinginfo/liveServicesEndpoint")),
+                "com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        Robolectric.setupContentProvider(PlatformDvr.class, "amazon.media.tv");
+        ContentValues rule = new ContentValues();
+        rule.put("_id", 5L);
+        rule.put("recording_rule_id", "rule-1");
+        rule.put("recording_rule_title", "Evening News");
+        rule.put("input_id", INPUT);
+        rule.put("filter_channel_id", 42L);
+        rule.put("filter_program_id", "amzn1.program.1");
+        rule.put("filter_program_type", "TV_EPISODE");
+        rule.put("automatic_deletion_strategy", "MANUAL");
+        rule.put("version", "1");
+        PlatformDvr.db.insert("recording_rule", null, rule);
+    }
+
+    @After
+    public void stopTheLiveService() {
+        service.close();
+    }
+
+    @Test
+    public void cancellingARecordingFromItsCardRemovesTheRuleThatScheduledIt() throws Exception {
+        schedule(7L, "rule-1");
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+
+        cancel("7");
+
+        TvRecordingRuleRequest request = awaitRequest(before);
+        assertEquals(TvRecordingRuleRequest.Operation.REMOVE, request.getOperation());
+        assertEquals(AmazonTvContract.buildRecordingRuleUri(5), request.getRule().getUri());
+    }
+
+    @Test
+    public void aScheduledRecordingWithoutAKnownRuleIsCancelledOnItsOwn() throws Exception {
+        schedule(8L, "rule-gone");
+        int before = TvScheduledRecordingClient.getExecutedRequests().size();
+
+        cancel("8");
+
+        for (int i = 0; i < 200 && TvScheduledRecordingClient.getExecutedRequests().size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        TvScheduledRecordingRequest request = TvScheduledRecordingClient.getExecutedRequests().get(before);
+        assertEquals(TvScheduledRecordingRequest.Operation.REMOVE, request.getOperation());
+        assertEquals(AmazonTvContract.buildScheduledRecordingUri(8), request.getRecording().getUri());
+    }
+
+    private static void schedule(long id, String ruleId) {
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put("input_id", INPUT);
+        row.put("channel_id", 42L);
+        row.put("program_id", "amzn1.program.1");
+        row.put("start_time_utc_millis", System.currentTimeMillis() + 3600_000L);
+        row.put("end_time_utc_millis", System.currentTimeMillis() + 7200_000L);
+        row.put("recording_rule_id", ruleId);
+        row.put("end_padding_time_millis", 0L);
+        PlatformDvr.db.insert("scheduled_recording", null, row);
+    }
+
+    /** What the launcher sends when the user cancels the recording on its card. */
+    private void cancel(String id) {
+        app.sendBroadcast(new Intent("com.amazon.tv.action.CANCEL_RECORDING")
+                .setClassName(app, CancelRecordingReceiver.class.getName()).putExtra("id", id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next rule request that the platform is handed (the DVR client answers on its own thread). */
+    private static TvRecordingRuleRequest awaitRequest(int before) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<TvRecordingRuleRequest> requests = TvRecordingRuleClient.getExecutedRequests();
+            if (requests.size() > before) {
+                return requests.get(before);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no recording rule request reached the platform");
+    }
+
+    /** Publishes the device's TV input service with one tuner input that can record. */
+    private static void publishRecordingInput(String id) throws Exception {
+        Constructor<?> constructor = null;
+        for (Constructor<?> candidate : TvInputInfo.class.getDeclaredConstructors()) {
+            if (candidate.getParameterCount() > 1) {
+                constructor = candidate;
+            }
+        }
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = types[i] == boolean.class ? false : types[i] == int.class ? 0 : null;
+        }
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = "com.example.tuner";
+        service.serviceInfo.name = "com.example.tuner.TunerService";
+        args[0] = service;
+        args[1] = id;
+        constructor.setAccessible(true);
+        TvInputInfo info = (TvInputInfo) constructor.newInstance(args);
+        ReflectionHelpers.setField(info, "mCanRecord", true);
+
+        ITvInputManager manager = (ITvInputManager) Proxy.newProxyInstance(ITvInputManager.class.getClassLoader(),
+                new Class<?>[] {ITvInputManager.class},
+                (proxy, method, arguments) -> method.getName().equals("getTvInputList") ? new ArrayList<>(Collections.singletonList(info))
+                        : method.getName().equals("getTvInputInfo") ? (id.equals(arguments[0]) ? info : null)
+                        : List.class.isAssignableFrom(method.getReturnType()) ? new ArrayList<>()
+                        : method.getReturnType() == boolean.class ? false
+                        : method.getReturnType() == int.class ? 0 : null);
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, manager);
+    }
+
+    /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads it: rules and scheduled recordings. */
+    public static final class PlatformDvr extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE recording_rule (_id INTEGER PRIMARY KEY, recording_rule_title TEXT, input_id TEXT,"
+                    + " filter_channel_id INTEGER, recording_rule_id TEXT, filter_program_id TEXT, filter_show_id TEXT,"
+                    + " filter_program_type TEXT, filter_start_time_utc_millis INTEGER, filter_end_time_utc_millis INTEGER,"
+                    + " start_padding_time_millis INTEGER, end_padding_time_millis INTEGER, filter_new_episodes_only INTEGER,"
+                    + " filter_video_quality TEXT, automatic_deletion_strategy TEXT, automatic_deletion_strategy_limit INTEGER,"
+                    + " version TEXT)");
+            db.execSQL("CREATE TABLE scheduled_recording (_id INTEGER PRIMARY KEY, input_id TEXT, channel_id INTEGER,"
+                    + " program_id TEXT, start_time_utc_millis INTEGER, end_time_utc_millis INTEGER,"
+                    + " scheduled_recording_id TEXT, recording_rule_id TEXT, end_padding_time_millis INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPathSegments().size() > 1) {
+                selection = "_id = ?";
+                selectionArgs = new String[] {String.valueOf(ContentUris.parseId(uri))};
+            }
+            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

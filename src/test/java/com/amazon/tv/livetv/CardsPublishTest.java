@@ -1,0 +1,248 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.ContentProvider;
+import android.content.ClipData;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PersistableBundle;
+
+import com.amazon.firecard.CardTransport;
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.livetv.contentservice.resolver.UriContract;
+import com.amazon.livetv.contentservice.station.StationMetadata;
+import com.amazon.livetv.contentservice.station.StationMetadataDao;
+import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
+import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
+import com.amazon.tv.livetv.cardmanagement.CardsJobService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardsPublishTest {
+
+    private static final String TUNER = "com.mstar.android.tv.inputservice/com.amazon.android.tv.inputservice.TunerInputService/HW1";
+    private static final int CARD_JOB_LIVE_FORCE_ALL = 5484;
+    private static final int PROGRAM_LINEUP_JOB = 72532427;
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Before
+    public void publishTvInputService() {
+        // the device's TV input service is there from the start
+        AppProcess.publishTvInputService();
+    }
+
+    @Test
+    public void theLauncherAskingForCardsGetsACardForEachStation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CardDataAgent.class, "com.amazon.firecard.deviceagent.provider");
+        seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
+        CardDataAgent.CALLS.clear();
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        // the launcher asks once the app's card producer is up (it then schedules its lineup job)
+        for (int i = 0; i < 800 && jobs.getPendingJob(PROGRAM_LINEUP_JOB) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        app.sendBroadcast(new Intent("com.amazon.tv.launcher.intent.action.PROVIDE_CARDS"),
+                "com.amazon.tv.launcher.permission.SEND_CARDS_INTENT");
+        JobInfo job = null;
+        for (int i = 0; i < 800 && job == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            job = jobs.getPendingJob(CARD_JOB_LIVE_FORCE_ALL);
+            Thread.sleep(25);
+        }
+        assertNotNull("no card job was scheduled", job);
+        assertEquals(CardsJobService.class.getName(), job.getService().getClassName());
+
+        // the platform runs the job
+        CardsJobService service = Robolectric.buildService(CardsJobService.class).create().get();
+        assertTrue(service.onStartJob(jobParameters(job.getId(), job.getExtras())));
+
+        List<String> pushed = new ArrayList<>();
+        for (int i = 0; i < 800 && !(contains(pushed, "\"News\"") && contains(pushed, "\"Sport\"")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Bundle call = CardDataAgent.CALLS.poll(25, TimeUnit.MILLISECONDS);
+            if (call != null && "push".equals(call.getString("method"))) {
+                List<CardTransport> cards = call.getParcelableArrayList("cards");
+                for (CardTransport card : cards) {
+                    pushed.add(card.getMarshaledCard().getTarget() + " " + unzip(card.getMarshaledCard().getPresentationData()));
+                }
+            }
+        }
+        assertTrue("no card for News: " + pushed, contains(pushed, "\"News\""));
+        assertTrue("no card for Sport: " + pushed, contains(pushed, "\"Sport\""));
+
+        boolean told = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            told |= "com.amazon.tv.launcher.intent.action.CARDS_UPDATED".equals(sent.getAction());
+        }
+        assertTrue("the launcher was not told of the new cards", told);
+    }
+
+    private static boolean contains(List<String> cards, String text) {
+        for (String card : cards) {
+            if (card.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String unzip(byte[] data) throws Exception {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The parameters that the platform hands a job service for the given job (SDK 35's hidden constructor). */
+    private static JobParameters jobParameters(int jobId, PersistableBundle extras) throws Exception {
+        return JobParameters.class.getConstructor(IBinder.class, String.class, int.class, PersistableBundle.class,
+                        Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class,
+                        String[].class, Network.class)
+                .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
+    }
+
+    /** A tuner channel as the content service stores it once it has matched it. */
+    private static StationMetadata station(long tifId, String name, String number) {
+        return StationMetadata.builder()
+                .uri(UriContract.buildStationItemFromUid(tifId))
+                .packageName(TUNER.substring(0, TUNER.indexOf('/')))
+                .stationKey("key-" + tifId)
+                .expirationTime(-1L)
+                .tifDisplayName(name)
+                .displayName(name)
+                .displayNumber(number)
+                .tifChannelId(tifId)
+                .tifTsid(-1L)
+                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
+                .genres(new HashSet<>())
+                .providerGenres(new HashSet<>())
+                .rankingOptions(new HashMap<>())
+                .playbackInputId(TUNER)
+                .customPlaybackInputId(TUNER)
+                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
+                .channelType("TYPE_ATSC_T")
+                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
+                .browsable(true)
+                .searchable(true)
+                .barkerChannelId(-1L)
+                .uid(tifId)
+                .internalChannelNumber(Double.parseDouble(number))
+                .svlId("")
+                .build();
+    }
+
+    /** Stores the stations through the content service's station DAO, off the main thread as the service does, and waits for its registry to list them. */
+    private static void seedStations(StationMetadata... stations) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Future<Object> stored = worker.submit(() -> {
+            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
+            StationMetadataRegistry metadata = component.stationMetadataRegistry();
+            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
+            dao.setAccessible(true);
+            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
+            while (component.stationRegistry().size() < stations.length) {
+                Thread.sleep(25);
+            }
+            return null;
+        });
+        for (int i = 0; i < 800 && !stored.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        worker.shutdownNow();
+        stored.get(1, TimeUnit.SECONDS);
+    }
+
+    /** The launcher's card data agent: keeps each call that the app's card producer makes. */
+    public static final class CardDataAgent extends ContentProvider {
+        static final LinkedBlockingQueue<Bundle> CALLS = new LinkedBlockingQueue<>();
+
+        @Override
+        public Bundle call(String method, String producer, Bundle extras) {
+            Bundle call = new Bundle(extras);
+            call.putString("method", method);
+            CALLS.add(call);
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

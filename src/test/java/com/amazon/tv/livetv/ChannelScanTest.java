@@ -1,0 +1,61 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.amazon.tv.livetv.settings.channelscan.ChannelScanActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelScanTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    @Test
+    public void aCableScanThatFindsNothingEndsWithARefreshOfTheAntennaCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ChannelScanActivity.class)
+                .putExtra("amazon.intent.extra.SCANNER_INPUT_ID", "com.example.tuner/.TunerInput")
+                .putExtra("scanType", "ALL")
+                .putExtra("scanProtocol", "CABLE");
+        Activity activity = Robolectric.buildActivity(ChannelScanActivity.class, intent).setup().get();
+        // while the scan screens are up, the device's one-touch-play stays off
+        assertTrue(Settings.Secure.getLong(app.getContentResolver(), "com.amazon.tv.disable_otp_uptime_timestamp") > 0);
+
+        activity.findViewById(R.id.inputWizardNextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.channel_scan_cable_only_scanning), text(activity, R.id.channelScanParamInfo));
+        assertEquals(app.getString(R.string.channel_scan_result), text(activity, R.id.channelScanHeader));
+        assertEquals(app.getString(R.string.channel_scan_no_channels_with_options, "0"),
+                text(activity, R.id.channelScanDescription));
+
+        activity.findViewById(R.id.channelScanFinishButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        boolean refreshed = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            refreshed |= "com.amazon.tv.inputpreference.REFRESH_ANTENNA_CARD".equals(sent.getAction())
+                    && "com.amazon.tv.inputpreference.service".equals(sent.getPackage());
+        }
+        assertTrue(refreshed);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

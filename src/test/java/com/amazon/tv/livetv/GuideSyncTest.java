@@ -1,0 +1,210 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.amazon.livetv.contentservice.sync.SyncSchedulerService;
+import com.amazon.livetv.contentservice.sync.svc.enums.SyncTrigger;
+import com.amazon.tv.livetv.debug.DebugSettings;
+
+import liveservice.LiveServiceServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideSyncTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private static final String INPUT = "com.example.tuner/.TunerService";
+
+    @Test
+    public void aForcedSyncMatchesTheTvChannelAndDownloadsItsGuideFromTheLiveService() throws Exception {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        // the device's TV channel list: one channel of a tuner app, with the id its app gives it
+        TvChannels.rows.clear();
+        ContentValues channel = new ContentValues();
+        channel.put(TvContract.Channels._ID, 42L);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, "7");
+        channel.put(TvContract.Channels.COLUMN_INPUT_ID, INPUT);
+        channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, "com.example.tuner");
+        channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_OTHER);
+        channel.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
+        channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
+        channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
+                "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"seven\"}".getBytes());
+        TvChannels.rows.add(channel);
+        Robolectric.setupContentProvider(TvChannels.class, TvContract.AUTHORITY);
+
+        String today = utc("yyyy-MM-dd", new Date());
+        try (LiveServiceServer service = LiveServiceServer.start()) {
+            service.answer("epg/whitelistedProviders", "{\"ttlMinutes\":60,\"providerGroups\":[],\"providers\":[{\"providerId\":\"com.example.tuner\","
+                    + "\"displayName\":\"Example Tuner\",\"supportContent\":[\"linear\"],\"rank\":1}]}");
+            service.put("epg/linearTranslatedIds", "{\"idType\":\"tuner\",\"id\":\"seven\"}",
+                    "{\"idType\":\"amazon\",\"id\":\"amzn1.station.7\"}");
+            service.put("epg/stations", "\"amzn1.station.7\"",
+                    "{\"stationId\":\"amzn1.station.7\",\"name\":\"Seven News\",\"callsign\":\"SVN\"}");
+            service.put("epg/schedules", "{\"stationId\":\"amzn1.station.7\",\"date\":\"" + today + "\"}",
+                    "[{\"programId\":\"amzn1.program.1\",\"stationId\":\"amzn1.station.7\",\"startTime\":\""
+                            + utc("yyyy-MM-dd'T'HH:00:00", new Date()) + "\",\"durationSecs\":3600}]");
+            service.put("epg/programs", "\"amzn1.program.1\"",
+                    "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\",\"shortDescription\":\"The day's news\"}");
+            service.answer("epg/providerPreferences", "{\"success\":true}");
+            // the app's own endpoint setting (the debug screen's endpoint) points the content service at the local service
+            shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED", "com.amazon.permission.GLOBAL_SYNC");
+            DebugSettings debug = new DebugSettings(app);
+            debug.setDebugMode(true);
+            debug.setDebugEndpoint(service.endpoint());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.FORCE_SYNC"), "com.amazon.permission.GLOBAL_SYNC");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent sync;
+            do {
+                sync = AppProcess.nextStartedService(app, SyncSchedulerService.class);
+            } while (sync.getSerializableExtra("SYNC_TRIGGER") != SyncTrigger.GLOBAL_CONTENT_SYNC);
+            Robolectric.buildService(SyncSchedulerService.class, sync).create().startCommand(0, 1);
+            awaitSync(app, SyncTrigger.GLOBAL_CONTENT_SYNC.toString());
+
+            assertEquals("amzn1.station.7",
+                    service.requests("epg/stations").get(0).body.get("stationIds").get(0).asText());
+            assertEquals(today,
+                    service.requests("epg/schedules").get(0).body.get("scheduleBuckets").get(0).get("date").asText());
+            assertEquals("amzn1.program.1",
+                    service.requests("epg/programs").get(0).body.get("programIds").get(0).asText());
+        }
+
+        try (SQLiteDatabase gcs = SQLiteDatabase.openDatabase(app.getDatabasePath("gcs.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals("Seven News|42", row(gcs, "SELECT affiliate_name, tif_id FROM station WHERE amz_id = ?", "amzn1.station.7"));
+            assertEquals("amzn1.program.1", row(gcs, "SELECT program_id FROM event WHERE amz_station_id = ?", "amzn1.station.7"));
+            assertEquals("Evening News", row(gcs, "SELECT title FROM program WHERE prg_id = ?", "amzn1.program.1"));
+            assertTrue(row(gcs, "SELECT COUNT(*) FROM schedulebucket WHERE amz_station_id = ?", "amzn1.station.7")
+                    .matches("[1-9]\\d*"));
+        }
+    }
+
+    /** The sync work for the trigger, once WorkManager has run it. */
+    private static void awaitSync(Application app, String trigger) throws Exception {
+        List<WorkInfo> work = null;
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            work = WorkManager.getInstance(app).getWorkInfosByTag(trigger).get();
+            if (!work.isEmpty() && work.get(0).getState().isFinished()) {
+                assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("sync work not finished: " + work);
+    }
+
+    private static String row(SQLiteDatabase db, String sql, String arg) {
+        try (Cursor cursor = db.rawQuery(sql, new String[] {arg})) {
+            assertTrue(sql, cursor.moveToFirst());
+            List<String> values = new ArrayList<>();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                values.add(cursor.getString(i));
+            }
+            return String.join("|", values);
+        }
+    }
+
+    private static String utc(String pattern, Date date) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    /** The device's TV provider as far as the sync reads it: a table of channels; no programmes. */
+    public static final class TvChannels extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+        private SQLiteDatabase mDb;
+
+        @Override
+        public boolean onCreate() {
+            mDb = SQLiteDatabase.create(null);
+            mDb.execSQL("CREATE TABLE channels (_id INTEGER PRIMARY KEY)");
+            for (ContentValues row : rows) {
+                addColumns(row.keySet().toArray(new String[0]));
+                mDb.insert("channels", null, row);
+            }
+            return true;
+        }
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                String sortOrder) {
+            if (!uri.getPathSegments().isEmpty() && "channel".equals(uri.getPathSegments().get(0))) {
+                // the platform's table has every column that the contract names; this one adds them as they are asked for
+                addColumns(projection);
+                return mDb.query("channels", projection, selection, selectionArgs, null, null, sortOrder);
+            }
+            return new MatrixCursor(projection != null ? projection : new String[] {TvContract.BaseTvColumns._ID});
+        }
+
+        private void addColumns(String[] columns) {
+            List<String> known = new ArrayList<>();
+            try (Cursor info = mDb.rawQuery("PRAGMA table_info(channels)", null)) {
+                while (info.moveToNext()) {
+                    known.add(info.getString(1));
+                }
+            }
+            for (String column : columns != null ? columns : new String[0]) {
+                if (!known.contains(column)) {
+                    mDb.execSQL("ALTER TABLE channels ADD COLUMN " + column);
+                    known.add(column);
+                }
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

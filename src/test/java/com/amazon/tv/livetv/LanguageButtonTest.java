@@ -1,0 +1,85 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageButtonTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private ActivityController<TvChannelsPlayerActivity> relaunched;
+
+    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
+    @After
+    public void closeThePlayer() throws ReflectiveOperationException {
+        if (relaunched != null) {
+            relaunched.pause().stop();
+        }
+        WatchLiveChannelTest.newUiComponent();
+    }
+
+    @Test
+    public void theLanguageKeyOverThePlayerOpensItsAudioAndSubtitleMenu() throws InterruptedException {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = WatchLiveChannelTest.watchTunes();
+        ActivityController<TvChannelsPlayerActivity> player = Robolectric.buildActivity(
+                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        WatchLiveChannelTest.awaitTunes(tuned, 1);
+        shadowOf(app).clearNextStartedActivities();
+
+        pressLanguageKey(app);
+        Intent relaunch = shadowOf(app).getNextStartedActivity();
+        assertEquals(TvChannelsPlayerActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue(relaunch.getBooleanExtra("languageButton", false));
+
+        // the manifest gives the player the standard launch mode: the relaunch is a new player over the first
+        player.pause().stop();
+        relaunched = Robolectric.buildActivity(TvChannelsPlayerActivity.class, relaunch).setup();
+        WatchLiveChannelTest.awaitTunes(tuned, 2);
+        assertEquals(TvContract.buildChannelUri(42), tuned.get(1));
+        View menu = relaunched.get().findViewById(R.id.subtitle_option_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+    }
+
+    @Test
+    public void theLanguageKeyOutsideThePlayerIsIgnored() {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+
+        pressLanguageKey(app);
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void pressLanguageKey(Application app) {
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, LanguageButtonReceiver.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,185 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazon.livetv.contentservice.model.ProgramAiring;
+import com.amazon.tv.livetv.adapter.ProgramAdapter;
+import com.amazon.tv.livetv.dvr.ManageRecordingsActivity;
+import com.amazon.tv.livetv.dvr.OpenManageRecordingReceiver;
+
+import liveservice.LiveServiceServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class ManageRecordingsTest {
+
+    private static final String INPUT = "com.example.tuner/.TunerService";
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void thePlatformsRecordingSchedule() {
+        AppProcess.publishTvInputService();
+        Robolectric.setupContentProvider(PlatformSchedule.class, "amazon.media.tv");
+    }
+
+    @Test
+    public void manageRecordingsListsTheScheduledRecordings() throws Exception {
+        try (LiveServiceServer service = LiveServiceServer.start()) {
+            service.put("epg/programs", "\"amzn1.program.3\"", "{\"programId\":\"amzn1.program.3\",\"title\":\"Quiz Night\","
+                    + "\"typeId\":\"amazon.live.item-type.episode\",\"showId\":\"amzn1.show.3\"}");
+            service.put("epg/programs", "\"amzn1.program.4\"", "{\"programId\":\"amzn1.program.4\",\"title\":\"Old Movie\","
+                    + "\"typeId\":\"amazon.live.item-type.movie\"}");
+            useLiveService(service);
+            AppProcess.bindContentService(app);
+            long start = System.currentTimeMillis() + 24 * 3600_000L;
+            schedule(7L, "amzn1.program.3", start, start + 3600_000L);
+            // a recording whose time (with its padding) is over is no longer scheduled
+            schedule(6L, "amzn1.program.4", start - 48 * 3600_000L, start - 47 * 3600_000L);
+
+            app.sendBroadcast(new Intent().setComponent(new ComponentName(app, OpenManageRecordingReceiver.class)));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(ManageRecordingsActivity.class.getName(), next.getComponent().getClassName());
+
+            ManageRecordingsActivity activity = Robolectric.buildActivity(ManageRecordingsActivity.class, next).setup().get();
+            assertEquals(Collections.singletonList("Quiz Night"), awaitScheduledTitles(activity));
+            assertTrue("the row is on the screen", shows(activity.findViewById(R.id.recordings_view), "Quiz Night"));
+        }
+    }
+
+    /** Points the app at the test's live service, the way the device's routing change does. */
+    private void useLiveService(LiveServiceServer service) {
+        Settings.Secure.putInt(app.getContentResolver(), "live_debug_mode", 1);
+        Settings.Secure.putString(app.getContentResolver(), "live_debug_endpoint", service.endpoint());
+        shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        app.sendBroadcast(new Intent("com.amazon.tv.ROUTINGINFO_CHANGED",
+                Uri.parse("amzn://com.amazon.tv.routinginfo/liveServicesEndpoint")),
+                "com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void schedule(long id, String programId, long start, long end) {
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put("input_id", INPUT);
+        row.put("channel_id", 42L);
+        row.put("program_id", programId);
+        row.put("start_time_utc_millis", start);
+        row.put("end_time_utc_millis", end);
+        row.put("recording_rule_id", "rule-1");
+        row.put("end_padding_time_millis", 0L);
+        PlatformSchedule.db.insert("scheduled_recording", null, row);
+    }
+
+    /** The titles of the rows in the scheduled recordings tab, once the app has read them on its own threads. */
+    private static List<String> awaitScheduledTitles(Activity activity) throws InterruptedException {
+        RecyclerView rows = activity.findViewById(R.id.recordings_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 200 && titles.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<?> data = ((ProgramAdapter<?, ?>) rows.getAdapter()).getProgramData();
+            if (data != null) {
+                for (Object row : data) {
+                    titles.add(((ProgramAiring) row).getTitle());
+                }
+            }
+            Thread.sleep(50);
+        }
+        return titles;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The platform's DVR provider (authority amazon.media.tv) as far as this screen reads it. */
+    public static final class PlatformSchedule extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE scheduled_recording (_id INTEGER PRIMARY KEY, input_id TEXT, channel_id INTEGER,"
+                    + " program_id TEXT, start_time_utc_millis INTEGER, end_time_utc_millis INTEGER,"
+                    + " scheduled_recording_id TEXT, recording_rule_id TEXT, end_padding_time_millis INTEGER)");
+            db.execSQL("CREATE TABLE recording_rule (_id INTEGER PRIMARY KEY, recording_rule_title TEXT, filters BLOB,"
+                    + " input_id TEXT, recording_options BLOB, recording_rule_id TEXT, recording_rule_priority TEXT,"
+                    + " version TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import amazon.media.tv.RemoteTvViewService;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.amazon.livetv.contentservice.sync.svc.enums.EpgScheduleAttribute;
+import com.amazon.tv.dvrplayer.RecordedPlayerActivity;
+import com.amazon.tv.livetv.dvr.WatchCurrentRecordingActivity;
+import com.amazon.tv.livetv.dvrcontentservice.model.RecordedProgram;
+import com.amazon.tv.livetv.dvrcontentviewer.OpenMyRecordingsReceiver;
+import com.amazon.tv.livetv.dvrcontentviewer.activity.MyRecordingsActivity;
+
+import liveservice.LiveServiceServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRecordingsTest {
+
+    private static final String INPUT = "com.example.tuner/.TunerService";
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private LiveServiceServer service;
+
+    @Before
+    public void aTunerWithOneFinishedRecording() throws Exception {
+        AppProcess.publishTvInputService();
+        Robolectric.setupContentProvider(PlatformRecordings.class, "amazon.media.tv");
+        Robolectric.setupContentProvider(TifRecordings.class, TvContract.AUTHORITY);
+        long start = System.currentTimeMillis() - 2 * 3600_000L;
+        record(5L, "amzn1.program.5", "Nature Hour", start, start + 3600_000L);
+        service = LiveServiceServer.start();
+        service.put("epg/programs", "\"amzn1.program.5\"", "{\"programId\":\"amzn1.program.5\","
+                + "\"title\":\"Nature Hour\",\"typeId\":\"amazon.live.item-type.episode\"}");
+        useLiveService(service);
+        AppProcess.bindContentService(app);
+    }
+
+    @After
+    public void stopTheLiveService() {
+        service.close();
+    }
+
+    @Test
+    public void theRecordingsButtonOpensMyRecordings() {
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, OpenMyRecordingsReceiver.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyRecordingsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void watchingARecordingFromItsStartPlaysTheRecordedProgram() throws Exception {
+        List<Uri> played = observePlayback();
+        RecordedProgram recording = RecordedProgram.recordedProgramBuilder().title("Nature Hour").tifId("5")
+                .inputId(INPUT).attrs(EnumSet.noneOf(EpgScheduleAttribute.class)).build();
+
+        WatchCurrentRecordingActivity choice = Robolectric.buildActivity(WatchCurrentRecordingActivity.class,
+                new Intent(app, WatchCurrentRecordingActivity.class).putExtra("recordedProgram", recording)
+                        .putExtra("tifChannelId", 42L)).setup().get();
+        DialogFragment dialog = (DialogFragment) choice.getFragmentManager().findFragmentByTag("dialog");
+        assertEquals("Nature Hour", ((TextView) dialog.getView().findViewById(R.id.title)).getText().toString());
+        dialog.getView().findViewById(R.id.dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(choice.isFinishing());
+
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecordedPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("5", play.getStringExtra("recording_id"));
+        Robolectric.buildActivity(RecordedPlayerActivity.class, play).setup();
+        assertEquals(TvContract.buildRecordedProgramUri(5), awaitPlayed(played));
+    }
+
+    @Test
+    public void aPlayDirectivePlaysTheRecordingItNamesByItsPlatformId() throws Exception {
+        List<Uri> played = observePlayback();
+        // what the platform sends for "play that recording" (a voice or remote directive)
+        Uri directive = Uri.parse("livetv://com.amazon.tv.livetv/playRecorded").buildUpon().appendQueryParameter(
+                "providerId", "{\"recorded_program_id\":\"rec-5\",\"input_id\":\"" + INPUT + "\",\"source\":100}")
+                .build();
+
+        Robolectric.buildActivity(RecordedPlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, directive).setClass(app, RecordedPlayerActivity.class)).setup();
+        assertEquals(TvContract.buildRecordedProgramUri(5), awaitPlayed(played));
+    }
+
+    /** Points the app at the test's live service, the way the device's routing change does. */
+    private void useLiveService(LiveServiceServer service) {
+        Settings.Secure.putInt(app.getContentResolver(), "live_debug_mode", 1);
+        Settings.Secure.putString(app.getContentResolver(), "live_debug_endpoint", service.endpoint());
+        shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        app.sendBroadcast(new Intent("com.amazon.tv.ROUTINGINFO_CHANGED",
+                Uri.parse("amzn://com.amazon.tv.routinginfo/liveServicesEndpoint")),
+                "com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the platform's TV view is asked to play. */
+    private static List<Uri> observePlayback() {
+        List<Uri> played = new ArrayList<>();
+        Robolectric.buildService(RemoteTvViewService.class).create().get().setLifecycleObserver(
+                new RemoteTvViewService.LifecycleObserver() {
+                    @Override
+                    public void onTimeShiftPlay(String inputId, Uri recordedProgramUri) {
+                        played.add(recordedProgramUri);
+                    }
+                }, new Handler(Looper.getMainLooper()));
+        return played;
+    }
+
+    /** The last recording that the player played, once it has read the recording on its own threads. */
+    private static Uri awaitPlayed(List<Uri> played) throws InterruptedException {
+        for (int i = 0; i < 400 && played.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the player played nothing", !played.isEmpty());
+        return played.get(played.size() - 1);
+    }
+
+    /** One recording as the platform keeps it: its row in the DVR provider and its TIF recorded program. */
+    private static void record(long id, String programId, String title, long start, long end) {
+        ContentValues amazon = new ContentValues();
+        amazon.put("_id", id);
+        amazon.put("input_id", INPUT);
+        amazon.put("internal_provider_id", "rec-" + id);
+        amazon.put("program_id", programId);
+        amazon.put("internal_provider_channel_id", "42");
+        amazon.put("recording_start_time_utc_millis", start);
+        amazon.put("recording_end_time_utc_millis", end);
+        amazon.put("watch_progress_millis", 0L);
+        amazon.put("soft_removed", 0);
+        amazon.put("automatic_delete", 1);
+        amazon.put("browsable", 1);
+        amazon.put("epg_start_time_utc_millis", start);
+        amazon.put("epg_end_time_utc_millis", end);
+        amazon.put("version", "1");
+        PlatformRecordings.db.insert("recorded_program", null, amazon);
+
+        ContentValues tif = new ContentValues();
+        tif.put(TvContract.RecordedPrograms._ID, id);
+        tif.put(TvContract.RecordedPrograms.COLUMN_INPUT_ID, INPUT);
+        tif.put(TvContract.RecordedPrograms.COLUMN_CHANNEL_ID, 42L);
+        tif.put(TvContract.RecordedPrograms.COLUMN_TITLE, title);
+        tif.put(TvContract.RecordedPrograms.COLUMN_START_TIME_UTC_MILLIS, start);
+        tif.put(TvContract.RecordedPrograms.COLUMN_END_TIME_UTC_MILLIS, end);
+        tif.put(TvContract.RecordedPrograms.COLUMN_RECORDING_DURATION_MILLIS, end - start);
+        TifRecordings.db.insert("recorded_program", null, tif);
+    }
+
+    /** A provider whose first path segment names its table; a second one is the row id. */
+    abstract static class TableProvider extends ContentProvider {
+        abstract SQLiteDatabase db();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPathSegments().size() > 1) {
+                selection = "_id = ?";
+                selectionArgs = new String[] {uri.getLastPathSegment()};
+            }
+            return db().query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads its recordings. */
+    public static final class PlatformRecordings extends TableProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE recorded_program (_id INTEGER PRIMARY KEY, internal_provider_id TEXT, input_id TEXT,"
+                    + " program_id TEXT, internal_provider_channel_id TEXT, recording_start_time_utc_millis INTEGER,"
+                    + " recording_end_time_utc_millis INTEGER, show_id TEXT, rule_id TEXT, watch_progress_millis INTEGER,"
+                    + " soft_removed INTEGER, automatic_delete INTEGER, version TEXT, end_padding_time_millis INTEGER,"
+                    + " start_padding_time_millis INTEGER, video_quality TEXT, closed_captioning INTEGER,"
+                    + " poor_quality INTEGER, playback_deep_link_uri TEXT, epg_start_time_utc_millis INTEGER,"
+                    + " epg_end_time_utc_millis INTEGER, recording_status TEXT, browsable INTEGER,"
+                    + " external_disk_uuid TEXT, external_disk_available INTEGER)");
+            return true;
+        }
+
+        @Override
+        SQLiteDatabase db() {
+            return db;
+        }
+    }
+
+    /** The TV input framework's provider (android.media.tv): its recorded programs and channels. */
+    public static final class TifRecordings extends TableProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE recorded_program (_id INTEGER PRIMARY KEY, channel_id INTEGER, input_id TEXT,"
+                    + " start_time_utc_millis INTEGER, end_time_utc_millis INTEGER, title TEXT, episode_title TEXT,"
+                    + " episode_display_number TEXT, season_display_number TEXT, recording_duration_millis INTEGER,"
+                    + " poster_art_uri TEXT, thumbnail_uri TEXT, internal_provider_flag1 INTEGER,"
+                    + " internal_provider_data BLOB, long_description TEXT, content_rating TEXT, short_description TEXT)");
+            // the app also reads the input's channels: there are none
+            db.execSQL("CREATE TABLE channel (_id INTEGER PRIMARY KEY, package_name TEXT, input_id TEXT, type TEXT,"
+                    + " display_name TEXT, display_number TEXT, app_link_intent_uri TEXT)");
+            return true;
+        }
+
+        @Override
+        SQLiteDatabase db() {
+            return db;
+        }
+    }
+}

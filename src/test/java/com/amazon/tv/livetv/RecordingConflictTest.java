@@ -1,0 +1,191 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import amazon.media.tv.AmazonTvContract;
+import amazon.media.tv.dvr.recordingconflict.TvRecordingConflict;
+import amazon.media.tv.dvr.rule.TvRecordingRule;
+import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
+import amazon.media.tv.dvr.rule.TvRecordingRuleOptions;
+import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+import amazon.media.tv.dvr.rule.filter.TvProgramFilter;
+import amazon.media.tv.dvr.rule.filter.TvRecordingRuleFilter;
+import amazon.media.tv.playbackconflict.ConflictResolutionGroup;
+import amazon.media.tv.playbackconflict.ConflictResolutionType;
+import amazon.media.tv.playbackconflict.PlaybackSession;
+import amazon.media.tv.playbackconflict.RecordingSession;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amazon.tv.conflictmanagement.RecordingConflictActivity;
+
+import liveservice.LiveServiceServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordingConflictTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void droppingTheConflictingRecordingSendsTheNewRuleWithThatResolution() throws Exception {
+        AppProcess.publishTvInputService();
+        AppProcess.bindContentService(app);
+        // the recording already scheduled (platform provider) and its programme (live service)
+        Robolectric.setupContentProvider(ScheduledRecordings.class, "amazon.media.tv");
+        ContentValues scheduled = new ContentValues();
+        scheduled.put("_id", 9L);
+        scheduled.put("program_id", "amzn1.program.1");
+        ScheduledRecordings.db.insert("scheduled_recording", null, scheduled);
+        LiveServiceServer service = LiveServiceServer.start();
+        service.put("epg/programs", "\"amzn1.program.1\"", "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\","
+                + "\"typeId\":\"amazon.live.item-type.episode\",\"seasonNumber\":2,\"episodeNumberInSeason\":5}");
+        Settings.Secure.putInt(app.getContentResolver(), "live_debug_mode", 1);
+        Settings.Secure.putString(app.getContentResolver(), "live_debug_endpoint", service.endpoint());
+        shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        app.sendBroadcast(new Intent("com.amazon.tv.ROUTINGINFO_CHANGED",
+                Uri.parse("amzn://com.amazon.tv.routinginfo/liveServicesEndpoint")),
+                "com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+        TvRecordingRule rule = new TvRecordingRule.Builder()
+                .filter(new TvRecordingRuleFilter.Builder()
+                        .program(new TvProgramFilter.Builder().programId("amzn1.program.3").title("Late Film")
+                                .type(TvProgramFilter.Type.MOVIE).build())
+                        .channel(TvContract.buildChannelUri(42)).build())
+                .options(new TvRecordingRuleOptions.Builder().build()).build();
+        // the platform's answer to that rule: one recording already scheduled has to go
+        ConflictResolutionGroup drop = new ConflictResolutionGroup(ConflictResolutionType.DROP_CONFLICTING_SESSIONS,
+                Collections.singletonList(new RecordingSession(AmazonTvContract.buildScheduledRecordingUri(9), true)),
+                Collections.<PlaybackSession>emptyList());
+        TvRecordingConflict conflict = new TvRecordingConflict(
+                new TvRecordingRuleRequest(TvRecordingRuleRequest.Operation.ADD, rule), Collections.singletonList(drop));
+        Intent launch = new Intent("com.amazon.tv.livetv.action.DISPLAY_CONFLICT")
+                .setClassName(app, RecordingConflictActivity.class.getName())
+                .putExtra("conflictInfo", conflict).putExtra("inputId", "com.example.tuner/.TunerService");
+
+        RecordingConflictActivity activity =
+                Robolectric.buildActivity(RecordingConflictActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("Dialog");
+        assertEquals(app.getString(R.string.recording_conflict_title),
+                ((TextView) dialog.getView().findViewById(R.id.title)).getText().toString());
+        awaitText(dialog.getView(), "Evening News");
+        awaitText(dialog.getView(), app.getString(R.string.conflicting_item_details, "2", "5"));
+        service.close();
+
+        dialog.getView().findViewById(R.id.yesButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        TvRecordingRuleRequest request = awaitRequest(before);
+        assertEquals(TvRecordingRuleRequest.Operation.ADD_WITH_RESOLUTION, request.getOperation());
+        assertSame(rule, request.getRule());
+        assertSame(drop, request.getConflictResolution());
+    }
+
+    /** Waits until the view shows the text (the details are fetched on the app's own threads). */
+    private static void awaitText(View root, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            texts.clear();
+            collectTexts(root, texts);
+        }
+        assertTrue(texts.toString(), texts.contains(text));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The next rule request that the platform is handed (the DVR client answers on its own thread). */
+    private static TvRecordingRuleRequest awaitRequest(int before) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<TvRecordingRuleRequest> requests = TvRecordingRuleClient.getExecutedRequests();
+            if (requests.size() > before) {
+                return requests.get(before);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no recording rule request reached the platform");
+    }
+
+    /** The platform's DVR provider (authority amazon.media.tv) as far as the conflict screen reads it. */
+    public static final class ScheduledRecordings extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE scheduled_recording (_id INTEGER PRIMARY KEY, program_id TEXT, show_id TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPathSegments().size() > 1) {
+                selection = "_id = ?";
+                selectionArgs = new String[] {String.valueOf(ContentUris.parseId(uri))};
+            }
+            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

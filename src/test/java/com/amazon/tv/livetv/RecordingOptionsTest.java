@@ -1,0 +1,294 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import amazon.media.tv.AmazonTvContract;
+import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
+import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvInputInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amazon.tv.recordingoptions.RecordingOptionsActivity;
+import com.amazon.tv.recordingoptions.RemoveRecordingRuleActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordingOptionsTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private static final String INPUT = "com.example.tuner/.TunerService";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void aSeriesRuleOnARecordingTuner() throws Exception {
+        publishRecordingInput(INPUT);
+        AppProcess.bindContentService(app);
+        Robolectric.setupContentProvider(PlatformDvr.class, "amazon.media.tv");
+        ContentValues rule = new ContentValues();
+        rule.put("_id", 5L);
+        rule.put("recording_rule_id", "rule-1");
+        rule.put("recording_rule_title", "quiz night");
+        rule.put("input_id", INPUT);
+        rule.put("filter_channel_id", 42L);
+        rule.put("filter_show_id", "amzn1.show.2");
+        rule.put("filter_program_type", "TV_SHOW");
+        rule.put("filter_new_episodes_only", 1);
+        rule.put("automatic_deletion_strategy", "ANYTIME");
+        rule.put("start_padding_time_millis", 0L);
+        rule.put("end_padding_time_millis", 0L);
+        rule.put("version", "1");
+        PlatformDvr.db.insert("recording_rule", null, rule);
+    }
+
+    @Test
+    public void theOptionsOfASeriesRuleAreListedAndANewStopTimeUpdatesTheRule() throws Exception {
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+        Intent launch = new Intent("com.amazon.tv.action.RECORDING_OPTIONS")
+                .setClassName(app, RecordingOptionsActivity.class.getName()).putExtra("recording_rule_id", "rule-1");
+        Activity activity = Robolectric.buildActivity(RecordingOptionsActivity.class, launch).setup().get();
+
+        View stop = awaitText(activity, app.getString(R.string.stop_recording));
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Quiz Night"));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.all_available)));
+
+        ((View) stop.getParent()).performClick();
+        View fiveMinutes = awaitText(activity, "5 min");
+        ((View) fiveMinutes.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TvRecordingRuleRequest request = awaitRequest(before);
+        assertEquals(TvRecordingRuleRequest.Operation.UPDATE, request.getOperation());
+        assertEquals(AmazonTvContract.buildRecordingRuleUri(5), request.getRule().getUri());
+        assertEquals(TimeUnit.MINUTES.toMillis(5), request.getRule().getTvRecordingRuleOptions().getEndPaddingTime());
+    }
+
+    @Test
+    public void confirmingTheRemovalOfARuleAsksThePlatformToRemoveIt() throws Exception {
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+        Intent launch = new Intent().setClassName(app, RemoveRecordingRuleActivity.class.getName())
+                .putExtra("inputId", INPUT).putExtra("recording_rule_id", "rule-1");
+        Activity activity = Robolectric.buildActivity(RemoveRecordingRuleActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
+        assertEquals(app.getString(R.string.remove_recording_confirm),
+                ((TextView) dialog.getView().findViewById(R.id.dialog_description1)).getText().toString());
+        dialog.getView().findViewById(R.id.dialog_button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        TvRecordingRuleRequest request = awaitRequest(before);
+        assertEquals(TvRecordingRuleRequest.Operation.REMOVE, request.getOperation());
+        assertEquals(AmazonTvContract.buildRecordingRuleUri(5), request.getRule().getUri());
+    }
+
+    @Test
+    public void aDirectiveToCancelSeveralRulesRemovesEachRuleThePlatformKnows() throws Exception {
+        ContentValues second = new ContentValues();
+        second.put("_id", 6L);
+        second.put("recording_rule_id", "rule-2");
+        second.put("recording_rule_title", "Evening News");
+        second.put("input_id", INPUT);
+        second.put("filter_channel_id", 42L);
+        second.put("filter_program_id", "amzn1.program.1");
+        second.put("filter_program_type", "TV_EPISODE");
+        second.put("automatic_deletion_strategy", "MANUAL");
+        second.put("version", "1");
+        PlatformDvr.db.insert("recording_rule", null, second);
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+        // what the platform sends for "cancel these recordings" (a voice directive)
+        Uri directive = Uri.parse("livetv://directive/removeRecordingRule").buildUpon().appendQueryParameter("providerId",
+                "{\"recording_rule_ids\":[\"rule-1\",\"rule-gone\",\"rule-2\"],\"source\":100,\"inputId\":\"" + INPUT + "\"}")
+                .build();
+        Activity activity = Robolectric.buildActivity(RemoveRecordingRuleActivity.class,
+                new Intent(Intent.ACTION_VIEW, directive).setClassName(app, RemoveRecordingRuleActivity.class.getName()))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
+        assertEquals(app.getString(R.string.remove_recordings_confirm),
+                ((TextView) dialog.getView().findViewById(R.id.dialog_description1)).getText().toString());
+        dialog.getView().findViewById(R.id.dialog_button1).performClick();
+
+        List<Uri> removed = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            TvRecordingRuleRequest request = awaitRequest(before + i);
+            assertEquals(TvRecordingRuleRequest.Operation.REMOVE, request.getOperation());
+            removed.add(request.getRule().getUri());
+        }
+        assertTrue(removed.toString(), removed.contains(AmazonTvContract.buildRecordingRuleUri(5))
+                && removed.contains(AmazonTvContract.buildRecordingRuleUri(6)));
+    }
+
+    /** The view that shows the text, once the screen has loaded it on its own threads. */
+    private static View awaitText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = find(activity.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(activity.getWindow().getDecorView()));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The next rule request that the platform is handed (the DVR client answers on its own thread). */
+    private static TvRecordingRuleRequest awaitRequest(int before) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<TvRecordingRuleRequest> requests = TvRecordingRuleClient.getExecutedRequests();
+            if (requests.size() > before) {
+                return requests.get(before);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no recording rule request reached the platform");
+    }
+
+    /** Publishes the device's TV input service with one tuner input that can record. */
+    private static void publishRecordingInput(String id) throws Exception {
+        Constructor<?> constructor = null;
+        for (Constructor<?> candidate : TvInputInfo.class.getDeclaredConstructors()) {
+            if (candidate.getParameterCount() > 1) {
+                constructor = candidate;
+            }
+        }
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = types[i] == boolean.class ? false : types[i] == int.class ? 0 : null;
+        }
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = "com.example.tuner";
+        service.serviceInfo.name = "com.example.tuner.TunerService";
+        args[0] = service;
+        args[1] = id;
+        constructor.setAccessible(true);
+        TvInputInfo info = (TvInputInfo) constructor.newInstance(args);
+        ReflectionHelpers.setField(info, "mCanRecord", true);
+
+        ITvInputManager manager = (ITvInputManager) Proxy.newProxyInstance(ITvInputManager.class.getClassLoader(),
+                new Class<?>[] {ITvInputManager.class},
+                (proxy, method, arguments) -> method.getName().equals("getTvInputList") ? new ArrayList<>(Collections.singletonList(info))
+                        : method.getName().equals("getTvInputInfo") ? (id.equals(arguments[0]) ? info : null)
+                        : List.class.isAssignableFrom(method.getReturnType()) ? new ArrayList<>()
+                        : method.getReturnType() == boolean.class ? false
+                        : method.getReturnType() == int.class ? 0 : null);
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, manager);
+    }
+
+    /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads it: the recording rules. */
+    public static final class PlatformDvr extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE recording_rule (_id INTEGER PRIMARY KEY, recording_rule_title TEXT, input_id TEXT,"
+                    + " filter_channel_id INTEGER, recording_rule_id TEXT, filter_program_id TEXT, filter_show_id TEXT,"
+                    + " filter_program_type TEXT, filter_start_time_utc_millis INTEGER, filter_end_time_utc_millis INTEGER,"
+                    + " start_padding_time_millis INTEGER, end_padding_time_millis INTEGER, filter_new_episodes_only INTEGER,"
+                    + " filter_video_quality TEXT, automatic_deletion_strategy TEXT, automatic_deletion_strategy_limit INTEGER,"
+                    + " version TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPathSegments().size() > 1) {
+                selection = "_id = ?";
+                selectionArgs = new String[] {String.valueOf(ContentUris.parseId(uri))};
+            }
+            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}

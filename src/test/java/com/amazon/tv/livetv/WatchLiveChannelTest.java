@@ -1,0 +1,203 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import amazon.media.tv.RemoteTvViewService;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.livetv.contentservice.resolver.UriContract;
+import com.amazon.livetv.contentservice.station.StationMetadata;
+import com.amazon.livetv.contentservice.station.StationMetadataDao;
+import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
+import com.amazon.livetv.contentservice.station.UserStationPreference;
+import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
+import com.amazon.tv.livetv.dependencies.GordonUiComponent;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchLiveChannelTest {
+
+    static final String INPUT_ID = "com.example.tuner/.TunerInputService";
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private ActivityController<TvChannelsPlayerActivity> player;
+
+    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
+    @After
+    public void closeThePlayer() throws ReflectiveOperationException {
+        if (player != null) {
+            player.pause().stop();
+        }
+        newUiComponent();
+    }
+
+    @Test
+    public void aDeepLinkToAStationTunesThePlayerToItsChannel() throws InterruptedException {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        seedStation(INPUT_ID, 42, "News 42", "42");
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+
+        player = Robolectric.buildActivity(
+                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        awaitTunes(tuned, 1);
+
+        assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
+        assertFalse(player.get().isFinishing());
+    }
+
+    @Test
+    public void aDeepLinkToAMissingStationFallsBackToTheLastWatchedStation() throws InterruptedException {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        seedStation(INPUT_ID, 41, "Sport 41", "41");
+        seedLastTuned(INPUT_ID, "Sport 41,41", System.currentTimeMillis() - 60_000L);
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+
+        player = Robolectric.buildActivity(
+                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=99&source=TEST"))).setup();
+        awaitTunes(tuned, 1);
+
+        assertEquals(TvContract.buildChannelUri(41), tuned.get(0));
+        assertFalse(player.get().isFinishing());
+    }
+
+    @Test
+    public void aDeepLinkByChannelNumberTunesTheStationWithThatNumber() throws InterruptedException {
+        AppProcess.publishTvInputService();
+        Application app = RuntimeEnvironment.getApplication();
+        seedStation(INPUT_ID, 41, "Sport 41", "7");
+        seedStation(INPUT_ID, 42, "News 42", "8");
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+
+        player = Robolectric.buildActivity(
+                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("livetv://tuneByChannelNumber?channelNumber=8&source=TEST"))).setup();
+        awaitTunes(tuned, 1);
+
+        assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
+        assertFalse(player.get().isFinishing());
+    }
+
+    /**
+     * The UI component is built once per process from the content service of its first Application; Robolectric
+     * runs every test in one process with a new Application, so the next test's Application builds it anew.
+     */
+    static void newUiComponent() throws ReflectiveOperationException {
+        Field instance = GordonUiComponent.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The channels that the platform's TV view is asked to tune, as its service's lifecycle observer sees them. */
+    static List<Uri> watchTunes() {
+        List<Uri> tuned = new ArrayList<>();
+        new RemoteTvViewService().setLifecycleObserver(new RemoteTvViewService.LifecycleObserver() {
+            @Override
+            public void onTune(String inputId, Uri channelUri) {
+                tuned.add(channelUri);
+            }
+        }, new Handler(Looper.getMainLooper()));
+        return tuned;
+    }
+
+    static void awaitTunes(List<Uri> tuned, int count) throws InterruptedException {
+        for (int i = 0; i < 400 && tuned.size() < count; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A station in gcs.db as the station sync stores it for a TIF channel (through the station DAO, off the main
+     * thread); returns once the content service's station registry lists it.
+     */
+    static void seedStation(String inputId, long tifId, String name, String number) {
+        StationMetadata station = StationMetadata.builder()
+                .uri(UriContract.buildStationItemFromUid(tifId))
+                .packageName(inputId.substring(0, inputId.indexOf('/')))
+                .stationKey(name + "," + number)
+                .expirationTime(-1L)
+                .tifDisplayName(name)
+                .displayName(name)
+                .displayNumber(number)
+                .internalChannelNumber(Double.parseDouble(number))
+                .tifChannelId(tifId)
+                .tifTsid(-1L)
+                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
+                .genres(new HashSet<>())
+                .providerGenres(new HashSet<>())
+                .rankingOptions(new HashMap<>())
+                .playbackInputId(inputId)
+                .playbackChannelUri(TvContract.buildChannelUri(tifId).toString())
+                .channelType(TvContract.Channels.TYPE_ATSC_T)
+                .serviceType(TvContract.Channels.SERVICE_TYPE_AUDIO_VIDEO)
+                .browsable(true)
+                .searchable(true)
+                .barkerChannelId(-1L)
+                .uid(tifId)
+                .svlId("")
+                .build();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            worker.submit(() -> {
+                ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
+                Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
+                dao.setAccessible(true);
+                ((StationMetadataDao) dao.get(component.stationMetadataRegistry()))
+                        .removeAddStations(Collections.emptyList(), Collections.singletonList(station));
+                while (component.stationRegistry().getByTifId(tifId) == null) {
+                    Thread.sleep(25);
+                }
+                return null;
+            }).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            worker.shutdownNow();
+        }
+    }
+
+    /** The user's last tune of a station, written through the content service's station preferences. */
+    static void seedLastTuned(String inputId, String stationKey, long time) {
+        ContentServiceComponent cs = ContentServiceComponent.INSTANCE.get();
+        String profileId = cs.amazonProfileDataSource().getActiveProfile().getProfileId();
+        cs.userStationPreferenceDao().updatePreferences(UserStationPreference.getDefault(stationKey, inputId, profileId)
+                .toBuilder().lastTuneTime(time).build());
+    }
+}
