@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /** Receives the card data aggregator's requests to a producer. */
 public abstract class ProducerEventReceiver extends BroadcastReceiver {
-    public static final String ACTION_REFRESH_CARDS = "com.amazon.firecard.producer.REFRESH_CARDS";
+    public static final String ACTION_REFRESH_CARDS = "com.amazon.firecard.action.REFRESH_CARDS";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.collections.CollectionsKt;
 
@@ -70,7 +71,7 @@ public class StationMetadataDao {
     public StationMetadataDao(Context context, SupportSQLiteDatabase database) {
         mContext = context;
         mDb = database;
-        mListeners = new ArrayList<>();
+        mListeners = new CopyOnWriteArrayList<>();
     }
 
     /**

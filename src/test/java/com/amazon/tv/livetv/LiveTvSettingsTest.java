@@ -1,0 +1,110 @@
+package com.amazon.tv.livetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** "Open the app settings": the Live TV settings screen, its entries and where they lead. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvSettingsTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first line (the title) of each row that the screen shows. */
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.getChildAt(0)).getText().toString().split("\n")[0]);
+        }
+        return titles;
+    }
+
+    private static void choose(ListView list, String title) {
+        int position = titles(list).indexOf(title);
+        assertTrue(title + " in " + titles(list), position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the settings the way the system's settings app does, on a device with no TV inputs yet. */
+    private ListView open() {
+        AppProcess.publishTvInputService();
+        AppProcess.bindContentService(app);
+        Activity settings = Robolectric.buildActivity(com.amazon.tv.livetv.settings.LiveTvSettings.class,
+                new Intent("com.amazon.tv.livetv.action.LIVE_SETTINGS")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(settings.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theSettingsShowTheLiveTvEntriesAndFavoritesOpensFavoriteManagement() {
+        ShadowBuild.setType("user");
+        ListView list = open();
+
+        // no channel scan on a device without a tuner; Debug is for engineering builds only
+        assertEquals(List.of("Favorites", "Manage channels", "Parental controls", "Sources and recordings"),
+                titles(list));
+
+        choose(list, "Favorites");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.amazon.tv.livetv.action.FAVORITE_MANAGEMENT", started.getAction());
+        assertEquals("LIVE_SETTINGS", started.getStringExtra("source"));
+    }
+
+    @Test
+    public void onAnEngineeringBuildDebugOpensTheDebugScreen() {
+        ShadowBuild.setType("userdebug");
+        ListView list = open();
+
+        choose(list, "Debug");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.amazon.tv.livetv.settings.debug.DebugActivity", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void sourcesAndRecordingsListsNoSourcesOnADeviceWithoutInputs() {
+        ListView list = open();
+
+        choose(list, "Sources and recordings");
+        assertEquals(List.of("No sources"), titles(list));
+    }
+}
