@@ -1,9 +1,14 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.ExampleTuner.TUNER;
+import static com.amazon.tv.livetv.ExampleTuner.await;
+import static com.amazon.tv.livetv.ExampleTuner.shown;
+import static com.amazon.tv.livetv.ExampleTuner.tags;
+import static com.amazon.tv.livetv.ExampleTuner.station;
+import static com.amazon.tv.livetv.ExampleTuner.seed;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,20 +18,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
-import com.amazon.livetv.contentservice.provider.ProviderConfiguration;
-import com.amazon.livetv.contentservice.resolver.UriContract;
-import com.amazon.livetv.contentservice.station.StationMetadata;
-import com.amazon.livetv.contentservice.station.StationMetadataDao;
-import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
-import com.amazon.livetv.contentservice.station.UserStationPreference;
-import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.tv.livetv.feature_manage_channels.view.ChannelRowView;
 
 import org.junit.After;
@@ -38,26 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 /** Job 20: the channel manager of one source (CM1), opened with CHANNEL_MANAGEMENT. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagementTest {
-
-    private static final String TUNER = "com.example.tuner/.TunerInputService/HW1";
 
     @Rule
     public final AppProcess process = new AppProcess();
@@ -113,105 +94,5 @@ public class ChannelManagementTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         screen = Robolectric.buildActivity(type, intent).setup();
         return screen.get();
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            // the main looper's clock runs on too, so that posted frames and delays come due
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not reached");
-    }
-
-    /** The shown view below root whose text contains the given text. */
-    private static TextView shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The tags of the station's user_stations row in gcs.db, read through the content service's DAO; null without a row. */
-    private static String tags(String stationKey) {
-        for (UserStationPreference preference
-                : ContentServiceComponent.INSTANCE.get().userStationPreferenceDao().queryAll()) {
-            if (stationKey.equals(preference.getId().stationKey()) && TUNER.equals(preference.getId().source())) {
-                return preference.getTags().toString();
-            }
-        }
-        return null;
-    }
-
-    /** A tuner channel as the content service stores it once it has matched it. */
-    private static StationMetadata station(long tifId, String name, String number) {
-        return StationMetadata.builder()
-                .uri(UriContract.buildStationItemFromUid(tifId))
-                .packageName(TUNER.substring(0, TUNER.indexOf('/')))
-                .stationKey("key-" + tifId)
-                .expirationTime(-1L)
-                .tifDisplayName(name)
-                .displayName(name)
-                .displayNumber(number)
-                .tifChannelId(tifId)
-                .tifTsid(-1L)
-                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
-                .genres(new HashSet<>())
-                .providerGenres(new HashSet<>())
-                .rankingOptions(new HashMap<>())
-                .playbackInputId(TUNER)
-                .customPlaybackInputId(TUNER)
-                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
-                .channelType("TYPE_ATSC_T")
-                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
-                .browsable(true)
-                .searchable(true)
-                .barkerChannelId(-1L)
-                .uid(tifId)
-                .internalChannelNumber(Double.parseDouble(number))
-                .svlId("")
-                .build();
-    }
-
-    /** The tuner's provider configuration and its stations, stored through the content service's DAOs off the main thread, as the service does. */
-    private static void seed(StationMetadata... stations) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        Future<Object> stored = worker.submit(() -> {
-            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-            component.providerConfigurationDao().updateProviderConfigurations(Collections.singletonList(
-                    ProviderConfiguration.builder()
-                            .packageName(TUNER.substring(0, TUNER.indexOf('/')))
-                            .providerName("Example Tuner")
-                            .defaultSortOrder(ProviderConfiguration.SortOrder.CHANNEL_NUMBER)
-                            .supportedContent(EnumSet.of(ProviderConfiguration.ContentSupport.LINEAR))
-                            .attributes(new HashSet<>())
-                            .build()), Collections.emptyList());
-            StationMetadataRegistry metadata = component.stationMetadataRegistry();
-            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
-            dao.setAccessible(true);
-            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.providerRegistry().getAllProviders().isEmpty()) {
-                Thread.sleep(25);
-            }
-            return null;
-        });
-        for (int i = 0; i < 400 && !stored.isDone(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        worker.shutdownNow();
-        stored.get(1, TimeUnit.SECONDS);
     }
 }
