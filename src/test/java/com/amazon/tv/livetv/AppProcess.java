@@ -3,12 +3,18 @@ package com.amazon.tv.livetv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobParameters;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.tv.ITvInputManager;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PersistableBundle;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -85,5 +91,13 @@ public final class AppProcess extends ExternalResource {
             next = shadowOf(app).getNextStartedActivity();
         }
         return next;
+    }
+
+    /** The parameters that the platform hands a job service for the given job (SDK 35's hidden constructor). */
+    public static JobParameters jobParameters(int jobId, PersistableBundle extras) throws Exception {
+        return JobParameters.class.getConstructor(IBinder.class, String.class, int.class, PersistableBundle.class,
+                        Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class,
+                        String[].class, Network.class)
+                .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
     }
 }

@@ -1,5 +1,7 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.RecordingPlatform.awaitRequest;
+import static com.amazon.tv.livetv.RecordingPlatform.publishRecordingInput;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +15,9 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.tv.ITvInputManager;
-import android.media.tv.TvInputInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -37,14 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CancelRecordingTest {
@@ -138,52 +128,6 @@ public class CancelRecordingTest {
         app.sendBroadcast(new Intent("com.amazon.tv.action.CANCEL_RECORDING")
                 .setClassName(app, CancelRecordingReceiver.class.getName()).putExtra("id", id));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next rule request that the platform is handed (the DVR client answers on its own thread). */
-    private static TvRecordingRuleRequest awaitRequest(int before) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<TvRecordingRuleRequest> requests = TvRecordingRuleClient.getExecutedRequests();
-            if (requests.size() > before) {
-                return requests.get(before);
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no recording rule request reached the platform");
-    }
-
-    /** Publishes the device's TV input service with one tuner input that can record. */
-    private static void publishRecordingInput(String id) throws Exception {
-        Constructor<?> constructor = null;
-        for (Constructor<?> candidate : TvInputInfo.class.getDeclaredConstructors()) {
-            if (candidate.getParameterCount() > 1) {
-                constructor = candidate;
-            }
-        }
-        Class<?>[] types = constructor.getParameterTypes();
-        Object[] args = new Object[types.length];
-        for (int i = 0; i < args.length; i++) {
-            args[i] = types[i] == boolean.class ? false : types[i] == int.class ? 0 : null;
-        }
-        ResolveInfo service = new ResolveInfo();
-        service.serviceInfo = new ServiceInfo();
-        service.serviceInfo.packageName = "com.example.tuner";
-        service.serviceInfo.name = "com.example.tuner.TunerService";
-        args[0] = service;
-        args[1] = id;
-        constructor.setAccessible(true);
-        TvInputInfo info = (TvInputInfo) constructor.newInstance(args);
-        ReflectionHelpers.setField(info, "mCanRecord", true);
-
-        ITvInputManager manager = (ITvInputManager) Proxy.newProxyInstance(ITvInputManager.class.getClassLoader(),
-                new Class<?>[] {ITvInputManager.class},
-                (proxy, method, arguments) -> method.getName().equals("getTvInputList") ? new ArrayList<>(Collections.singletonList(info))
-                        : method.getName().equals("getTvInputInfo") ? (id.equals(arguments[0]) ? info : null)
-                        : List.class.isAssignableFrom(method.getReturnType()) ? new ArrayList<>()
-                        : method.getReturnType() == boolean.class ? false
-                        : method.getReturnType() == int.class ? 0 : null);
-        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, manager);
     }
 
     /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads it: rules and scheduled recordings. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
-import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -17,12 +15,8 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
 import android.content.Intent;
-import android.net.Network;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.PersistableBundle;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.liveevent.LiveEventCardsRefreshSyncService;
@@ -84,7 +78,7 @@ public class CardRefreshTest {
         // the platform runs the job: with no live event providers the refresh succeeds and the next one is planned
         LiveEventCardsRefreshSyncService service =
                 Robolectric.buildService(LiveEventCardsRefreshSyncService.class).create().get();
-        assertTrue(service.onStartJob(jobParameters(forced.getId(), forced.getExtras())));
+        assertTrue(service.onStartJob(AppProcess.jobParameters(forced.getId(), forced.getExtras())));
         for (int i = 0; i < 400 && !shadowOf(service).getIsJobFinished(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +119,7 @@ public class CardRefreshTest {
 
         // the platform runs the job
         PreviewProgramsSyncService service = Robolectric.buildService(PreviewProgramsSyncService.class).create().get();
-        assertTrue(service.onStartJob(jobParameters(job.getId(), job.getExtras())));
+        assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
         for (int i = 0; i < 400 && !shadowOf(service).getIsJobFinished(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -157,14 +151,6 @@ public class CardRefreshTest {
             }
         }
         return job;
-    }
-
-    /** The parameters that the platform hands a job service for the given job (SDK 35's hidden constructor). */
-    private static JobParameters jobParameters(int jobId, PersistableBundle extras) throws Exception {
-        return JobParameters.class.getConstructor(IBinder.class, String.class, int.class, PersistableBundle.class,
-                        Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class,
-                        String[].class, Network.class)
-                .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
     }
 
     /** The TV provider of the platform: the channels and preview programs that TV apps published. */

@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ContentProvider;
-import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Network;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.PersistableBundle;
 
 import com.amazon.firecard.CardTransport;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
@@ -100,7 +95,7 @@ public class CardsPublishTest {
 
         // the platform runs the job
         CardsJobService service = Robolectric.buildService(CardsJobService.class).create().get();
-        assertTrue(service.onStartJob(jobParameters(job.getId(), job.getExtras())));
+        assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
 
         List<String> pushed = new ArrayList<>();
         for (int i = 0; i < 800 && !(contains(pushed, "\"News\"") && contains(pushed, "\"Sport\"")); i++) {
@@ -141,14 +136,6 @@ public class CardsPublishTest {
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** The parameters that the platform hands a job service for the given job (SDK 35's hidden constructor). */
-    private static JobParameters jobParameters(int jobId, PersistableBundle extras) throws Exception {
-        return JobParameters.class.getConstructor(IBinder.class, String.class, int.class, PersistableBundle.class,
-                        Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class,
-                        String[].class, Network.class)
-                .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
     }
 
     /** A tuner channel as the content service stores it once it has matched it. */

@@ -8,22 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ContentProvider;
-import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Network;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.PersistableBundle;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.resolver.UriContract;
@@ -99,7 +93,7 @@ public class ProgramLineupTest {
         Launcher.LINEUPS.clear();
 
         ProgramLineupJobService service = Robolectric.buildService(ProgramLineupJobService.class).create().get();
-        assertTrue(service.onStartJob(jobParameters(job.getId(), job.getExtras())));
+        assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
         for (int i = 0; i < 800 && !shadowOf(service).getIsJobFinished(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -138,7 +132,7 @@ public class ProgramLineupTest {
         assertEquals(RecastLineupJobService.class.getName(), job.getService().getClassName());
 
         RecastLineupJobService service = Robolectric.buildService(RecastLineupJobService.class).create().get();
-        assertTrue(service.onStartJob(jobParameters(job.getId(), job.getExtras())));
+        assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
         for (int i = 0; i < 800 && !shadowOf(service).getIsJobFinished(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -247,14 +241,6 @@ public class ProgramLineupTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** The parameters that the platform hands a job service for the given job (SDK 35's hidden constructor). */
-    private static JobParameters jobParameters(int jobId, PersistableBundle extras) throws Exception {
-        return JobParameters.class.getConstructor(IBinder.class, String.class, int.class, PersistableBundle.class,
-                        Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class,
-                        String[].class, Network.class)
-                .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
     }
 
     /** A tuner channel as the content service stores it once it has matched it. */

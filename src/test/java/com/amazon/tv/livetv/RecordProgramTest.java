@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.RecordingPlatform.awaitRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.EnumSet;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordProgramTest {
@@ -105,18 +105,5 @@ public class RecordProgramTest {
 
     private static String text(DialogFragment dialog, int id) {
         return ((TextView) dialog.getView().findViewById(id)).getText().toString();
-    }
-
-    /** The next rule request that the platform is handed (the DVR client answers on its own thread). */
-    private static TvRecordingRuleRequest awaitRequest(int before) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<TvRecordingRuleRequest> requests = TvRecordingRuleClient.getExecutedRequests();
-            if (requests.size() > before) {
-                return requests.get(before);
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no recording rule request reached the platform");
     }
 }

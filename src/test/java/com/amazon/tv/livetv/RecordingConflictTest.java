@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.RecordingPlatform.awaitRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -133,19 +134,6 @@ public class RecordingConflictTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    /** The next rule request that the platform is handed (the DVR client answers on its own thread). */
-    private static TvRecordingRuleRequest awaitRequest(int before) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<TvRecordingRuleRequest> requests = TvRecordingRuleClient.getExecutedRequests();
-            if (requests.size() > before) {
-                return requests.get(before);
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no recording rule request reached the platform");
     }
 
     /** The platform's DVR provider (authority amazon.media.tv) as far as the conflict screen reads it. */
