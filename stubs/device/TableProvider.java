@@ -1,9 +1,11 @@
 // Stand-in for the storage behind the device's content providers: one small in-memory table store that each of them keeps.
 package device;
 
+import android.app.ActivityThread;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -30,13 +32,20 @@ public abstract class TableProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        mDb = SQLiteDatabase.create(null);
-        for (String table : mTables) {
-            int open = table.indexOf('(');
-            mDb.execSQL("CREATE TABLE " + table.substring(0, open) + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                    + table.substring(open + 1));
-        }
         return true;
+    }
+
+    /** The tables, made on first use (a provider can be created before the process's SQLite is loaded). */
+    private SQLiteDatabase db() {
+        if (mDb == null) {
+            mDb = SQLiteDatabase.create(null);
+            for (String table : mTables) {
+                int open = table.indexOf('(');
+                mDb.execSQL("CREATE TABLE " + table.substring(0, open) + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                        + table.substring(open + 1));
+            }
+        }
+        return mDb;
     }
 
     /** The table that the uri names. */
@@ -60,9 +69,9 @@ public abstract class TableProvider extends ContentProvider {
         addColumns(table, projection);
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, selectionArgs, args);
-        Cursor cursor = mDb.query(table, projection, where, args.toArray(new String[0]), null, null, sortOrder);
-        if (getContext() != null) {
-            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        Cursor cursor = db().query(table, projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        if (context() != null) {
+            cursor.setNotificationUri(context().getContentResolver(), uri);
         }
         return cursor;
     }
@@ -70,8 +79,8 @@ public abstract class TableProvider extends ContentProvider {
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
-        addColumns(table, values.keySet().toArray(new String[0]));
-        long id = mDb.insert(table, null, values);
+        addColumns(table, values);
+        long id = db().insert(table, null, values);
         if (id < 0) {
             return null;
         }
@@ -93,9 +102,9 @@ public abstract class TableProvider extends ContentProvider {
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String table = table(uri);
-        addColumns(table, values.keySet().toArray(new String[0]));
+        addColumns(table, values);
         List<String> args = new ArrayList<>();
-        int count = mDb.update(table, values, where(uri, selection, selectionArgs, args), args.toArray(new String[0]));
+        int count = db().update(table, values, where(uri, selection, selectionArgs, args), args.toArray(new String[0]));
         if (count > 0) {
             notifyChange(uri);
         }
@@ -105,7 +114,7 @@ public abstract class TableProvider extends ContentProvider {
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
-        int count = mDb.delete(table(uri), where(uri, selection, selectionArgs, args), args.toArray(new String[0]));
+        int count = db().delete(table(uri), where(uri, selection, selectionArgs, args), args.toArray(new String[0]));
         if (count > 0) {
             notifyChange(uri);
         }
@@ -129,26 +138,40 @@ public abstract class TableProvider extends ContentProvider {
         return where.isEmpty() ? null : String.join(" AND ", where);
     }
 
+    /** Adds the written columns, typed as their values are, so that a selection compares them as the platform's would. */
+    private void addColumns(String table, ContentValues values) {
+        for (String column : values.keySet()) {
+            Object value = values.get(column);
+            addColumns(table, new String[] {column + (value instanceof Number ? " NUMERIC"
+                    : value instanceof byte[] ? " BLOB" : value instanceof String ? " TEXT" : "")});
+        }
+    }
+
     private void addColumns(String table, String[] columns) {
         if (columns == null) {
             return;
         }
         Set<String> known = new HashSet<>();
-        try (Cursor info = mDb.rawQuery("PRAGMA table_info(" + table + ")", null)) {
+        try (Cursor info = db().rawQuery("PRAGMA table_info(" + table + ")", null)) {
             while (info.moveToNext()) {
                 known.add(info.getString(1));
             }
         }
         for (String column : columns) {
-            if (column.matches("\\w+") && known.add(column)) {
-                mDb.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
+            if (column.matches("\\w+( \\w+)?") && known.add(column.split(" ")[0])) {
+                db().execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
             }
         }
     }
 
     private void notifyChange(Uri uri) {
-        if (getContext() != null) {
-            getContext().getContentResolver().notifyChange(uri, null);
+        if (context() != null) {
+            context().getContentResolver().notifyChange(uri, null);
         }
+    }
+
+    /** The provider's context; one that the platform made before any app ran has the running application's. */
+    private Context context() {
+        return getContext() != null ? getContext() : ActivityThread.currentApplication();
     }
 }

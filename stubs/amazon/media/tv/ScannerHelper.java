@@ -10,6 +10,6 @@ public final class ScannerHelper {
     }
 
     public static Scanner createScanner(Context context, ScanEventListener listener, ScanProvider scanProvider) {
-        return new Scanner(listener, scanProvider);
+        return new Scanner(context, listener, scanProvider);
     }
 }

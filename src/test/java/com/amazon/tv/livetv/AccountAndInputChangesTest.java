@@ -38,7 +38,6 @@ public class AccountAndInputChangesTest {
 
     @Test
     public void aNewTvInputIsAskedForItsProgramsAndTheLiveSettingsAreSyncedForIt() {
-        AppProcess.publishTvInputService();
         // the tuner app that the new input belongs to takes the platform's program initialisation broadcast
         ComponentName initializer = new ComponentName("com.example.tuner", "com.example.tuner.InitializeReceiver");
         shadowOf(app.getPackageManager()).addReceiverIfNotPresent(initializer);
@@ -88,7 +87,6 @@ public class AccountAndInputChangesTest {
 
     @Test
     public void aPreferredInputSourceIsRankedFirst() throws Exception {
-        AppProcess.publishTvInputService();
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app,
                         "com.amazon.livetv.contentservice.sync.InputSourcePreferenceReceiver"))
                 .putExtra("INPUT_PREFERENCE_ID", "com.example.tuner/.TunerService"));

@@ -69,7 +69,6 @@ public class AddChannelsTest {
 
     @Test
     public void theInstalledProviderAndAProviderAppToDownloadAreShownAndDownloadOpensTheAppstore() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
         seed(provider("com.example.streaming", "Example Streaming"), station(41, "News", "4.1", "3"));
@@ -94,7 +93,6 @@ public class AddChannelsTest {
 
     @Test
     public void aProviderThatIsNotEntitledTogglesItsPreviewForTheProfileAndResyncs() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
         seed(provider("com.example.streaming", "Example Streaming"), station(41, "News", "4.1", "3"));

@@ -27,7 +27,6 @@ public class AlexaVoiceTuningTest {
 
     @Test
     public void aChangeChannelDirectiveTunesThroughTheTuneServiceAsAVoiceTune() {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         sendDirective(app, "{\"header\":{\"name\":\"ChangeChannel\"},\"payload\":{\"channel\":"
                 + "{\"uri\":\"livetv://tuneByProvider/?provider=local.tifid&providerId=42\"}}}");
@@ -43,7 +42,6 @@ public class AlexaVoiceTuningTest {
 
     @Test
     public void aDirectiveWithoutAChannelUriTunesNothing() {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         sendDirective(app, "{\"payload\":{\"channel\":{\"name\":\"BBC One\"}}}");
 

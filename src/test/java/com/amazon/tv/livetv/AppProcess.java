@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.job.JobParameters;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.media.tv.ITvInputManager;
@@ -21,14 +22,21 @@ import androidx.work.impl.WorkManagerImpl;
 import com.amazon.livetv.contentservice.ContentService;
 import com.amazon.tv.livetv.dependencies.GordonUiComponent;
 
+import device.CardDataAgent;
+import device.DvrProvider;
+import device.LauncherProvider;
+import device.TunerChannels;
+import device.TvInputManagerService;
+import device.TvProvider;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
@@ -72,14 +80,35 @@ public final class AppProcess extends ExternalResource {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
     }
 
-    /** Publishes the device's TV input service (a device with no TV inputs yet: every list it answers is empty). */
-    public static void publishTvInputService() {
-        ITvInputManager service = (ITvInputManager) Proxy.newProxyInstance(ITvInputManager.class.getClassLoader(),
-                new Class<?>[] {ITvInputManager.class},
-                (proxy, method, args) -> List.class.isAssignableFrom(method.getReturnType()) ? new ArrayList<>()
-                        : method.getReturnType() == boolean.class ? false
-                        : method.getReturnType() == int.class ? 0 : null);
-        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, service);
+    /**
+     * Registers the device's parts from stubs/ as the platform does, before the app starts: its TV input service
+     * (a tuner input), the TV provider, the DVR provider, the launcher's live TV provider and the card data agent,
+     * all empty, and a tuner that receives no channels yet.
+     */
+    public static void registerDevice() {
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
+                TvInputManagerService.create());
+        TunerChannels.set(new ArrayList<>());
+        register(TvProvider.AUTHORITY, new TvProvider());
+        register(DvrProvider.AUTHORITY, new DvrProvider());
+        register(LauncherProvider.AUTHORITY, new LauncherProvider());
+        register(CardDataAgent.AUTHORITY, new CardDataAgent());
+    }
+
+    private static void register(String authority, ContentProvider provider) {
+        provider.onCreate();
+        ShadowContentResolver.registerProviderInternal(authority, provider);
+    }
+
+    /**
+     * The platform's side of each test's process: the device's parts are there before the Application starts
+     * (Robolectric finds this plugin through META-INF/services).
+     */
+    public static final class Device implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            registerDevice();
+        }
     }
 
     /** The next activity that the app starts, once its content service has answered on its own threads. */

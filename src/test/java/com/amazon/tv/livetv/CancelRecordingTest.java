@@ -12,12 +12,8 @@ import amazon.media.tv.dvr.scheduled.TvScheduledRecordingClient;
 import amazon.media.tv.dvr.scheduled.TvScheduledRecordingRequest;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -63,7 +59,6 @@ public class CancelRecordingTest {
         app.sendBroadcast(new Intent("com.amazon.tv.ROUTINGINFO_CHANGED",
                 Uri.parse("amzn://com.amazon.tv.routinginfo/liveServicesEndpoint")),
                 "com.amazon.tv.permission.ROUTINGINFO_CHANGED");
-        Robolectric.setupContentProvider(PlatformDvr.class, "amazon.media.tv");
         ContentValues rule = new ContentValues();
         rule.put("_id", 5L);
         rule.put("recording_rule_id", "rule-1");
@@ -74,7 +69,7 @@ public class CancelRecordingTest {
         rule.put("filter_program_type", "TV_EPISODE");
         rule.put("automatic_deletion_strategy", "MANUAL");
         rule.put("version", "1");
-        PlatformDvr.db.insert("recording_rule", null, rule);
+        app.getContentResolver().insert(AmazonTvContract.RecordingRule.CONTENT_URI, rule);
     }
 
     @After
@@ -110,7 +105,7 @@ public class CancelRecordingTest {
         assertEquals(AmazonTvContract.buildScheduledRecordingUri(8), request.getRecording().getUri());
     }
 
-    private static void schedule(long id, String ruleId) {
+    private void schedule(long id, String ruleId) {
         ContentValues row = new ContentValues();
         row.put("_id", id);
         row.put("input_id", INPUT);
@@ -120,7 +115,7 @@ public class CancelRecordingTest {
         row.put("end_time_utc_millis", System.currentTimeMillis() + 7200_000L);
         row.put("recording_rule_id", ruleId);
         row.put("end_padding_time_millis", 0L);
-        PlatformDvr.db.insert("scheduled_recording", null, row);
+        app.getContentResolver().insert(AmazonTvContract.ScheduledRecording.CONTENT_URI, row);
     }
 
     /** What the launcher sends when the user cancels the recording on its card. */
@@ -128,54 +123,5 @@ public class CancelRecordingTest {
         app.sendBroadcast(new Intent("com.amazon.tv.action.CANCEL_RECORDING")
                 .setClassName(app, CancelRecordingReceiver.class.getName()).putExtra("id", id));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads it: rules and scheduled recordings. */
-    public static final class PlatformDvr extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE recording_rule (_id INTEGER PRIMARY KEY, recording_rule_title TEXT, input_id TEXT,"
-                    + " filter_channel_id INTEGER, recording_rule_id TEXT, filter_program_id TEXT, filter_show_id TEXT,"
-                    + " filter_program_type TEXT, filter_start_time_utc_millis INTEGER, filter_end_time_utc_millis INTEGER,"
-                    + " start_padding_time_millis INTEGER, end_padding_time_millis INTEGER, filter_new_episodes_only INTEGER,"
-                    + " filter_video_quality TEXT, automatic_deletion_strategy TEXT, automatic_deletion_strategy_limit INTEGER,"
-                    + " version TEXT)");
-            db.execSQL("CREATE TABLE scheduled_recording (_id INTEGER PRIMARY KEY, input_id TEXT, channel_id INTEGER,"
-                    + " program_id TEXT, start_time_utc_millis INTEGER, end_time_utc_millis INTEGER,"
-                    + " scheduled_recording_id TEXT, recording_rule_id TEXT, end_padding_time_millis INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.getPathSegments().size() > 1) {
-                selection = "_id = ?";
-                selectionArgs = new String[] {String.valueOf(ContentUris.parseId(uri))};
-            }
-            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

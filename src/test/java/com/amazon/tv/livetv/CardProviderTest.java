@@ -54,7 +54,6 @@ public class CardProviderTest {
 
     @Test
     public void theLauncherFavouritesAStationThroughItsCard() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
         seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
@@ -36,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +54,6 @@ public class CardRefreshTest {
 
     @Before
     public void startTheCardProducer() throws Exception {
-        AppProcess.publishTvInputService();
         app = RuntimeEnvironment.getApplication();
         jobs = app.getSystemService(JobScheduler.class);
         // the app's card producer is up once it has scheduled its lineup job
@@ -105,11 +99,17 @@ public class CardRefreshTest {
                         .defaultSortOrder(ProviderConfiguration.SortOrder.from("default")).defaultRank(5)
                         .supportedContent(Collections.singleton(ProviderConfiguration.ContentSupport.EVENT)).build()),
                 Collections.emptyList());
-        TvProvider tv = Robolectric.setupContentProvider(TvProvider.class, "android.media.tv");
-        tv.channel(7, EVENTS_APP, "Sports Events");
+        ContentValues channel = new ContentValues();
+        channel.put(TvContract.Channels._ID, 7L);
+        channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, EVENTS_APP);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Sports Events");
+        channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_PREVIEW);
+        channel.put(TvContract.Channels.COLUMN_INPUT_ID, "");
+        channel.put(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI, "https://events.example/app");
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
         long now = System.currentTimeMillis();
-        tv.previewProgram(70, 7, 5, "Cup Final", now + TimeUnit.HOURS.toMillis(2), now + TimeUnit.HOURS.toMillis(4));
-        tv.previewProgram(71, 7, 0, "Some Movie", now, now + TimeUnit.HOURS.toMillis(2));
+        previewProgram(5, "Cup Final", now + TimeUnit.HOURS.toMillis(2), now + TimeUnit.HOURS.toMillis(4));
+        previewProgram(0, "Some Movie", now, now + TimeUnit.HOURS.toMillis(2));
 
         app.sendBroadcast(new Intent().setClass(app, PreviewProgramChangedReceiver.class));
         JobInfo job = awaitPendingJob(PREVIEW_PROGRAM_TB_CHANGE_JOB);
@@ -126,6 +126,18 @@ public class CardRefreshTest {
         }
         assertTrue(shadowOf(service).getIsJobFinished());
         assertEquals(Collections.singletonList("Cup Final"), storedLiveEventTitles());
+    }
+
+    /** A live preview program of the events app's channel, as the app publishes it. */
+    private void previewProgram(int type, String title, long start, long end) {
+        ContentValues program = new ContentValues();
+        program.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, 7L);
+        program.put(TvContract.PreviewPrograms.COLUMN_TYPE, type);
+        program.put(TvContract.PreviewPrograms.COLUMN_LIVE, 1);
+        program.put(TvContract.PreviewPrograms.COLUMN_TITLE, title);
+        program.put(TvContract.PreviewPrograms.COLUMN_START_TIME_UTC_MILLIS, start);
+        program.put(TvContract.PreviewPrograms.COLUMN_END_TIME_UTC_MILLIS, end);
+        app.getContentResolver().insert(TvContract.PreviewPrograms.CONTENT_URI, program);
     }
 
     /** The titles in the guide's preview program table. */
@@ -151,96 +163,5 @@ public class CardRefreshTest {
             }
         }
         return job;
-    }
-
-    /** The TV provider of the platform: the channels and preview programs that TV apps published. */
-    public static final class TvProvider extends ContentProvider {
-        private final MatrixCursorRows channels = new MatrixCursorRows();
-        private final MatrixCursorRows programs = new MatrixCursorRows();
-
-        void channel(long id, String packageName, String name) {
-            channels.add(TvContract.Channels._ID, id, TvContract.Channels.COLUMN_PACKAGE_NAME, packageName,
-                    TvContract.Channels.COLUMN_DISPLAY_NAME, name, TvContract.Channels.COLUMN_TYPE,
-                    TvContract.Channels.TYPE_PREVIEW, TvContract.Channels.COLUMN_INPUT_ID, "",
-                    TvContract.Channels.COLUMN_APP_LINK_INTENT_URI, "https://events.example/app");
-        }
-
-        void previewProgram(long id, long channelId, int type, String title, long start, long end) {
-            programs.add(TvContract.PreviewPrograms._ID, id, TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId,
-                    TvContract.PreviewPrograms.COLUMN_TYPE, type, TvContract.PreviewPrograms.COLUMN_LIVE, 1,
-                    TvContract.PreviewPrograms.COLUMN_TITLE, title,
-                    TvContract.PreviewPrograms.COLUMN_START_TIME_UTC_MILLIS, start,
-                    TvContract.PreviewPrograms.COLUMN_END_TIME_UTC_MILLIS, end);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (uri.equals(TvContract.Channels.CONTENT_URI)) {
-                // selection "type= ? AND input_id= ?"
-                return channels.select(projection, TvContract.Channels.COLUMN_TYPE, args[0],
-                        TvContract.Channels.COLUMN_INPUT_ID, args[1]);
-            }
-            if (uri.equals(TvContract.PreviewPrograms.CONTENT_URI)) {
-                // selection "channel_id = ?"
-                return programs.select(projection, TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, args[0]);
-            }
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Rows of column/value pairs, selected by equal values. */
-    private static final class MatrixCursorRows {
-        private final List<Map<String, Object>> rows = new ArrayList<>();
-
-        void add(Object... columnsAndValues) {
-            Map<String, Object> row = new HashMap<>();
-            for (int i = 0; i < columnsAndValues.length; i += 2) {
-                row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);
-            }
-            rows.add(row);
-        }
-
-        Cursor select(String[] projection, String... columnsAndValues) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Map<String, Object> row : rows) {
-                boolean matches = true;
-                for (int i = 0; i < columnsAndValues.length; i += 2) {
-                    matches &= String.valueOf(row.get(columnsAndValues[i])).equals(columnsAndValues[i + 1]);
-                }
-                if (matches) {
-                    Object[] values = new Object[projection.length];
-                    for (int i = 0; i < projection.length; i++) {
-                        values[i] = row.get(projection[i]);
-                    }
-                    cursor.addRow(values);
-                }
-            }
-            return cursor;
-        }
     }
 }

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.amazon.firecard.CardTransport;
+import com.amazon.firecard.cda.contract.UriHelper;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.resolver.UriContract;
 import com.amazon.livetv.contentservice.station.StationMetadata;
@@ -49,7 +45,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
@@ -63,18 +58,10 @@ public class CardsPublishTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    @Before
-    public void publishTvInputService() {
-        // the device's TV input service is there from the start
-        AppProcess.publishTvInputService();
-    }
-
     @Test
     public void theLauncherAskingForCardsGetsACardForEachStation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(CardDataAgent.class, "com.amazon.firecard.deviceagent.provider");
         seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
-        CardDataAgent.CALLS.clear();
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // the launcher asks once the app's card producer is up (it then schedules its lineup job)
         for (int i = 0; i < 800 && jobs.getPendingJob(PROGRAM_LINEUP_JOB) == null; i++) {
@@ -97,14 +84,16 @@ public class CardsPublishTest {
         CardsJobService service = Robolectric.buildService(CardsJobService.class).create().get();
         assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
 
+        // the launcher's card data agent holds the cards that the app pushed
         List<String> pushed = new ArrayList<>();
         for (int i = 0; i < 800 && !(contains(pushed, "\"News\"") && contains(pushed, "\"Sport\"")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Bundle call = CardDataAgent.CALLS.poll(25, TimeUnit.MILLISECONDS);
-            if (call != null && "push".equals(call.getString("method"))) {
-                List<CardTransport> cards = call.getParcelableArrayList("cards");
-                for (CardTransport card : cards) {
-                    pushed.add(card.getMarshaledCard().getTarget() + " " + unzip(card.getMarshaledCard().getPresentationData()));
+            Thread.sleep(25);
+            pushed.clear();
+            try (Cursor cards = app.getContentResolver().query(UriHelper.getCardsUri(),
+                    new String[] {"target", "presentation_data"}, null, null, null)) {
+                while (cards.moveToNext()) {
+                    pushed.add(cards.getString(0) + " " + unzip(cards.getBlob(1)));
                 }
             }
         }
@@ -188,48 +177,5 @@ public class CardsPublishTest {
         }
         worker.shutdownNow();
         stored.get(1, TimeUnit.SECONDS);
-    }
-
-    /** The launcher's card data agent: keeps each call that the app's card producer makes. */
-    public static final class CardDataAgent extends ContentProvider {
-        static final LinkedBlockingQueue<Bundle> CALLS = new LinkedBlockingQueue<>();
-
-        @Override
-        public Bundle call(String method, String producer, Bundle extras) {
-            Bundle call = new Bundle(extras);
-            call.putString("method", method);
-            CALLS.add(call);
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -73,7 +73,6 @@ public class ChannelListExportTest {
 
     @Test
     public void theStationsOfAnInputAreWrittenToTheUsbStickAndCounted() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1", "3"), station(42, "Sport", "4.2", "4"));
@@ -95,7 +94,6 @@ public class ChannelListExportTest {
 
     @Test
     public void withNoUsbStickTheExportAsksForOneAndTriesAgainOnceItIsPluggedIn() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1", "3"));
@@ -116,7 +114,6 @@ public class ChannelListExportTest {
 
     @Test
     public void theSourceOpenInTheEditorIsWrittenToTheUsbStick() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1", "3"), station(42, "Sport", "4.2", "4"));
@@ -135,7 +132,6 @@ public class ChannelListExportTest {
 
     @Test
     public void anEditorExportWithNoStationsLeavesNothingOnTheUsbStickAndOffersARetry() {
-        AppProcess.publishTvInputService();
         File usb = plugUsbStick();
 
         Activity activity = Robolectric.buildActivity(ChannelListExportActivityV2.class,

@@ -73,7 +73,6 @@ public class ChannelListImportTest {
 
     @Test
     public void aChannelListPickedOnTheUsbStickReordersTheInputsStations() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1", "3"), station(42, "Sport", "4.2", "4"));
@@ -99,7 +98,6 @@ public class ChannelListImportTest {
 
     @Test
     public void aChannelListPickedOnTheUsbStickReordersTheSourceOpenInTheEditor() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1", "3"), station(42, "Sport", "4.2", "4"));
@@ -121,7 +119,6 @@ public class ChannelListImportTest {
 
     @Test
     public void withNoSourceOpenInTheEditorAPickedListFailsToImportAndTheFilesStayListed() throws IOException {
-        AppProcess.publishTvInputService();
         File usb = plugUsbStick();
         write(new File(usb, "order.csv"), ",1,,5-1,\"News\",ATSC,\n");
 

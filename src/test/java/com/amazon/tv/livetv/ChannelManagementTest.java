@@ -57,7 +57,6 @@ public class ChannelManagementTest {
 
     @Test
     public void theSourcesChannelsAreListedAndTheCenterKeyMakesOneAFavourite() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
 

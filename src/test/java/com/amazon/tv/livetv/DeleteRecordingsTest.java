@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import amazon.media.tv.AmazonTvContract;
 import amazon.media.tv.dvr.recorded.TvRecordedProgramClient;
 import amazon.media.tv.dvr.recorded.TvRecordedProgramRequest;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
@@ -46,8 +44,6 @@ public class DeleteRecordingsTest {
 
     @Before
     public void thePlatformsRecordings() {
-        AppProcess.publishTvInputService();
-        Robolectric.setupContentProvider(PlatformRecordings.class, "amazon.media.tv");
         long start = System.currentTimeMillis() - 48 * 3600_000L;
         record(5L, "rec-a", true, start);
         record(6L, "rec-b", false, start + 24 * 3600_000L);
@@ -117,7 +113,7 @@ public class DeleteRecordingsTest {
     }
 
     /** A finished recording of show amzn1.show.1 as the platform keeps it; a protected one is not deleted automatically. */
-    private static void record(long id, String internalId, boolean isProtected, long start) {
+    private void record(long id, String internalId, boolean isProtected, long start) {
         ContentValues row = new ContentValues();
         row.put("_id", id);
         row.put("internal_provider_id", internalId);
@@ -129,7 +125,7 @@ public class DeleteRecordingsTest {
         row.put("soft_removed", 0);
         row.put("automatic_delete", isProtected ? 0 : 1);
         row.put("browsable", 1);
-        PlatformRecordings.db.insert("recorded_program", null, row);
+        app.getContentResolver().insert(AmazonTvContract.RecordedPrograms.CONTENT_URI, row);
     }
 
     private static String text(DialogFragment dialog, int id) {
@@ -147,48 +143,5 @@ public class DeleteRecordingsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no recorded program request reached the platform");
-    }
-
-    /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads its recordings. */
-    public static final class PlatformRecordings extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE recorded_program (_id INTEGER PRIMARY KEY, internal_provider_id TEXT, input_id TEXT,"
-                    + " program_id TEXT, internal_provider_channel_id TEXT, recording_start_time_utc_millis INTEGER,"
-                    + " recording_end_time_utc_millis INTEGER, show_id TEXT, rule_id TEXT, watch_progress_millis INTEGER,"
-                    + " soft_removed INTEGER, automatic_delete INTEGER, version TEXT, end_padding_time_millis INTEGER,"
-                    + " start_padding_time_millis INTEGER, video_quality TEXT, closed_captioning INTEGER,"
-                    + " poor_quality INTEGER, playback_deep_link_uri TEXT, browsable INTEGER, external_disk_uuid TEXT,"
-                    + " external_disk_available INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

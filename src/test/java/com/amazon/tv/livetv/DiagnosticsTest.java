@@ -70,7 +70,6 @@ public class DiagnosticsTest {
 
     @Test
     public void switchingOnTheLiveDeviceServiceClearsTheProgrammesThatTheContentServiceKept() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         // the content service keeps its guide in gcs.db, which it opens once asked for its stations (another app's query)
         ExecutorService binder = Executors.newSingleThreadExecutor();

@@ -50,7 +50,6 @@ public class ExtendRecordingTest {
 
     @Before
     public void publishTvInputs() {
-        AppProcess.publishTvInputService();
     }
 
     @Test

@@ -62,7 +62,6 @@ public class FavoriteManagementTest {
 
     @Test
     public void theFavouritesAreListedAndOneIsRemovedOnceTheEditIsSaved() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
         favourite(41);

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
@@ -47,10 +44,8 @@ public class GuideSyncTest {
 
     @Test
     public void aForcedSyncMatchesTheTvChannelAndDownloadsItsGuideFromTheLiveService() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         // the device's TV channel list: one channel of a tuner app, with the id its app gives it
-        TvChannels.rows.clear();
         ContentValues channel = new ContentValues();
         channel.put(TvContract.Channels._ID, 42L);
         channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
@@ -62,8 +57,7 @@ public class GuideSyncTest {
         channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
         channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
                 "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"seven\"}".getBytes());
-        TvChannels.rows.add(channel);
-        Robolectric.setupContentProvider(TvChannels.class, TvContract.AUTHORITY);
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
 
         String today = utc("yyyy-MM-dd", new Date());
         try (LiveServiceServer service = LiveServiceServer.start()) {
@@ -143,68 +137,5 @@ public class GuideSyncTest {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
-    }
-
-    /** The device's TV provider as far as the sync reads it: a table of channels; no programmes. */
-    public static final class TvChannels extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<>();
-        private SQLiteDatabase mDb;
-
-        @Override
-        public boolean onCreate() {
-            mDb = SQLiteDatabase.create(null);
-            mDb.execSQL("CREATE TABLE channels (_id INTEGER PRIMARY KEY)");
-            for (ContentValues row : rows) {
-                addColumns(row.keySet().toArray(new String[0]));
-                mDb.insert("channels", null, row);
-            }
-            return true;
-        }
-
-        @Override
-        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
-                String sortOrder) {
-            if (!uri.getPathSegments().isEmpty() && "channel".equals(uri.getPathSegments().get(0))) {
-                // the platform's table has every column that the contract names; this one adds them as they are asked for
-                addColumns(projection);
-                return mDb.query("channels", projection, selection, selectionArgs, null, null, sortOrder);
-            }
-            return new MatrixCursor(projection != null ? projection : new String[] {TvContract.BaseTvColumns._ID});
-        }
-
-        private void addColumns(String[] columns) {
-            List<String> known = new ArrayList<>();
-            try (Cursor info = mDb.rawQuery("PRAGMA table_info(channels)", null)) {
-                while (info.moveToNext()) {
-                    known.add(info.getString(1));
-                }
-            }
-            for (String column : columns != null ? columns : new String[0]) {
-                if (!known.contains(column)) {
-                    mDb.execSQL("ALTER TABLE channels ADD COLUMN " + column);
-                    known.add(column);
-                }
-            }
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

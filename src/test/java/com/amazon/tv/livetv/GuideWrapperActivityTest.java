@@ -22,7 +22,6 @@ public class GuideWrapperActivityTest {
 
     @Test
     public void theGuideButtonWithNoLiveChannelsOpensTheHomeLiveTab() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
 

@@ -48,12 +48,6 @@ public class HideChannelTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    @Before
-    public void publishTvInputService() {
-        // the device's TV input service is there from the start
-        AppProcess.publishTvInputService();
-    }
-
     @Test
     public void hideOnAHomeCardHidesTheChannelAndRenewsTheCards() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,6 @@ public class LanguageButtonTest {
 
     @Test
     public void theLanguageKeyOverThePlayerOpensItsAudioAndSubtitleMenu() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");
         AppProcess.bindContentService(app);
@@ -70,7 +69,6 @@ public class LanguageButtonTest {
 
     @Test
     public void theLanguageKeyOutsideThePlayerIsIgnored() {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
 
         pressLanguageKey(app);

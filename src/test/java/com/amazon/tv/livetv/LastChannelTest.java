@@ -41,7 +41,6 @@ public class LastChannelTest {
 
     /** Station 41, watched an hour ago, and station 42, watched a minute ago. */
     private static Application twoWatchedStations() {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 41, "Sport 41", "41");
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");

@@ -67,7 +67,6 @@ public class LiveTvSettingsTest {
 
     /** Opens the settings the way the system's settings app does, on a device with no TV inputs yet. */
     private ListView open() {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         Activity settings = Robolectric.buildActivity(com.amazon.tv.livetv.settings.LiveTvSettings.class,
                 new Intent("com.amazon.tv.livetv.action.LIVE_SETTINGS")).setup().get();

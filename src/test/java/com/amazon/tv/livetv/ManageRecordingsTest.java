@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import amazon.media.tv.AmazonTvContract;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -54,8 +53,6 @@ public class ManageRecordingsTest {
 
     @Before
     public void thePlatformsRecordingSchedule() {
-        AppProcess.publishTvInputService();
-        Robolectric.setupContentProvider(PlatformSchedule.class, "amazon.media.tv");
     }
 
     @Test
@@ -94,7 +91,7 @@ public class ManageRecordingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void schedule(long id, String programId, long start, long end) {
+    private void schedule(long id, String programId, long start, long end) {
         ContentValues row = new ContentValues();
         row.put("_id", id);
         row.put("input_id", INPUT);
@@ -104,7 +101,7 @@ public class ManageRecordingsTest {
         row.put("end_time_utc_millis", end);
         row.put("recording_rule_id", "rule-1");
         row.put("end_padding_time_millis", 0L);
-        PlatformSchedule.db.insert("scheduled_recording", null, row);
+        app.getContentResolver().insert(AmazonTvContract.ScheduledRecording.CONTENT_URI, row);
     }
 
     /** The titles of the rows in the scheduled recordings tab, once the app has read them on its own threads. */
@@ -139,47 +136,5 @@ public class ManageRecordingsTest {
             }
         }
         return false;
-    }
-
-    /** The platform's DVR provider (authority amazon.media.tv) as far as this screen reads it. */
-    public static final class PlatformSchedule extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE scheduled_recording (_id INTEGER PRIMARY KEY, input_id TEXT, channel_id INTEGER,"
-                    + " program_id TEXT, start_time_utc_millis INTEGER, end_time_utc_millis INTEGER,"
-                    + " scheduled_recording_id TEXT, recording_rule_id TEXT, end_padding_time_millis INTEGER)");
-            db.execSQL("CREATE TABLE recording_rule (_id INTEGER PRIMARY KEY, recording_rule_title TEXT, filters BLOB,"
-                    + " input_id TEXT, recording_options BLOB, recording_rule_id TEXT, recording_rule_priority TEXT,"
-                    + " version TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

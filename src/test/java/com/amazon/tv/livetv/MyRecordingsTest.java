@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import amazon.media.tv.AmazonTvContract;
 import amazon.media.tv.RemoteTvViewService;
 
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Handler;
@@ -57,9 +55,6 @@ public class MyRecordingsTest {
 
     @Before
     public void aTunerWithOneFinishedRecording() throws Exception {
-        AppProcess.publishTvInputService();
-        Robolectric.setupContentProvider(PlatformRecordings.class, "amazon.media.tv");
-        Robolectric.setupContentProvider(TifRecordings.class, TvContract.AUTHORITY);
         long start = System.currentTimeMillis() - 2 * 3600_000L;
         record(5L, "amzn1.program.5", "Nature Hour", start, start + 3600_000L);
         service = LiveServiceServer.start();
@@ -154,7 +149,7 @@ public class MyRecordingsTest {
     }
 
     /** One recording as the platform keeps it: its row in the DVR provider and its TIF recorded program. */
-    private static void record(long id, String programId, String title, long start, long end) {
+    private void record(long id, String programId, String title, long start, long end) {
         ContentValues amazon = new ContentValues();
         amazon.put("_id", id);
         amazon.put("input_id", INPUT);
@@ -170,7 +165,7 @@ public class MyRecordingsTest {
         amazon.put("epg_start_time_utc_millis", start);
         amazon.put("epg_end_time_utc_millis", end);
         amazon.put("version", "1");
-        PlatformRecordings.db.insert("recorded_program", null, amazon);
+        app.getContentResolver().insert(AmazonTvContract.RecordedPrograms.CONTENT_URI, amazon);
 
         ContentValues tif = new ContentValues();
         tif.put(TvContract.RecordedPrograms._ID, id);
@@ -180,88 +175,6 @@ public class MyRecordingsTest {
         tif.put(TvContract.RecordedPrograms.COLUMN_START_TIME_UTC_MILLIS, start);
         tif.put(TvContract.RecordedPrograms.COLUMN_END_TIME_UTC_MILLIS, end);
         tif.put(TvContract.RecordedPrograms.COLUMN_RECORDING_DURATION_MILLIS, end - start);
-        TifRecordings.db.insert("recorded_program", null, tif);
-    }
-
-    /** A provider whose first path segment names its table; a second one is the row id. */
-    abstract static class TableProvider extends ContentProvider {
-        abstract SQLiteDatabase db();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.getPathSegments().size() > 1) {
-                selection = "_id = ?";
-                selectionArgs = new String[] {uri.getLastPathSegment()};
-            }
-            return db().query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads its recordings. */
-    public static final class PlatformRecordings extends TableProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE recorded_program (_id INTEGER PRIMARY KEY, internal_provider_id TEXT, input_id TEXT,"
-                    + " program_id TEXT, internal_provider_channel_id TEXT, recording_start_time_utc_millis INTEGER,"
-                    + " recording_end_time_utc_millis INTEGER, show_id TEXT, rule_id TEXT, watch_progress_millis INTEGER,"
-                    + " soft_removed INTEGER, automatic_delete INTEGER, version TEXT, end_padding_time_millis INTEGER,"
-                    + " start_padding_time_millis INTEGER, video_quality TEXT, closed_captioning INTEGER,"
-                    + " poor_quality INTEGER, playback_deep_link_uri TEXT, epg_start_time_utc_millis INTEGER,"
-                    + " epg_end_time_utc_millis INTEGER, recording_status TEXT, browsable INTEGER,"
-                    + " external_disk_uuid TEXT, external_disk_available INTEGER)");
-            return true;
-        }
-
-        @Override
-        SQLiteDatabase db() {
-            return db;
-        }
-    }
-
-    /** The TV input framework's provider (android.media.tv): its recorded programs and channels. */
-    public static final class TifRecordings extends TableProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE recorded_program (_id INTEGER PRIMARY KEY, channel_id INTEGER, input_id TEXT,"
-                    + " start_time_utc_millis INTEGER, end_time_utc_millis INTEGER, title TEXT, episode_title TEXT,"
-                    + " episode_display_number TEXT, season_display_number TEXT, recording_duration_millis INTEGER,"
-                    + " poster_art_uri TEXT, thumbnail_uri TEXT, internal_provider_flag1 INTEGER,"
-                    + " internal_provider_data BLOB, long_description TEXT, content_rating TEXT, short_description TEXT)");
-            // the app also reads the input's channels: there are none
-            db.execSQL("CREATE TABLE channel (_id INTEGER PRIMARY KEY, package_name TEXT, input_id TEXT, type TEXT,"
-                    + " display_name TEXT, display_number TEXT, app_link_intent_uri TEXT)");
-            return true;
-        }
-
-        @Override
-        SQLiteDatabase db() {
-            return db;
-        }
+        app.getContentResolver().insert(TvContract.RecordedPrograms.CONTENT_URI, tif);
     }
 }

@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ContentProvider;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.DatabaseUtils;
+import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -38,13 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -60,12 +60,6 @@ public class ProgramLineupTest {
 
     @Rule
     public final AppProcess process = new AppProcess();
-
-    @Before
-    public void publishTvInputService() {
-        // the device's TV input service is there from the start
-        AppProcess.publishTvInputService();
-    }
 
     @Test
     public void theLauncherGetsEachStationsAiringsFromTheTunersGuide() throws Exception {
@@ -86,11 +80,8 @@ public class ProgramLineupTest {
         long start = now - TimeUnit.MINUTES.toMillis(10);
         long middle = now + TimeUnit.MINUTES.toMillis(20);
         long end = now + TimeUnit.MINUTES.toMillis(50);
-        TvProvider tv = Robolectric.setupContentProvider(TvProvider.class, "android.media.tv");
-        tv.addProgram(41, "Morning News", start, middle);
-        tv.addProgram(41, "Weather", middle, end);
-        Robolectric.setupContentProvider(Launcher.class, "com.amazon.tv.launcher.livetv");
-        Launcher.LINEUPS.clear();
+        addProgram(app, 41, "Morning News", start, middle);
+        addProgram(app, 41, "Weather", middle, end);
 
         ProgramLineupJobService service = Robolectric.buildService(ProgramLineupJobService.class).create().get();
         assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
@@ -100,19 +91,17 @@ public class ProgramLineupTest {
         }
         assertTrue("the lineup job did not finish", shadowOf(service).getIsJobFinished());
 
-        ContentValues[] news = Launcher.LINEUPS.get("uid-41");
-        assertNotNull("no lineup for station 41: " + Launcher.LINEUPS.keySet(), news);
-        assertEquals(2, news.length);
-        assertEquals("Morning News", news[0].getAsString("title"));
-        assertEquals(start, news[0].getAsLong("startTime").longValue());
-        assertEquals("Weather", news[1].getAsString("title"));
-        assertEquals(end, news[1].getAsLong("endTime").longValue());
+        List<ContentValues> news = lineup(app, "uid-41");
+        assertEquals(2, news.size());
+        assertEquals("Morning News", news.get(0).getAsString("title"));
+        assertEquals(start, news.get(0).getAsLong("startTime").longValue());
+        assertEquals("Weather", news.get(1).getAsString("title"));
+        assertEquals(end, news.get(1).getAsLong("endTime").longValue());
         // a station with no guide data still gets one card
-        ContentValues[] sport = Launcher.LINEUPS.get("uid-42");
-        assertNotNull("no lineup for station 42", sport);
-        assertEquals(1, sport.length);
-        assertNull(sport[0].getAsString("title"));
-        assertEquals(app.getString(R.string.no_programming_available), sport[0].getAsString("description"));
+        List<ContentValues> sport = lineup(app, "uid-42");
+        assertEquals(1, sport.size());
+        assertNull(sport.get(0).getAsString("title"));
+        assertEquals(app.getString(R.string.no_programming_available), sport.get(0).getAsString("description"));
     }
 
     @Test
@@ -120,9 +109,6 @@ public class ProgramLineupTest {
         Application app = RuntimeEnvironment.getApplication();
         seedStations(station(41, "News", "4.1"), station(51, "Recast News", "51").toBuilder()
                 .packageName("com.amazon.franktvinput").playbackInputId(RECAST).customPlaybackInputId(RECAST).build());
-        Robolectric.setupContentProvider(TvProvider.class, "android.media.tv");
-        Robolectric.setupContentProvider(Launcher.class, "com.amazon.tv.launcher.livetv");
-        Launcher.LINEUPS.clear();
 
         // the DVR tells the app that its recordings changed
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app, RecordedProgramsChangeReceiver.class)));
@@ -138,109 +124,33 @@ public class ProgramLineupTest {
             Thread.sleep(25);
         }
         assertTrue("the recast lineup job did not finish", shadowOf(service).getIsJobFinished());
-        assertEquals(Collections.singleton("uid-51"), Launcher.LINEUPS.keySet());
+        assertEquals(0, lineup(app, "uid-41").size());
+        assertTrue("no lineup for the recast station", !lineup(app, "uid-51").isEmpty());
     }
 
-    /** The launcher's live provider: keeps the last lineup pushed for each station. */
-    public static final class Launcher extends ContentProvider {
-        static final Map<String, ContentValues[]> LINEUPS = new ConcurrentHashMap<>();
-
-        @Override
-        public int bulkInsert(Uri uri, ContentValues[] values) {
-            LINEUPS.put(uri.getLastPathSegment(), values);
-            return values.length;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            LINEUPS.remove(uri.getLastPathSegment());
-            return 0;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+    /** One airing in the tuner's guide, as the tuner writes it into the TV provider. */
+    private static void addProgram(Application app, long channelId, String title, long start, long end) {
+        ContentValues program = new ContentValues();
+        program.put(TvContract.Programs.COLUMN_PACKAGE_NAME, TUNER.substring(0, TUNER.indexOf('/')));
+        program.put(TvContract.Programs.COLUMN_CHANNEL_ID, channelId);
+        program.put(TvContract.Programs.COLUMN_TITLE, title);
+        program.put(TvContract.Programs.COLUMN_START_TIME_UTC_MILLIS, start);
+        program.put(TvContract.Programs.COLUMN_END_TIME_UTC_MILLIS, end);
+        app.getContentResolver().insert(TvContract.Programs.CONTENT_URI, program);
     }
 
-    /** The platform's TV provider, programs only: answers the queries that a TV provider answers. */
-    public static final class TvProvider extends ContentProvider {
-        private SQLiteDatabase mDb;
-
-        @Override
-        public boolean onCreate() {
-            mDb = SQLiteDatabase.create(null);
-            mDb.execSQL("CREATE TABLE programs (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT,"
-                    + " channel_id INTEGER, title TEXT, episode_title TEXT, short_description TEXT, long_description TEXT,"
-                    + " poster_art_uri TEXT, thumbnail_uri TEXT, content_rating TEXT, internal_provider_data BLOB,"
-                    + " start_time_utc_millis INTEGER, end_time_utc_millis INTEGER)");
-            return true;
-        }
-
-        void addProgram(long channelId, String title, long start, long end) {
-            ContentValues program = new ContentValues();
-            program.put("package_name", TUNER.substring(0, TUNER.indexOf('/')));
-            program.put("channel_id", channelId);
-            program.put("title", title);
-            program.put("start_time_utc_millis", start);
-            program.put("end_time_utc_millis", end);
-            mDb.insert("programs", null, program);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (!uri.getPathSegments().equals(Arrays.asList("program"))) {
-                return null;
+    /** The lineup rows that the launcher's provider holds for the station, in their order. */
+    private static List<ContentValues> lineup(Application app, String station) {
+        List<ContentValues> rows = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(
+                Uri.parse("content://com.amazon.tv.launcher.livetv/" + station), null, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                ContentValues row = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, row);
+                rows.add(row);
             }
-            if (uri.getQueryParameter("channel") != null) {
-                // the channel's programs that overlap [start_time, end_time]
-                return mDb.query("programs", projection,
-                        "channel_id=? AND start_time_utc_millis<=? AND end_time_utc_millis>=?",
-                        new String[] {uri.getQueryParameter("channel"), uri.getQueryParameter("end_time"),
-                                uri.getQueryParameter("start_time")}, null, null, "start_time_utc_millis");
-            }
-            return mDb.query("programs", projection, selection, args, null, null, sortOrder);
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        return rows;
     }
 
     /** A tuner channel as the content service stores it once it has matched it. */

@@ -53,7 +53,6 @@ public class ProviderManagementTest {
 
     @Test
     public void theSourcesAreListedAndSelectingOneOpensItsChannels() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
 
@@ -70,7 +69,6 @@ public class ProviderManagementTest {
 
     @Test
     public void theStationGroupManagerListsTheSourcesAndSelectingOneOpensItsChannels() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
 

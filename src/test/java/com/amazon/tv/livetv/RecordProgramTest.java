@@ -43,7 +43,6 @@ public class RecordProgramTest {
 
     @Test
     public void aRecordDirectiveAsksThePlatformToRecordTheProgramItNames() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         // as on a device: unbinding a service calls no onServiceDisconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);

@@ -21,12 +21,8 @@ import amazon.media.tv.playbackconflict.RecordingSession;
 
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
@@ -60,14 +56,12 @@ public class RecordingConflictTest {
 
     @Test
     public void droppingTheConflictingRecordingSendsTheNewRuleWithThatResolution() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         // the recording already scheduled (platform provider) and its programme (live service)
-        Robolectric.setupContentProvider(ScheduledRecordings.class, "amazon.media.tv");
         ContentValues scheduled = new ContentValues();
         scheduled.put("_id", 9L);
         scheduled.put("program_id", "amzn1.program.1");
-        ScheduledRecordings.db.insert("scheduled_recording", null, scheduled);
+        app.getContentResolver().insert(AmazonTvContract.ScheduledRecording.CONTENT_URI, scheduled);
         LiveServiceServer service = LiveServiceServer.start();
         service.put("epg/programs", "\"amzn1.program.1\"", "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\","
                 + "\"typeId\":\"amazon.live.item-type.episode\",\"seasonNumber\":2,\"episodeNumberInSeason\":5}");
@@ -133,47 +127,6 @@ public class RecordingConflictTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    /** The platform's DVR provider (authority amazon.media.tv) as far as the conflict screen reads it. */
-    public static final class ScheduledRecordings extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE scheduled_recording (_id INTEGER PRIMARY KEY, program_id TEXT, show_id TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.getPathSegments().size() > 1) {
-                selection = "_id = ?";
-                selectionArgs = new String[] {String.valueOf(ContentUris.parseId(uri))};
-            }
-            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -13,12 +13,8 @@ import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -54,7 +50,6 @@ public class RecordingOptionsTest {
     public void aSeriesRuleOnARecordingTuner() throws Exception {
         publishRecordingInput(INPUT);
         AppProcess.bindContentService(app);
-        Robolectric.setupContentProvider(PlatformDvr.class, "amazon.media.tv");
         ContentValues rule = new ContentValues();
         rule.put("_id", 5L);
         rule.put("recording_rule_id", "rule-1");
@@ -68,7 +63,7 @@ public class RecordingOptionsTest {
         rule.put("start_padding_time_millis", 0L);
         rule.put("end_padding_time_millis", 0L);
         rule.put("version", "1");
-        PlatformDvr.db.insert("recording_rule", null, rule);
+        app.getContentResolver().insert(AmazonTvContract.RecordingRule.CONTENT_URI, rule);
     }
 
     @Test
@@ -126,7 +121,7 @@ public class RecordingOptionsTest {
         second.put("filter_program_type", "TV_EPISODE");
         second.put("automatic_deletion_strategy", "MANUAL");
         second.put("version", "1");
-        PlatformDvr.db.insert("recording_rule", null, second);
+        app.getContentResolver().insert(AmazonTvContract.RecordingRule.CONTENT_URI, second);
         int before = TvRecordingRuleClient.getExecutedRequests().size();
         // what the platform sends for "cancel these recordings" (a voice directive)
         Uri directive = Uri.parse("livetv://directive/removeRecordingRule").buildUpon().appendQueryParameter("providerId",
@@ -190,51 +185,5 @@ public class RecordingOptionsTest {
             }
         }
         return texts;
-    }
-
-    /** The platform's DVR provider (authority amazon.media.tv) as far as the app reads it: the recording rules. */
-    public static final class PlatformDvr extends ContentProvider {
-        static SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE recording_rule (_id INTEGER PRIMARY KEY, recording_rule_title TEXT, input_id TEXT,"
-                    + " filter_channel_id INTEGER, recording_rule_id TEXT, filter_program_id TEXT, filter_show_id TEXT,"
-                    + " filter_program_type TEXT, filter_start_time_utc_millis INTEGER, filter_end_time_utc_millis INTEGER,"
-                    + " start_padding_time_millis INTEGER, end_padding_time_millis INTEGER, filter_new_episodes_only INTEGER,"
-                    + " filter_video_quality TEXT, automatic_deletion_strategy TEXT, automatic_deletion_strategy_limit INTEGER,"
-                    + " version TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.getPathSegments().size() > 1) {
-                selection = "_id = ?";
-                selectionArgs = new String[] {String.valueOf(ContentUris.parseId(uri))};
-            }
-            return db.query(uri.getPathSegments().get(0), projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

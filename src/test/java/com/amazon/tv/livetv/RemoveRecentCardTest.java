@@ -6,25 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
+
+import com.amazon.firecard.cda.contract.UriHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveRecentCardTest {
@@ -35,26 +33,37 @@ public class RemoveRecentCardTest {
     @Test
     public void aStationRemovedFromRecentsLeavesBothRecentsRowsOfTheProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(CardDataAgent.class, "com.amazon.firecard.deviceagent.provider");
-        CardDataAgent.CALLS.clear();
+        // the launcher's card data agent holds the app's recents cards and one recording card
+        List<String> cards = Arrays.asList("home @@ recents @@ uid-42 @@ local-profile",
+                "livetv @@ recents @@ uid-42 @@ local-profile", "livetv @@ recordings @@ rec-7");
+        for (String card : cards) {
+            ContentValues row = new ContentValues();
+            row.put("card_id", card);
+            row.put("producer_id", app.getPackageName());
+            app.getContentResolver().insert(UriHelper.getCardsUri(), row);
+        }
 
         // the launcher names the card as the card data agent stores it: target path, card id, profile
         app.sendBroadcast(new Intent("com.amazon.tv.launcher.intent.action.REMOVE_FROM_RECENT")
                 .setPackage(app.getPackageName())
-                .putStringArrayListExtra("com.amazon.tv.launcher.intent.extra.CARD_ID", new ArrayList<>(Arrays.asList(
-                        "home @@ recents @@ uid-42 @@ local-profile", "livetv @@ recordings @@ rec-7"))));
-        shadowOf(Looper.getMainLooper()).idle();
+                .putStringArrayListExtra("com.amazon.tv.launcher.intent.extra.CARD_ID",
+                        new ArrayList<>(Arrays.asList(cards.get(0), cards.get(2)))));
 
-        // the app may push and delete cards of its own meanwhile
-        Bundle delete;
-        do {
-            delete = CardDataAgent.CALLS.poll(20, TimeUnit.SECONDS);
-            assertNotNull("the cards were not deleted", delete);
-        } while (!"delete".equals(delete.getString("method"))
-                || !delete.getStringArrayList("cardIds").contains("livetv @@ recordings @@ rec-7"));
-        assertEquals(Arrays.asList("home @@ recents @@ uid-42 @@ local-profile",
-                        "livetv @@ recents @@ uid-42 @@ local-profile", "livetv @@ recordings @@ rec-7"),
-                delete.getStringArrayList("cardIds"));
+        // the app deletes both recents rows of the profile and the recording card
+        List<String> left = new ArrayList<>(cards);
+        for (int i = 0; i < 800 && !left.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            left.clear();
+            try (Cursor held = app.getContentResolver().query(UriHelper.getCardsUri(), new String[] {"card_id"},
+                    null, null, null)) {
+                while (held.moveToNext()) {
+                    left.add(held.getString(0));
+                }
+            }
+            left.retainAll(cards);
+        }
+        assertEquals(Collections.emptyList(), left);
 
         // the launcher is told to reload its recents row (the app tells it of other rows too)
         Intent updated = null;
@@ -70,49 +79,5 @@ public class RemoveRecentCardTest {
         }
         assertNotNull("the launcher was not told", updated);
         assertTrue(updated.hasCategory("com.amazon.tv.livetv"));
-    }
-
-    /** The launcher's card data agent: keeps each call that the app's card producer makes. */
-    public static final class CardDataAgent extends ContentProvider {
-        static final LinkedBlockingQueue<Bundle> CALLS = new LinkedBlockingQueue<>();
-
-        @Override
-        public Bundle call(String method, String producer, Bundle extras) {
-            Bundle call = new Bundle(extras);
-            call.putString("method", method);
-            call.putString("producer", producer);
-            CALLS.add(call);
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

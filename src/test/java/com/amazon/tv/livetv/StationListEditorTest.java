@@ -57,7 +57,6 @@ public class StationListEditorTest {
 
     @Test
     public void theSourcesChannelsAreListedAndASelectedOneIsHidden() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
 
@@ -88,7 +87,6 @@ public class StationListEditorTest {
 
     @Test
     public void aTypedChannelNumberSelectsThatChannelOrTheNextHigherOne() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"), station(70, "Movies", "7"));
         Activity activity = start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
@@ -106,7 +104,6 @@ public class StationListEditorTest {
 
     @Test
     public void aSourceThatIsNotThereSendsTheUserToTheSourcesScreen() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"));
 

@@ -52,9 +52,7 @@ public class StationListUploadTest {
 
     @Test
     public void aChannelThatTheSyncMatchedIsUploadedInTheStationListOverDeviceMessaging() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
-        GuideSyncTest.TvChannels.rows.clear();
         ContentValues channel = new ContentValues();
         channel.put(TvContract.Channels._ID, 42L);
         channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
@@ -66,8 +64,7 @@ public class StationListUploadTest {
         channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
         channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
                 "{\"externalIdType\":\"amazon\",\"externalIdValue\":\"amzn1.station.7\"}".getBytes());
-        GuideSyncTest.TvChannels.rows.add(channel);
-        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
         online(app);
         MessagingHelper.QUEUED_MESSAGES.clear();
 

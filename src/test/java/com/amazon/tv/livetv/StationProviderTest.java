@@ -43,7 +43,6 @@ public class StationProviderTest {
 
     @Test
     public void otherAppsCountTheStationsOfASource() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         seedStations(station(41, "News", "4.1", TUNER), station(42, "Sport", "4.2", TUNER),
                 station(43, "Movies", "7.1", CABLE));

@@ -48,7 +48,6 @@ public class TifExtensionProviderTest {
 
     @Test
     public void aTunerAppStoresChannelExtensionsAndReadsThemBack() throws Exception {
-        AppProcess.publishTvInputService();
         seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
         TifExtensionProvider provider =
                 Robolectric.setupContentProvider(TifExtensionProvider.class, "com.amazon.tv.livetv.tifextension");

@@ -25,7 +25,6 @@ public class TunerDetailsProviderTest {
 
     @Test
     public void otherAppsReadTheRecentlyTunedStationsAndNothingElse() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         Uri base = Uri.parse("content://com.amazon.livetv.contentservice.tunerdetails");
         // another app's query arrives on a binder thread, not on the app's main thread

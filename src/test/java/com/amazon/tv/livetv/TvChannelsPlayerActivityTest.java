@@ -24,7 +24,6 @@ public class TvChannelsPlayerActivityTest {
 
     @Test
     public void withNoChannelsThePlayerSendsTheUserToTheLiveSettings() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
 

@@ -63,7 +63,6 @@ public class WatchLiveChannelTest {
 
     @Test
     public void aDeepLinkToAStationTunesThePlayerToItsChannel() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 42, "News 42", "42");
         AppProcess.bindContentService(app);
@@ -80,7 +79,6 @@ public class WatchLiveChannelTest {
 
     @Test
     public void aDeepLinkToAMissingStationFallsBackToTheLastWatchedStation() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 41, "Sport 41", "41");
         seedLastTuned(INPUT_ID, "Sport 41,41", System.currentTimeMillis() - 60_000L);
@@ -98,7 +96,6 @@ public class WatchLiveChannelTest {
 
     @Test
     public void aDeepLinkByChannelNumberTunesTheStationWithThatNumber() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 41, "Sport 41", "7");
         seedStation(INPUT_ID, 42, "News 42", "8");
