@@ -10,7 +10,9 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.media.tv.ITvInputManager;
+import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -33,6 +35,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Field;
@@ -111,6 +114,19 @@ public final class AppProcess extends ExternalResource {
         }
     }
 
+    /** The device is on a network that reaches the internet (the platform's validated default network). */
+    public static void online(Application app) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+    }
     /** The next activity that the app starts, once its content service has answered on its own threads. */
     public static Intent awaitStartedActivity(Application app) throws InterruptedException {
         Intent next = null;

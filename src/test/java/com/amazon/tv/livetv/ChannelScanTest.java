@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.amazon.tv.livetv.settings.channelscan.ChannelScanActivity;
+
+import device.TunerChannels;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelScanTest {
@@ -53,6 +62,36 @@ public class ChannelScanTest {
                     && "com.amazon.tv.inputpreference.service".equals(sent.getPackage());
         }
         assertTrue(refreshed);
+    }
+
+    @Test
+    public void aScanThatFindsTheTunersChannelsReportsThemAndWritesThemIntoTheTvProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ContentValues> channels = new ArrayList<>();
+        for (String number : new String[] {"7", "9"}) {
+            ContentValues channel = new ContentValues();
+            channel.put(TvContract.Channels.COLUMN_INPUT_ID, ExampleTuner.TUNER);
+            channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_ATSC_T);
+            channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, number);
+            channels.add(channel);
+        }
+        TunerChannels.set(channels);
+        Intent intent = new Intent(app, ChannelScanActivity.class)
+                .putExtra("amazon.intent.extra.SCANNER_INPUT_ID", ExampleTuner.TUNER)
+                .putExtra("scanType", "ALL")
+                .putExtra("scanProtocol", "AIR");
+        Activity activity = Robolectric.buildActivity(ChannelScanActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.inputWizardNextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(app.getString(R.string.channel_scan_complete), text(activity, R.id.channelScanHeader));
+        try (Cursor found = app.getContentResolver().query(TvContract.buildChannelsUriForInput(ExampleTuner.TUNER),
+                new String[] {TvContract.Channels.COLUMN_DISPLAY_NUMBER}, null, null, null)) {
+            assertEquals(2, found.getCount());
+        }
+
+        activity.findViewById(R.id.channelScanFinishButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     private static String text(Activity activity, int id) {

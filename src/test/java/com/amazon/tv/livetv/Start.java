@@ -7,14 +7,28 @@ import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.amazon.livetv.contentservice.sync.SyncSchedulerService;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import device.TunerChannels;
+
+import liveservice.LiveServiceServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +37,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The start: runs the app's real Application from the manifest under Robolectric and starts one manifest
  * component with the intent given as system properties (README, "Start"):
  * start.component (class name; default: the launcher activity), start.action, start.data,
- * start.extras ("key=value;key=value"), start.png (where the screen's picture goes).
+ * start.extras ("key=value;key=value"), start.png (where the screen's picture goes); the device's content:
+ * start.channels (the tuner's channels) and start.liveservice (the live service's answers), each a file.
  * An activity's texts are printed and its screen is written as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +64,17 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        String channels = System.getProperty("start.channels", "");
+        if (!channels.isEmpty()) {
+            receiveChannels(app, channels);
+        }
+        String answers = System.getProperty("start.liveservice", "");
+        LiveServiceServer service = answers.isEmpty() ? null : serve(app, answers);
+        AppProcess.online(app);
         AppProcess.bindContentService(app);
+        runSyncs(app);
         Intent intent = new Intent();
         String action = System.getProperty("start.action", "");
         if (!action.isEmpty()) {
@@ -68,7 +101,11 @@ public class Start {
         System.out.println("start: " + intent);
         if (Activity.class.isAssignableFrom(type)) {
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the screen loads what it shows on the app's own threads
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
             View root = activity.getWindow().getDecorView();
             printTexts(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
@@ -87,6 +124,9 @@ public class Start {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (service != null) {
+            service.close();
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("started activity: " + next);
@@ -94,6 +134,93 @@ public class Start {
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service: " + next);
         }
+    }
+
+    /**
+     * The platform runs the sync services that the app has started so far (the content service's station and
+     * guide sync), and WorkManager the sync work that each schedules.
+     */
+    private static void runSyncs(Application app) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sync;
+        while ((sync = AppProcess.nextStartedService(app, SyncSchedulerService.class)) != null) {
+            Robolectric.buildService(SyncSchedulerService.class, sync).create().startCommand(0, 1);
+            String trigger = String.valueOf(sync.getSerializableExtra("SYNC_TRIGGER"));
+            List<WorkInfo> work = null;
+            for (int i = 0; i < 600 && (work == null || work.isEmpty() || !work.get(0).getState().isFinished()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+                work = WorkManager.getInstance(app).getWorkInfosByTag(trigger).get();
+            }
+            System.out.println("sync: " + trigger + " " + (work.isEmpty() ? "not run" : work.get(0).getState()));
+        }
+    }
+
+    /**
+     * The tuner's channels (a JSON array of TV provider channel rows; an object or array value, such as
+     * internal_provider_data, is stored as its JSON text): the device's tuner receives them and has scanned them
+     * into the TV provider.
+     */
+    private static void receiveChannels(Application app, String file) throws Exception {
+        List<ContentValues> rows = new ArrayList<>();
+        for (JsonNode channel : new ObjectMapper().readTree(new File(file))) {
+            ContentValues row = new ContentValues();
+            for (Iterator<Map.Entry<String, JsonNode>> fields = channel.fields(); fields.hasNext(); ) {
+                Map.Entry<String, JsonNode> field = fields.next();
+                JsonNode value = field.getValue();
+                if (value.isContainerNode()) {
+                    row.put(field.getKey(), value.toString().getBytes(StandardCharsets.UTF_8));
+                } else if (value.isBoolean()) {
+                    row.put(field.getKey(), value.asBoolean() ? 1 : 0);
+                } else if (value.isIntegralNumber()) {
+                    row.put(field.getKey(), value.asLong());
+                } else {
+                    row.put(field.getKey(), value.asText());
+                }
+            }
+            rows.add(row);
+        }
+        TunerChannels.set(rows);
+        for (ContentValues row : rows) {
+            System.out.println("channel: " + app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, row) + " "
+                    + row.getAsString(TvContract.Channels.COLUMN_DISPLAY_NUMBER) + " "
+                    + row.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
+        }
+    }
+
+    /**
+     * Serves the live service's answers (a JSON object: "answers", the body for each path; "values", for each path
+     * of a batch request, its keys with their values; ${today} and ${hour} stand for this UTC day and hour) and
+     * points the device's routing at it, as the routing service does.
+     */
+    private static LiveServiceServer serve(Application app, String file) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat hour = new SimpleDateFormat("yyyy-MM-dd'T'HH:00:00");
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        hour.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date now = new Date();
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
+                .replace("${today}", day.format(now)).replace("${hour}", hour.format(now));
+        JsonNode content = new ObjectMapper().readTree(text);
+        LiveServiceServer service = LiveServiceServer.start();
+        for (Iterator<Map.Entry<String, JsonNode>> paths = content.path("answers").fields(); paths.hasNext(); ) {
+            Map.Entry<String, JsonNode> path = paths.next();
+            service.answer(path.getKey(), path.getValue());
+        }
+        for (Iterator<Map.Entry<String, JsonNode>> paths = content.path("values").fields(); paths.hasNext(); ) {
+            Map.Entry<String, JsonNode> path = paths.next();
+            for (JsonNode entry : path.getValue()) {
+                service.put(path.getKey(), entry.get("key"), entry.get("value"));
+            }
+        }
+        System.out.println("live service: " + service.endpoint());
+        Settings.Global.putString(app.getContentResolver(), "karma_liveServicesEndpoint", service.endpoint());
+        shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        app.sendBroadcast(new Intent("com.amazon.tv.ROUTINGINFO_CHANGED",
+                Uri.parse("amzn://com.amazon.tv.routinginfo/liveServicesEndpoint")),
+                "com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
     }
 
     private static void printTexts(View view) {

@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
-import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
@@ -65,7 +62,7 @@ public class StationListUploadTest {
         channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
                 "{\"externalIdType\":\"amazon\",\"externalIdValue\":\"amzn1.station.7\"}".getBytes());
         app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
-        online(app);
+        AppProcess.online(app);
         MessagingHelper.QUEUED_MESSAGES.clear();
 
         try (LiveServiceServer service = LiveServiceServer.start()) {
@@ -159,19 +156,6 @@ public class StationListUploadTest {
         throw new AssertionError("no JobParameters constructor");
     }
 
-    /** The device is on a network that reaches the internet (the platform's validated default network). */
-    private static void online(Application app) {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        Network network = connectivity.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(network, capabilities);
-        }
-    }
 
     /** The work tagged so, once WorkManager has run it. */
     private static void awaitWork(Application app, String tag) throws Exception {
