@@ -1,5 +1,8 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.ExampleTuner.TUNER;
+import static com.amazon.tv.livetv.ExampleTuner.seed;
+import static com.amazon.tv.livetv.ExampleTuner.station;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +18,8 @@ import android.widget.TextView;
 
 import androidx.work.WorkManager;
 
-import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.provider.ProviderConfiguration;
 import com.amazon.livetv.contentservice.provider.ProviderDisplayMode;
-import com.amazon.livetv.contentservice.resolver.UriContract;
-import com.amazon.livetv.contentservice.station.StationMetadata;
-import com.amazon.livetv.contentservice.station.StationMetadataDao;
-import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
-import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.tv.livetv.dependencies.GordonUiComponent;
 import com.amazon.tv.livetv.settings.channelmanagement.AddChannelsActivity;
 
@@ -37,23 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddChannelsTest {
-
-    private static final String TUNER = "com.example.tuner/.TunerInputService/HW1";
 
     @Rule
     public final AppProcess process = new AppProcess();
@@ -71,7 +59,8 @@ public class AddChannelsTest {
     public void theInstalledProviderAndAProviderAppToDownloadAreShownAndDownloadOpensTheAppstore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
-        seed(provider("com.example.streaming", "Example Streaming"), station(41, "News", "4.1", "3"));
+        seed(Collections.singletonList(provider("com.example.streaming", "Example Streaming")),
+                station(41, "News", "4.1", "3"));
 
         Intent intent = new Intent(app, AddChannelsActivity.class).putExtra("source", "LIVE_TV_BUTTON");
         Activity activity = Robolectric.buildActivity(AddChannelsActivity.class, intent).setup().get();
@@ -95,7 +84,8 @@ public class AddChannelsTest {
     public void aProviderThatIsNotEntitledTogglesItsPreviewForTheProfileAndResyncs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
-        seed(provider("com.example.streaming", "Example Streaming"), station(41, "News", "4.1", "3"));
+        seed(Collections.singletonList(provider("com.example.streaming", "Example Streaming")),
+                station(41, "News", "4.1", "3"));
         Activity activity = Robolectric.buildActivity(AddChannelsActivity.class,
                 new Intent(app, AddChannelsActivity.class)).setup().get();
         ViewGroup providers = activity.findViewById(R.id.active_providers_grid_view);
@@ -136,61 +126,6 @@ public class AddChannelsTest {
             names.add(((TextView) providers.getChildAt(i).findViewById(R.id.add_channels_provider_name)).getText().toString());
         }
         return names;
-    }
-
-    /** A tuner channel as the content service stores it once it has matched it. */
-    private static StationMetadata station(long tifId, String name, String number, String serviceId) {
-        return StationMetadata.builder()
-                .uri(UriContract.buildStationItemFromUid(tifId))
-                .packageName("com.example.tuner")
-                .stationKey("key-" + tifId)
-                .expirationTime(-1L)
-                .tifDisplayName(name)
-                .displayName(name)
-                .displayNumber(number)
-                .tifChannelId(tifId)
-                .tifTsid(2L)
-                .originalNetworkId("1")
-                .serviceId(serviceId)
-                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
-                .genres(new HashSet<>())
-                .providerGenres(new HashSet<>())
-                .rankingOptions(new HashMap<>())
-                .playbackInputId(TUNER)
-                .customPlaybackInputId(TUNER)
-                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
-                .channelType("TYPE_ATSC_T")
-                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
-                .browsable(true)
-                .searchable(true)
-                .barkerChannelId(-1L)
-                .uid(tifId)
-                .internalChannelNumber(Double.parseDouble(number))
-                .svlId("")
-                .build();
-    }
-
-    /** The tuner app's provider as the provider sync stores it, and its stations as the station sync stores them,
-     *  and a provider app that is not installed, written through the content service's DAOs off the main thread;
-     *  waits for the provider registry to list the tuner. */
-    private static void seed(ProviderConfiguration app, StationMetadata... stations) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        Future<Object> stored = worker.submit(() -> {
-            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-            component.providerConfigurationDao().updateProviderConfigurations(
-                    Arrays.asList(provider("com.example.tuner", "Example Tuner"), app), Collections.emptyList());
-            StationMetadataRegistry metadata = component.stationMetadataRegistry();
-            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
-            dao.setAccessible(true);
-            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.providerRegistry().getProvider(TUNER) == null) {
-                Thread.sleep(25);
-            }
-            return null;
-        });
-        await(stored::isDone);
-        worker.shutdownNow();
-        stored.get(1, TimeUnit.SECONDS);
     }
 
     /** A provider's configuration as the provider sync stores it. */

@@ -127,6 +127,7 @@ public final class AppProcess extends ExternalResource {
             callback.onCapabilitiesChanged(network, capabilities);
         }
     }
+
     /** The next activity that the app starts, once its content service has answered on its own threads. */
     public static Intent awaitStartedActivity(Application app) throws InterruptedException {
         Intent next = null;

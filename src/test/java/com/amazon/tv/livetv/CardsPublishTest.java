@@ -1,5 +1,7 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.ExampleTuner.seed;
+import static com.amazon.tv.livetv.ExampleTuner.station;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,15 +16,8 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.amazon.firecard.cda.contract.UriHelper;
-import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
-import com.amazon.livetv.contentservice.resolver.UriContract;
-import com.amazon.livetv.contentservice.station.StationMetadata;
-import com.amazon.livetv.contentservice.station.StationMetadataDao;
-import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
-import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.tv.livetv.cardmanagement.CardsJobService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardsPublishTest {
 
-    private static final String TUNER = "com.mstar.android.tv.inputservice/com.amazon.android.tv.inputservice.TunerInputService/HW1";
     private static final int CARD_JOB_LIVE_FORCE_ALL = 5484;
     private static final int PROGRAM_LINEUP_JOB = 72532427;
 
@@ -61,7 +45,7 @@ public class CardsPublishTest {
     @Test
     public void theLauncherAskingForCardsGetsACardForEachStation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // the launcher asks once the app's card producer is up (it then schedules its lineup job)
         for (int i = 0; i < 800 && jobs.getPendingJob(PROGRAM_LINEUP_JOB) == null; i++) {
@@ -127,55 +111,4 @@ public class CardsPublishTest {
         }
     }
 
-    /** A tuner channel as the content service stores it once it has matched it. */
-    private static StationMetadata station(long tifId, String name, String number) {
-        return StationMetadata.builder()
-                .uri(UriContract.buildStationItemFromUid(tifId))
-                .packageName(TUNER.substring(0, TUNER.indexOf('/')))
-                .stationKey("key-" + tifId)
-                .expirationTime(-1L)
-                .tifDisplayName(name)
-                .displayName(name)
-                .displayNumber(number)
-                .tifChannelId(tifId)
-                .tifTsid(-1L)
-                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
-                .genres(new HashSet<>())
-                .providerGenres(new HashSet<>())
-                .rankingOptions(new HashMap<>())
-                .playbackInputId(TUNER)
-                .customPlaybackInputId(TUNER)
-                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
-                .channelType("TYPE_ATSC_T")
-                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
-                .browsable(true)
-                .searchable(true)
-                .barkerChannelId(-1L)
-                .uid(tifId)
-                .internalChannelNumber(Double.parseDouble(number))
-                .svlId("")
-                .build();
-    }
-
-    /** Stores the stations through the content service's station DAO, off the main thread as the service does, and waits for its registry to list them. */
-    private static void seedStations(StationMetadata... stations) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        Future<Object> stored = worker.submit(() -> {
-            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-            StationMetadataRegistry metadata = component.stationMetadataRegistry();
-            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
-            dao.setAccessible(true);
-            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.stationRegistry().size() < stations.length) {
-                Thread.sleep(25);
-            }
-            return null;
-        });
-        for (int i = 0; i < 800 && !stored.isDone(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        worker.shutdownNow();
-        stored.get(1, TimeUnit.SECONDS);
-    }
 }

@@ -1,5 +1,8 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.ExampleTuner.TUNER;
+import static com.amazon.tv.livetv.ExampleTuner.seed;
+import static com.amazon.tv.livetv.ExampleTuner.station;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +18,6 @@ import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.widget.TextView;
 
-import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
-import com.amazon.livetv.contentservice.provider.ProviderConfiguration;
-import com.amazon.livetv.contentservice.resolver.UriContract;
-import com.amazon.livetv.contentservice.station.StationMetadata;
-import com.amazon.livetv.contentservice.station.StationMetadataDao;
-import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
-import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.tv.livetv.channelmanagement.stationlisteditor.ChannelListExportActivityV2;
 import com.amazon.tv.livetv.channelmanagement.stationlisteditor.StationListEditorActivity;
 import com.amazon.tv.livetv.channelmanagement.stationlisteditor.dependencies.StationListEditorComponent;
@@ -46,20 +42,10 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListExportTest {
-
-    private static final String TUNER = "com.example.tuner/.TunerInputService/HW1";
 
     @Rule
     public final AppProcess process = new AppProcess();
@@ -188,63 +174,6 @@ public class ChannelListExportTest {
                 "usb", usb, "USB stick", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return usb;
-    }
-
-    /** A tuner channel as the content service stores it once it has matched it. */
-    private static StationMetadata station(long tifId, String name, String number, String serviceId) {
-        return StationMetadata.builder()
-                .uri(UriContract.buildStationItemFromUid(tifId))
-                .packageName("com.example.tuner")
-                .stationKey("key-" + tifId)
-                .expirationTime(-1L)
-                .tifDisplayName(name)
-                .displayName(name)
-                .displayNumber(number)
-                .tifChannelId(tifId)
-                .tifTsid(2L)
-                .originalNetworkId("1")
-                .serviceId(serviceId)
-                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
-                .genres(new HashSet<>())
-                .providerGenres(new HashSet<>())
-                .rankingOptions(new HashMap<>())
-                .playbackInputId(TUNER)
-                .customPlaybackInputId(TUNER)
-                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
-                .channelType("TYPE_ATSC_T")
-                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
-                .browsable(true)
-                .searchable(true)
-                .barkerChannelId(-1L)
-                .uid(tifId)
-                .internalChannelNumber(Double.parseDouble(number))
-                .svlId("")
-                .build();
-    }
-
-    /** The tuner app's provider as the provider sync stores it, and its stations as the station sync stores them,
-     *  written through the content service's DAOs off the main thread; waits for the provider registry to list it. */
-    private static void seed(StationMetadata... stations) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        Future<Object> stored = worker.submit(() -> {
-            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-            component.providerConfigurationDao().updateProviderConfigurations(Collections.singletonList(
-                    ProviderConfiguration.builder().packageName("com.example.tuner").providerName("Example Tuner")
-                            .defaultSortOrder(ProviderConfiguration.SortOrder.from("channelNum")).defaultRank(1)
-                            .supportedContent(Collections.singleton(ProviderConfiguration.ContentSupport.LINEAR))
-                            .attributes(new HashSet<>()).build()), Collections.emptyList());
-            StationMetadataRegistry metadata = component.stationMetadataRegistry();
-            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
-            dao.setAccessible(true);
-            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.providerRegistry().getProvider(TUNER) == null) {
-                Thread.sleep(25);
-            }
-            return null;
-        });
-        await(stored::isDone);
-        worker.shutdownNow();
-        stored.get(1, TimeUnit.SECONDS);
     }
 
     private static void await(BooleanSupplier done) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.provider.ProviderConfiguration;
+import com.amazon.livetv.contentservice.provider.ProviderDisplayMode;
 import com.amazon.livetv.contentservice.resolver.UriContract;
 import com.amazon.livetv.contentservice.station.StationMetadata;
 import com.amazon.livetv.contentservice.station.StationMetadataDao;
@@ -18,11 +19,13 @@ import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -107,24 +110,39 @@ final class ExampleTuner {
                 .build();
     }
 
+    /** A tuner channel with its service triplet (original network 1, transport stream 2, the service id). */
+    static StationMetadata station(long tifId, String name, String number, String serviceId) {
+        return station(tifId, name, number).toBuilder().tifTsid(2L).originalNetworkId("1").serviceId(serviceId).build();
+    }
+
     /** The tuner's provider configuration and its stations, stored through the content service's DAOs off the main thread, as the service does. */
     static void seed(StationMetadata... stations) throws Exception {
+        seed(Collections.emptyList(), stations);
+    }
+
+    /**
+     * The tuner's provider configuration besides the others given, and its stations, stored through the content
+     * service's DAOs off the main thread, as the service does; waits until the registries list them.
+     */
+    static void seed(List<ProviderConfiguration> others, StationMetadata... stations) throws Exception {
         ExecutorService worker = Executors.newSingleThreadExecutor();
         Future<Object> stored = worker.submit(() -> {
             ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-            component.providerConfigurationDao().updateProviderConfigurations(Collections.singletonList(
-                    ProviderConfiguration.builder()
-                            .packageName(TUNER.substring(0, TUNER.indexOf('/')))
-                            .providerName("Example Tuner")
-                            .defaultSortOrder(ProviderConfiguration.SortOrder.CHANNEL_NUMBER)
-                            .supportedContent(EnumSet.of(ProviderConfiguration.ContentSupport.LINEAR))
-                            .attributes(new HashSet<>())
-                            .build()), Collections.emptyList());
+            List<ProviderConfiguration> providers = new ArrayList<>(others);
+            providers.add(0, ProviderConfiguration.builder()
+                    .packageName(TUNER.substring(0, TUNER.indexOf('/')))
+                    .providerName("Example Tuner")
+                    .defaultSortOrder(ProviderConfiguration.SortOrder.CHANNEL_NUMBER).defaultRank(1)
+                    .supportedContent(EnumSet.of(ProviderConfiguration.ContentSupport.LINEAR))
+                    .displayMode(ProviderDisplayMode.NONE).attributes(new HashSet<>())
+                    .build());
+            component.providerConfigurationDao().updateProviderConfigurations(providers, Collections.emptyList());
             StationMetadataRegistry metadata = component.stationMetadataRegistry();
             Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
             dao.setAccessible(true);
             ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.providerRegistry().getAllProviders().isEmpty()) {
+            while (component.providerRegistry().getProvider(TUNER) == null
+                    || component.stationRegistry().size() < stations.length) {
                 Thread.sleep(25);
             }
             return null;

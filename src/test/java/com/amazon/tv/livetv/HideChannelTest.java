@@ -1,5 +1,8 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.ExampleTuner.TUNER;
+import static com.amazon.tv.livetv.ExampleTuner.seed;
+import static com.amazon.tv.livetv.ExampleTuner.station;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,36 +15,18 @@ import android.os.Looper;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.model.StationTag;
-import com.amazon.livetv.contentservice.resolver.UriContract;
 import com.amazon.livetv.contentservice.station.Station;
-import com.amazon.livetv.contentservice.station.StationMetadata;
-import com.amazon.livetv.contentservice.station.StationMetadataDao;
-import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
 import com.amazon.livetv.contentservice.station.UserStationPreference;
-import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-
 @RunWith(RobolectricTestRunner.class)
 public class HideChannelTest {
 
-    private static final String TUNER = "com.mstar.android.tv.inputservice/com.amazon.android.tv.inputservice.TunerInputService/HW1";
     private static final int CARD_JOB_LIVE = 5483;
     private static final int PROGRAM_LINEUP_JOB = 72532427;
 
@@ -52,7 +37,7 @@ public class HideChannelTest {
     public void hideOnAHomeCardHidesTheChannelAndRenewsTheCards() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-        seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
         JobScheduler jobs = awaitCardProducer(app);
 
         // the card's secondary action, as CardProducer builds it on a CM1 device
@@ -74,7 +59,7 @@ public class HideChannelTest {
     public void hideOrDeleteOnACm2CardHidesAnAntennaChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-        seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
         awaitCardProducer(app);
 
         // the card's secondary action, as CardProducer builds it on a CM2 device
@@ -114,55 +99,4 @@ public class HideChannelTest {
         return false;
     }
 
-    /** A tuner channel as the content service stores it once it has matched it. */
-    private static StationMetadata station(long tifId, String name, String number) {
-        return StationMetadata.builder()
-                .uri(UriContract.buildStationItemFromUid(tifId))
-                .packageName(TUNER.substring(0, TUNER.indexOf('/')))
-                .stationKey("key-" + tifId)
-                .expirationTime(-1L)
-                .tifDisplayName(name)
-                .displayName(name)
-                .displayNumber(number)
-                .tifChannelId(tifId)
-                .tifTsid(-1L)
-                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
-                .genres(new HashSet<>())
-                .providerGenres(new HashSet<>())
-                .rankingOptions(new HashMap<>())
-                .playbackInputId(TUNER)
-                .customPlaybackInputId(TUNER)
-                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
-                .channelType("TYPE_ATSC_T")
-                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
-                .browsable(true)
-                .searchable(true)
-                .barkerChannelId(-1L)
-                .uid(tifId)
-                .internalChannelNumber(Double.parseDouble(number))
-                .svlId("")
-                .build();
-    }
-
-    /** Stores the stations through the content service's station DAO, off the main thread as the service does, and waits for its registry to list them. */
-    private static void seedStations(StationMetadata... stations) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        Future<Object> stored = worker.submit(() -> {
-            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-            StationMetadataRegistry metadata = component.stationMetadataRegistry();
-            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
-            dao.setAccessible(true);
-            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.stationRegistry().size() < stations.length) {
-                Thread.sleep(25);
-            }
-            return null;
-        });
-        for (int i = 0; i < 800 && !stored.isDone(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        worker.shutdownNow();
-        stored.get(1, TimeUnit.SECONDS);
-    }
 }

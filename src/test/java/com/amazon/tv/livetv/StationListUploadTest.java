@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
-import android.net.Network;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
@@ -155,7 +154,6 @@ public class StationListUploadTest {
         }
         throw new AssertionError("no JobParameters constructor");
     }
-
 
     /** The work tagged so, once WorkManager has run it. */
     private static void awaitWork(Application app, String tag) throws Exception {
