@@ -71,6 +71,7 @@ public class RecordingConflictTest {
         app.sendBroadcast(new Intent("com.amazon.tv.ROUTINGINFO_CHANGED",
                 Uri.parse("amzn://com.amazon.tv.routinginfo/liveServicesEndpoint")),
                 "com.amazon.tv.permission.ROUTINGINFO_CHANGED");
+        shadowOf(Looper.getMainLooper()).idle();
         int before = TvRecordingRuleClient.getExecutedRequests().size();
         TvRecordingRule rule = new TvRecordingRule.Builder()
                 .filter(new TvRecordingRuleFilter.Builder()
