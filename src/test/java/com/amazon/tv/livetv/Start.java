@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.FileOutputStream;
 
@@ -29,7 +30,8 @@ import java.io.FileOutputStream;
  * The start: runs the app's real Application from the manifest under Robolectric and starts one manifest
  * component with the intent given as system properties (README, "Start"):
  * start.component (class name; default: the launcher activity), start.action, start.data,
- * start.extras ("key=value;key=value"), start.png (where the screen's picture goes).
+ * start.extras ("key=value;key=value"), start.sysprops (the device's system properties, "key=value;key=value"),
+ * start.png (where the screen's picture goes).
  * An activity's texts are printed and its screen is written as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,13 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // the device's system properties (start.sysprops), as the device would have them
+        for (String pair : System.getProperty("start.sysprops", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                ShadowSystemProperties.override(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
         AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());

@@ -1,0 +1,152 @@
+package com.amazon.tv.livetv;
+
+import static com.amazon.tv.livetv.ExampleTuner.TUNER;
+import static com.amazon.tv.livetv.ExampleTuner.await;
+import static com.amazon.tv.livetv.ExampleTuner.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.media.tv.TvContract;
+import android.os.IBinder;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.amazon.livedevicesdk.client.aidl.ILiveDeviceService;
+import com.amazon.livedevicesdk.client.aidl.model.station.GetStationsRequest;
+import com.amazon.livedevicesdk.client.aidl.model.station.StationList;
+import com.amazon.livedevicesdk.client.aidl.model.station.StationRef;
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.neo.service.api.BinderUtils;
+import com.amazon.neo.service.api.ServiceCallback;
+import com.amazon.tv.livetv.channelmanagement.stationlisteditor.StationListEditorActivity;
+import com.amazon.tv.livetv.utils.SharedPrefKeys;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The live device service mode: the device turns it on, and the channel manager works through the device's service. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDeviceServiceModeTest {
+
+    @Rule
+    public final AppProcess process = new AppProcess();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ActivityController<StationListEditorActivity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theSyncTurnsTheModeOnAndTheChannelManagerHidesAChannelThroughTheService() throws Exception {
+        ShadowSystemProperties.override("debug.gordon.lds.enabled", "true");
+        AppProcess.publishTvInputService();
+        AppProcess.bindContentService(app);
+        // the device's channels, in its TV provider
+        GuideSyncTest.TvChannels.rows.clear();
+        GuideSyncTest.TvChannels.rows.add(channel(41, "News", "4.1"));
+        GuideSyncTest.TvChannels.rows.add(channel(42, "Sport", "4.2"));
+        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+
+        shadowOf(app).grantPermissions("com.amazon.permission.GLOBAL_SYNC");
+        app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.FORCE_SYNC"), "com.amazon.permission.GLOBAL_SYNC");
+        WorkInfo enablement = await(() -> {
+            try {
+                List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("LdsEnablementSync").get();
+                return !work.isEmpty() && work.get(0).getState().isFinished() ? work.get(0) : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(WorkInfo.State.SUCCEEDED, enablement.getState());
+        assertTrue(ContentServiceComponent.INSTANCE.get().sharedPreferenceDataSource()
+                .getBoolean(SharedPrefKeys.LDS_SHADOW_MODE_SYNC, false));
+
+        screen = Robolectric.buildActivity(StationListEditorActivity.class,
+                new Intent().setClassName(app, StationListEditorActivity.class.getName())
+                        .putExtra("tv_input_id", TUNER).putExtra("source", "TEST")).setup();
+        Activity activity = screen.get();
+        View window = activity.getWindow().getDecorView();
+        TextView news = await(() -> shown(window, "News"));
+        assertNotNull(shown(window, "Sport"));
+
+        View row = news;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.requestFocus());
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        View hide = activity.findViewById(R.id.show_hide_button);
+        await(() -> hide.isEnabled() && hide.isShown() ? true : null);
+        assertTrue(hide.requestFocus());
+        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+
+        // the device's service shows it on the next read
+        await(() -> attributes("41").contains("hidden") ? true : null);
+        assertFalse(attributes("42").contains("hidden"));
+    }
+
+    private static ContentValues channel(long id, String name, String number) {
+        ContentValues channel = new ContentValues();
+        channel.put(TvContract.Channels._ID, id);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, name);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, number);
+        channel.put(TvContract.Channels.COLUMN_INPUT_ID, TUNER);
+        channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_ATSC_T);
+        channel.put(TvContract.Channels.COLUMN_SERVICE_TYPE, TvContract.Channels.SERVICE_TYPE_AUDIO_VIDEO);
+        channel.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
+        return channel;
+    }
+
+    /** The station's attributes as the device's live device service answers them, looked up as the app does. */
+    private static List<String> attributes(String stationId) {
+        IBinder[] found = new IBinder[1];
+        new BinderUtils.Builder().build().getPrivilegedService("com.amazon.livedeviceservice", new ServiceCallback() {
+            @Override
+            public void onServiceConnected(String serviceName, IBinder binder) {
+                found[0] = binder;
+            }
+
+            @Override
+            public void onServiceFailed(String serviceName, String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        GetStationsRequest request = new GetStationsRequest();
+        request.list = new StationList.Explicit(new StationRef[] {new StationRef.StationId(stationId)});
+        try {
+            return Arrays.asList(ILiveDeviceService.Stub.asInterface(found[0]).getStations(request).stations[0].attributes);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
