@@ -74,6 +74,8 @@ public class LiveDeviceServiceModeTest {
         GuideSyncTest.TvChannels.rows.add(channel(41, "News", "4.1"));
         GuideSyncTest.TvChannels.rows.add(channel(42, "Sport", "4.2"));
         Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+        // the content service's own copy of them, as its station sync keeps it on a device
+        ExampleTuner.seed(ExampleTuner.station(41, "News", "4.1"), ExampleTuner.station(42, "Sport", "4.2"));
 
         shadowOf(app).grantPermissions("com.amazon.permission.GLOBAL_SYNC");
         app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.FORCE_SYNC"), "com.amazon.permission.GLOBAL_SYNC");
@@ -110,9 +112,10 @@ public class LiveDeviceServiceModeTest {
         hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
 
-        // the device's service shows it on the next read
+        // the device's service shows it on the next read; the content service's copy follows
         await(() -> attributes("41").contains("hidden") ? true : null);
         assertFalse(attributes("42").contains("hidden"));
+        await(() -> String.valueOf(ExampleTuner.tags("key-41")).toLowerCase().contains("hidden") ? true : null);
     }
 
     private static ContentValues channel(long id, String name, String number) {
