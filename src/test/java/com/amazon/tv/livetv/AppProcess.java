@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.provider.Settings;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -23,7 +24,11 @@ import com.amazon.tv.livetv.dependencies.GordonUiComponent;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -36,6 +41,26 @@ import java.util.List;
  * so each test ends the process's WorkManager and UI graph.
  */
 public final class AppProcess extends ExternalResource {
+
+    @Override
+    protected void before() {
+        actAsDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /** Robolectric set to act as a device: unbinding a service calls no onServiceDisconnected. */
+    public static void actAsDevice(Application app) {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /** The device's secure settings (robolectric.properties): a device has an android_id from its first start. */
+    @Implements(Settings.Secure.class)
+    public static class DeviceSecureSettings extends ShadowSettings.ShadowSecure {
+        @Implementation
+        protected static String getString(android.content.ContentResolver resolver, String name) {
+            String value = ShadowSettings.ShadowSecure.getString(resolver, name);
+            return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "5f2d7a1c9b3e4d60" : value;
+        }
+    }
 
     @Override
     protected void after() {

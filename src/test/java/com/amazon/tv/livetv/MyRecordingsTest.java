@@ -1,6 +1,7 @@
 package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,14 @@ public class MyRecordingsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MyRecordingsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void myRecordingsShowsTheRecordings() throws Exception {
+        MyRecordingsActivity grid = Robolectric.buildActivity(MyRecordingsActivity.class,
+                new Intent(app, MyRecordingsActivity.class)).setup().get();
+
+        assertNotNull(ExampleTuner.await(() -> ExampleTuner.shown(grid.getWindow().getDecorView(), "Nature Hour")));
     }
 
     @Test

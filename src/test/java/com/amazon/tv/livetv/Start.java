@@ -41,6 +41,7 @@ public class Start {
         AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        AppProcess.actAsDevice(app);
         AppProcess.bindContentService(app);
         Intent intent = new Intent();
         String action = System.getProperty("start.action", "");
