@@ -24,7 +24,7 @@ public class DetailsViewScene {
         {"LiveMiniDetails", false, "t:title", "t:descriptionHeader", "t:description", "t:airingTime", "t:airDateLabel",
             "t:airDate", "a:contentBadges", "a:entitlementStatus"},
         {"LiveUpNext", false, "t:upNextLabel", "t:upNext"},
-        {"VideoDetailsPage", false, "t:title", "t:subtitle", "t:runtime", "t:release", "t:descriptionHeader", "t:description",
+        {"VideoDetailsPage", false, "t:title", "t:runtime", "t:release", "t:descriptionHeader", "t:description",
             "a:backgroundImage", "a:contentBadges", "a:ellipsizedTextView", "a:primaryActions",
             "s:MovieStarringList=AdditionalDetailsList", "s:MovieDirectorList=AdditionalDetailsList",
             "s:TVActorList=AdditionalDetailsList", "s:EntitledPlayArrowButton", "s:SerialContentBrowse"},

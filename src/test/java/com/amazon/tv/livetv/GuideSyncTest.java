@@ -49,51 +49,9 @@ public class GuideSyncTest {
     public void aForcedSyncMatchesTheTvChannelAndDownloadsItsGuideFromTheLiveService() throws Exception {
         AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
-        // the device's TV channel list: one channel of a tuner app, with the id its app gives it
-        TvChannels.rows.clear();
-        ContentValues channel = new ContentValues();
-        channel.put(TvContract.Channels._ID, 42L);
-        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
-        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, "7");
-        channel.put(TvContract.Channels.COLUMN_INPUT_ID, INPUT);
-        channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, "com.example.tuner");
-        channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_OTHER);
-        channel.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
-        channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
-        channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
-                "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"seven\"}".getBytes());
-        TvChannels.rows.add(channel);
-        Robolectric.setupContentProvider(TvChannels.class, TvContract.AUTHORITY);
-
         String today = utc("yyyy-MM-dd", new Date());
         try (LiveServiceServer service = LiveServiceServer.start()) {
-            service.answer("epg/whitelistedProviders", "{\"ttlMinutes\":60,\"providerGroups\":[],\"providers\":[{\"providerId\":\"com.example.tuner\","
-                    + "\"displayName\":\"Example Tuner\",\"supportContent\":[\"linear\"],\"rank\":1}]}");
-            service.put("epg/linearTranslatedIds", "{\"idType\":\"tuner\",\"id\":\"seven\"}",
-                    "{\"idType\":\"amazon\",\"id\":\"amzn1.station.7\"}");
-            service.put("epg/stations", "\"amzn1.station.7\"",
-                    "{\"stationId\":\"amzn1.station.7\",\"name\":\"Seven News\",\"callsign\":\"SVN\"}");
-            service.put("epg/schedules", "{\"stationId\":\"amzn1.station.7\",\"date\":\"" + today + "\"}",
-                    "[{\"programId\":\"amzn1.program.1\",\"stationId\":\"amzn1.station.7\",\"startTime\":\""
-                            + utc("yyyy-MM-dd'T'HH:00:00", new Date()) + "\",\"durationSecs\":3600}]");
-            service.put("epg/programs", "\"amzn1.program.1\"",
-                    "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\",\"shortDescription\":\"The day's news\"}");
-            service.answer("epg/providerPreferences", "{\"success\":true}");
-            // the app's own endpoint setting (the debug screen's endpoint) points the content service at the local service
-            shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED", "com.amazon.permission.GLOBAL_SYNC");
-            DebugSettings debug = new DebugSettings(app);
-            debug.setDebugMode(true);
-            debug.setDebugEndpoint(service.endpoint());
-            shadowOf(Looper.getMainLooper()).idle();
-
-            app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.FORCE_SYNC"), "com.amazon.permission.GLOBAL_SYNC");
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent sync;
-            do {
-                sync = AppProcess.nextStartedService(app, SyncSchedulerService.class);
-            } while (sync.getSerializableExtra("SYNC_TRIGGER") != SyncTrigger.GLOBAL_CONTENT_SYNC);
-            Robolectric.buildService(SyncSchedulerService.class, sync).create().startCommand(0, 1);
-            awaitSync(app, SyncTrigger.GLOBAL_CONTENT_SYNC.toString());
+            syncChannelSeven(app, service);
 
             assertEquals("amzn1.station.7",
                     service.requests("epg/stations").get(0).body.get("stationIds").get(0).asText());
@@ -111,6 +69,57 @@ public class GuideSyncTest {
             assertTrue(row(gcs, "SELECT COUNT(*) FROM schedulebucket WHERE amz_station_id = ?", "amzn1.station.7")
                     .matches("[1-9]\\d*"));
         }
+    }
+
+    /**
+     * A device with one tuner channel (TV channel 42, "7") whose guide the live service holds: station Seven News
+     * (amzn1.station.7) airs Evening News (amzn1.program.1, "The day's news") this hour; a forced sync brings both in.
+     */
+    static void syncChannelSeven(Application app, LiveServiceServer service) throws Exception {
+        // the device's TV channel list: one channel of a tuner app, with the id its app gives it
+        TvChannels.rows.clear();
+        ContentValues channel = new ContentValues();
+        channel.put(TvContract.Channels._ID, 42L);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, "7");
+        channel.put(TvContract.Channels.COLUMN_INPUT_ID, INPUT);
+        channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, "com.example.tuner");
+        channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_OTHER);
+        channel.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
+        channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
+        channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
+                "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"seven\"}".getBytes());
+        TvChannels.rows.add(channel);
+        Robolectric.setupContentProvider(TvChannels.class, TvContract.AUTHORITY);
+
+        String today = utc("yyyy-MM-dd", new Date());
+        service.answer("epg/whitelistedProviders", "{\"ttlMinutes\":60,\"providerGroups\":[],\"providers\":[{\"providerId\":\"com.example.tuner\","
+                + "\"displayName\":\"Example Tuner\",\"supportContent\":[\"linear\"],\"rank\":1}]}");
+        service.put("epg/linearTranslatedIds", "{\"idType\":\"tuner\",\"id\":\"seven\"}",
+                "{\"idType\":\"amazon\",\"id\":\"amzn1.station.7\"}");
+        service.put("epg/stations", "\"amzn1.station.7\"",
+                "{\"stationId\":\"amzn1.station.7\",\"name\":\"Seven News\",\"callsign\":\"SVN\"}");
+        service.put("epg/schedules", "{\"stationId\":\"amzn1.station.7\",\"date\":\"" + today + "\"}",
+                "[{\"programId\":\"amzn1.program.1\",\"stationId\":\"amzn1.station.7\",\"startTime\":\""
+                        + utc("yyyy-MM-dd'T'HH:00:00", new Date()) + "\",\"durationSecs\":3600}]");
+        service.put("epg/programs", "\"amzn1.program.1\"",
+                "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\",\"shortDescription\":\"The day's news\"}");
+        service.answer("epg/providerPreferences", "{\"success\":true}");
+        // the app's own endpoint setting (the debug screen's endpoint) points the content service at the local service
+        shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED", "com.amazon.permission.GLOBAL_SYNC");
+        DebugSettings debug = new DebugSettings(app);
+        debug.setDebugMode(true);
+        debug.setDebugEndpoint(service.endpoint());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.FORCE_SYNC"), "com.amazon.permission.GLOBAL_SYNC");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sync;
+        do {
+            sync = AppProcess.nextStartedService(app, SyncSchedulerService.class);
+        } while (sync.getSerializableExtra("SYNC_TRIGGER") != SyncTrigger.GLOBAL_CONTENT_SYNC);
+        Robolectric.buildService(SyncSchedulerService.class, sync).create().startCommand(0, 1);
+        awaitSync(app, SyncTrigger.GLOBAL_CONTENT_SYNC.toString());
     }
 
     /** The sync work for the trigger, once WorkManager has run it. */
