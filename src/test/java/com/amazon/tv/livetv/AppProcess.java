@@ -2,6 +2,7 @@ package com.amazon.tv.livetv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobParameters;
 import android.content.ClipData;
@@ -15,6 +16,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -99,5 +102,13 @@ public final class AppProcess extends ExternalResource {
                         Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class,
                         String[].class, Network.class)
                 .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
+    }
+
+    /** The remote's key as the platform delivers it: down and up to the activity's window, which hands it to its focused view. */
+    public static void press(Activity activity, int keyCode) {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,7 +1,6 @@
 package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -21,7 +20,7 @@ public class GuideWrapperActivityTest {
     public final AppProcess process = new AppProcess();
 
     @Test
-    public void theGuideButtonWithNoLiveChannelsOpensTheHomeLiveTab() throws InterruptedException {
+    public void theGuideButtonWithNoLiveChannelsOpensAddChannelsForAUsAccount() throws InterruptedException {
         AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
@@ -30,7 +29,8 @@ public class GuideWrapperActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("livetv://showGuideButtonContent"))).setup();
         Intent next = AppProcess.awaitStartedActivity(app);
 
-        assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
-        assertEquals("GUIDE_BUTTON_INGRESS", next.getStringExtra("navigate_marker"));
+        assertEquals("com.amazon.tv.livetv.settings.channelmanagement.AddChannelsActivity",
+                next.getComponent().getClassName());
+        assertEquals("LIVE_TV_BUTTON", next.getStringExtra("source"));
     }
 }

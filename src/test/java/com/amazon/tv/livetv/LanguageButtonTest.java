@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -30,42 +31,43 @@ public class LanguageButtonTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private ActivityController<TvChannelsPlayerActivity> relaunched;
+    private ActivityController<TvChannelsPlayerActivity> player;
 
     /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
     @After
     public void closeThePlayer() throws ReflectiveOperationException {
-        if (relaunched != null) {
-            relaunched.pause().stop();
+        if (player != null) {
+            player.pause().stop();
         }
         WatchLiveChannelTest.newUiComponent();
     }
 
     @Test
-    public void theLanguageKeyOverThePlayerOpensItsAudioAndSubtitleMenu() throws InterruptedException {
+    public void theLanguageKeyOverThePlayerOpensItsAudioAndSubtitleMenuOnEachPress() throws Exception {
         AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");
         AppProcess.bindContentService(app);
         List<Uri> tuned = WatchLiveChannelTest.watchTunes();
-        ActivityController<TvChannelsPlayerActivity> player = Robolectric.buildActivity(
+        player = Robolectric.buildActivity(
                 TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
         WatchLiveChannelTest.awaitTunes(tuned, 1);
-        shadowOf(app).clearNextStartedActivities();
+        View menu = player.get().findViewById(R.id.subtitle_option_menu);
 
-        pressLanguageKey(app);
-        Intent relaunch = shadowOf(app).getNextStartedActivity();
-        assertEquals(TvChannelsPlayerActivity.class.getName(), relaunch.getComponent().getClassName());
-        assertTrue(relaunch.getBooleanExtra("languageButton", false));
-
-        // the manifest gives the player the standard launch mode: the relaunch is a new player over the first
-        player.pause().stop();
-        relaunched = Robolectric.buildActivity(TvChannelsPlayerActivity.class, relaunch).setup();
-        WatchLiveChannelTest.awaitTunes(tuned, 2);
-        assertEquals(TvContract.buildChannelUri(42), tuned.get(1));
-        View menu = relaunched.get().findViewById(R.id.subtitle_option_menu);
-        assertEquals(View.VISIBLE, menu.getVisibility());
+        for (int press = 1; press <= 2; press++) {
+            shadowOf(app).clearNextStartedActivities();
+            pressLanguageKey(app);
+            Intent relaunch = shadowOf(app).getNextStartedActivity();
+            assertTrue(relaunch.getBooleanExtra("languageButton", false));
+            WatchLiveChannelTest.deliverToRunningPlayer(player, relaunch);
+            // the player tunes its channel again and opens the menu
+            ExampleTuner.await(() -> menu.getVisibility() == View.VISIBLE ? true : null);
+            assertEquals(TvContract.buildChannelUri(42), tuned.get(tuned.size() - 1));
+            // BACK closes the menu
+            AppProcess.press(player.get(), KeyEvent.KEYCODE_BACK);
+            assertEquals(View.GONE, menu.getVisibility());
+        }
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.tv.TvContract;
 import android.net.Uri;
 
 import org.junit.After;
@@ -14,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LastChannelTest {
@@ -21,22 +26,34 @@ public class LastChannelTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    /** Private copy of what AppProcess should also do after each test (see newUiComponent). */
+    private ActivityController<TvChannelsPlayerActivity> player;
+
+    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
     @After
-    public void endTheUiComponent() throws ReflectiveOperationException {
+    public void closeThePlayer() throws ReflectiveOperationException {
+        if (player != null) {
+            player.pause().stop();
+        }
         WatchLiveChannelTest.newUiComponent();
     }
 
     @Test
-    public void theLastButtonOpensThePlayerOnTheMostRecentlyWatchedStation() throws InterruptedException {
+    public void theLastButtonOverThePlayerTunesThePreviouslyWatchedStation() throws Exception {
         Application app = twoWatchedStations();
+        List<Uri> tuned = WatchLiveChannelTest.watchTunes();
+        player = Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        WatchLiveChannelTest.awaitTunes(tuned, 1);
+        shadowOf(app).clearNextStartedActivities();
 
-        Intent player = pressButton(app, "livetv://showLastButtonContent");
+        Intent last = pressButton(app, "livetv://showLastButtonContent");
+        assertEquals("TUNE_SERVICE", last.getStringExtra("com.amazon.tv.livetv.extra.TUNE_ROUTE"));
+        WatchLiveChannelTest.deliverToRunningPlayer(player, last);
+        // the player asks for the station watched before the current one, and is handed it in turn
+        WatchLiveChannelTest.deliverToRunningPlayer(player, AppProcess.awaitStartedActivity(app));
+        WatchLiveChannelTest.awaitLastTune(tuned, TvContract.buildChannelUri(41));
 
-        assertEquals(TvChannelsPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("tuneByProvider", player.getData().getHost());
-        assertEquals("42", player.getData().getQueryParameter("providerId"));
-        assertEquals("TUNE_SERVICE", player.getStringExtra("com.amazon.tv.livetv.extra.TUNE_ROUTE"));
+        assertEquals(TvContract.buildChannelUri(41), tuned.get(tuned.size() - 1));
     }
 
     /** Station 41, watched an hour ago, and station 42, watched a minute ago. */

@@ -47,8 +47,9 @@ public class ManualFrequencyTest {
         assertEquals(1, progress.getProgress());
         assertEquals(0.0f, tuneOffset(tvView), 0.0f);
 
-        activity.findViewById(R.id.frequency_layout).requestFocus();
-        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        // the frequency row has the focus, and the remote's RIGHT steps to the next offset
+        assertEquals(R.id.frequency_layout, activity.getWindow().getDecorView().findFocus().getId());
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("1", offset.getText().toString());
         assertEquals(2, progress.getProgress());
         assertEquals(1.0f, tuneOffset(tvView), 0.0f);

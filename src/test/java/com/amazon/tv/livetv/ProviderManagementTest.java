@@ -4,6 +4,7 @@ import static com.amazon.tv.livetv.ExampleTuner.TUNER;
 import static com.amazon.tv.livetv.ExampleTuner.await;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static com.amazon.tv.livetv.ExampleTuner.station;
+import static com.amazon.tv.livetv.ExampleTuner.tags;
 import static com.amazon.tv.livetv.ExampleTuner.seed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Job 22: the list of sources (CM1 provider list, CM2 station group manager). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class ProviderManagementTest {
 
     @Rule
@@ -66,6 +70,21 @@ public class ProviderManagementTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.amazon.tv.livetv.action.CHANNEL_MANAGEMENT", next.getAction());
         assertEquals(TUNER, next.getStringExtra("tv_input_id"));
+    }
+
+    @Test
+    public void playPauseHidesTheSourcesChannelsAndSaysSoInAToast() throws Exception {
+        AppProcess.publishTvInputService();
+        AppProcess.bindContentService(app);
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
+
+        Activity activity = start(new Intent("com.amazon.tv.livetv.action.PROVIDER_MANAGEMENT").putExtra("source", "TEST"));
+        await(() -> shown(activity.getWindow().getDecorView(), "Example Tuner"));
+        AppProcess.press(activity, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+
+        await(() -> tags("key-42") != null && tags("key-42").toLowerCase().contains("hidden") ? true : null);
+        assertTrue(tags("key-41").toLowerCase().contains("hidden"));
+        assertTrue(await(() -> ShadowToast.showedToast(app.getString(R.string.channel_mng_detail_update_all_toast)) ? true : null));
     }
 
     @Test

@@ -8,6 +8,8 @@ import amazon.media.tv.RemoteTvViewService;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Handler;
@@ -122,6 +124,36 @@ public class WatchLiveChannelTest {
         Field instance = GordonUiComponent.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Runs TuneService with the intent that the app started it with, then starts the player that it opens, as the platform would. */
+    static ActivityController<TvChannelsPlayerActivity> playThroughTuneService(Application app, Intent tune)
+            throws InterruptedException {
+        Robolectric.buildService(TuneService.class, tune).create().startCommand(0, 1);
+        Intent playback = AppProcess.awaitStartedActivity(app);
+        assertEquals(TvChannelsPlayerActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals("TUNE_SERVICE", playback.getStringExtra("com.amazon.tv.livetv.extra.TUNE_ROUTE"));
+        return Robolectric.buildActivity(TvChannelsPlayerActivity.class, playback).setup();
+    }
+
+    /**
+     * Hands an intent for the player to the running player as the platform does for its launch mode (singleTask):
+     * the player pauses, gets it in onNewIntent and resumes.
+     */
+    static void deliverToRunningPlayer(ActivityController<TvChannelsPlayerActivity> player, Intent intent)
+            throws PackageManager.NameNotFoundException {
+        ActivityInfo info = player.get().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        player.pause().newIntent(intent).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the channel is the last one that the TV view was asked to tune. */
+    static void awaitLastTune(List<Uri> tuned, Uri channel) throws InterruptedException {
+        for (int i = 0; i < 400 && (tuned.isEmpty() || !channel.equals(tuned.get(tuned.size() - 1))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The channels that the platform's TV view is asked to tune, as its service's lifecycle observer sees them. */

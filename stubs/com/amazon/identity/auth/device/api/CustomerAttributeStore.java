@@ -1,4 +1,4 @@
-// Stand-in for the sign-in service's CustomerAttributeStore: the signed-in account lives in the US and is not anonymous.
+// Stand-in for the sign-in service's CustomerAttributeStore: the signed-in account lives in the US (country US, the US marketplace id as its preferred marketplace) and is not anonymous.
 package com.amazon.identity.auth.device.api;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class CustomerAttributeStore {
 
     static {
         ATTRIBUTES.put("COR", "US");
-        ATTRIBUTES.put("PFM", "US");
+        ATTRIBUTES.put("PFM", "ATVPDKIKX0DER");
         ATTRIBUTES.put("isAnonymous", "false");
     }
 
