@@ -6,9 +6,9 @@ import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static com.amazon.tv.livetv.ExampleTuner.tags;
 import static com.amazon.tv.livetv.ExampleTuner.station;
 import static com.amazon.tv.livetv.ExampleTuner.seed;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,12 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 20: the channel manager of one source (CM1), opened with CHANNEL_MANAGEMENT. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class ChannelManagementTest {
 
     @Rule
@@ -72,17 +72,22 @@ public class ChannelManagementTest {
         while (!(row instanceof ChannelRowView)) {
             row = (View) row.getParent();
         }
-        row.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(row, window.findFocus());
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> {
             String value = tags("key-41");
             return value != null && value.toLowerCase().contains("favorite") ? value : null;
         });
         assertNull(tags("key-42"));
-        List<Integer> pending = new ArrayList<>();
-        for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
-            pending.add(job.getId());
-        }
-        assertTrue(pending.toString(), pending.contains(78287733));
+        // the station preference upload is scheduled once the change is stored
+        await(() -> {
+            for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+                if (job.getId() == 78287733) {
+                    return job;
+                }
+            }
+            return null;
+        });
     }
 
     /** Starts the activity that the manifest resolves for the intent. */

@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.livetv.contentservice.station.UserStationPreference;
 import com.amazon.livetv.contentservice.sync.ExternalTuneReceiver;
 
 import org.junit.Rule;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +29,27 @@ public class ExternalTuneReceiverTest {
 
     @Rule
     public final AppProcess process = new AppProcess();
+
+    @Test
+    public void aChannelTunedInAnotherAppGoesIntoTheRecentsOnceTheDelayHasPassed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");
+        long tunedAt = System.currentTimeMillis();
+        app.sendBroadcast(new Intent("com.amazon.tv.action.CHANNEL_TUNING")
+                .setComponent(new ComponentName(app, ExternalTuneReceiver.class))
+                .putExtra("com.amazon.tv.key.CHANNEL_ID", 42L));
+        awaitWork(app, WorkInfo.State.ENQUEUED);
+
+        // the update waits out its delay (recentUpdateDelaySec, 5 s by default), then writes the tune time
+        awaitWork(app, WorkInfo.State.SUCCEEDED);
+        long lastTuneTime = -1;
+        for (UserStationPreference preference : ContentServiceComponent.INSTANCE.get().userStationPreferenceDao().queryAll()) {
+            if ("News 42,42".equals(preference.getId().stationKey())) {
+                lastTuneTime = preference.getLastTuneTime();
+            }
+        }
+        assertTrue(lastTuneTime >= tunedAt);
+    }
 
     @Test
     public void aChannelTunedInAnotherAppIsQueuedForRecentsUntilThePlayerExits() throws Exception {
@@ -38,11 +63,11 @@ public class ExternalTuneReceiverTest {
         awaitWork(app, WorkInfo.State.CANCELLED);
     }
 
-    /** The app's unique recents work once it is in the given state (WorkManager works on its own thread). */
+    /** The app's unique recents work once it is in the given state (WorkManager works on its own thread; the clock runs on). */
     private static List<WorkInfo> awaitWork(Application app, WorkInfo.State state) throws Exception {
         List<WorkInfo> work = null;
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ExternalTuneUpdater").get();
             if (!work.isEmpty() && work.get(0).getState() == state) {
                 return work;

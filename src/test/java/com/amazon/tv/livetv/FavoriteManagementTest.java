@@ -5,6 +5,7 @@ import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static com.amazon.tv.livetv.ExampleTuner.tags;
 import static com.amazon.tv.livetv.ExampleTuner.station;
 import static com.amazon.tv.livetv.ExampleTuner.seed;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -43,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Job 21: the favourites of every source, opened with FAVORITE_MANAGEMENT. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class FavoriteManagementTest {
 
     @Rule
@@ -77,12 +80,10 @@ public class FavoriteManagementTest {
             row = (View) row.getParent();
         }
         // the focused row is the one whose details the screen shows
-        row.requestFocus();
-        shadowOf(Looper.getMainLooper()).idle();
-        row.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(row, window.findFocus());
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(tags("key-41").toLowerCase().contains("favorite"));
-        row.onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        AppProcess.press(activity, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         await(() -> tags("key-41").toLowerCase().contains("favorite") ? null : true);
     }
 

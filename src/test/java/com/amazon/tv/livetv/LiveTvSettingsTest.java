@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amazon.tv.livetv.settings.LiveTvSettings;
+import com.amazon.tv.livetv.settings.LiveTvSettingsWithPConActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +68,18 @@ public class LiveTvSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the settings the way the system's settings app does, on a device with no TV inputs yet. */
+    /**
+     * Opens the settings the way the system's settings app does, on a device with no TV inputs yet: through the
+     * parental-control gate, which (with parental controls off) starts the settings screen.
+     */
     private ListView open() {
         AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
-        Activity settings = Robolectric.buildActivity(com.amazon.tv.livetv.settings.LiveTvSettings.class,
-                new Intent("com.amazon.tv.livetv.action.LIVE_SETTINGS")).setup().get();
+        Robolectric.buildActivity(LiveTvSettingsWithPConActivity.class,
+                new Intent(app, LiveTvSettingsWithPConActivity.class)).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.amazon.tv.livetv.action.LIVE_SETTINGS", next.getAction());
+        Activity settings = Robolectric.buildActivity(LiveTvSettings.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return list(settings.getWindow().getDecorView());
     }
