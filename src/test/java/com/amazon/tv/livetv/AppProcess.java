@@ -2,6 +2,7 @@ package com.amazon.tv.livetv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobParameters;
 import android.content.ClipData;
@@ -18,6 +19,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -33,10 +37,14 @@ import device.TvProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -47,6 +55,26 @@ import java.util.ArrayList;
  * so each test ends the process's WorkManager and UI graph.
  */
 public final class AppProcess extends ExternalResource {
+
+    @Override
+    protected void before() {
+        actAsDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /** Robolectric set to act as a device: unbinding a service calls no onServiceDisconnected. */
+    public static void actAsDevice(Application app) {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /** The device's secure settings (robolectric.properties): a device has an android_id from its first start. */
+    @Implements(Settings.Secure.class)
+    public static class DeviceSecureSettings extends ShadowSettings.ShadowSecure {
+        @Implementation
+        protected static String getString(android.content.ContentResolver resolver, String name) {
+            String value = ShadowSettings.ShadowSecure.getString(resolver, name);
+            return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "5f2d7a1c9b3e4d60" : value;
+        }
+    }
 
     @Override
     protected void after() {
@@ -145,5 +173,13 @@ public final class AppProcess extends ExternalResource {
                         Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class,
                         String[].class, Network.class)
                 .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
+    }
+
+    /** The remote's key as the platform delivers it: down and up to the activity's window, which hands it to its focused view. */
+    public static void press(Activity activity, int keyCode) {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -67,6 +69,7 @@ public class CardProviderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLauncherGetsAPictureOfAStationNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Uri number = CARDS.buildUpon().path("simplified-cx-station").appendPath("3")
@@ -86,7 +89,17 @@ public class CardProviderTest {
 
         Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertNotNull("not a picture: " + png.length + " bytes", picture);
-        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertEquals(336, picture.getWidth());
+        assertEquals(189, picture.getHeight());
+        // the card's dark background, with the number drawn over it in light digits
+        assertEquals(0x32, Color.red(picture.getPixel(0, 0)), 8);
+        int light = 0;
+        for (int y = 50; y < 95; y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                light += Color.red(picture.getPixel(x, y)) > 200 ? 1 : 0;
+            }
+        }
+        assertTrue("no digits drawn", light > 0);
     }
 
     /** Runs the call on another thread, as another app's call arrives, while the app's main thread runs. */
