@@ -541,8 +541,8 @@ public class RecordingRuleUtils {
             Log.e("RecordingRuleUtils", "send recording rule request failed because inputId is null");
             return;
         }
-        // The application context, request, rule and callback are all held weakly by the callback
-        // object, so a request whose request object is gone by onConnected is never executed.
+        // The callback object holds the request until onConnected executes it; the application
+        // context, rule and callback are held weakly.
         final RecordingRuleClientCallback ruleClientCallback = new RecordingRuleClientCallback(recordingRuleRequest, context.getApplicationContext(), recordingRuleRequest.getRule(), callback);
         final TvInputManager tvInputManager = (TvInputManager) context.getSystemService(Context.TV_INPUT_SERVICE);
         final AmazonTvInputManager amazonTvInputManager = new AmazonTvInputManager(tvInputManager);
@@ -559,7 +559,7 @@ public class RecordingRuleUtils {
     static class RecordingRuleClientCallback implements TvRecordingRuleClient.Callback {
 
         // Request is kept so it can be executed once the client is connected
-        private final WeakReference<TvRecordingRuleRequest> ruleRequestWeakReference;
+        private final TvRecordingRuleRequest ruleRequest;
         private final WeakReference<Context> contextWeakReference;
         private final WeakReference<TvRecordingRule> ruleWeakReference;
         private final String TAG = "recordRuleCallback";
@@ -569,7 +569,7 @@ public class RecordingRuleUtils {
         private WeakReference<TvRecordingRuleClient> ruleClientWeakReference;
 
         public RecordingRuleClientCallback(TvRecordingRuleRequest recordingRuleRequest, Context context, TvRecordingRule recordingRule, RecordingRuleChangedCallback callback) {
-            ruleRequestWeakReference = new WeakReference<>(recordingRuleRequest);
+            ruleRequest = recordingRuleRequest;
             contextWeakReference = new WeakReference<>(context);
             ruleWeakReference = new WeakReference<>(recordingRule);
             // A null callback leaves the reference null; onResult then skips all status handling.
@@ -588,10 +588,10 @@ public class RecordingRuleUtils {
 
         @Override
         public void onConnected() {
-            // Nothing is executed when either the client or the request reference is empty; no
+            // Nothing is executed when the client reference is empty or the request is null; no
             // result callback follows in that case.
             TvRecordingRuleClient ruleClient = ruleClientWeakReference != null ? ruleClientWeakReference.get() : null;
-            TvRecordingRuleRequest request = ruleRequestWeakReference.get();
+            TvRecordingRuleRequest request = ruleRequest;
             if(ruleClient != null && request != null) {
                 ruleClient.executeRequest(request);
             }
