@@ -14,13 +14,11 @@ import android.os.Looper;
 import com.amazon.alexa.router.capabilityagent.directive.model.DirectiveIntent;
 import com.amazon.tv.livetv.voice.AlexaVoiceTuningReceiver;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -30,16 +28,8 @@ public class AlexaVoiceTuningTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private ActivityController<TvChannelsPlayerActivity> player;
-
-    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
-    @After
-    public void closeThePlayer() throws ReflectiveOperationException {
-        if (player != null) {
-            player.pause().stop();
-        }
-        WatchLiveChannelTest.newUiComponent();
-    }
+    @Rule(order = 1)
+    public final WatchLiveChannelTest.Player player = new WatchLiveChannelTest.Player();
 
     @Test
     public void aChangeChannelDirectiveTunesThePlayerThroughTheTuneServiceAsAVoiceTune() throws InterruptedException {
@@ -53,7 +43,7 @@ public class AlexaVoiceTuningTest {
         Intent tune = AppProcess.nextStartedService(app, TuneService.class);
         // the source that the player reports for Alexa (SourceName.VIZZINI)
         assertEquals("VOICE", tune.getData().getQueryParameter("source"));
-        player = WatchLiveChannelTest.playThroughTuneService(app, tune);
+        player.controller = WatchLiveChannelTest.playThroughTuneService(app, tune);
         WatchLiveChannelTest.awaitTunes(tuned, 1);
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
     }

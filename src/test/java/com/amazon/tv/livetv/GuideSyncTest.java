@@ -72,19 +72,7 @@ public class GuideSyncTest {
      * (amzn1.station.7) airs Evening News (amzn1.program.1, "The day's news") this hour; a forced sync brings both in.
      */
     static void syncChannelSeven(Application app, LiveServiceServer service) throws Exception {
-        // the device's TV channel list: one channel of a tuner app, with the id its app gives it
-        ContentValues channel = new ContentValues();
-        channel.put(TvContract.Channels._ID, 42L);
-        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
-        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, "7");
-        channel.put(TvContract.Channels.COLUMN_INPUT_ID, INPUT);
-        channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, "com.example.tuner");
-        channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_OTHER);
-        channel.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
-        channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
-        channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
-                "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"seven\"}".getBytes());
-        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
+        addChannelSeven(app, "tuner", "seven");
 
         String today = utc("yyyy-MM-dd", new Date());
         service.answer("epg/whitelistedProviders", "{\"ttlMinutes\":60,\"providerGroups\":[],\"providers\":[{\"providerId\":\"com.example.tuner\","
@@ -98,6 +86,30 @@ public class GuideSyncTest {
                         + utc("yyyy-MM-dd'T'HH:00:00", new Date()) + "\",\"durationSecs\":3600}]");
         service.put("epg/programs", "\"amzn1.program.1\"",
                 "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\",\"shortDescription\":\"The day's news\"}");
+        forceSync(app, service);
+    }
+
+    /**
+     * The device's TV channel list: one channel of a tuner app (TV channel 42, "Channel 7", number 7), with the id
+     * its app gives it.
+     */
+    static void addChannelSeven(Application app, String externalIdType, String externalIdValue) {
+        ContentValues channel = new ContentValues();
+        channel.put(TvContract.Channels._ID, 42L);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, "7");
+        channel.put(TvContract.Channels.COLUMN_INPUT_ID, INPUT);
+        channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, "com.example.tuner");
+        channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_OTHER);
+        channel.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
+        channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
+        channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
+                ("{\"externalIdType\":\"" + externalIdType + "\",\"externalIdValue\":\"" + externalIdValue + "\"}").getBytes());
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
+    }
+
+    /** A forced sync of the content service against the live service (its provider preferences answered), run to its end. */
+    static void forceSync(Application app, LiveServiceServer service) throws Exception {
         service.answer("epg/providerPreferences", "{\"success\":true}");
         // the app's own endpoint setting (the debug screen's endpoint) points the content service at the local service
         shadowOf(app).grantPermissions("com.amazon.tv.permission.ROUTINGINFO_CHANGED", "com.amazon.permission.GLOBAL_SYNC");
@@ -113,22 +125,22 @@ public class GuideSyncTest {
             sync = AppProcess.nextStartedService(app, SyncSchedulerService.class);
         } while (sync.getSerializableExtra("SYNC_TRIGGER") != SyncTrigger.GLOBAL_CONTENT_SYNC);
         Robolectric.buildService(SyncSchedulerService.class, sync).create().startCommand(0, 1);
-        awaitSync(app, SyncTrigger.GLOBAL_CONTENT_SYNC.toString());
+        awaitWork(app, SyncTrigger.GLOBAL_CONTENT_SYNC.toString());
     }
 
-    /** The sync work for the trigger, once WorkManager has run it. */
-    private static void awaitSync(Application app, String trigger) throws Exception {
+    /** The work tagged so, once WorkManager has run it. */
+    static void awaitWork(Application app, String tag) throws Exception {
         List<WorkInfo> work = null;
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            work = WorkManager.getInstance(app).getWorkInfosByTag(trigger).get();
-            if (!work.isEmpty() && work.get(0).getState().isFinished()) {
-                assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
+            work = WorkManager.getInstance(app).getWorkInfosByTag(tag).get();
+            if (!work.isEmpty() && work.get(work.size() - 1).getState().isFinished()) {
+                assertEquals(WorkInfo.State.SUCCEEDED, work.get(work.size() - 1).getState());
                 return;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("sync work not finished: " + work);
+        throw new AssertionError("work not finished: " + work);
     }
 
     private static String row(SQLiteDatabase db, String sql, String arg) {

@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.media.tv.TvContract;
 import android.net.Uri;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -26,31 +24,23 @@ public class LastChannelTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private ActivityController<TvChannelsPlayerActivity> player;
-
-    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
-    @After
-    public void closeThePlayer() throws ReflectiveOperationException {
-        if (player != null) {
-            player.pause().stop();
-        }
-        WatchLiveChannelTest.newUiComponent();
-    }
+    @Rule(order = 1)
+    public final WatchLiveChannelTest.Player player = new WatchLiveChannelTest.Player();
 
     @Test
     public void theLastButtonOverThePlayerTunesThePreviouslyWatchedStation() throws Exception {
         Application app = twoWatchedStations();
         List<Uri> tuned = WatchLiveChannelTest.watchTunes();
-        player = Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+        player.controller = Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
         WatchLiveChannelTest.awaitTunes(tuned, 1);
         shadowOf(app).clearNextStartedActivities();
 
         Intent last = pressButton(app, "livetv://showLastButtonContent");
         assertEquals("TUNE_SERVICE", last.getStringExtra("com.amazon.tv.livetv.extra.TUNE_ROUTE"));
-        WatchLiveChannelTest.deliverToRunningPlayer(player, last);
+        WatchLiveChannelTest.deliverToRunningPlayer(player.controller, last);
         // the player asks for the station watched before the current one, and is handed it in turn
-        WatchLiveChannelTest.deliverToRunningPlayer(player, AppProcess.awaitStartedActivity(app));
+        WatchLiveChannelTest.deliverToRunningPlayer(player.controller, AppProcess.awaitStartedActivity(app));
         WatchLiveChannelTest.awaitLastTune(tuned, TvContract.buildChannelUri(41));
 
         assertEquals(TvContract.buildChannelUri(41), tuned.get(tuned.size() - 1));

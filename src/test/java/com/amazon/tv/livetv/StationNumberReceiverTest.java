@@ -10,14 +10,12 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -27,16 +25,8 @@ public class StationNumberReceiverTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private ActivityController<TvChannelsPlayerActivity> player;
-
-    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
-    @After
-    public void closeThePlayer() throws ReflectiveOperationException {
-        if (player != null) {
-            player.pause().stop();
-        }
-        WatchLiveChannelTest.newUiComponent();
-    }
+    @Rule(order = 1)
+    public final WatchLiveChannelTest.Player player = new WatchLiveChannelTest.Player();
 
     @Test
     public void typedDigitsTuneThePlayerToTheStationWithThatNumber() throws InterruptedException {
@@ -55,7 +45,7 @@ public class StationNumberReceiverTest {
         assertEquals(TuneServiceWrapperActivity.class.getName(), wrapper.getComponent().getClassName());
         Robolectric.buildActivity(TuneServiceWrapperActivity.class, wrapper).setup();
 
-        player = WatchLiveChannelTest.playThroughTuneService(app, AppProcess.nextStartedService(app, TuneService.class));
+        player.controller = WatchLiveChannelTest.playThroughTuneService(app, AppProcess.nextStartedService(app, TuneService.class));
         WatchLiveChannelTest.awaitTunes(tuned, 1);
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.tv.TvContract;
 import android.net.Uri;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +24,8 @@ public class TuneServiceWrapperActivityTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private ActivityController<TvChannelsPlayerActivity> player;
-
-    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
-    @After
-    public void closeThePlayer() throws ReflectiveOperationException {
-        if (player != null) {
-            player.pause().stop();
-        }
-        WatchLiveChannelTest.newUiComponent();
-    }
+    @Rule(order = 1)
+    public final WatchLiveChannelTest.Player player = new WatchLiveChannelTest.Player();
 
     @Test
     public void theLiveButtonTunesThePlayerToTheLastWatchedStation() throws InterruptedException {
@@ -52,7 +43,7 @@ public class TuneServiceWrapperActivityTest {
         assertEquals("showLiveTVButtonContent", started.getData().getHost());
         assertEquals("REMOTE", started.getData().getQueryParameter("source"));
 
-        player = WatchLiveChannelTest.playThroughTuneService(app, started);
+        player.controller = WatchLiveChannelTest.playThroughTuneService(app, started);
         WatchLiveChannelTest.awaitTunes(tuned, 1);
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
     }

@@ -22,11 +22,10 @@ import com.amazon.livetv.contentservice.station.StationMetadataDao;
 import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
 import com.amazon.livetv.contentservice.station.UserStationPreference;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
-import com.amazon.tv.livetv.dependencies.GordonUiComponent;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,16 +51,9 @@ public class WatchLiveChannelTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    private ActivityController<TvChannelsPlayerActivity> player;
-
-    /** The player closes, and (a private copy of what AppProcess should also do) the UI component ends. */
-    @After
-    public void closeThePlayer() throws ReflectiveOperationException {
-        if (player != null) {
-            player.pause().stop();
-        }
-        newUiComponent();
-    }
+    /** Inside AppProcess (a later order), so the player closes before the process's UI graph ends. */
+    @Rule(order = 1)
+    public final Player player = new Player();
 
     @Test
     public void aDeepLinkToAStationTunesThePlayerToItsChannel() throws InterruptedException {
@@ -70,13 +62,13 @@ public class WatchLiveChannelTest {
         AppProcess.bindContentService(app);
         List<Uri> tuned = watchTunes();
 
-        player = Robolectric.buildActivity(
+        player.controller = Robolectric.buildActivity(
                 TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
         awaitTunes(tuned, 1);
 
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
-        assertFalse(player.get().isFinishing());
+        assertFalse(player.controller.get().isFinishing());
     }
 
     @Test
@@ -87,13 +79,13 @@ public class WatchLiveChannelTest {
         AppProcess.bindContentService(app);
         List<Uri> tuned = watchTunes();
 
-        player = Robolectric.buildActivity(
+        player.controller = Robolectric.buildActivity(
                 TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=99&source=TEST"))).setup();
         awaitTunes(tuned, 1);
 
         assertEquals(TvContract.buildChannelUri(41), tuned.get(0));
-        assertFalse(player.get().isFinishing());
+        assertFalse(player.controller.get().isFinishing());
     }
 
     @Test
@@ -104,23 +96,25 @@ public class WatchLiveChannelTest {
         AppProcess.bindContentService(app);
         List<Uri> tuned = watchTunes();
 
-        player = Robolectric.buildActivity(
+        player.controller = Robolectric.buildActivity(
                 TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("livetv://tuneByChannelNumber?channelNumber=8&source=TEST"))).setup();
         awaitTunes(tuned, 1);
 
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
-        assertFalse(player.get().isFinishing());
+        assertFalse(player.controller.get().isFinishing());
     }
 
-    /**
-     * The UI component is built once per process from the content service of its first Application; Robolectric
-     * runs every test in one process with a new Application, so the next test's Application builds it anew.
-     */
-    static void newUiComponent() throws ReflectiveOperationException {
-        Field instance = GordonUiComponent.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /** The player that a test opens, closed (paused and stopped, as when the user leaves it) after the test. */
+    static final class Player extends ExternalResource {
+        ActivityController<TvChannelsPlayerActivity> controller;
+
+        @Override
+        protected void after() {
+            if (controller != null) {
+                controller.pause().stop();
+            }
+        }
     }
 
     /** Runs TuneService with the intent that the app started it with, then starts the player that it opens, as the platform would. */
