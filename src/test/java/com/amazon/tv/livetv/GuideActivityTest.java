@@ -2,16 +2,20 @@ package com.amazon.tv.livetv;
 
 import static com.amazon.tv.livetv.ExampleTuner.await;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.amazon.tv.livetv.guide.GuideActivity;
 
 import liveservice.LiveServiceServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +30,44 @@ public class GuideActivityTest {
     @Rule
     public final AppProcess process = new AppProcess();
 
-    @Test
-    public void theGuideShowsTheChannelsProgrammes() throws Exception {
-        AppProcess.publishTvInputService();
-        Application app = RuntimeEnvironment.getApplication();
-        try (LiveServiceServer service = LiveServiceServer.start()) {
-            GuideSyncTest.syncChannelSeven(app, service);
-            AppProcess.bindContentService(app);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LiveServiceServer service;
 
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
-                    new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get();
-            View window = guide.getWindow().getDecorView();
-            assertNotNull(await(() -> shown(window, "Evening News")));
-            assertNotNull(shown(window, "Channel 7"));
-        }
+    /** A device whose channel 7 has programmes (GuideSyncTest.syncChannelSeven), with the content service bound. */
+    @Before
+    public void channelSevenWithItsGuide() throws Exception {
+        AppProcess.publishTvInputService();
+        service = LiveServiceServer.start();
+        GuideSyncTest.syncChannelSeven(app, service);
+        AppProcess.bindContentService(app);
+    }
+
+    @After
+    public void stopService() {
+        service.close();
+    }
+
+    @Test
+    public void theGuideButtonOpensTheGuideOnTheChannelsProgrammes() throws Exception {
+        Robolectric.buildActivity(GuideWrapperActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("livetv://showGuideButtonContent"))
+                        .putExtra("playbackInputId", "com.example.tuner/.TunerService")).setup();
+        Intent next = AppProcess.awaitStartedActivity(app);
+
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertShowsChannelSeven(Robolectric.buildActivity(GuideActivity.class, next).setup().get());
+    }
+
+    @Test
+    public void theGuideOpensOnTheTifChannel() throws Exception {
+        assertShowsChannelSeven(Robolectric.buildActivity(GuideActivity.class,
+                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get());
+    }
+
+    /** The station in the guide's rows and the programme's title (in its row and mini details). */
+    private static void assertShowsChannelSeven(GuideActivity guide) throws Exception {
+        View window = guide.getWindow().getDecorView();
+        assertNotNull(await(() -> shown(window, "Evening News")));
+        assertNotNull(shown(window, "Channel 7"));
     }
 }
