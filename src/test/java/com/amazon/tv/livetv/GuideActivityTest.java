@@ -64,10 +64,12 @@ public class GuideActivityTest {
                 new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get());
     }
 
-    /** The station in the guide's rows and the programme's title (in its row and mini details). */
+    /** The station and the programme's title in the guide's rows, and the title in its mini details. */
     private static void assertShowsChannelSeven(GuideActivity guide) throws Exception {
-        View window = guide.getWindow().getDecorView();
-        assertNotNull(await(() -> shown(window, "Evening News")));
-        assertNotNull(shown(window, "Channel 7"));
+        View rows = guide.findViewById(R.id.station_list_v1);
+        View miniDetails = guide.findViewById(R.id.guide_mini_details_metadata_v1);
+        assertNotNull(await(() -> shown(rows, "Evening News")));
+        assertNotNull(shown(rows, "Channel 7"));
+        assertNotNull(await(() -> shown(miniDetails, "Evening News")));
     }
 }
