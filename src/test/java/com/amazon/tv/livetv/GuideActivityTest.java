@@ -36,7 +36,6 @@ public class GuideActivityTest {
     /** A device whose channel 7 has programmes (GuideSyncTest.syncChannelSeven), with the content service bound. */
     @Before
     public void channelSevenWithItsGuide() throws Exception {
-        AppProcess.publishTvInputService();
         service = LiveServiceServer.start();
         GuideSyncTest.syncChannelSeven(app, service);
         AppProcess.bindContentService(app);

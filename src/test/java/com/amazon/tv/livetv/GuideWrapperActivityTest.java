@@ -21,7 +21,6 @@ public class GuideWrapperActivityTest {
 
     @Test
     public void theGuideButtonWithNoLiveChannelsOpensAddChannelsForAUsAccount() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         AppProcess.bindContentService(app);
 

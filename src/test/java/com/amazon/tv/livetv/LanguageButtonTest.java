@@ -44,7 +44,6 @@ public class LanguageButtonTest {
 
     @Test
     public void theLanguageKeyOverThePlayerOpensItsAudioAndSubtitleMenuOnEachPress() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");
         AppProcess.bindContentService(app);
@@ -72,7 +71,6 @@ public class LanguageButtonTest {
 
     @Test
     public void theLanguageKeyOutsideThePlayerIsIgnored() {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
 
         pressLanguageKey(app);

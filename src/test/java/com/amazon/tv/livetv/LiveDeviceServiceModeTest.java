@@ -67,13 +67,10 @@ public class LiveDeviceServiceModeTest {
     @Test
     public void theSyncTurnsTheModeOnAndTheChannelManagerHidesAChannelThroughTheService() throws Exception {
         ShadowSystemProperties.override("debug.gordon.lds.enabled", "true");
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         // the device's channels, in its TV provider
-        GuideSyncTest.TvChannels.rows.clear();
-        GuideSyncTest.TvChannels.rows.add(channel(41, "News", "4.1"));
-        GuideSyncTest.TvChannels.rows.add(channel(42, "Sport", "4.2"));
-        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel(41, "News", "4.1"));
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel(42, "Sport", "4.2"));
         // the content service's own copy of them, as its station sync keeps it on a device
         ExampleTuner.seed(ExampleTuner.station(41, "News", "4.1"), ExampleTuner.station(42, "Sport", "4.2"));
 

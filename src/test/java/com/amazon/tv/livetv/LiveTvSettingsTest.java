@@ -73,7 +73,6 @@ public class LiveTvSettingsTest {
      * parental-control gate, which (with parental controls off) starts the settings screen.
      */
     private ListView open() {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         Robolectric.buildActivity(LiveTvSettingsWithPConActivity.class,
                 new Intent(app, LiveTvSettingsWithPConActivity.class)).setup();

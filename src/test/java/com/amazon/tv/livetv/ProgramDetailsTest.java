@@ -28,7 +28,6 @@ public class ProgramDetailsTest {
 
     @Test
     public void theDetailsPageShowsTheProgrammesTitleAndDescription() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         try (LiveServiceServer service = LiveServiceServer.start()) {
             GuideSyncTest.syncChannelSeven(app, service);

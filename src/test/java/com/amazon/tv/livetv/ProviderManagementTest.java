@@ -57,7 +57,6 @@ public class ProviderManagementTest {
 
     @Test
     public void theSourcesAreListedAndSelectingOneOpensItsChannels() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
 
@@ -74,7 +73,6 @@ public class ProviderManagementTest {
 
     @Test
     public void playPauseHidesTheSourcesChannelsAndSaysSoInAToast() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
 
@@ -89,7 +87,6 @@ public class ProviderManagementTest {
 
     @Test
     public void theStationGroupManagerListsTheSourcesAndSelectingOneOpensItsChannels() throws Exception {
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
 
