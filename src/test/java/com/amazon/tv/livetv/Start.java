@@ -55,9 +55,9 @@ import java.util.TimeZone;
  * The start: runs the app's real Application from the manifest under Robolectric and starts one manifest
  * component with the intent given as system properties (README, "Start"):
  * start.component (class name; default: the launcher activity), start.action, start.data,
- * start.extras ("key=value;key=value"), start.sysprops (the device's system properties, "key=value;key=value"),
- * start.png (where the screen's picture goes); the device's content: start.channels (the tuner's channels) and
- * start.liveservice (the live service's answers), each a file.
+ * start.extras ("key=value;key=value"; a value such as 42L is a long), start.sysprops (the device's system
+ * properties, "key=value;key=value"), start.png (where the screen's picture goes); the device's content:
+ * start.channels (the tuner's channels) and start.liveservice (the live service's answers), each a file.
  * An activity's texts are printed and its screen is written as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,8 +96,11 @@ public class Start {
         }
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            String value = pair.substring(eq + 1);
+            if (eq > 0 && value.matches("-?\\d+L")) {
+                intent.putExtra(pair.substring(0, eq), Long.parseLong(value.substring(0, value.length() - 1)));
+            } else if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), value);
             }
         }
         String name = System.getProperty("start.component", "");
