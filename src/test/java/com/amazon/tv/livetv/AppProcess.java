@@ -24,7 +24,9 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.amazon.livetv.contentservice.ContentService;
 import com.amazon.tv.livetv.dependencies.GordonUiComponent;
+import com.amazon.tv.livetv.weblab.WeblabManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +43,7 @@ import java.util.List;
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
  * UI graph (GordonUiComponent) lives as long as the process, and Robolectric runs every test in one process,
- * so each test ends the process's WorkManager and UI graph.
+ * so each test ends the process's WorkManager, UI graph and experiments (WeblabManager).
  */
 public final class AppProcess extends ExternalResource {
 
@@ -76,6 +78,11 @@ public final class AppProcess extends ExternalResource {
             Field uiGraph = GordonUiComponent.class.getDeclaredField("sInstance");
             uiGraph.setAccessible(true);
             uiGraph.set(null, null);
+            // the experiments, which AppState sets up once a process from its first location event
+            Field weblabClient = WeblabManager.class.getDeclaredField("weblabClient");
+            weblabClient.setAccessible(true);
+            weblabClient.set(null, null);
+            EventBus.getDefault().unregister(WeblabManager.INSTANCE);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

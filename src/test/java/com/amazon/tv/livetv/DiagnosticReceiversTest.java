@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import androidx.work.WorkInfo;
@@ -18,6 +20,7 @@ import androidx.work.WorkManager;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.sync.DebugTopicUpdateReceiver;
 import com.amazon.livetv.contentservice.sync.InternalCommandReceiver;
+import com.amazon.tv.livetv.weblab.Weblab;
 import com.amazon.tv.livetv.weblab.experiments.ProviderMetricReporterWeblab;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,5 +101,25 @@ public class DiagnosticReceiversTest {
         } finally {
             EventBus.getDefault().unregister(client);
         }
+    }
+
+    @Test
+    public void aChannelScanStartRefetchesTheChannelManagerExperiments() throws Exception {
+        // the app's experiments, set up at its start once the signed-in account's location came in, are fresh
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        String refreshedAt = "weblabTreatmentLastUpdateTime";
+        ExampleTuner.await(() -> preferences.contains(refreshedAt) ? true : null);
+        Object component = ContentServiceComponent.INSTANCE.get();
+        Field provider = component.getClass().getDeclaredField("channelManagerTwo7ASMPWeblabProvider");
+        provider.setAccessible(true);
+        Weblab channelManager = (Weblab) ((Provider<?>) provider.get(component)).get();
+        channelManager.setNewTreatment(-1000);
+        preferences.edit().remove(refreshedAt).commit();
+
+        app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.CHANNEL_SCAN_STARTED"));
+
+        // the experiment service's treatment (its control, from the stand-in) waits to take effect
+        ExampleTuner.await(() -> preferences.contains(refreshedAt) ? true : null);
+        assertEquals(0, channelManager.getNewTreatment());
     }
 }

@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.media.tv.TvContract;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.amazon.livedevicesdk.client.aidl.model.station.GetStationsRequest;
 import com.amazon.livedevicesdk.client.aidl.model.station.StationList;
 import com.amazon.livedevicesdk.client.aidl.model.station.StationRef;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.livetv.livedeviceservice.registries.IStationRegistry;
 import com.amazon.neo.service.api.BinderUtils;
 import com.amazon.neo.service.api.ServiceCallback;
 import com.amazon.tv.livetv.channelmanagement.stationlisteditor.StationListEditorActivity;
@@ -43,8 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 /** The live device service mode: the device turns it on, and the channel manager works through the device's service. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,30 +70,7 @@ public class LiveDeviceServiceModeTest {
 
     @Test
     public void theSyncTurnsTheModeOnAndTheChannelManagerHidesAChannelThroughTheService() throws Exception {
-        ShadowSystemProperties.override("debug.gordon.lds.enabled", "true");
-        AppProcess.publishTvInputService();
-        AppProcess.bindContentService(app);
-        // the device's channels, in its TV provider
-        GuideSyncTest.TvChannels.rows.clear();
-        GuideSyncTest.TvChannels.rows.add(channel(41, "News", "4.1"));
-        GuideSyncTest.TvChannels.rows.add(channel(42, "Sport", "4.2"));
-        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
-        // the content service's own copy of them, as its station sync keeps it on a device
-        ExampleTuner.seed(ExampleTuner.station(41, "News", "4.1"), ExampleTuner.station(42, "Sport", "4.2"));
-
-        shadowOf(app).grantPermissions("com.amazon.permission.GLOBAL_SYNC");
-        app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.FORCE_SYNC"), "com.amazon.permission.GLOBAL_SYNC");
-        WorkInfo enablement = await(() -> {
-            try {
-                List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("LdsEnablementSync").get();
-                return !work.isEmpty() && work.get(0).getState().isFinished() ? work.get(0) : null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(WorkInfo.State.SUCCEEDED, enablement.getState());
-        assertTrue(ContentServiceComponent.INSTANCE.get().sharedPreferenceDataSource()
-                .getBoolean(SharedPrefKeys.LDS_SHADOW_MODE_SYNC, false));
+        turnTheModeOn();
 
         screen = Robolectric.buildActivity(StationListEditorActivity.class,
                 new Intent().setClassName(app, StationListEditorActivity.class.getName())
@@ -116,6 +97,54 @@ public class LiveDeviceServiceModeTest {
         await(() -> attributes("41").contains("hidden") ? true : null);
         assertFalse(attributes("42").contains("hidden"));
         await(() -> String.valueOf(ExampleTuner.tags("key-41")).toLowerCase().contains("hidden") ? true : null);
+    }
+
+    /** A device with two channels and the mode on: the sync has moved the app to the device's service. */
+    private void turnTheModeOn() throws Exception {
+        ShadowSystemProperties.override("debug.gordon.lds.enabled", "true");
+        AppProcess.publishTvInputService();
+        AppProcess.bindContentService(app);
+        // the device's channels, in its TV provider
+        GuideSyncTest.TvChannels.rows.clear();
+        GuideSyncTest.TvChannels.rows.add(channel(41, "News", "4.1"));
+        GuideSyncTest.TvChannels.rows.add(channel(42, "Sport", "4.2"));
+        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+        // the content service's own copy of them, as its station sync keeps it on a device
+        ExampleTuner.seed(ExampleTuner.station(41, "News", "4.1"), ExampleTuner.station(42, "Sport", "4.2"));
+
+        shadowOf(app).grantPermissions("com.amazon.permission.GLOBAL_SYNC");
+        app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.FORCE_SYNC"), "com.amazon.permission.GLOBAL_SYNC");
+        WorkInfo enablement = await(() -> {
+            try {
+                List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("LdsEnablementSync").get();
+                return !work.isEmpty() && work.get(0).getState().isFinished() ? work.get(0) : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(WorkInfo.State.SUCCEEDED, enablement.getState());
+        assertTrue(ContentServiceComponent.INSTANCE.get().sharedPreferenceDataSource()
+                .getBoolean(SharedPrefKeys.LDS_SHADOW_MODE_SYNC, false));
+    }
+
+    @Test
+    public void invalidatingTheCachesMakesTheNextReadGoToTheService() throws Exception {
+        turnTheModeOn();
+        assertEquals("News", stationName(41));
+        // the device renames the channel: the app's cached stations don't show it until they are invalidated
+        GuideSyncTest.TvChannels.rows.get(0).put(TvContract.Channels.COLUMN_DISPLAY_NAME, "News 24");
+        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+        assertEquals("News", stationName(41));
+
+        app.sendBroadcast(new Intent("com.amazon.livetv.action.INVALIDATE_LDS_CACHE"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("News 24", stationName(41));
+    }
+
+    /** The channel's name as the app's station registry reads it (off the main thread, as the app does). */
+    private static String stationName(long channelId) throws Exception {
+        IStationRegistry stations = ContentServiceComponent.INSTANCE.get().stationRegistry();
+        return CompletableFuture.supplyAsync(() -> stations.getByTifId(channelId).getDisplayName()).get();
     }
 
     private static ContentValues channel(long id, String name, String number) {
