@@ -65,6 +65,7 @@ public class DiagnosticReceiversTest {
         ProviderMetricReporterWeblab.INSTANCE.setFirstTreatment(1,
                 app.getSharedPreferences("provider-report-weblab-test", Context.MODE_PRIVATE));
         try {
+            AppProcess.publishTvInputService();
             online();
             app.sendBroadcast(new Intent().setClass(app, InternalCommandReceiver.class).putExtra("type", "providerReport"));
             shadowOf(Looper.getMainLooper()).idle();
@@ -85,6 +86,8 @@ public class DiagnosticReceiversTest {
 
     @Test
     public void aDebugTopicUpdateSendsTheStationListToTheDebugTopic() throws Exception {
+        // the app has its account's location (whose topic the client takes when it comes), as before any command
+        ExampleTuner.await(() -> ContentServiceComponent.INSTANCE.get().accountManager().hasUserLocation() ? true : null);
         // the content service's station list client, as a station list upload made it
         Object component = ContentServiceComponent.INSTANCE.get();
         Field provider = component.getClass().getDeclaredField("stationListSyncOdotClientProvider");
