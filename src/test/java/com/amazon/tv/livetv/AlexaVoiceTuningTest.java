@@ -43,7 +43,6 @@ public class AlexaVoiceTuningTest {
 
     @Test
     public void aChangeChannelDirectiveTunesThePlayerThroughTheTuneServiceAsAVoiceTune() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");
         AppProcess.bindContentService(app);
@@ -61,7 +60,6 @@ public class AlexaVoiceTuningTest {
 
     @Test
     public void aDirectiveWithoutAChannelUriTunesNothing() {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         sendDirective(app, "{\"payload\":{\"channel\":{\"name\":\"BBC One\"}}}");
 

@@ -1,5 +1,7 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.ExampleTuner.seed;
+import static com.amazon.tv.livetv.ExampleTuner.station;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,25 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.amazon.firecard.CardTransport;
-import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
-import com.amazon.livetv.contentservice.resolver.UriContract;
-import com.amazon.livetv.contentservice.station.StationMetadata;
-import com.amazon.livetv.contentservice.station.StationMetadataDao;
-import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
-import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
+import com.amazon.firecard.cda.contract.UriHelper;
 import com.amazon.tv.livetv.cardmanagement.CardsJobService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,44 +28,24 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardsPublishTest {
 
-    private static final String TUNER = "com.mstar.android.tv.inputservice/com.amazon.android.tv.inputservice.TunerInputService/HW1";
     private static final int CARD_JOB_LIVE_FORCE_ALL = 5484;
     private static final int PROGRAM_LINEUP_JOB = 72532427;
 
     @Rule
     public final AppProcess process = new AppProcess();
 
-    @Before
-    public void publishTvInputService() {
-        // the device's TV input service is there from the start
-        AppProcess.publishTvInputService();
-    }
-
     @Test
     public void theLauncherAskingForCardsGetsACardForEachStation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(CardDataAgent.class, "com.amazon.firecard.deviceagent.provider");
-        seedStations(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
-        CardDataAgent.CALLS.clear();
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // the launcher asks once the app's card producer is up (it then schedules its lineup job)
         for (int i = 0; i < 800 && jobs.getPendingJob(PROGRAM_LINEUP_JOB) == null; i++) {
@@ -97,14 +68,16 @@ public class CardsPublishTest {
         CardsJobService service = Robolectric.buildService(CardsJobService.class).create().get();
         assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
 
+        // the launcher's card data agent holds the cards that the app pushed
         List<String> pushed = new ArrayList<>();
         for (int i = 0; i < 800 && !(contains(pushed, "\"News\"") && contains(pushed, "\"Sport\"")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Bundle call = CardDataAgent.CALLS.poll(25, TimeUnit.MILLISECONDS);
-            if (call != null && "push".equals(call.getString("method"))) {
-                List<CardTransport> cards = call.getParcelableArrayList("cards");
-                for (CardTransport card : cards) {
-                    pushed.add(card.getMarshaledCard().getTarget() + " " + unzip(card.getMarshaledCard().getPresentationData()));
+            Thread.sleep(25);
+            pushed.clear();
+            try (Cursor cards = app.getContentResolver().query(UriHelper.getCardsUri(),
+                    new String[] {"target", "presentation_data"}, null, null, null)) {
+                while (cards.moveToNext()) {
+                    pushed.add(cards.getString(0) + " " + unzip(cards.getBlob(1)));
                 }
             }
         }
@@ -138,98 +111,4 @@ public class CardsPublishTest {
         }
     }
 
-    /** A tuner channel as the content service stores it once it has matched it. */
-    private static StationMetadata station(long tifId, String name, String number) {
-        return StationMetadata.builder()
-                .uri(UriContract.buildStationItemFromUid(tifId))
-                .packageName(TUNER.substring(0, TUNER.indexOf('/')))
-                .stationKey("key-" + tifId)
-                .expirationTime(-1L)
-                .tifDisplayName(name)
-                .displayName(name)
-                .displayNumber(number)
-                .tifChannelId(tifId)
-                .tifTsid(-1L)
-                .attrs(EnumSet.of(EpgStationAttribute.ENTITLED))
-                .genres(new HashSet<>())
-                .providerGenres(new HashSet<>())
-                .rankingOptions(new HashMap<>())
-                .playbackInputId(TUNER)
-                .customPlaybackInputId(TUNER)
-                .playbackChannelUri("content://android.media.tv/channel/" + tifId)
-                .channelType("TYPE_ATSC_T")
-                .serviceType("SERVICE_TYPE_AUDIO_VIDEO")
-                .browsable(true)
-                .searchable(true)
-                .barkerChannelId(-1L)
-                .uid(tifId)
-                .internalChannelNumber(Double.parseDouble(number))
-                .svlId("")
-                .build();
-    }
-
-    /** Stores the stations through the content service's station DAO, off the main thread as the service does, and waits for its registry to list them. */
-    private static void seedStations(StationMetadata... stations) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        Future<Object> stored = worker.submit(() -> {
-            ContentServiceComponent component = ContentServiceComponent.INSTANCE.get();
-            StationMetadataRegistry metadata = component.stationMetadataRegistry();
-            Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
-            dao.setAccessible(true);
-            ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.stationRegistry().size() < stations.length) {
-                Thread.sleep(25);
-            }
-            return null;
-        });
-        for (int i = 0; i < 800 && !stored.isDone(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        worker.shutdownNow();
-        stored.get(1, TimeUnit.SECONDS);
-    }
-
-    /** The launcher's card data agent: keeps each call that the app's card producer makes. */
-    public static final class CardDataAgent extends ContentProvider {
-        static final LinkedBlockingQueue<Bundle> CALLS = new LinkedBlockingQueue<>();
-
-        @Override
-        public Bundle call(String method, String producer, Bundle extras) {
-            Bundle call = new Bundle(extras);
-            call.putString("method", method);
-            CALLS.add(call);
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

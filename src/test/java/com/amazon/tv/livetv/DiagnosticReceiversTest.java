@@ -7,9 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -45,34 +41,19 @@ public class DiagnosticReceiversTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The device is on a network that reaches the internet (the platform's validated default network). */
-    private void online() {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        Network network = connectivity.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(network, capabilities);
-        }
-    }
-
     @Test
     public void aProviderReportCommandRunsTheProviderReport() throws Exception {
         // the provider report is rolled out to this device
         ProviderMetricReporterWeblab.INSTANCE.setFirstTreatment(1,
                 app.getSharedPreferences("provider-report-weblab-test", Context.MODE_PRIVATE));
         try {
-            AppProcess.publishTvInputService();
-            online();
+            AppProcess.online(app);
             app.sendBroadcast(new Intent().setClass(app, InternalCommandReceiver.class).putExtra("type", "providerReport"));
             shadowOf(Looper.getMainLooper()).idle();
             List<WorkInfo> work = null;
             for (int i = 0; i < 200 && (work == null || work.isEmpty() || !work.get(0).getState().isFinished()); i++) {
                 Thread.sleep(50);
-                online();
+                AppProcess.online(app);
                 shadowOf(Looper.getMainLooper()).idle();
                 work = WorkManager.getInstance(app).getWorkInfosByTag("ProviderReportWorker").get();
             }

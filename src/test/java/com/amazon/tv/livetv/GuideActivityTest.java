@@ -28,7 +28,6 @@ public class GuideActivityTest {
 
     @Test
     public void theGuideShowsTheChannelsProgrammes() throws Exception {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         try (LiveServiceServer service = LiveServiceServer.start()) {
             GuideSyncTest.syncChannelSeven(app, service);

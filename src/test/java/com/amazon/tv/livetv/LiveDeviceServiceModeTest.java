@@ -102,13 +102,10 @@ public class LiveDeviceServiceModeTest {
     /** A device with two channels and the mode on: the sync has moved the app to the device's service. */
     private void turnTheModeOn() throws Exception {
         ShadowSystemProperties.override("debug.gordon.lds.enabled", "true");
-        AppProcess.publishTvInputService();
         AppProcess.bindContentService(app);
         // the device's channels, in its TV provider
-        GuideSyncTest.TvChannels.rows.clear();
-        GuideSyncTest.TvChannels.rows.add(channel(41, "News", "4.1"));
-        GuideSyncTest.TvChannels.rows.add(channel(42, "Sport", "4.2"));
-        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel(41, "News", "4.1"));
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel(42, "Sport", "4.2"));
         // the content service's own copy of them, as its station sync keeps it on a device
         ExampleTuner.seed(ExampleTuner.station(41, "News", "4.1"), ExampleTuner.station(42, "Sport", "4.2"));
 
@@ -132,8 +129,9 @@ public class LiveDeviceServiceModeTest {
         turnTheModeOn();
         assertEquals("News", stationName(41));
         // the device renames the channel: the app's cached stations don't show it until they are invalidated
-        GuideSyncTest.TvChannels.rows.get(0).put(TvContract.Channels.COLUMN_DISPLAY_NAME, "News 24");
-        Robolectric.setupContentProvider(GuideSyncTest.TvChannels.class, TvContract.AUTHORITY);
+        ContentValues renamed = new ContentValues();
+        renamed.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "News 24");
+        app.getContentResolver().update(TvContract.buildChannelUri(41), renamed, null, null);
         assertEquals("News", stationName(41));
 
         app.sendBroadcast(new Intent("com.amazon.livetv.action.INVALIDATE_LDS_CACHE"));

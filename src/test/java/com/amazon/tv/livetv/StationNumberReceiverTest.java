@@ -40,7 +40,6 @@ public class StationNumberReceiverTest {
 
     @Test
     public void typedDigitsTuneThePlayerToTheStationWithThatNumber() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 41, "Sport 41", "7");
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "12");

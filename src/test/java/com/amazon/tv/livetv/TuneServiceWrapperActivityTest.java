@@ -38,7 +38,6 @@ public class TuneServiceWrapperActivityTest {
 
     @Test
     public void theLiveButtonTunesThePlayerToTheLastWatchedStation() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         WatchLiveChannelTest.seedStation(WatchLiveChannelTest.INPUT_ID, 42, "News 42", "42");
         WatchLiveChannelTest.seedLastTuned(WatchLiveChannelTest.INPUT_ID, "News 42,42", System.currentTimeMillis() - 60_000L);

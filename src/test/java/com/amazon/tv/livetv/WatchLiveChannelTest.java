@@ -65,7 +65,6 @@ public class WatchLiveChannelTest {
 
     @Test
     public void aDeepLinkToAStationTunesThePlayerToItsChannel() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 42, "News 42", "42");
         AppProcess.bindContentService(app);
@@ -82,7 +81,6 @@ public class WatchLiveChannelTest {
 
     @Test
     public void aDeepLinkToAMissingStationFallsBackToTheLastWatchedStation() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 41, "Sport 41", "41");
         seedLastTuned(INPUT_ID, "Sport 41,41", System.currentTimeMillis() - 60_000L);
@@ -100,7 +98,6 @@ public class WatchLiveChannelTest {
 
     @Test
     public void aDeepLinkByChannelNumberTunesTheStationWithThatNumber() throws InterruptedException {
-        AppProcess.publishTvInputService();
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 41, "Sport 41", "7");
         seedStation(INPUT_ID, 42, "News 42", "8");
