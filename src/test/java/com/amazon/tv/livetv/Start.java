@@ -44,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -85,6 +86,10 @@ public class Start {
         AppProcess.online(app);
         AppProcess.bindContentService(app);
         runSyncs(app);
+        // the device's time passes: the app's deferred start-up runs (its start-up sync and periodic sync)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        runSyncs(app);
+        runPeriodicSync(app);
         Intent intent = new Intent();
         String action = System.getProperty("start.action", "");
         if (!action.isEmpty()) {
@@ -108,7 +113,7 @@ public class Start {
         }
         intent.setComponent(new ComponentName(app.getPackageName(), name));
         Class<?> type = Class.forName(name);
-        System.out.println("start: " + intent);
+        System.out.println("start: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         if (Activity.class.isAssignableFrom(type)) {
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
             // the screen loads what it shows on the app's own threads
@@ -164,6 +169,39 @@ public class Start {
             }
             System.out.println("sync: " + trigger + " " + (work.isEmpty() ? "not run" : work.get(0).getState()));
         }
+    }
+
+    /**
+     * WorkManager runs the periodic sync's first period (the sync that checks the live device service mode), and
+     * the LDS enablement work that it queues.
+     */
+    private static void runPeriodicSync(Application app) throws Exception {
+        WorkManager work = WorkManager.getInstance(app);
+        List<WorkInfo> periodic = work.getWorkInfosForUniqueWork("PeriodicSyncJob").get();
+        if (periodic.isEmpty()) {
+            return;
+        }
+        // once run, it waits for its next period
+        for (int i = 0; i < 600 && !ranFirstPeriod(periodic.get(0)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            periodic = work.getWorkInfosForUniqueWork("PeriodicSyncJob").get();
+        }
+        System.out.println("sync: periodic " + (ranFirstPeriod(periodic.get(0)) ? "SUCCEEDED" : "not run"));
+        List<WorkInfo> enablement = work.getWorkInfosForUniqueWork("LdsEnablementSync").get();
+        for (int i = 0; i < 600 && !enablement.isEmpty() && !enablement.get(0).getState().isFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            enablement = work.getWorkInfosForUniqueWork("LdsEnablementSync").get();
+        }
+        if (!enablement.isEmpty()) {
+            System.out.println("sync: LdsEnablementSync " + enablement.get(0).getState());
+        }
+    }
+
+    private static boolean ranFirstPeriod(WorkInfo periodic) {
+        return periodic.getState() == WorkInfo.State.ENQUEUED
+                && periodic.getNextScheduleTimeMillis() > System.currentTimeMillis();
     }
 
     /**
