@@ -187,7 +187,7 @@ public class Start {
             Thread.sleep(100);
             periodic = work.getWorkInfosForUniqueWork("PeriodicSyncJob").get();
         }
-        System.out.println("sync: periodic " + (ranFirstPeriod(periodic.get(0)) ? "SUCCEEDED" : "not run"));
+        System.out.println("sync: periodic " + (ranFirstPeriod(periodic.get(0)) ? "run" : "not run"));
         List<WorkInfo> enablement = work.getWorkInfosForUniqueWork("LdsEnablementSync").get();
         for (int i = 0; i < 600 && !enablement.isEmpty() && !enablement.get(0).getState().isFinished(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
