@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import androidx.work.WorkInfo;
@@ -18,6 +17,7 @@ import androidx.work.WorkManager;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.sync.DebugTopicUpdateReceiver;
 import com.amazon.livetv.contentservice.sync.InternalCommandReceiver;
+import com.amazon.tv.livetv.weblab.Weblab;
 import com.amazon.tv.livetv.weblab.experiments.ProviderMetricReporterWeblab;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -42,33 +41,19 @@ public class DiagnosticReceiversTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The device is on a network that reaches the internet (the platform's validated default network). */
-    private void online() {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        Network network = connectivity.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(network, capabilities);
-        }
-    }
-
     @Test
     public void aProviderReportCommandRunsTheProviderReport() throws Exception {
         // the provider report is rolled out to this device
         ProviderMetricReporterWeblab.INSTANCE.setFirstTreatment(1,
                 app.getSharedPreferences("provider-report-weblab-test", Context.MODE_PRIVATE));
         try {
-            online();
+            AppProcess.online(app);
             app.sendBroadcast(new Intent().setClass(app, InternalCommandReceiver.class).putExtra("type", "providerReport"));
             shadowOf(Looper.getMainLooper()).idle();
             List<WorkInfo> work = null;
             for (int i = 0; i < 200 && (work == null || work.isEmpty() || !work.get(0).getState().isFinished()); i++) {
                 Thread.sleep(50);
-                online();
+                AppProcess.online(app);
                 shadowOf(Looper.getMainLooper()).idle();
                 work = WorkManager.getInstance(app).getWorkInfosByTag("ProviderReportWorker").get();
             }
@@ -82,6 +67,8 @@ public class DiagnosticReceiversTest {
 
     @Test
     public void aDebugTopicUpdateSendsTheStationListToTheDebugTopic() throws Exception {
+        // the app has its account's location (whose topic the client takes when it comes), as before any command
+        ExampleTuner.await(() -> ContentServiceComponent.INSTANCE.get().accountManager().hasUserLocation() ? true : null);
         // the content service's station list client, as a station list upload made it
         Object component = ContentServiceComponent.INSTANCE.get();
         Field provider = component.getClass().getDeclaredField("stationListSyncOdotClientProvider");
@@ -98,5 +85,25 @@ public class DiagnosticReceiversTest {
         } finally {
             EventBus.getDefault().unregister(client);
         }
+    }
+
+    @Test
+    public void aChannelScanStartRefetchesTheChannelManagerExperiments() throws Exception {
+        // the app's experiments, set up at its start once the signed-in account's location came in, are fresh
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        String refreshedAt = "weblabTreatmentLastUpdateTime";
+        ExampleTuner.await(() -> preferences.contains(refreshedAt) ? true : null);
+        Object component = ContentServiceComponent.INSTANCE.get();
+        Field provider = component.getClass().getDeclaredField("channelManagerTwo7ASMPWeblabProvider");
+        provider.setAccessible(true);
+        Weblab channelManager = (Weblab) ((Provider<?>) provider.get(component)).get();
+        channelManager.setNewTreatment(-1000);
+        preferences.edit().remove(refreshedAt).commit();
+
+        app.sendBroadcast(new Intent("com.amazon.tv.livetv.action.CHANNEL_SCAN_STARTED"));
+
+        // the experiment service's treatment (its control, from the stand-in) waits to take effect
+        ExampleTuner.await(() -> preferences.contains(refreshedAt) ? true : null);
+        assertEquals(0, channelManager.getNewTreatment());
     }
 }
