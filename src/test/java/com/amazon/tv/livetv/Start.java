@@ -2,6 +2,8 @@ package com.amazon.tv.livetv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import amazon.media.tv.AmazonTvContract;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -58,7 +60,8 @@ import java.util.TimeZone;
  * start.component (class name; default: the launcher activity), start.action, start.data,
  * start.extras ("key=value;key=value"; a value such as 42L is a long), start.sysprops (the device's system
  * properties, "key=value;key=value"), start.png (where the screen's picture goes); the device's content:
- * start.channels (the tuner's channels) and start.liveservice (the live service's answers), each a file.
+ * start.channels (the tuner's channels), start.recordings (the DVR's recordings) and start.liveservice (the live
+ * service's answers), each a file.
  * An activity's texts are printed and its screen is written as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,10 @@ public class Start {
         String channels = System.getProperty("start.channels", "");
         if (!channels.isEmpty()) {
             receiveChannels(app, channels);
+        }
+        String recordings = System.getProperty("start.recordings", "");
+        if (!recordings.isEmpty()) {
+            receiveRecordings(app, recordings);
         }
         String answers = System.getProperty("start.liveservice", "");
         LiveServiceServer service = answers.isEmpty() ? null : serve(app, answers);
@@ -213,6 +220,29 @@ public class Start {
      * into the TV provider.
      */
     private static void receiveChannels(Application app, String file) throws Exception {
+        List<ContentValues> rows = rows(file);
+        TunerChannels.set(rows);
+        for (ContentValues row : rows) {
+            System.out.println("channel: " + app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, row) + " "
+                    + row.getAsString(TvContract.Channels.COLUMN_DISPLAY_NUMBER) + " "
+                    + row.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
+        }
+    }
+
+    /**
+     * The DVR's recordings (a JSON array of recorded_program rows, the columns of the DVR provider's and of the TV
+     * provider's recorded programs): each is written where the device keeps it, in both providers.
+     */
+    private static void receiveRecordings(Application app, String file) throws Exception {
+        for (ContentValues row : rows(file)) {
+            app.getContentResolver().insert(AmazonTvContract.RecordedPrograms.CONTENT_URI, row);
+            System.out.println("recording: " + app.getContentResolver().insert(TvContract.RecordedPrograms.CONTENT_URI,
+                    row) + " " + row.getAsString(TvContract.RecordedPrograms.COLUMN_TITLE));
+        }
+    }
+
+    /** The rows of a JSON array of provider rows; an object or array value is stored as its JSON text. */
+    private static List<ContentValues> rows(String file) throws Exception {
         List<ContentValues> rows = new ArrayList<>();
         for (JsonNode channel : new ObjectMapper().readTree(new File(file))) {
             ContentValues row = new ContentValues();
@@ -231,12 +261,7 @@ public class Start {
             }
             rows.add(row);
         }
-        TunerChannels.set(rows);
-        for (ContentValues row : rows) {
-            System.out.println("channel: " + app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, row) + " "
-                    + row.getAsString(TvContract.Channels.COLUMN_DISPLAY_NUMBER) + " "
-                    + row.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
-        }
+        return rows;
     }
 
     /**
