@@ -125,10 +125,13 @@ public class Start {
         Class<?> type = Class.forName(name);
         System.out.println("start: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         if (Activity.class.isAssignableFrom(type)) {
-            Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-            // the screen loads what it shows on the app's own threads
+            // a TV has no touch screen: its window is out of touch mode and has the focus, so its views take focus
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup()
+                    .windowFocusChanged(true).get();
+            // the screen loads what it shows on the app's own threads, while the device's clock runs on
             for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
             View root = activity.getWindow().getDecorView();
