@@ -2,10 +2,8 @@ package com.amazon.tv.livetv;
 
 import static com.amazon.tv.livetv.ExampleTuner.TUNER;
 import static com.amazon.tv.livetv.ExampleTuner.await;
-import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +14,7 @@ import android.content.Intent;
 import android.media.tv.TvContract;
 import android.os.IBinder;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -76,22 +70,7 @@ public class LiveDeviceServiceModeTest {
                 new Intent().setClassName(app, StationListEditorActivity.class.getName())
                         .putExtra("tv_input_id", TUNER).putExtra("source", "TEST")).setup();
         Activity activity = screen.get();
-        View window = activity.getWindow().getDecorView();
-        TextView news = await(() -> shown(window, "News"));
-        assertNotNull(shown(window, "Sport"));
-
-        View row = news;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.requestFocus());
-        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        View hide = activity.findViewById(R.id.show_hide_button);
-        await(() -> hide.isEnabled() && hide.isShown() ? true : null);
-        assertTrue(hide.requestFocus());
-        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        StationListEditorTest.hideNewsBesideSport(activity);
 
         // the device's service shows it on the next read; the content service's copy follows
         await(() -> attributes("41").contains("hidden") ? true : null);

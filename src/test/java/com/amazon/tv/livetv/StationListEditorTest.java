@@ -62,22 +62,7 @@ public class StationListEditorTest {
 
         Activity activity = start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
                 .putExtra("tv_input_id", TUNER).putExtra("source", "TEST"));
-        View window = activity.getWindow().getDecorView();
-        TextView news = await(() -> shown(window, "News"));
-        assertNotNull(shown(window, "Sport"));
-
-        View row = news;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.requestFocus());
-        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        View hide = activity.findViewById(R.id.show_hide_button);
-        await(() -> hide.isEnabled() && hide.isShown() ? true : null);
-        assertTrue(hide.requestFocus());
-        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        hideNewsBesideSport(activity);
         await(() -> {
             String value = tags("key-41");
             return value != null && value.toLowerCase().contains("hidden") ? value : null;
@@ -128,5 +113,25 @@ public class StationListEditorTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         screen = Robolectric.buildActivity(type, intent).setup();
         return screen.get();
+    }
+
+    /** In the editor's list, which shows News beside Sport: selects News and presses Hide, with the remote's keys. */
+    static void hideNewsBesideSport(Activity activity) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        TextView news = await(() -> shown(window, "News"));
+        assertNotNull(shown(window, "Sport"));
+
+        View row = news;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.requestFocus());
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        View hide = activity.findViewById(R.id.show_hide_button);
+        await(() -> hide.isEnabled() && hide.isShown() ? true : null);
+        assertTrue(hide.requestFocus());
+        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 }
