@@ -22,6 +22,7 @@ import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -184,7 +185,12 @@ public final class AppProcess extends ExternalResource {
 
     /** The remote's key as the platform delivers it: down and up to the activity's window, which hands it to its focused view. */
     public static void press(Activity activity, int keyCode) {
-        View window = activity.getWindow().getDecorView();
+        press(activity.getWindow(), keyCode);
+    }
+
+    /** The same to the window that has the focus (a dialog's). */
+    public static void press(Window focused, int keyCode) {
+        View window = focused.getDecorView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,7 @@ import amazon.media.tv.AmazonTvContract;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -17,6 +18,7 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -58,7 +61,8 @@ import java.util.TimeZone;
  * The start: runs the app's real Application from the manifest under Robolectric and starts one manifest
  * component with the intent given as system properties (README, "Start"):
  * start.component (class name; default: the launcher activity), start.action, start.data,
- * start.extras ("key=value;key=value"; a value such as 42L is a long), start.sysprops (the device's system
+ * start.extras ("key=value;key=value"; a value such as 42L is a long), start.keys (the remote's keys once the screen
+ * is up, "DPAD_RIGHT,DPAD_CENTER"), start.sysprops (the device's system
  * properties, "key=value;key=value"), start.png (where the screen's picture goes); the device's content:
  * start.channels (the tuner's channels), start.recordings (the DVR's recordings) and start.liveservice (the live
  * service's answers), each a file.
@@ -129,13 +133,22 @@ public class Start {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup()
                     .windowFocusChanged(true).get();
-            // the screen loads what it shows on the app's own threads, while the device's clock runs on
-            for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(50);
-            }
+            settle();
             View root = activity.getWindow().getDecorView();
             printTexts(root);
+            // the remote's keys (start.keys), each to the window that has the focus: a showing dialog's, else the
+            // activity's
+            for (String key : System.getProperty("start.keys", "").split(",")) {
+                if (!key.isEmpty()) {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    System.out.println("key: " + key);
+                    AppProcess.press(dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow(),
+                            KeyEvent.keyCodeFromString("KEYCODE_" + key));
+                    settle();
+                    dialog = ShadowDialog.getLatestDialog();
+                    printTexts(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root);
+                }
+            }
             root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1920, 1080);
@@ -161,6 +174,14 @@ public class Start {
         }
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service: " + next);
+        }
+    }
+
+    /** The screen loads what it shows on the app's own threads, while the device's clock runs on. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
     }
 
