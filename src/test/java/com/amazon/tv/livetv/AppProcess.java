@@ -188,10 +188,24 @@ public final class AppProcess extends ExternalResource {
         press(activity.getWindow(), keyCode);
     }
 
-    /** The same to the window that has the focus (a dialog's). */
+    /**
+     * The same to the window that has the focus (a dialog's). An arrow that no view takes moves the focus to the next
+     * view that way, as the device's view root does.
+     */
     public static void press(Window focused, int keyCode) {
         View window = focused.getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        boolean taken = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View from = window.findFocus();
+        if (!taken && direction != 0 && from != null) {
+            View to = from.focusSearch(direction);
+            if (to != null) {
+                to.requestFocus(direction);
+            }
+        }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,9 +4,11 @@ import static com.amazon.tv.livetv.ExampleTuner.await;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -63,12 +65,16 @@ public class GuideActivityTest {
                 new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get());
     }
 
-    /** The station and the programme's title in the guide's rows, and the title in its mini details. */
+    /** The station and the programme's title in the guide's rows, on the screen, and the title in its mini details. */
     private static void assertShowsChannelSeven(GuideActivity guide) throws Exception {
         View rows = guide.findViewById(R.id.station_list_v1);
         View miniDetails = guide.findViewById(R.id.guide_mini_details_metadata_v1);
-        assertNotNull(await(() -> shown(rows, "Evening News")));
+        View programme = await(() -> shown(rows, "Evening News"));
         assertNotNull(shown(rows, "Channel 7"));
         assertNotNull(await(() -> shown(miniDetails, "Evening News")));
+        // the part of it that the screen shows, clipped by the list and the window around it
+        Rect seen = new Rect();
+        assertTrue("the row lies within the screen", programme.getGlobalVisibleRect(seen)
+                && seen.width() == programme.getWidth() && seen.height() == programme.getHeight());
     }
 }
