@@ -1047,8 +1047,8 @@ public class TvChannelsPlayerActivity extends BasePlayerActivity<LivePlaybackInf
         }
 
         // Built once, on the first DPAD_RIGHT when that action launches the mini guide; the
-        // non-null field stops it being built again. It is added and then hidden in two queued
-        // commits, so it is attached but invisible until the overlay manager shows it.
+        // non-null field stops it being built again. It is added and then hidden in two commits,
+        // run at once, so it is attached but invisible until the overlay manager shows it.
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
                 && mDpadRightActionType == DpadRightActionType.LAUNCH_MINI_GUIDE && mMiniguideFragment == null) {
             Log.i(TAG, "Instantiating new MiniGuide");
@@ -1060,6 +1060,7 @@ public class TvChannelsPlayerActivity extends BasePlayerActivity<LivePlaybackInf
 
             getSupportFragmentManager().beginTransaction().replace(R.id.miniguide_container, mMiniguideFragment).commit();
             getSupportFragmentManager().beginTransaction().hide(mMiniguideFragment).commit();
+            getSupportFragmentManager().executePendingTransactions();
             mOverlayManager.setMiniGuideFragment(mMiniguideFragment);
         }
 

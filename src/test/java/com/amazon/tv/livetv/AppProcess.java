@@ -183,7 +183,10 @@ public final class AppProcess extends ExternalResource {
                 .newInstance(null, null, jobId, extras, new Bundle(), null, 0, false, false, false, null, null, null);
     }
 
-    /** The remote's key as the platform delivers it: down and up to the activity's window, which hands it to its focused view. */
+    /**
+     * The remote's key as the platform delivers it: down and up to the activity's window, which hands it to its focused
+     * view; an arrow that nothing takes moves the focus that way, as the window's view root does.
+     */
     public static void press(Activity activity, int keyCode) {
         press(activity.getWindow(), keyCode);
     }
@@ -191,7 +194,17 @@ public final class AppProcess extends ExternalResource {
     /** The same to the window that has the focus (a dialog's). */
     public static void press(Window focused, int keyCode) {
         View window = focused.getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        if (!window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View from = window.findFocus();
+            View next = direction == 0 || from == null ? null : from.focusSearch(direction);
+            if (next != null && next != from) {
+                next.requestFocus(direction);
+            }
+        }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
     }

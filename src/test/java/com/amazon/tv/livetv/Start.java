@@ -243,7 +243,7 @@ public class Start {
      * internal_provider_data, is stored as its JSON text): the device's tuner receives them and has scanned them
      * into the TV provider.
      */
-    private static void receiveChannels(Application app, String file) throws Exception {
+    static void receiveChannels(Application app, String file) throws Exception {
         List<ContentValues> rows = rows(file);
         TunerChannels.set(rows);
         for (ContentValues row : rows) {
@@ -293,7 +293,7 @@ public class Start {
      * of a batch request, its keys with their values; ${today} and ${hour} stand for this UTC day and hour) and
      * points the device's routing at it, as the routing service does.
      */
-    private static LiveServiceServer serve(Application app, String file) throws Exception {
+    static LiveServiceServer serve(Application app, String file) throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat hour = new SimpleDateFormat("yyyy-MM-dd'T'HH:00:00");
         day.setTimeZone(TimeZone.getTimeZone("UTC"));

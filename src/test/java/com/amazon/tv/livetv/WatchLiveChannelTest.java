@@ -1,7 +1,10 @@
 package com.amazon.tv.livetv;
 
+import static com.amazon.tv.livetv.ExampleTuner.await;
+import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import amazon.media.tv.RemoteTvViewService;
@@ -14,6 +17,10 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.resolver.UriContract;
@@ -22,6 +29,8 @@ import com.amazon.livetv.contentservice.station.StationMetadataDao;
 import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
 import com.amazon.livetv.contentservice.station.UserStationPreference;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
+
+import liveservice.LiveServiceServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,6 +112,39 @@ public class WatchLiveChannelTest {
 
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
         assertFalse(player.controller.get().isFinishing());
+    }
+
+    @Test
+    public void rightOpensTheMiniGuideOnTheChannelsWithTheirProgrammesAndChoosingOneTunesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the README's example: channels 7 Action News (Evening News) and 9 Bay Sport (Match of the Day)
+        Start.receiveChannels(app, "examples/channels.json");
+        try (LiveServiceServer service = Start.serve(app, "examples/liveservice.json")) {
+            GuideSyncTest.forceSync(app, service);
+        }
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+        // a TV: out of touch mode, with the window's focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        player.controller = Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent()).setup()
+                .windowFocusChanged(true);
+        awaitTunes(tuned, 1);
+        TvChannelsPlayerActivity activity = player.controller.get();
+        View miniGuide = activity.findViewById(R.id.miniguide_container);
+
+        // the mini guide opens; its next pill, the tuner's, lists both channels with their programmes
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNotNull(await(() -> shown(activity.findViewById(R.id.pills_recycler), "Example Tuner")));
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNotNull(await(() -> shown(miniGuide, "Match of the Day")));
+        assertNotNull(shown(miniGuide, "Evening News"));
+        // down to channel 9, and choose it
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        awaitLastTune(tuned, TvContract.buildChannelUri(43));
+
+        assertEquals(TvContract.buildChannelUri(43), tuned.get(tuned.size() - 1));
     }
 
     /** The player that a test opens, closed (paused and stopped, as when the user leaves it) after the test. */
