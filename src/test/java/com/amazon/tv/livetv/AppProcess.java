@@ -194,16 +194,15 @@ public final class AppProcess extends ExternalResource {
      */
     public static void press(Window focused, int keyCode) {
         View window = focused.getDecorView();
-        boolean taken = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
-                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
-                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View from = window.findFocus();
-        if (!taken && direction != 0 && from != null) {
-            View to = from.focusSearch(direction);
-            if (to != null) {
-                to.requestFocus(direction);
+        if (!window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View from = window.findFocus();
+            View next = direction == 0 || from == null ? null : from.focusSearch(direction);
+            if (next != null && next != from) {
+                next.requestFocus(direction);
             }
         }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
