@@ -15,6 +15,14 @@ import java.nio.file.StandardOpenOption;
 public class DetailsViewScene {
     static final String[] MARKERS = {"show", "showMini", "hideMini", "toCAW", "fromCAW", "progress", "intro", "select", "focus", "unfocus"};
     static final String ATTACH = "attach";
+    // text size of every text node, as the app's other texts
+    static final float POINT = 28f;
+    // a button's scene: as wide as a button, so the buttons after it in a row show too; its text nodes are plain labels
+    static final String BUTTON = "PrimaryEntitledPlayButton";
+    static final int BUTTON_WIDTH = 640;
+    // the row of buttons: as high as a button
+    static final String BUTTON_ROW = "primaryActions";
+    static final int BUTTON_ROW_HEIGHT = 120;
 
     // scene name, subscene flag, nodes under its root
     static final Object[][] SCENES = {
@@ -77,8 +85,11 @@ public class DetailsViewScene {
 
     private static int scene(FlatBufferBuilder b, Object[] spec) {
         int count = spec.length - 2;
+        boolean button = spec[0].equals(BUTTON);
+        int width = button ? BUTTON_WIDTH : 1920;
         int[] nodes = new int[count + 1];
         int[] children = new int[count];
+        int y = 0;
         for (int i = 0; i < count; i++) {
             String entry = (String) spec[i + 2];
             String kind = entry.substring(0, 1);
@@ -93,10 +104,12 @@ public class DetailsViewScene {
                 value = name.contains("=") ? name.substring(name.indexOf('=') + 1) : name;
                 name = name.contains("=") ? name.substring(0, name.indexOf('=')) : name;
             }
-            nodes[i + 1] = node(b, name, 60 * i, 1920, 60, type, value, null, kind.equals("s") ? null : name);
+            int height = name.equals(BUTTON_ROW) ? BUTTON_ROW_HEIGHT : 60;
+            nodes[i + 1] = node(b, name, y, width, height, type, value, null, kind.equals("s") ? null : name, button);
             children[i] = i + 1;
+            y += height;
         }
-        nodes[0] = node(b, (String) spec[0], 0, 1920, 1080, (byte) -1, null, children, null);
+        nodes[0] = node(b, (String) spec[0], 0, width, button ? y : 1080, (byte) -1, null, children, null, false);
         int nodeVector = vector(b, nodes);
 
         int[] markers = new int[MARKERS.length];
@@ -123,9 +136,9 @@ public class DetailsViewScene {
         return b.endTable();
     }
 
-    /** type -1: a group (no content); datasource: the key the node binds, or null. */
+    /** type -1: a group (no content); datasource: the key the node binds, or null; label: a text node without scrolling. */
     private static int node(FlatBufferBuilder b, String name, int y, int width, int height, byte type, String value,
-            int[] children, String datasource) {
+            int[] children, String datasource, boolean label) {
         int nameOffset = b.createString(name);
         int content = 0;
         if (type >= 0) {
@@ -138,10 +151,13 @@ public class DetailsViewScene {
         int childVector = children != null ? intVector(b, children) : 0;
         int properties = 0;
         if (datasource != null) {
-            // a text node with bounds is a paragraph: its text shows in a TextView
-            properties = vector(b, type == 2
-                    ? new int[] {property(b, "datasource", datasource), property(b, "bounds", "0 0 " + width + " " + height)}
-                    : new int[] {property(b, "datasource", datasource)});
+            // a text node with bounds is a paragraph: its text shows in a TextView, at the app's text size; a label's
+            // is one ellipsized line, centred in its box (a top-aligned one without ellipsis scrolls and takes the focus)
+            int source = property(b, "datasource", datasource);
+            properties = vector(b, type != 2 ? new int[] {source} : label
+                    ? new int[] {source, property(b, "bounds", "0 0 " + width + " " + height), point(b, POINT),
+                        property(b, "ellipse", "end"), property(b, "valign", "center")}
+                    : new int[] {source, property(b, "bounds", "0 0 " + width + " " + height), point(b, POINT)});
         }
         b.startTable(8);
         b.addOffset(0, nameOffset, 0);
@@ -165,6 +181,17 @@ public class DetailsViewScene {
         b.startTable(4);
         b.addOffset(0, keyOffset, 0);
         b.addOffset(1, valueOffset, 0);
+        return b.endTable();
+    }
+
+    /** The text size: a number property, its value a float. */
+    private static int point(FlatBufferBuilder b, float size) {
+        int keyOffset = b.createString("point");
+        int valueOffset = b.createString(String.valueOf(size));
+        b.startTable(4);
+        b.addOffset(0, keyOffset, 0);
+        b.addOffset(1, valueOffset, 0);
+        b.addFloat(2, size, 0f);
         return b.endTable();
     }
 

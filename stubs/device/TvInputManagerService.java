@@ -55,8 +55,12 @@ public final class TvInputManagerService {
                 });
     }
 
-    /** Adds a tuner input of the tuner app that can record, as a device with a recording tuner lists it. */
+    /**
+     * Adds a tuner input of the tuner app that can record (in place of the input of that id), as a device with a
+     * recording tuner lists it.
+     */
     public static void addRecordingInput(String id) {
+        INPUTS.removeIf(input -> input.getId().equals(id));
         INPUTS.add(tunerInput(id, true));
     }
 

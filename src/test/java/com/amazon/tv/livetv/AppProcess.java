@@ -55,7 +55,7 @@ import java.util.ArrayList;
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
  * UI graph (GordonUiComponent) lives as long as the process, and Robolectric runs every test in one process,
- * so each test ends the process's WorkManager, UI graph and experiments (WeblabManager).
+ * so each test ends the process's WorkManager, UI graph, experiments (WeblabManager) and context menu manager.
  */
 public final class AppProcess extends ExternalResource {
 
@@ -95,6 +95,11 @@ public final class AppProcess extends ExternalResource {
             weblabClient.setAccessible(true);
             weblabClient.set(null, null);
             EventBus.getDefault().unregister(WeblabManager.INSTANCE);
+            // the context menu's manager, whose receiver is registered on the test's app
+            Field contextMenu = Class.forName("com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuManager")
+                    .getDeclaredField("sInstance");
+            contextMenu.setAccessible(true);
+            contextMenu.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -188,10 +193,22 @@ public final class AppProcess extends ExternalResource {
         press(activity.getWindow(), keyCode);
     }
 
-    /** The same to the window that has the focus (a dialog's). */
+    /**
+     * The same to the window that has the focus (a dialog's). A direction key that no view takes moves the focus
+     * to the next view that way, as the platform's view root does.
+     */
     public static void press(Window focused, int keyCode) {
         View window = focused.getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        if (!window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)) && window.findFocus() != null) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View next = direction == 0 ? null : window.findFocus().focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
     }

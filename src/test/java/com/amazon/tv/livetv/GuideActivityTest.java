@@ -4,13 +4,27 @@ import static com.amazon.tv.livetv.ExampleTuner.await;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
+import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.tv.TvContract;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
 import com.amazon.tv.livetv.guide.GuideActivity;
+import com.amazon.tv.livetv.guide.GuideManager;
 
 import liveservice.LiveServiceServer;
 
@@ -23,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
@@ -33,9 +49,13 @@ public class GuideActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LiveServiceServer service;
 
-    /** A device whose channel 7 has programmes (GuideSyncTest.syncChannelSeven), with the content service bound. */
+    /**
+     * A device with a recording tuner whose channel 7 has programmes (GuideSyncTest.syncChannelSeven), with the
+     * content service bound.
+     */
     @Before
     public void channelSevenWithItsGuide() throws Exception {
+        RecordingPlatform.publishRecordingInput("com.example.tuner/.TunerService");
         service = LiveServiceServer.start();
         GuideSyncTest.syncChannelSeven(app, service);
         AppProcess.bindContentService(app);
@@ -61,6 +81,61 @@ public class GuideActivityTest {
     public void theGuideOpensOnTheTifChannel() throws Exception {
         assertShowsChannelSeven(Robolectric.buildActivity(GuideActivity.class,
                 new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get());
+    }
+
+    @Test
+    public void theOptionsMenusRecordOptionAsksTheDvrToRecordTheProgramme() throws Exception {
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get();
+        assertNotNull(await(() -> shown(guide.findViewById(R.id.station_list_v1), "Evening News")));
+
+        choose(guide, "Record program");
+
+        TvRecordingRuleRequest request = RecordingPlatform.awaitRequest(before);
+        assertEquals(TvRecordingRuleRequest.Operation.ADD, request.getOperation());
+        assertEquals("amzn1.program.1", request.getRule().getTvRecordingRuleFilter().getTvProgram().getProgramId());
+        assertEquals(TvContract.buildChannelUri(42), request.getRule().getTvRecordingRuleFilter().getChannelUri());
+    }
+
+    @Test
+    public void theFavoritesPillShowsOnlyTheFavouriteChannel() throws Exception {
+        GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
+        GuideSyncTest.forceSync(app, service);
+        // a TV's window: out of touch mode, with the focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().windowFocusChanged(true).get();
+        RecyclerView rows = guide.findViewById(R.id.station_list_v1);
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
+        choose(guide, "Add to favorite");
+        String favorites = app.getString(R.string.guide_filter_favorites);
+        assertNotNull(await(() -> shown(guide.getWindow().getDecorView(), favorites)));
+
+        // UP on the top row hands the focus to the pills row (Recents, Favorites, the provider, All), on its first
+        // pill (the rows' own height is the guide's layout); RIGHT moves it to Favorites
+        Field manager = GuideActivity.class.getDeclaredField("guideManager");
+        manager.setAccessible(true);
+        ((GuideManager) manager.get(guide)).onUpwardEgressFromProgramView();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_RIGHT);
+
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 1 ? true : null));
+        assertNotNull(shown(rows, "Channel 7"));
+    }
+
+    /** The guide's options menu (MENU on the focused programme) with the option of that name chosen in it. */
+    private void choose(GuideActivity guide, String option) throws Exception {
+        AppProcess.press(guide, KeyEvent.KEYCODE_MENU);
+        Intent menu = AppProcess.awaitStartedActivity(app);
+        Activity options = Robolectric.buildActivity(ContextMenuActivity.class, menu).setup().get();
+        ListView items = options.findViewById(R.id.menu_item_list);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (option.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The station and the programme's title in the guide's rows, and the title in its mini details. */

@@ -94,18 +94,28 @@ public class GuideSyncTest {
      * its app gives it.
      */
     static void addChannelSeven(Application app, String externalIdType, String externalIdValue) {
+        ContentValues channel = channel(42L, "7", "Channel 7");
+        channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
+                ("{\"externalIdType\":\"" + externalIdType + "\",\"externalIdValue\":\"" + externalIdValue + "\"}").getBytes());
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
+    }
+
+    /** One more channel of the tuner app, one that the live service doesn't know. */
+    static void addChannel(Application app, long id, String number, String name) {
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel(id, number, name));
+    }
+
+    private static ContentValues channel(long id, String number, String name) {
         ContentValues channel = new ContentValues();
-        channel.put(TvContract.Channels._ID, 42L);
-        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Channel 7");
-        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, "7");
+        channel.put(TvContract.Channels._ID, id);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NAME, name);
+        channel.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, number);
         channel.put(TvContract.Channels.COLUMN_INPUT_ID, INPUT);
         channel.put(TvContract.Channels.COLUMN_PACKAGE_NAME, "com.example.tuner");
         channel.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_OTHER);
         channel.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
         channel.put(TvContract.Channels.COLUMN_SEARCHABLE, 1);
-        channel.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
-                ("{\"externalIdType\":\"" + externalIdType + "\",\"externalIdValue\":\"" + externalIdValue + "\"}").getBytes());
-        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel);
+        return channel;
     }
 
     /** A forced sync of the content service against the live service (its provider preferences answered), run to its end. */

@@ -2,12 +2,19 @@ package com.amazon.tv.livetv;
 
 import static com.amazon.tv.livetv.ExampleTuner.await;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
+import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.tv.livetv.details.LiveTvDetailsPageActivity;
 
@@ -27,24 +34,58 @@ public class ProgramDetailsTest {
     public final AppProcess process = new AppProcess();
 
     @Test
-    public void theDetailsPageShowsTheProgrammesTitleAndDescription() throws Exception {
+    public void theDetailsPageShowsTheProgrammeAndItsWatchActionTunesTheChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (LiveServiceServer service = LiveServiceServer.start()) {
             GuideSyncTest.syncChannelSeven(app, service);
             AppProcess.bindContentService(app);
-            long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
 
-            // what the guide's programme menu sends for the programme airing now
-            LiveTvDetailsPageActivity details = Robolectric.buildActivity(LiveTvDetailsPageActivity.class,
-                    new Intent(app, LiveTvDetailsPageActivity.class).putExtra("programId", "amzn1.program.1")
-                            .putExtra("program_focus_id", "amzn1.program.1")
-                            .putExtra("details_page_ingress", "live_airing_epg").putExtra("program_start_time", start)
-                            .putExtra("program_end_time", start + 3600_000L)
-                            .putExtra("station_amazon_id", "amzn1.station.7")).setup().get();
+            LiveTvDetailsPageActivity details = eveningNews(app);
             View window = details.getWindow().getDecorView();
             assertNotNull(await(() -> shown(window, "Evening News")));
             assertNotNull(shown(window, "The day's news"));
+            assertNotNull(await(() -> shown(window, "Watch episode live: Evening News")));
+
+            // the focused action, Watch episode live
+            AppProcess.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
+            Intent player = AppProcess.awaitStartedActivity(app);
+            assertEquals(TvChannelsPlayerActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals("42", player.getData().getQueryParameter("providerId"));
         }
+    }
+
+    @Test
+    public void onARecordingTunerTheRecordActionAsksTheDvrToRecordTheProgramme() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecordingPlatform.publishRecordingInput("com.example.tuner/.TunerService");
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+        try (LiveServiceServer service = LiveServiceServer.start()) {
+            GuideSyncTest.syncChannelSeven(app, service);
+            AppProcess.bindContentService(app);
+
+            LiveTvDetailsPageActivity details = eveningNews(app);
+            String record = app.getString(R.string.record);
+            assertNotNull(await(() -> shown(details.getWindow().getDecorView(), record)));
+            // from Watch episode live to Record
+            AppProcess.press(details, KeyEvent.KEYCODE_DPAD_RIGHT);
+            AppProcess.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
+
+            TvRecordingRuleRequest request = RecordingPlatform.awaitRequest(before);
+            assertEquals(TvRecordingRuleRequest.Operation.ADD, request.getOperation());
+            assertEquals("amzn1.program.1", request.getRule().getTvRecordingRuleFilter().getTvProgram().getProgramId());
+        }
+    }
+
+    /** The details page as the guide's programme menu opens it for the programme airing now, on a TV's window. */
+    private static LiveTvDetailsPageActivity eveningNews(Application app) {
+        long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        return Robolectric.buildActivity(LiveTvDetailsPageActivity.class,
+                new Intent(app, LiveTvDetailsPageActivity.class).putExtra("programId", "amzn1.program.1")
+                        .putExtra("program_focus_id", "amzn1.program.1")
+                        .putExtra("details_page_ingress", "live_airing_epg").putExtra("program_start_time", start)
+                        .putExtra("program_end_time", start + 3600_000L)
+                        .putExtra("station_amazon_id", "amzn1.station.7")).setup().windowFocusChanged(true).get();
     }
 
     @Test

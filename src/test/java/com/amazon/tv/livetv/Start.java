@@ -3,6 +3,9 @@ package com.amazon.tv.livetv;
 import static org.robolectric.Shadows.shadowOf;
 
 import amazon.media.tv.AmazonTvContract;
+import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
+import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+import amazon.media.tv.dvr.rule.filter.TvRecordingRuleFilter;
 
 import android.app.Activity;
 import android.app.Application;
@@ -31,6 +34,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import device.TunerChannels;
+import device.TvInputManagerService;
 
 import liveservice.LiveServiceServer;
 
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -50,8 +55,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -131,13 +138,15 @@ public class Start {
         if (Activity.class.isAssignableFrom(type)) {
             // a TV has no touch screen: its window is out of touch mode and has the focus, so its views take focus
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-            Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup()
-                    .windowFocusChanged(true).get();
+            Deque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
+            shown.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup()
+                    .windowFocusChanged(true));
+            Activity activity = shown.peek().get();
             settle();
             View root = activity.getWindow().getDecorView();
             printTexts(root);
             // the remote's keys (start.keys), each to the window that has the focus: a showing dialog's, else the
-            // activity's
+            // front activity's
             for (String key : System.getProperty("start.keys", "").split(",")) {
                 if (!key.isEmpty()) {
                     Dialog dialog = ShadowDialog.getLatestDialog();
@@ -145,6 +154,8 @@ public class Start {
                     AppProcess.press(dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow(),
                             KeyEvent.keyCodeFromString("KEYCODE_" + key));
                     settle();
+                    activity = front(app, shown);
+                    root = activity.getWindow().getDecorView();
                     dialog = ShadowDialog.getLatestDialog();
                     printTexts(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root);
                 }
@@ -175,6 +186,36 @@ public class Start {
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service: " + next);
         }
+        // what the app asked the platform's DVR to record
+        for (TvRecordingRuleRequest request : TvRecordingRuleClient.getExecutedRequests()) {
+            TvRecordingRuleFilter filter = request.getRule().getTvRecordingRuleFilter();
+            System.out.println("recording request: " + request.getOperation() + " " + filter.getTvProgram().getType() + " "
+                    + filter.getTvProgram().getProgramId() + " " + filter.getChannelUri());
+        }
+    }
+
+    /**
+     * The platform's activity stack: an activity of the app that the front one starts comes to the front and takes
+     * the window's focus; once the front one has finished, the one below it is resumed and has the focus again.
+     */
+    private static Activity front(Application app, Deque<ActivityController<? extends Activity>> shown)
+            throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).peekNextStartedActivity()) != null && next.getComponent() != null
+                && app.getPackageName().equals(next.getComponent().getPackageName())) {
+            shadowOf(app).getNextStartedActivity();
+            System.out.println("started activity: " + next);
+            shown.peek().pause().windowFocusChanged(false);
+            shown.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().windowFocusChanged(true));
+            settle();
+        }
+        while (shown.size() > 1 && shown.peek().get().isFinishing()) {
+            shown.pop().pause().stop().destroy();
+            shown.peek().resume().windowFocusChanged(true);
+            settle();
+        }
+        return shown.peek().get();
     }
 
     /** The screen loads what it shows on the app's own threads, while the device's clock runs on. */
@@ -255,10 +296,12 @@ public class Start {
 
     /**
      * The DVR's recordings (a JSON array of recorded_program rows, the columns of the DVR provider's and of the TV
-     * provider's recorded programs): each is written where the device keeps it, in both providers.
+     * provider's recorded programs): each is written where the device keeps it, in both providers, and the tuner
+     * input that recorded it is one that can record.
      */
     private static void receiveRecordings(Application app, String file) throws Exception {
         for (ContentValues row : rows(file)) {
+            TvInputManagerService.addRecordingInput(row.getAsString(TvContract.RecordedPrograms.COLUMN_INPUT_ID));
             app.getContentResolver().insert(AmazonTvContract.RecordedPrograms.CONTENT_URI, row);
             System.out.println("recording: " + app.getContentResolver().insert(TvContract.RecordedPrograms.CONTENT_URI,
                     row) + " " + row.getAsString(TvContract.RecordedPrograms.COLUMN_TITLE));
