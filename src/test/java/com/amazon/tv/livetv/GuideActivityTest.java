@@ -110,7 +110,9 @@ public class GuideActivityTest {
         assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
         choose(guide, "Add to favorite");
         String favorites = app.getString(R.string.guide_filter_favorites);
-        assertNotNull(await(() -> shown(guide.getWindow().getDecorView(), favorites)));
+        View favoritesPill = await(() -> shown(guide.getWindow().getDecorView(), favorites));
+        // the pills row (the pill's item's list) names the channels' provider too
+        assertNotNull(shown((View) favoritesPill.getParent().getParent().getParent(), "Example Tuner"));
 
         // UP on the top row hands the focus to the pills row (Recents, Favorites, the provider, All), on its first
         // pill (the rows' own height is the guide's layout); RIGHT moves it to Favorites

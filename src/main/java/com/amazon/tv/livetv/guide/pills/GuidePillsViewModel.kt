@@ -169,5 +169,5 @@ class GuidePillsViewModel(
     }
 
     private fun installedProviderMap(): Map<String, IInstalledProvider> =
-        stationListManager.getInstalledProviders().associateBy { it.uniqueId }
+        stationListManager.getInstalledProviders().associateBy { it.sourceId }
 }
