@@ -55,7 +55,7 @@ import java.util.ArrayList;
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
  * UI graph (GordonUiComponent) lives as long as the process, and Robolectric runs every test in one process,
- * so each test ends the process's WorkManager, UI graph and experiments (WeblabManager).
+ * so each test ends the process's WorkManager, UI graph, experiments (WeblabManager) and context menu manager.
  */
 public final class AppProcess extends ExternalResource {
 
@@ -95,6 +95,11 @@ public final class AppProcess extends ExternalResource {
             weblabClient.setAccessible(true);
             weblabClient.set(null, null);
             EventBus.getDefault().unregister(WeblabManager.INSTANCE);
+            // the context menu's manager, whose receiver is registered on the test's app
+            Field contextMenu = Class.forName("com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuManager")
+                    .getDeclaredField("sInstance");
+            contextMenu.setAccessible(true);
+            contextMenu.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
