@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.tv.TvContract;
+import android.media.tv.TvInputInfo;
+import android.media.tv.TvInputManager;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
@@ -66,6 +68,7 @@ public final class LiveDeviceService extends ILiveDeviceService.Stub {
     private static final String TAG = "LiveDeviceService";
     private static final String FAVORITE_GROUP = "1";
 
+    private final Context context;
     private final ContentResolver resolver;
     private final Map<String, Set<String>> flags = new HashMap<>();
     private final Map<String, Long> recents = new HashMap<>();
@@ -74,6 +77,7 @@ public final class LiveDeviceService extends ILiveDeviceService.Stub {
     private List<Channel> current = new ArrayList<>();
 
     public LiveDeviceService(Context context) {
+        this.context = context;
         resolver = context.getContentResolver();
         Group favorites = new Group(FAVORITE_GROUP, "favorite", "Favorites", "", "");
         favorites.order = new ArrayList<>();
@@ -483,12 +487,14 @@ public final class LiveDeviceService extends ILiveDeviceService.Stub {
         return sorted;
     }
 
-    /** The channel's source group, which the store keeps once it has seen the input. */
+    /** The channel's source group, named by its TV input's label, which the store keeps once it has seen the input. */
     private Group group(Channel channel) {
         return groups.computeIfAbsent(channel.inputId, input -> {
             int slash = input.indexOf('/');
-            Group source = new Group(input, "source", slash > 0 ? input.substring(0, slash) : input,
-                    slash > 0 ? input.substring(0, slash) : input, slash > 0 ? input.substring(slash + 1) : "");
+            String packageId = slash > 0 ? input.substring(0, slash) : input;
+            TvInputInfo info = ((TvInputManager) context.getSystemService(Context.TV_INPUT_SERVICE)).getTvInputInfo(input);
+            Group source = new Group(input, "source", info != null ? info.loadLabel(context).toString() : packageId,
+                    packageId, slash > 0 ? input.substring(slash + 1) : "");
             source.rank = groups.size();
             return source;
         });

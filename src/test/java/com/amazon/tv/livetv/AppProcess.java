@@ -28,6 +28,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.amazon.livetv.contentservice.ContentService;
 import com.amazon.tv.livetv.dependencies.GordonUiComponent;
+import com.amazon.tv.livetv.details.dependencies.LiveDetailsComponent;
 import com.amazon.tv.livetv.weblab.WeblabManager;
 
 import device.CardDataAgent;
@@ -55,7 +56,8 @@ import java.util.ArrayList;
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
  * UI graph (GordonUiComponent) lives as long as the process, and Robolectric runs every test in one process,
- * so each test ends the process's WorkManager, UI graph and experiments (WeblabManager).
+ * so each test ends the process's WorkManager, UI graphs (GordonUiComponent, LiveDetailsComponent) and experiments
+ * (WeblabManager).
  */
 public final class AppProcess extends ExternalResource {
 
@@ -90,6 +92,10 @@ public final class AppProcess extends ExternalResource {
             Field uiGraph = GordonUiComponent.class.getDeclaredField("sInstance");
             uiGraph.setAccessible(true);
             uiGraph.set(null, null);
+            // the details page's graph, built on the first content service that it met
+            Field detailsGraph = LiveDetailsComponent.class.getDeclaredField("sInstance");
+            detailsGraph.setAccessible(true);
+            detailsGraph.set(null, null);
             // the experiments, which AppState sets up once a process from its first location event
             Field weblabClient = WeblabManager.class.getDeclaredField("weblabClient");
             weblabClient.setAccessible(true);
@@ -188,10 +194,23 @@ public final class AppProcess extends ExternalResource {
         press(activity.getWindow(), keyCode);
     }
 
-    /** The same to the window that has the focus (a dialog's). */
+    /**
+     * The same to the window that has the focus (a dialog's). An arrow key that neither the views nor the activity
+     * take moves the focus to the next view that way, as the window's view root does on a device.
+     */
     public static void press(Window focused, int keyCode) {
         View window = focused.getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        if (!window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View current = window.findFocus();
+            View next = direction == 0 || current == null ? null : current.focusSearch(direction);
+            if (next != null && next != current) {
+                next.requestFocus(direction);
+            }
+        }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,20 +2,30 @@ package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import amazon.media.tv.RemoteTvViewService;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.RestrictionsManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PersistableBundle;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.livetv.contentservice.model.StationTag;
 import com.amazon.livetv.contentservice.resolver.UriContract;
 import com.amazon.livetv.contentservice.station.StationMetadata;
 import com.amazon.livetv.contentservice.station.StationMetadataDao;
@@ -103,6 +113,71 @@ public class WatchLiveChannelTest {
 
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
         assertFalse(player.controller.get().isFinishing());
+    }
+
+    @Test
+    public void menuOpensTheOptionsMenuWhoseItemsTheRemoteMovesThroughAndCenterOpensTheChosenOne()
+            throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        seedStation(INPUT_ID, 42, "News 42", "42");
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+        // a TV has no touch screen
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        player.controller = Robolectric.buildActivity(
+                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        awaitTunes(tuned, 1);
+        TvChannelsPlayerActivity activity = player.controller.get();
+
+        AppProcess.press(activity, KeyEvent.KEYCODE_MENU);
+        View focused = activity.getWindow().getDecorView().findFocus();
+        assertEquals(R.id.ShowChannelGuide, focused.getId());
+        assertEquals("Channel guide", ((TextView) focused).getText().toString());
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        focused = activity.getWindow().getDecorView().findFocus();
+        assertEquals("Manage channels", ((TextView) focused).getText().toString());
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        Intent next = AppProcess.awaitStartedActivity(app);
+        assertEquals("com.amazon.tv.livetv.action.PROVIDER_MANAGEMENT", next.getAction());
+    }
+
+    @Test
+    public void onALockedChannelThePinButtonHasTheFocusAndCenterAsksForThePinThatPlaysIt()
+            throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "PARENTAL_CONTROLS_STATE", 1);
+        seedStation(INPUT_ID, 42, "News 42", "42");
+        ContentServiceComponent cs = ContentServiceComponent.INSTANCE.get();
+        String profileId = cs.amazonProfileDataSource().getActiveProfile().getProfileId();
+        cs.userStationPreferenceDao().updatePreferences(UserStationPreference.getDefault("News 42,42", INPUT_ID, profileId)
+                .toBuilder().tagPut(StationTag.LOCKED).build());
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        player.controller = Robolectric.buildActivity(
+                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        TvChannelsPlayerActivity activity = player.controller.get();
+        View pin = activity.findViewById(R.id.ParentalControlsButton);
+        for (int i = 0; i < 400 && !pin.isFocused(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(pin.isFocused());
+        assertTrue(tuned.isEmpty());
+
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        // the platform's PIN screen answers the request: the PIN was right
+        PersistableBundle response = new PersistableBundle();
+        response.putInt(RestrictionsManager.RESPONSE_KEY_RESULT, RestrictionsManager.RESULT_APPROVED);
+        response.putString(RestrictionsManager.REQUEST_KEY_ID, "com.amazon.tv.livetv.PARENTAL_CONTROL_REQUEST");
+        shadowOf(app).grantPermissions("android.permission.BIND_DEVICE_ADMIN");
+        app.sendBroadcast(new Intent("android.content.action.PERMISSION_RESPONSE_RECEIVED")
+                .putExtra(RestrictionsManager.EXTRA_RESPONSE_BUNDLE, response));
+        awaitTunes(tuned, 1);
+        assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
     }
 
     /** The player that a test opens, closed (paused and stopped, as when the user leaves it) after the test. */
