@@ -28,6 +28,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.amazon.livetv.contentservice.ContentService;
 import com.amazon.tv.livetv.dependencies.GordonUiComponent;
+import com.amazon.tv.livetv.details.dependencies.LiveDetailsComponent;
 import com.amazon.tv.livetv.weblab.WeblabManager;
 
 import device.CardDataAgent;
@@ -55,7 +56,8 @@ import java.util.ArrayList;
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
  * UI graph (GordonUiComponent) lives as long as the process, and Robolectric runs every test in one process,
- * so each test ends the process's WorkManager, UI graph, experiments (WeblabManager) and context menu manager.
+ * so each test ends the process's WorkManager, UI graphs (GordonUiComponent, LiveDetailsComponent), experiments
+ * (WeblabManager) and context menu manager.
  */
 public final class AppProcess extends ExternalResource {
 
@@ -90,6 +92,10 @@ public final class AppProcess extends ExternalResource {
             Field uiGraph = GordonUiComponent.class.getDeclaredField("sInstance");
             uiGraph.setAccessible(true);
             uiGraph.set(null, null);
+            // the details page's graph, built on the first content service that it met
+            Field detailsGraph = LiveDetailsComponent.class.getDeclaredField("sInstance");
+            detailsGraph.setAccessible(true);
+            detailsGraph.set(null, null);
             // the experiments, which AppState sets up once a process from its first location event
             Field weblabClient = WeblabManager.class.getDeclaredField("weblabClient");
             weblabClient.setAccessible(true);
