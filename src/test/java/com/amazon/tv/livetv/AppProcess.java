@@ -1,6 +1,7 @@
 package com.amazon.tv.livetv;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.media.tv.ITvInputManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -23,6 +25,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -44,11 +47,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -78,6 +86,38 @@ public final class AppProcess extends ExternalResource {
         protected static String getString(android.content.ContentResolver resolver, String name) {
             String value = ShadowSettings.ShadowSecure.getString(resolver, name);
             return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "5f2d7a1c9b3e4d60" : value;
+        }
+    }
+
+    /**
+     * A TV's framework config (robolectric.properties): out of touch mode by default, which a view reads until its
+     * window is attached (Robolectric's framework has a touch device's default).
+     */
+    @Implements(Resources.class)
+    public static class DeviceResources extends ShadowResources {
+        @RealObject private Resources resources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != com.android.internal.R.bool.config_defaultInTouchMode
+                    && reflector(DirectResources.class, resources).getBoolean(id);
+        }
+    }
+
+    @ForType(Resources.class)
+    interface DirectResources {
+        @Direct
+        boolean getBoolean(int id);
+    }
+
+    /** A TV's window manager (robolectric.properties): a window is added out of touch mode, as the config says. */
+    @Implements(value = WindowManagerGlobal.class, isInAndroidSdk = false)
+    public static class DeviceWindowManager extends ShadowWindowManagerGlobal {
+        @Override
+        protected WindowSessionDelegate createWindowSessionDelegate() {
+            WindowSessionDelegate session = super.createWindowSessionDelegate();
+            session.setInTouchMode(false);
+            return session;
         }
     }
 

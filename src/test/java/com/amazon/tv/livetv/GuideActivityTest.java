@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
 import com.amazon.tv.livetv.guide.GuideActivity;
@@ -104,8 +103,6 @@ public class GuideActivityTest {
     public void theFavoritesPillShowsOnlyTheFavouriteChannel() throws Exception {
         GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
         GuideSyncTest.forceSync(app, service);
-        // a TV's window: out of touch mode, with the focus
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
                 new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().windowFocusChanged(true).get();
         RecyclerView rows = guide.findViewById(R.id.station_list_v1);

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.tv.livetv.details.LiveTvDetailsPageActivity;
 
@@ -79,7 +78,6 @@ public class ProgramDetailsTest {
     /** The details page as the guide's programme menu opens it for the programme airing now, on a TV's window. */
     private static LiveTvDetailsPageActivity eveningNews(Application app) {
         long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         return Robolectric.buildActivity(LiveTvDetailsPageActivity.class,
                 new Intent(app, LiveTvDetailsPageActivity.class).putExtra("programId", "amzn1.program.1")
                         .putExtra("program_focus_id", "amzn1.program.1")

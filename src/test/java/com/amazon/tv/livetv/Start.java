@@ -136,8 +136,7 @@ public class Start {
         Class<?> type = Class.forName(name);
         System.out.println("start: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         if (Activity.class.isAssignableFrom(type)) {
-            // a TV has no touch screen: its window is out of touch mode and has the focus, so its views take focus
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            // a TV's window has the focus, so its views take focus
             Deque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
             shown.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup()
                     .windowFocusChanged(true));

@@ -25,7 +25,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.model.StationTag;
@@ -130,8 +129,6 @@ public class WatchLiveChannelTest {
         }
         AppProcess.bindContentService(app);
         List<Uri> tuned = watchTunes();
-        // a TV: out of touch mode, with the window's focus
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         player.controller = Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent()).setup()
                 .windowFocusChanged(true);
         awaitTunes(tuned, 1);
@@ -160,8 +157,6 @@ public class WatchLiveChannelTest {
         seedStation(INPUT_ID, 42, "News 42", "42");
         AppProcess.bindContentService(app);
         List<Uri> tuned = watchTunes();
-        // a TV has no touch screen
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         player.controller = Robolectric.buildActivity(
                 TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
@@ -193,7 +188,6 @@ public class WatchLiveChannelTest {
                 .toBuilder().tagPut(StationTag.LOCKED).build());
         AppProcess.bindContentService(app);
         List<Uri> tuned = watchTunes();
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         player.controller = Robolectric.buildActivity(
                 TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
                         Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
