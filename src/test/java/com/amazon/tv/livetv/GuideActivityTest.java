@@ -26,7 +26,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
 import com.amazon.tv.livetv.guide.GuideActivity;
-import com.amazon.tv.livetv.guide.GuideManager;
 
 import liveservice.LiveServiceServer;
 
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,12 +114,11 @@ public class GuideActivityTest {
         // the pills row (the pill's item's list) names the channels' provider too
         assertNotNull(shown((View) favoritesPill.getParent().getParent().getParent(), "Example Tuner"));
 
-        // UP on the top row hands the focus to the pills row (Recents, Favorites, the provider, All), on its first
-        // pill (the rows' own height is the guide's layout); RIGHT moves it to Favorites
-        Field manager = GuideActivity.class.getDeclaredField("guideManager");
-        manager.setAccessible(true);
-        ((GuideManager) manager.get(guide)).onUpwardEgressFromProgramView();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the favourite heads the rows with its own group: UP moves from 7 in the tuner's group to 7 in Favorites, the
+        // top row, and UP there hands the focus to the pills row (Recents, Favorites, the provider, All), on its first
+        // pill; RIGHT moves it to Favorites
+        AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_UP);
+        AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_UP);
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_RIGHT);
 
         assertNotNull(await(() -> rows.getAdapter().getItemCount() == 1 ? true : null));
