@@ -23,6 +23,9 @@ public class DetailsViewScene {
     // the row of buttons: as high as a button
     static final String BUTTON_ROW = "primaryActions";
     static final int BUTTON_ROW_HEIGHT = 120;
+    // the mini details' attach point: as high as the mini details' eight rows, so the texts under the title show too
+    static final String CONTENT = "content";
+    static final int CONTENT_HEIGHT = 480;
 
     // scene name, subscene flag, nodes under its root
     static final Object[][] SCENES = {
@@ -104,7 +107,7 @@ public class DetailsViewScene {
                 value = name.contains("=") ? name.substring(name.indexOf('=') + 1) : name;
                 name = name.contains("=") ? name.substring(0, name.indexOf('=')) : name;
             }
-            int height = name.equals(BUTTON_ROW) ? BUTTON_ROW_HEIGHT : 60;
+            int height = name.equals(BUTTON_ROW) ? BUTTON_ROW_HEIGHT : name.equals(CONTENT) ? CONTENT_HEIGHT : 60;
             nodes[i + 1] = node(b, name, y, width, height, type, value, null, kind.equals("s") ? null : name, button);
             children[i] = i + 1;
             y += height;
