@@ -159,11 +159,16 @@ public class Start {
                     printTexts(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root);
                 }
             }
-            root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1920, 1080);
+            // the screen as the device composes it: the activities' windows from the bottom up, so that a
+            // see-through one (an options menu) shows the one below it
             Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            for (Iterator<ActivityController<? extends Activity>> up = shown.descendingIterator(); up.hasNext(); ) {
+                View window = up.next().get().getWindow().getDecorView();
+                window.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, 1920, 1080);
+                window.draw(new Canvas(bitmap));
+            }
             String png = System.getProperty("start.png", "target/start.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
