@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,6 +89,8 @@ public class Start {
                 ShadowSystemProperties.override(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
+        // the device's clock: the time of day, which the framework's own clocks (the guide's and mini guide's) read
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         AppProcess.actAsDevice(app);
