@@ -3,6 +3,7 @@ package com.amazon.tv.livetv;
 import static com.amazon.tv.livetv.ExampleTuner.await;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void theFavoritesPillShowsOnlyTheFavouriteChannel() throws Exception {
+    public void thePillsTakeTheFocusOnAllAndAnEmptyFilterFallsBackToAll() throws Exception {
         GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
         GuideSyncTest.forceSync(app, service);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
@@ -112,14 +113,15 @@ public class GuideActivityTest {
         assertNotNull(shown((View) favoritesPill.getParent().getParent().getParent(), "Example Tuner"));
 
         // the favourite heads the rows with its own group: UP moves from 7 in the tuner's group to 7 in Favorites, the
-        // top row, and UP there hands the focus to the pills row (Recents, Favorites, the provider, All), on its first
-        // pill; RIGHT moves it to Favorites
+        // top row, and UP there hands the focus to the pills row (All, Recents, Favorites, the provider), on All
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_UP);
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_UP);
-        AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_RIGHT);
 
-        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 1 ? true : null));
-        assertNotNull(shown(rows, "Channel 7"));
+        // RIGHT moves it to Recents, empty (nothing was watched): the guide falls back to All's rows and stays open
+        AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 3 ? true : null));
+        assertNotNull(shown(rows, "Channel 9"));
+        assertFalse("the guide stays open", guide.isFinishing());
     }
 
     /** The guide's options menu (MENU on the focused programme) with the option of that name chosen in it. */

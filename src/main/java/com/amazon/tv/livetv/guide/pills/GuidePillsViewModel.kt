@@ -15,6 +15,7 @@ import com.amazon.tv.livetv.metrics.model.EpgFilterIngressEvent
 import com.amazon.tv.livetv.metrics.repository.MetricRepository
 import com.amazon.tv.livetv.utils.logInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * Pills kept out of the pill cache; ADD_CHANNEL is the only entry.
@@ -42,7 +44,7 @@ val PILLS_SELECT_KEYS = listOf(
  */
 class GuidePillsViewModel(
     private val stationListManager: StationListManager,
-    scope: CoroutineScope,
+    private val scope: CoroutineScope,
     private val lastSelectedGuidePillRepository: LastSelectedGuidePillRepository,
     private val getGuidePillDisplayNameUseCase: GetGuidePillDisplayNameUseCase,
     private val getGuidePillContentDescriptionUseCase: GetGuidePillContentDescriptionUseCase,
@@ -62,8 +64,10 @@ class GuidePillsViewModel(
 
     val activePillList: StateFlow<List<GuidePillUI>> =
         combine(stationListManager.getEpgFilters().asFlow(), _currentlySelectedPill) { filters, selected ->
+            // the station list offers ALL last; the pills row holds it first (its ALL_PILL_INDEX)
+            val filterPills = filters.sortedBy { it != GuideFilter.ALL }
             val pills: List<GuidePill> =
-                if (addChannelsPillEnablementRepository.isEnabled) filters.toList() + GuideOptionsPill.staticPills else filters.toList()
+                if (addChannelsPillEnablementRepository.isEnabled) filterPills + GuideOptionsPill.staticPills else filterPills
             val providers = installedProviderMap()
             pills.map { pill ->
                 GuidePillUI(
@@ -128,9 +132,10 @@ class GuidePillsViewModel(
         applyFilter(filter)
     }
 
+    /** ALL is selected after the guide's pass that found the filter empty, which still reads that filter's rows. */
     fun fallbackToAllFilter() {
         logInfo { "fallbackToAllFilter from $selectedPill" }
-        setAndSaveSelectedPill(GuideFilter.ALL)
+        scope.launch(Dispatchers.Main) { setAndSaveSelectedPill(GuideFilter.ALL) }
     }
 
     fun isSelectEvent(event: KeyEvent, pill: GuidePill): Boolean =
