@@ -17,6 +17,7 @@ import androidx.work.WorkManager;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.sync.DebugTopicUpdateReceiver;
 import com.amazon.livetv.contentservice.sync.InternalCommandReceiver;
+import com.amazon.tv.livetv.account.AccountManager;
 import com.amazon.tv.livetv.weblab.Weblab;
 import com.amazon.tv.livetv.weblab.experiments.ProviderMetricReporterWeblab;
 
@@ -67,8 +68,9 @@ public class DiagnosticReceiversTest {
 
     @Test
     public void aDebugTopicUpdateSendsTheStationListToTheDebugTopic() throws Exception {
-        // the app has its account's location (whose topic the client takes when it comes), as before any command
-        ExampleTuner.await(() -> ContentServiceComponent.INSTANCE.get().accountManager().hasUserLocation() ? true : null);
+        // the app has its account's location and has told its subscribers (the client takes its topic then), as
+        // before any command
+        ExampleTuner.await(() -> EventBus.getDefault().getStickyEvent(AccountManager.UserLocationFetchedEvent.class));
         // the content service's station list client, as a station list upload made it
         Object component = ContentServiceComponent.INSTANCE.get();
         Field provider = component.getClass().getDeclaredField("stationListSyncOdotClientProvider");
