@@ -73,12 +73,7 @@ public class WatchLiveChannelTest {
     public void aDeepLinkToAStationTunesThePlayerToItsChannel() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 42, "News 42", "42");
-        AppProcess.bindContentService(app);
-        List<Uri> tuned = watchTunes();
-
-        player.controller = Robolectric.buildActivity(
-                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        List<Uri> tuned = openOnStation42(app);
         awaitTunes(tuned, 1);
 
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
@@ -155,11 +150,7 @@ public class WatchLiveChannelTest {
             throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         seedStation(INPUT_ID, 42, "News 42", "42");
-        AppProcess.bindContentService(app);
-        List<Uri> tuned = watchTunes();
-        player.controller = Robolectric.buildActivity(
-                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        List<Uri> tuned = openOnStation42(app);
         awaitTunes(tuned, 1);
         TvChannelsPlayerActivity activity = player.controller.get();
 
@@ -186,11 +177,7 @@ public class WatchLiveChannelTest {
         String profileId = cs.amazonProfileDataSource().getActiveProfile().getProfileId();
         cs.userStationPreferenceDao().updatePreferences(UserStationPreference.getDefault("News 42,42", INPUT_ID, profileId)
                 .toBuilder().tagPut(StationTag.LOCKED).build());
-        AppProcess.bindContentService(app);
-        List<Uri> tuned = watchTunes();
-        player.controller = Robolectric.buildActivity(
-                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        List<Uri> tuned = openOnStation42(app);
         TvChannelsPlayerActivity activity = player.controller.get();
         View pin = activity.findViewById(R.id.ParentalControlsButton);
         for (int i = 0; i < 400 && !pin.isFocused(); i++) {
@@ -210,6 +197,16 @@ public class WatchLiveChannelTest {
                 .putExtra(RestrictionsManager.EXTRA_RESPONSE_BUNDLE, response));
         awaitTunes(tuned, 1);
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
+    }
+
+    /** The player opened by a deep link to station 42, with the content service bound; the tunes that it makes. */
+    private List<Uri> openOnStation42(Application app) {
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+        player.controller = Robolectric.buildActivity(
+                TvChannelsPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("livetv://tuneByProvider/?provider=local.tifid&providerId=42&source=TEST"))).setup();
+        return tuned;
     }
 
     /** The player that a test opens, closed (paused and stopped, as when the user leaves it) after the test. */
