@@ -99,7 +99,7 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void thePillsTakeTheFocusOnAllAndAnEmptyFilterFallsBackToAll() throws Exception {
+    public void theFavoritesPillShowsTheFavouriteAndAnEmptyFilterFallsBackToAll() throws Exception {
         GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
         GuideSyncTest.forceSync(app, service);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
@@ -109,17 +109,24 @@ public class GuideActivityTest {
         choose(guide, "Add to favorite");
         String favorites = app.getString(R.string.guide_filter_favorites);
         View favoritesPill = await(() -> shown(guide.getWindow().getDecorView(), favorites));
-        // the pills row (the pill's item's list) names the channels' provider too
-        assertNotNull(shown((View) favoritesPill.getParent().getParent().getParent(), "Example Tuner"));
+        // the pills row (the pill's item's list) names the channels' provider too; Recents, with nothing watched, isn't
+        View pills = (View) favoritesPill.getParent().getParent().getParent();
+        assertNotNull(shown(pills, "Example Tuner"));
+        assertEquals(null, shown(pills, app.getString(R.string.guide_filter_recents)));
 
         // the favourite heads the rows with its own group: UP moves from 7 in the tuner's group to 7 in Favorites, the
-        // top row, and UP there hands the focus to the pills row (All, Recents, Favorites, the provider), on All
+        // top row, and UP there hands the focus to the pills row (All, Favorites, the provider), on All; RIGHT
+        // moves it to Favorites, which lists 7 alone
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_UP);
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_UP);
-
-        // RIGHT moves it to Recents, empty (nothing was watched): the guide falls back to All's rows and stays open
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 3 ? true : null));
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 1 ? true : null));
+        assertNotNull(shown(rows, "Channel 7"));
+
+        // DOWN enters it; the favourite removed, Favorites is empty: the guide falls back to All's rows and stays open
+        AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_DOWN);
+        choose(guide, "Remove from favorite");
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
         assertNotNull(shown(rows, "Channel 9"));
         assertFalse("the guide stays open", guide.isFinishing());
     }

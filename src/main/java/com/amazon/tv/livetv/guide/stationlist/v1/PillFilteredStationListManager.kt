@@ -600,9 +600,7 @@ class PillFilteredStationListManager(
         val stationGroupEpgRowUris: List<String> by lazy { stationGroupList.flatMap { listOf(it.uri) + it.stationUris } }
         val stationGroupUriList: List<String> by lazy { stationGroupList.map { it.uri } }
         val stationGroupUriToModelMap: Map<String, StationGroup> by lazy { stationGroupList.associateBy { it.uri } }
-        val stationGroupList: List<StationGroup> by lazy {
-            if (filter == GuideFilter.RECENTS) orderRecents(filteredStationGroupList) else filteredStationGroupList
-        }
+        val stationGroupList: List<StationGroup> by lazy(StationGroupListProvider(filter, filteredStationGroupList, this))
 
         // keeps the 20 most recently tuned stations, newest first
         internal fun orderRecents(stationGroups: List<StationGroup>): List<StationGroup> {

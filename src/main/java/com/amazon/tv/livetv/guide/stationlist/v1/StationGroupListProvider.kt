@@ -3,7 +3,7 @@ package com.amazon.tv.livetv.guide.stationlist.v1
 import com.amazon.livetv.contentservice.model.StationGroup
 import com.amazon.tv.livetv.guide.pills.data.model.GuideFilter
 
-private class StationGroupListProvider(
+internal class StationGroupListProvider(
     private val filter: GuideFilter,
     private val filteredStationGroupList: List<StationGroup>,
     private val cache: PillFilteredStationListManager.FilteredDataCache
