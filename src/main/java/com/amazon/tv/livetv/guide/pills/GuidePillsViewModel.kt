@@ -80,6 +80,16 @@ class GuidePillsViewModel(
             }
         }.stateIn(scope, SharingStarted.Eagerly, emptyList())
 
+    init {
+        // a selected filter that is no longer offered (its last channel gone) gives way to ALL
+        scope.launch(Dispatchers.Main) {
+            stationListManager.getEpgFilters().asFlow().collect { filters ->
+                val pill = selectedPill
+                if (pill is GuideFilter && pill !in filters) setAndSaveSelectedPill(GuideFilter.ALL)
+            }
+        }
+    }
+
     val selectedPill: GuidePill
         get() = _currentlySelectedPill.value
 
