@@ -2,6 +2,7 @@ package com.amazon.tv.livetv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,11 @@ final class ExampleTuner {
             }
         }
         return null;
+    }
+
+    /** The colour that the view's background shows in the view's present state (focused, activated, selected...). */
+    static int shade(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The tags of the station's user_stations row in gcs.db, read through the content service's DAO; null without a row. */

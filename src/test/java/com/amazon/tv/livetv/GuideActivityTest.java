@@ -1,9 +1,11 @@
 package com.amazon.tv.livetv;
 
 import static com.amazon.tv.livetv.ExampleTuner.await;
+import static com.amazon.tv.livetv.ExampleTuner.shade;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +124,8 @@ public class GuideActivityTest {
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertNotNull(await(() -> rows.getAdapter().getItemCount() == 1 ? true : null));
         assertNotNull(shown(rows, "Channel 7"));
+        // the focused pill shows apart from All
+        assertNotEquals(shade((View) shown(pills, "All").getParent()), shade((View) shown(pills, favorites).getParent()));
 
         // DOWN enters it; the favourite removed, Favorites is empty: the guide falls back to All's rows and stays open
         AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_DOWN);

@@ -1,9 +1,11 @@
 package com.amazon.tv.livetv;
 
 import static com.amazon.tv.livetv.ExampleTuner.await;
+import static com.amazon.tv.livetv.ExampleTuner.shade;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,7 @@ import com.amazon.livetv.contentservice.station.StationMetadataDao;
 import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
 import com.amazon.livetv.contentservice.station.UserStationPreference;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
+import com.amazon.tv.livetv.miniguide.MiniGuideRowView;
 
 import liveservice.LiveServiceServer;
 
@@ -139,6 +142,13 @@ public class WatchLiveChannelTest {
         // down to channel 9, and choose it
         AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        // the chosen pill shows apart from the focused row, 9's
+        View pill = (View) shown(activity.findViewById(R.id.pills_recycler), "Example Tuner").getParent();
+        View row = shown(miniGuide, "Match of the Day");
+        while (!(row instanceof MiniGuideRowView)) {
+            row = (View) row.getParent();
+        }
+        assertNotEquals(shade(row), shade(pill));
         AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         awaitLastTune(tuned, TvContract.buildChannelUri(43));
 
@@ -161,6 +171,8 @@ public class WatchLiveChannelTest {
         AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         focused = activity.getWindow().getDecorView().findFocus();
         assertEquals("Manage channels", ((TextView) focused).getText().toString());
+        // the focus shows
+        assertNotEquals(shade(activity.findViewById(R.id.ShowChannelGuide)), shade(focused));
         AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Intent next = AppProcess.awaitStartedActivity(app);
