@@ -26,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +151,7 @@ public class Start {
             printTexts(root);
             // the remote's keys (start.keys), each to the window that has the focus: a showing dialog's, else the
             // front activity's
+            Toast toast = ShadowToast.getLatestToast();
             for (String key : System.getProperty("start.keys", "").split(",")) {
                 if (!key.isEmpty()) {
                     Dialog dialog = ShadowDialog.getLatestDialog();
@@ -160,6 +163,11 @@ public class Start {
                     root = activity.getWindow().getDecorView();
                     dialog = ShadowDialog.getLatestDialog();
                     printTexts(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root);
+                    // a toast that the key showed
+                    if (ShadowToast.getLatestToast() != toast) {
+                        toast = ShadowToast.getLatestToast();
+                        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                    }
                 }
             }
             // the screen as the device composes it: the activities' windows from the bottom up, so that a

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -177,6 +178,18 @@ public class WatchLiveChannelTest {
 
         Intent next = AppProcess.awaitStartedActivity(app);
         assertEquals("com.amazon.tv.livetv.action.PROVIDER_MANAGEMENT", next.getAction());
+    }
+
+    @Test
+    public void playPauseOnAChannelWithoutTimeShiftSaysSoInAToast() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        seedStation(INPUT_ID, 42, "News 42", "42");
+        List<Uri> tuned = openOnStation42(app);
+        awaitTunes(tuned, 1);
+
+        AppProcess.press(player.controller.get(), KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+
+        assertEquals("Unable to pause", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
