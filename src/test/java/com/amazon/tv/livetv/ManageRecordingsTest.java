@@ -24,6 +24,7 @@ import com.amazon.livetv.contentservice.model.ProgramAiring;
 import com.amazon.tv.livetv.adapter.ProgramAdapter;
 import com.amazon.tv.livetv.dvr.ManageRecordingsActivity;
 import com.amazon.tv.livetv.dvr.OpenManageRecordingReceiver;
+import com.amazon.tv.livetv.dvr.view.ScheduledRecordingsRowView;
 
 import liveservice.LiveServiceServer;
 
@@ -77,6 +78,8 @@ public class ManageRecordingsTest {
             ManageRecordingsActivity activity = Robolectric.buildActivity(ManageRecordingsActivity.class, next).setup().get();
             assertEquals(Collections.singletonList("Quiz Night"), awaitScheduledTitles(activity));
             assertTrue("the row is on the screen", shows(activity.findViewById(R.id.recordings_view), "Quiz Night"));
+            assertTrue("the row has the focus",
+                    activity.findViewById(R.id.recordings_view).findFocus() instanceof ScheduledRecordingsRowView);
         }
     }
 

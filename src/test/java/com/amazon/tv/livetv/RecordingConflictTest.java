@@ -27,8 +27,10 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.amazon.tv.conflictmanagement.RecordingConflictActivity;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -106,6 +109,47 @@ public class RecordingConflictTest {
         TvRecordingRuleRequest request = awaitRequest(before);
         assertEquals(TvRecordingRuleRequest.Operation.ADD_WITH_RESOLUTION, request.getOperation());
         assertSame(rule, request.getRule());
+        assertSame(drop, request.getConflictResolution());
+    }
+
+    @Test
+    public void theRemoteChoosesToRecordAllEpisodesWhenOnlySomeCanBeRecorded() throws Exception {
+        AppProcess.bindContentService(app);
+        int before = TvRecordingRuleClient.getExecutedRequests().size();
+        TvRecordingRule rule = new TvRecordingRule.Builder()
+                .filter(new TvRecordingRuleFilter.Builder()
+                        .program(new TvProgramFilter.Builder().showId("amzn1.show.1").title("Evening News")
+                                .type(TvProgramFilter.Type.TV_SHOW).build())
+                        .channel(TvContract.buildChannelUri(42)).build())
+                .options(new TvRecordingRuleOptions.Builder().build()).build();
+        List<RecordingSession> sessions =
+                Collections.singletonList(new RecordingSession(AmazonTvContract.buildScheduledRecordingUri(9), true));
+        ConflictResolutionGroup drop = new ConflictResolutionGroup(ConflictResolutionType.DROP_CONFLICTING_SESSIONS,
+                sessions, Collections.<PlaybackSession>emptyList());
+        ConflictResolutionGroup keep = new ConflictResolutionGroup(ConflictResolutionType.KEEP_CONFLICTING_SESSIONS,
+                sessions, Collections.<PlaybackSession>emptyList());
+        TvRecordingConflict conflict = new TvRecordingConflict(
+                new TvRecordingRuleRequest(TvRecordingRuleRequest.Operation.ADD, rule), Arrays.asList(drop, keep));
+        RecordingConflictActivity activity = Robolectric.buildActivity(RecordingConflictActivity.class,
+                new Intent("com.amazon.tv.livetv.action.DISPLAY_CONFLICT")
+                        .setClassName(app, RecordingConflictActivity.class.getName())
+                        .putExtra("conflictInfo", conflict).putExtra("inputId", "com.example.tuner/.TunerService"))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Window dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("Dialog")).getDialog()
+                .getWindow();
+
+        // the actions' list opens on "Do not record"; two rows up the focus is on "Record all episodes"
+        AppProcess.press(dialog, KeyEvent.KEYCODE_DPAD_UP);
+        AppProcess.press(dialog, KeyEvent.KEYCODE_DPAD_UP);
+        View focused = dialog.getDecorView().findFocus();
+        assertEquals(R.id.action_text, ((ViewGroup) focused).getChildAt(0).getId());
+        assertEquals(app.getString(R.string.record_all_episodes),
+                ((TextView) focused.findViewById(R.id.action_text)).getText().toString());
+        AppProcess.press(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        TvRecordingRuleRequest request = awaitRequest(before);
+        assertEquals(TvRecordingRuleRequest.Operation.ADD_WITH_RESOLUTION, request.getOperation());
         assertSame(drop, request.getConflictResolution());
     }
 

@@ -3,8 +3,11 @@ package com.amazon.tv.livetv;
 import static org.robolectric.Shadows.shadowOf;
 
 import amazon.media.tv.AmazonTvContract;
+import amazon.media.tv.dvr.recorded.TvRecordedProgramClient;
+import amazon.media.tv.dvr.recorded.TvRecordedProgramRequest;
 import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
 import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+import amazon.media.tv.dvr.rule.filter.TvProgramFilter;
 import amazon.media.tv.dvr.rule.filter.TvRecordingRuleFilter;
 
 import android.app.Activity;
@@ -48,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,7 +150,8 @@ public class Start {
             Activity activity = shown.peek().get();
             settle();
             View root = activity.getWindow().getDecorView();
-            printTexts(root);
+            Dialog shownDialog = ShadowDialog.getLatestDialog();
+            printTexts(shownDialog != null && shownDialog.isShowing() ? shownDialog.getWindow().getDecorView() : root);
             // the remote's keys (start.keys), each to the window that has the focus: a showing dialog's, else the
             // front activity's
             for (String key : System.getProperty("start.keys", "").split(",")) {
@@ -163,14 +168,30 @@ public class Start {
                 }
             }
             // the screen as the device composes it: the activities' windows from the bottom up, so that a
-            // see-through one (an options menu) shows the one below it
+            // see-through one (an options menu) shows the one below it; drawn twice, as the device draws frame after
+            // frame: a view's animation (a focused card's scale-up) starts on the first frame and has ended by the last
             Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
-            for (Iterator<ActivityController<? extends Activity>> up = shown.descendingIterator(); up.hasNext(); ) {
-                View window = up.next().get().getWindow().getDecorView();
-                window.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-                window.layout(0, 0, 1920, 1080);
-                window.draw(new Canvas(bitmap));
+            for (int frame = 0; frame < 2; frame++) {
+                bitmap.eraseColor(0);
+                for (Iterator<ActivityController<? extends Activity>> up = shown.descendingIterator(); up.hasNext(); ) {
+                    View window = up.next().get().getWindow().getDecorView();
+                    window.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+                    window.layout(0, 0, 1920, 1080);
+                    // the frame's time, which the view root sets before it draws
+                    ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime",
+                            SystemClock.uptimeMillis());
+                    window.draw(new Canvas(bitmap));
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    // a showing dialog over them, in the middle of the screen at the size of its window
+                    View window = dialog.getWindow().getDecorView();
+                    Canvas canvas = new Canvas(bitmap);
+                    canvas.translate((1920 - window.getWidth()) / 2f, (1080 - window.getHeight()) / 2f);
+                    window.draw(canvas);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
             String png = System.getProperty("start.png", "target/start.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
@@ -193,11 +214,18 @@ public class Start {
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service: " + next);
         }
-        // what the app asked the platform's DVR to record
+        // what the app asked the platform's DVR to record or remove
         for (TvRecordingRuleRequest request : TvRecordingRuleClient.getExecutedRequests()) {
+            // a series rule names its show, an episode rule its programme
             TvRecordingRuleFilter filter = request.getRule().getTvRecordingRuleFilter();
-            System.out.println("recording request: " + request.getOperation() + " " + filter.getTvProgram().getType() + " "
-                    + filter.getTvProgram().getProgramId() + " " + filter.getChannelUri());
+            TvProgramFilter program = filter.getTvProgram();
+            System.out.println("recording request: " + request.getOperation() + " " + program.getType() + " "
+                    + (program.getType() == TvProgramFilter.Type.TV_SHOW ? program.getShowId() : program.getProgramId())
+                    + " " + filter.getChannelUri());
+        }
+        for (TvRecordedProgramRequest request : TvRecordedProgramClient.getExecutedRequests()) {
+            System.out.println("recording request: " + request.getOperation() + " "
+                    + (request.getProgram() != null ? request.getProgram().getUri() : request.getProgramUris()));
         }
     }
 

@@ -57,6 +57,8 @@ public class BadgedView extends FrameLayout {
         if (mMainImage == null) {
             mMainImage = new ImageView(getContext());
             mMainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // the image (a placeholder until its art loads) shows the card's state, focused or not
+            mMainImage.setDuplicateParentStateEnabled(true);
             addView(mMainImage, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return mMainImage;
