@@ -88,6 +88,25 @@ public class StationListEditorTest {
     }
 
     @Test
+    public void theRemoteReachesTheSortButtonAndOrdersTheChannelsAToZ() throws Exception {
+        AppProcess.bindContentService(app);
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"), station(70, "Movies", "7"));
+        Activity activity = start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
+                .putExtra("tv_input_id", TUNER).putExtra("source", "TEST"));
+        BaseGridView list = activity.findViewById(R.id.station_list_editor_list_view);
+        await(() -> shown(activity.getWindow().getDecorView(), "Movies"));
+        assertNotNull(shown(list.getLayoutManager().findViewByPosition(0), "News"));
+
+        // from the first channel: RIGHT to Sort, CENTER opens the orders (on "By channel number"), UP to A to Z
+        assertTrue(list.getLayoutManager().findViewByPosition(0).requestFocus());
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_CENTER}) {
+            AppProcess.press(activity, key);
+        }
+        await(() -> shown(list.getLayoutManager().findViewByPosition(0), "Movies"));
+    }
+
+    @Test
     public void aSourceThatIsNotThereSendsTheUserToTheSourcesScreen() throws Exception {
         AppProcess.bindContentService(app);
         seed(station(41, "News", "4.1"));
