@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -95,6 +96,25 @@ public class AddChannelsTest {
         // after the toggle's debounce: the preview is on for the profile, and a sync for the toggle is queued
         await(() -> (TUNER + "||local-profile|1").equals(previewStates(app))
                 && syncs(app, "add_channel_preview_toggle") == 1);
+    }
+
+    @Test
+    public void upFromTheFirstSourceReachesManageChannelsWhichOpensTheSources() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppProcess.bindContentService(app);
+        seed(station(41, "News", "4.1", "3"));
+        Activity activity = Robolectric.buildActivity(AddChannelsActivity.class,
+                new Intent(app, AddChannelsActivity.class)).setup().get();
+        ViewGroup providers = activity.findViewById(R.id.active_providers_grid_view);
+        await(() -> names(providers).contains("Example Tuner") && providers.hasFocus());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the app started at its own start
+        }
+
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(activity.findViewById(R.id.add_channels_button).isFocused());
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("com.amazon.tv.livetv.action.PROVIDER_MANAGEMENT", AppProcess.awaitStartedActivity(app).getAction());
     }
 
     private static int syncs(Application app, String trigger) {
