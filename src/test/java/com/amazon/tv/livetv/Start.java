@@ -146,7 +146,8 @@ public class Start {
             Activity activity = shown.peek().get();
             settle();
             View root = activity.getWindow().getDecorView();
-            printTexts(root);
+            Dialog shownDialog = ShadowDialog.getLatestDialog();
+            printTexts(shownDialog != null && shownDialog.isShowing() ? shownDialog.getWindow().getDecorView() : root);
             // the remote's keys (start.keys), each to the window that has the focus: a showing dialog's, else the
             // front activity's
             for (String key : System.getProperty("start.keys", "").split(",")) {
@@ -171,6 +172,17 @@ public class Start {
                         View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
                 window.layout(0, 0, 1920, 1080);
                 window.draw(new Canvas(bitmap));
+            }
+            // a showing dialog over them, in the middle of the screen
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View window = dialog.getWindow().getDecorView();
+                window.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+                Canvas canvas = new Canvas(bitmap);
+                canvas.translate((1920 - window.getMeasuredWidth()) / 2f, (1080 - window.getMeasuredHeight()) / 2f);
+                window.draw(canvas);
             }
             String png = System.getProperty("start.png", "target/start.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
