@@ -12,6 +12,8 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.tv.ITvInputManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -258,5 +260,13 @@ public final class AppProcess extends ExternalResource {
         }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view as the screen draws it, to tell whether a user sees a change (the focus moving). */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.media.tv.TvContract;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amazon.tv.livetv.settings.channelscan.ChannelScanActivity;
@@ -92,6 +94,23 @@ public class ChannelScanTest {
 
         activity.findViewById(R.id.channelScanFinishButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void advancedOptionsOpensByKeysOnTheScanChoicesWithTheChosenOneMarked() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ChannelScanActivity.class)
+                .putExtra("amazon.intent.extra.SCANNER_INPUT_ID", ExampleTuner.TUNER);
+        Activity activity = Robolectric.buildActivity(ChannelScanActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(app.getString(R.string.channel_scan_digital_only_info),
+                text(activity, R.id.channelScanAdvancedOptionInfo));
+        // the first choice, digital only, is the scan that Next starts: its row shows the check mark
+        ViewGroup choices = activity.findViewById(R.id.inputWizardAdvancedOptionsList);
+        assertTrue(choices.getChildAt(0).findViewById(R.id.advancedOptionCheckmark).getWidth() > 0);
     }
 
     private static String text(Activity activity, int id) {

@@ -1,13 +1,16 @@
 package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
@@ -96,6 +100,17 @@ public class LiveTvSettingsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.amazon.tv.livetv.action.FAVORITE_MANAGEMENT", started.getAction());
         assertEquals("LIVE_SETTINGS", started.getStringExtra("source"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRemotesDownMovesASelectionThatShowsToManageChannels() {
+        ListView list = open();
+        Bitmap onFavorites = AppProcess.drawn(list);
+
+        AppProcess.press((Activity) list.getContext(), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Manage channels", titles(list).get(list.getSelectedItemPosition()));
+        assertFalse(onFavorites.sameAs(AppProcess.drawn(list)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.amazon.tv.livetv;
 import static com.amazon.tv.livetv.ExampleTuner.await;
 import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailsTest {
@@ -54,6 +57,7 @@ public class ProgramDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onARecordingTunerTheRecordActionAsksTheDvrToRecordTheProgramme() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RecordingPlatform.publishRecordingInput("com.example.tuner/.TunerService");
@@ -64,9 +68,12 @@ public class ProgramDetailsTest {
 
             LiveTvDetailsPageActivity details = eveningNews(app);
             String record = app.getString(R.string.record);
-            assertNotNull(await(() -> shown(details.getWindow().getDecorView(), record)));
-            // from Watch episode live to Record
+            View button = await(() -> shown(details.getWindow().getDecorView(), record));
+            assertNotNull(button);
+            Bitmap unfocused = AppProcess.drawn(button);
+            // from Watch episode live to Record, which shows that it has the focus
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertFalse(unfocused.sameAs(AppProcess.drawn(button)));
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
 
             TvRecordingRuleRequest request = RecordingPlatform.awaitRequest(before);
