@@ -15,6 +15,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.tv.TvContract;
@@ -220,12 +221,15 @@ public class Start {
     private static Activity front(Application app, Deque<ActivityController<? extends Activity>> shown)
             throws Exception {
         Intent next;
-        while ((next = shadowOf(app).peekNextStartedActivity()) != null && next.getComponent() != null
-                && app.getPackageName().equals(next.getComponent().getPackageName())) {
+        ResolveInfo resolved;
+        // the platform resolves an intent by its action too
+        while ((next = shadowOf(app).peekNextStartedActivity()) != null
+                && (resolved = app.getPackageManager().resolveActivity(next, 0)) != null
+                && app.getPackageName().equals(resolved.activityInfo.packageName)) {
             shadowOf(app).getNextStartedActivity();
             System.out.println("started activity: " + next);
             shown.peek().pause().windowFocusChanged(false);
-            shown.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+            shown.push(Robolectric.buildActivity(Class.forName(resolved.activityInfo.name)
                     .asSubclass(Activity.class), next).setup().windowFocusChanged(true));
             settle();
         }
