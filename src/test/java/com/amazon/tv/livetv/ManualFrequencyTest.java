@@ -47,8 +47,10 @@ public class ManualFrequencyTest {
         assertEquals(1, progress.getProgress());
         assertEquals(0.0f, tuneOffset(tvView), 0.0f);
 
-        // the frequency row has the focus, and the remote's RIGHT steps to the next offset
+        // the frequency row has the focus, under its title, and the remote's RIGHT steps to the next offset
         assertEquals(R.id.frequency_layout, activity.getWindow().getDecorView().findFocus().getId());
+        assertEquals(activity.getString(R.string.frequency_title),
+                ((TextView) activity.findViewById(R.id.frequency_title)).getText().toString());
         AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("1", offset.getText().toString());
         assertEquals(2, progress.getProgress());
