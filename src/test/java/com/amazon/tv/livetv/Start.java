@@ -18,6 +18,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.tv.TvContract;
@@ -191,15 +192,18 @@ public class Start {
                             SystemClock.uptimeMillis());
                     window.draw(new Canvas(bitmap));
                 }
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    // a showing dialog over them, in the middle of the screen at the size of its window
-                    View window = dialog.getWindow().getDecorView();
-                    Canvas canvas = new Canvas(bitmap);
-                    canvas.translate((1920 - window.getWidth()) / 2f, (1080 - window.getHeight()) / 2f);
-                    window.draw(canvas);
-                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            // a showing dialog over them, in the middle of the screen
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View window = dialog.getWindow().getDecorView();
+                window.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+                Canvas canvas = new Canvas(bitmap);
+                canvas.translate((1920 - window.getMeasuredWidth()) / 2f, (1080 - window.getMeasuredHeight()) / 2f);
+                window.draw(canvas);
             }
             String png = System.getProperty("start.png", "target/start.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
@@ -244,12 +248,15 @@ public class Start {
     private static Activity front(Application app, Deque<ActivityController<? extends Activity>> shown)
             throws Exception {
         Intent next;
-        while ((next = shadowOf(app).peekNextStartedActivity()) != null && next.getComponent() != null
-                && app.getPackageName().equals(next.getComponent().getPackageName())) {
+        ResolveInfo resolved;
+        // the platform resolves an intent by its action too
+        while ((next = shadowOf(app).peekNextStartedActivity()) != null
+                && (resolved = app.getPackageManager().resolveActivity(next, 0)) != null
+                && app.getPackageName().equals(resolved.activityInfo.packageName)) {
             shadowOf(app).getNextStartedActivity();
             System.out.println("started activity: " + next);
             shown.peek().pause().windowFocusChanged(false);
-            shown.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+            shown.push(Robolectric.buildActivity(Class.forName(resolved.activityInfo.name)
                     .asSubclass(Activity.class), next).setup().windowFocusChanged(true));
             settle();
         }
