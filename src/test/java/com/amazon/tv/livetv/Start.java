@@ -417,7 +417,7 @@ public class Start {
     }
 
     private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
