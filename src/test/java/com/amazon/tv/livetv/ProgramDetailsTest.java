@@ -46,9 +46,9 @@ public class ProgramDetailsTest {
             View window = details.getWindow().getDecorView();
             assertNotNull(await(() -> shown(window, "Evening News")));
             assertNotNull(shown(window, "The day's news"));
-            assertNotNull(await(() -> shown(window, "Watch Evening News live")));
+            assertNotNull(await(() -> shown(window, "Watch episode live: Evening News")));
 
-            // the focused action, Watch Evening News live
+            // the focused action, Watch episode live
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
             Intent player = AppProcess.awaitStartedActivity(app);
             assertEquals(TvChannelsPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class ProgramDetailsTest {
             View button = await(() -> shown(details.getWindow().getDecorView(), record));
             assertNotNull(button);
             Bitmap unfocused = AppProcess.drawn(button);
-            // from Watch Evening News live to Record, which shows that it has the focus
+            // from Watch episode live to Record, which shows that it has the focus
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_RIGHT);
             assertFalse(unfocused.sameAs(AppProcess.drawn(button)));
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
