@@ -72,10 +72,7 @@ public class StationListEditorTest {
 
     @Test
     public void aTypedChannelNumberSelectsThatChannelOrTheNextHigherOne() throws Exception {
-        AppProcess.bindContentService(app);
-        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"), station(70, "Movies", "7"));
-        Activity activity = start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
-                .putExtra("tv_input_id", TUNER).putExtra("source", "TEST"));
+        Activity activity = openOnNewsSportAndMovies();
         await(() -> shown(activity.getWindow().getDecorView(), "Movies"));
         BaseGridView list = activity.findViewById(R.id.station_list_editor_list_view);
 
@@ -89,10 +86,7 @@ public class StationListEditorTest {
 
     @Test
     public void theRemoteReachesTheSortButtonAndOrdersTheChannelsAToZ() throws Exception {
-        AppProcess.bindContentService(app);
-        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"), station(70, "Movies", "7"));
-        Activity activity = start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
-                .putExtra("tv_input_id", TUNER).putExtra("source", "TEST"));
+        Activity activity = openOnNewsSportAndMovies();
         BaseGridView list = activity.findViewById(R.id.station_list_editor_list_view);
         await(() -> shown(activity.getWindow().getDecorView(), "Movies"));
         assertNotNull(shown(list.getLayoutManager().findViewByPosition(0), "News"));
@@ -124,6 +118,14 @@ public class StationListEditorTest {
     }
 
     /** Starts the activity that the manifest resolves for the intent. */
+    /** The editor of the tuner's channels 4.1 News, 4.2 Sport and 7 Movies, with the content service bound. */
+    private Activity openOnNewsSportAndMovies() throws Exception {
+        AppProcess.bindContentService(app);
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"), station(70, "Movies", "7"));
+        return start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
+                .putExtra("tv_input_id", TUNER).putExtra("source", "TEST"));
+    }
+
     private Activity start(Intent intent) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertNotNull(intent.toString(), info);

@@ -76,9 +76,7 @@ public class WatchLiveChannelTest {
     @Test
     public void aDeepLinkToAStationTunesThePlayerToItsChannel() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        seedStation(INPUT_ID, 42, "News 42", "42");
-        List<Uri> tuned = openOnStation42(app);
-        awaitTunes(tuned, 1);
+        List<Uri> tuned = watchNews42(app);
 
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
         assertFalse(player.controller.get().isFinishing());
@@ -160,9 +158,7 @@ public class WatchLiveChannelTest {
     public void menuOpensTheOptionsMenuWhoseItemsTheRemoteMovesThroughAndCenterOpensTheChosenOne()
             throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        seedStation(INPUT_ID, 42, "News 42", "42");
-        List<Uri> tuned = openOnStation42(app);
-        awaitTunes(tuned, 1);
+        List<Uri> tuned = watchNews42(app);
         TvChannelsPlayerActivity activity = player.controller.get();
 
         AppProcess.press(activity, KeyEvent.KEYCODE_MENU);
@@ -183,9 +179,7 @@ public class WatchLiveChannelTest {
     @Test
     public void playPauseOnAChannelWithoutTimeShiftSaysSoInAToast() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        seedStation(INPUT_ID, 42, "News 42", "42");
-        List<Uri> tuned = openOnStation42(app);
-        awaitTunes(tuned, 1);
+        List<Uri> tuned = watchNews42(app);
 
         AppProcess.press(player.controller.get(), KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
 
@@ -222,6 +216,14 @@ public class WatchLiveChannelTest {
                 .putExtra(RestrictionsManager.EXTRA_RESPONSE_BUNDLE, response));
         awaitTunes(tuned, 1);
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
+    }
+
+    /** The player tuned to station 42, "News 42" (channel 42), opened by a deep link to it; the tunes that it made. */
+    private List<Uri> watchNews42(Application app) throws InterruptedException {
+        seedStation(INPUT_ID, 42, "News 42", "42");
+        List<Uri> tuned = openOnStation42(app);
+        awaitTunes(tuned, 1);
+        return tuned;
     }
 
     /** The player opened by a deep link to station 42, with the content service bound; the tunes that it makes. */
