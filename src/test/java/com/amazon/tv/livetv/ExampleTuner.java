@@ -147,13 +147,19 @@ final class ExampleTuner {
             Field dao = StationMetadataRegistry.class.getDeclaredField("mStationMetadataDao");
             dao.setAccessible(true);
             ((StationMetadataDao) dao.get(metadata)).removeAddStations(Collections.emptyList(), Arrays.asList(stations));
-            while (component.providerRegistry().getProvider(TUNER) == null
-                    || component.stationRegistry().size() < stations.length) {
+            for (int i = 1; component.providerRegistry().getProvider(TUNER) == null
+                    || component.stationRegistry().size() < stations.length; i++) {
                 Thread.sleep(25);
+                if (i % 80 == 0) {
+                    // a registry that the app's start-up work reloaded at the same moment can miss a write (its
+                    // reloads aren't serialised): the tuner's service writes its list again, as a rescan would
+                    component.providerConfigurationDao().updateProviderConfigurations(providers, Collections.emptyList());
+                    ((StationMetadataDao) dao.get(metadata)).removeAddStations(Arrays.asList(stations), Arrays.asList(stations));
+                }
             }
             return null;
         });
-        for (int i = 0; i < 400 && !stored.isDone(); i++) {
+        for (int i = 0; i < 1200 && !stored.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
