@@ -16,10 +16,15 @@ import android.util.SparseArray;
 import android.view.Surface;
 import android.widget.FrameLayout;
 
+import device.TunerChannels;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class RemoteTvView extends FrameLayout {
+
+    /** The TV message type with which the tuner's session sends an emergency alert, its text under KEY_EAS_INFO. */
+    private static final int TV_MESSAGE_TYPE_EAS_START = 1001;
 
     public interface OnConnectionStateChangeListener {
         void onConnectionStateChanged(boolean connected);
@@ -80,6 +85,7 @@ public class RemoteTvView extends FrameLayout {
         mTuneParams = params;
         RemoteTvViewService.dispatch(observer -> observer.onTune(inputId, channelUri));
         notifyVideoAvailable(inputId, channelUri);
+        notifyAlert(inputId);
     }
 
     public void timeShiftPlay(String inputId, Uri recordedProgramUri) {
@@ -97,6 +103,20 @@ public class RemoteTvView extends FrameLayout {
             }
         });
         RemoteTvViewService.dispatch(observer -> observer.onVideoAvailable(inputId, uri, true));
+    }
+
+    /** An emergency alert on the air (device.TunerChannels) comes with the channel, as the session's TV message. */
+    private void notifyAlert(String inputId) {
+        String alert = TunerChannels.getAlert();
+        if (alert != null) {
+            Bundle data = new Bundle();
+            data.putString("KEY_EAS_INFO", alert);
+            mHandler.post(() -> {
+                if (mCallback != null) {
+                    mCallback.onTvMessage(inputId, TV_MESSAGE_TYPE_EAS_START, data);
+                }
+            });
+        }
     }
 
     public void timeShiftPause() {

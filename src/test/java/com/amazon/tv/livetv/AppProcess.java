@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.IRestrictionsManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -39,6 +40,7 @@ import com.amazon.tv.livetv.weblab.WeblabManager;
 import device.CardDataAgent;
 import device.DvrProvider;
 import device.LauncherProvider;
+import device.RestrictionsManagerService;
 import device.TunerChannels;
 import device.TvInputManagerService;
 import device.TvProvider;
@@ -174,13 +176,16 @@ public final class AppProcess extends ExternalResource {
 
     /**
      * Registers the device's parts from stubs/ as the platform does, before the app starts: its TV input service
-     * (a tuner input), the TV provider, the DVR provider, the launcher's live TV provider and the card data agent,
-     * all empty, and a tuner that receives no channels yet.
+     * (a tuner input), its restrictions service, the TV provider, the DVR provider, the launcher's live TV provider
+     * and the card data agent, all empty, and a tuner that receives no channels and no emergency alert yet.
      */
     public static void registerDevice() {
         ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
                 TvInputManagerService.create());
+        ShadowServiceManager.addBinderService(Context.RESTRICTIONS_SERVICE, IRestrictionsManager.class,
+                RestrictionsManagerService.create());
         TunerChannels.set(new ArrayList<>());
+        TunerChannels.setAlert(null);
         register(TvProvider.AUTHORITY, new TvProvider());
         register(DvrProvider.AUTHORITY, new DvrProvider());
         register(LauncherProvider.AUTHORITY, new LauncherProvider());

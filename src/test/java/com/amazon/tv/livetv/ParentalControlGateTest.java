@@ -14,12 +14,16 @@ import android.provider.Settings;
 
 import com.amazon.tv.livetv.feature_manage_channels.ChannelMngWithPConActivity;
 
+import device.RestrictionsManagerService;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** The PIN gates in front of protected screens (PconProtectingActivity, ChannelMngWithPConActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,8 @@ public class ParentalControlGateTest {
                 .putExtra("live_settings_launch_action", "com.amazon.tv.livetv.action.CHANNEL_MANAGEMENT");
         Activity gate = Robolectric.buildActivity(ChannelMngWithPConActivity.class, launch).setup().get();
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(Collections.singletonList("com.amazon.tv.livetv.PARENTAL_CONTROL_REQUEST"),
+                RestrictionsManagerService.getRequests());
 
         answerPin(1);
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -39,6 +39,7 @@ import com.amazon.livetv.contentservice.sync.SyncSchedulerService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import device.RestrictionsManagerService;
 import device.TunerChannels;
 import device.TvInputManagerService;
 
@@ -78,9 +79,11 @@ import java.util.TimeZone;
  * start.component (class name; default: the launcher activity), start.action, start.data,
  * start.extras ("key=value;key=value"; a value such as 42L is a long), start.keys (the remote's keys once the screen
  * is up, "DPAD_RIGHT,DPAD_CENTER"), start.sysprops (the device's system
- * properties, "key=value;key=value"), start.png (where the screen's picture goes); the device's content:
+ * properties, "key=value;key=value"), start.secure (the device's secure settings, "name=value;name=value"),
+ * start.png (where the screen's picture goes); the device's content:
  * start.channels (the tuner's channels), start.recordings (the DVR's recordings) and start.liveservice (the live
- * service's answers), each a file.
+ * service's answers), each a file; start.alert (the text of an emergency alert on the air, which the tuner sends
+ * while a channel plays).
  * An activity's texts are printed and its screen is written as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,17 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         AppProcess.actAsDevice(app);
+        // the device's secure settings (start.secure), as the device would have them
+        for (String pair : System.getProperty("start.secure", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                Settings.Secure.putString(app.getContentResolver(), pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        String alert = System.getProperty("start.alert", "");
+        if (!alert.isEmpty()) {
+            TunerChannels.setAlert(alert);
+        }
         String channels = System.getProperty("start.channels", "");
         if (!channels.isEmpty()) {
             receiveChannels(app, channels);
@@ -238,6 +252,10 @@ public class Start {
         for (TvRecordedProgramRequest request : TvRecordedProgramClient.getExecutedRequests()) {
             System.out.println("recording request: " + request.getOperation() + " "
                     + (request.getProgram() != null ? request.getProgram().getUri() : request.getProgramUris()));
+        }
+        // what the app asked the device's parental controls (their PIN screen)
+        for (String request : RestrictionsManagerService.getRequests()) {
+            System.out.println("PIN request: " + request);
         }
     }
 

@@ -38,6 +38,8 @@ import com.amazon.livetv.contentservice.station.UserStationPreference;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.tv.livetv.miniguide.MiniGuideRowView;
 
+import device.TunerChannels;
+
 import liveservice.LiveServiceServer;
 
 import org.junit.Rule;
@@ -216,6 +218,17 @@ public class WatchLiveChannelTest {
                 .putExtra(RestrictionsManager.EXTRA_RESPONSE_BUNDLE, response));
         awaitTunes(tuned, 1);
         assertEquals(TvContract.buildChannelUri(42), tuned.get(0));
+    }
+
+    @Test
+    public void anEmergencyAlertThatTheTunerSendsShowsItsTextOverThePicture() throws InterruptedException {
+        TunerChannels.setAlert("Flood warning until 6 PM");
+        watchNews42(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView alert = player.controller.get().findViewById(R.id.EasOverlay);
+        assertEquals("Flood warning until 6 PM", alert.getText().toString());
+        assertEquals(View.VISIBLE, alert.getVisibility());
     }
 
     /** The player tuned to station 42, "News 42" (channel 42), opened by a deep link to it; the tunes that it made. */
