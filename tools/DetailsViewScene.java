@@ -9,7 +9,7 @@ import java.nio.file.StandardOpenOption;
  * Writes the Cloverleaf scene file DetailsView.fb (a SceneContext as src/main/java/Cloverleaf/Data reads it)
  * that the guide's mini details and background, the details page and the My Recordings grid load.
  * Plain: each scene holds one node per data key that its providers bind, a text node for a text key
- * (t:), an attach point for a view (a:), a subscene node for a subscene (s:); no art, all markers at one frame.
+ * (t:), an attach point for a view (a:), a subscene node for a subscene (s:), a solid (c:); all markers at one frame.
  *   java -cp flatbuffers-java.jar tools/DetailsViewScene.java <assets dir>
  */
 public class DetailsViewScene {
@@ -26,6 +26,11 @@ public class DetailsViewScene {
     // the mini details' attach point: as high as the mini details' eight rows, so the texts under the title show too
     static final String CONTENT = "content";
     static final int CONTENT_HEIGHT = 480;
+    // the Watch action's focus: a solid under the row's first button, which the page plays focus and unfocus on
+    // (bright when focused, dimmed at "unfocus"), shown while the page has the action ("entitled") and firing the
+    // page's event "entitledplayarrowbutton", which the page waits for before it plays them
+    static final String ARROW = "EntitledPlayArrowButton";
+    static final String SOLID = "focus";
 
     // scene name, subscene flag, nodes under its root
     static final Object[][] SCENES = {
@@ -36,13 +41,13 @@ public class DetailsViewScene {
             "t:airDate", "a:contentBadges", "a:entitlementStatus"},
         {"LiveUpNext", false, "t:upNextLabel", "t:upNext"},
         {"VideoDetailsPage", false, "t:title", "t:runtime", "t:release", "t:descriptionHeader", "t:description",
-            "a:backgroundImage", "a:contentBadges", "a:ellipsizedTextView", "a:primaryActions",
-            "s:MovieStarringList=AdditionalDetailsList", "s:MovieDirectorList=AdditionalDetailsList",
-            "s:TVActorList=AdditionalDetailsList", "s:EntitledPlayArrowButton", "s:SerialContentBrowse"},
+            "a:backgroundImage", "a:contentBadges", "a:ellipsizedTextView", "s:EntitledPlayArrowButton",
+            "a:primaryActions", "s:MovieStarringList=AdditionalDetailsList", "s:MovieDirectorList=AdditionalDetailsList",
+            "s:TVActorList=AdditionalDetailsList", "s:SerialContentBrowse"},
         {"PrimaryEntitledPlayButton", false, "t:primaryText", "t:secondaryText", "s:PrimaryEntitledProgressBar",
             "s:PrimaryEntitledLiveProgressBar"},
         {"AdditionalDetailsList", true},
-        {"EntitledPlayArrowButton", true},
+        {"EntitledPlayArrowButton", true, "c:background"},
         {"SerialContentBrowse", true, "s:SerialContentBrowseDetails", "s:SerialContentBrowseMiniDetails"},
         {"SerialContentBrowseDetails", true},
         {"SerialContentBrowseMiniDetails", true},
@@ -58,17 +63,10 @@ public class DetailsViewScene {
         }
         int sceneVector = vector(b, scenes);
 
-        // one solid resource, void: content type 0 naming it makes an attach point for a view
-        int solidName = b.createString(ATTACH);
-        b.startTable(3);
-        b.addOffset(0, solidName, 0);
-        b.prep(4, 16);
-        for (int k = 0; k < 4; k++) {
-            b.putFloat(0f);
-        }
-        b.addStruct(1, b.offset(), 0);
-        b.addByte(2, (byte) 1, 0);
-        int solidVector = vector(b, new int[] {b.endTable()});
+        // two solid resources: a void one (content type 0 naming it makes an attach point for a view) and the focus
+        // colour, the details page's focused blue
+        int solidVector = vector(b, new int[] {solid(b, ATTACH, new float[4], true),
+            solid(b, SOLID, new float[] {0x15 / 255f, 0x65 / 255f, 0xC0 / 255f, 1f}, false)});
         b.startTable(5);
         b.addOffset(1, solidVector, 0);
         int resources = b.endTable();
@@ -93,6 +91,7 @@ public class DetailsViewScene {
         int[] nodes = new int[count + 1];
         int[] children = new int[count];
         int y = 0;
+        int arrow = 0;
         for (int i = 0; i < count; i++) {
             String entry = (String) spec[i + 2];
             String kind = entry.substring(0, 1);
@@ -106,11 +105,16 @@ public class DetailsViewScene {
                 type = 3;
                 value = name.contains("=") ? name.substring(name.indexOf('=') + 1) : name;
                 name = name.contains("=") ? name.substring(0, name.indexOf('=')) : name;
+            } else if (kind.equals("c")) {
+                value = SOLID;
             }
             int height = name.equals(BUTTON_ROW) ? BUTTON_ROW_HEIGHT : name.equals(CONTENT) ? CONTENT_HEIGHT : 60;
-            nodes[i + 1] = node(b, name, y, width, height, type, value, null, kind.equals("s") ? null : name, button);
+            nodes[i + 1] = node(b, name, y, kind.equals("c") ? BUTTON_WIDTH : width, height, type, value, null,
+                "ta".contains(kind) ? name : null, button);
             children[i] = i + 1;
-            y += height;
+            arrow = name.equals(ARROW) ? i + 1 : arrow;
+            // the arrow lies under the row of buttons that follows it
+            y += name.equals(ARROW) ? 0 : height;
         }
         nodes[0] = node(b, (String) spec[0], 0, width, button ? y : 1080, (byte) -1, null, children, null, false);
         int nodeVector = vector(b, nodes);
@@ -120,14 +124,27 @@ public class DetailsViewScene {
             int markerName = b.createString(MARKERS[i]);
             b.startTable(3);
             b.addOffset(0, markerName, 0);
-            b.addFloat(1, 0f, 0f);
+            b.addFloat(1, MARKERS[i].equals("unfocus") ? 2f : 0f, 0f);
             b.addFloat(2, 1f, 0f);
             markers[i] = b.endTable();
         }
         int markerVector = vector(b, markers);
+        // the arrow's solid: its opacity (type 5) full at frames 0-1 (intro, focus, select), dimmed at 2-3 (unfocus);
+        // the page: the arrow node's event (type 7, the scene's effect 0) on whenever the page is evaluated
+        int sets = vector(b, spec[0].equals(ARROW) ? new int[] {animationSet(b, 5, 1, new int[] {0, 1, 2, 3},
+            new float[] {1f, 1f, 0.4f, 0.4f})} : arrow > 0 ? new int[] {animationSet(b, 7, arrow, new int[] {0},
+            new float[] {1f})} : new int[0]);
         b.startTable(3);
+        b.addOffset(1, sets, 0);
         b.addOffset(2, markerVector, 0);
         int animations = b.endTable();
+        int effects = 0;
+        if (arrow > 0) {
+            int effectName = b.createString("Event");
+            b.startTable(1);
+            b.addOffset(0, effectName, 0);
+            effects = vector(b, new int[] {b.endTable()});
+        }
 
         int name = b.createString((String) spec[0]);
         b.startTable(7);
@@ -135,6 +152,9 @@ public class DetailsViewScene {
         b.addByte(2, (byte) ((Boolean) spec[1] ? 1 : 0), 0);
         b.addFloat(3, 30f, 0f);
         b.addOffset(4, nodeVector, 0);
+        if (effects != 0) {
+            b.addOffset(5, effects, 0);
+        }
         b.addOffset(6, animations, 0);
         return b.endTable();
     }
@@ -161,6 +181,11 @@ public class DetailsViewScene {
                     ? new int[] {source, property(b, "bounds", "0 0 " + width + " " + height), point(b, POINT),
                         property(b, "ellipse", "end"), property(b, "valign", "center")}
                     : new int[] {source, property(b, "bounds", "0 0 " + width + " " + height), point(b, POINT)});
+        } else if (type == 3 && name.equals(ARROW)) {
+            // shown while the page has the Watch action: "entitled" equals (condition 0) "true", as a data source (type 0)
+            properties = vector(b, new int[] {property(b, "datasource_vis", "entitled"),
+                property(b, "datasource_vis_type", "0"), property(b, "datasource_vis_cond", "0"),
+                property(b, "datasource_vis_match", "true"), property(b, "datasource_vis_invert", "true")});
         }
         b.startTable(8);
         b.addOffset(0, nameOffset, 0);
@@ -175,6 +200,37 @@ public class DetailsViewScene {
         if (properties != 0) {
             b.addOffset(5, properties, 0);
         }
+        return b.endTable();
+    }
+
+    private static int solid(FlatBufferBuilder b, String name, float[] rgba, boolean isNull) {
+        int nameOffset = b.createString(name);
+        b.startTable(3);
+        b.addOffset(0, nameOffset, 0);
+        b.prep(4, 16);
+        for (int k = 3; k >= 0; k--) {
+            b.putFloat(rgba[k]);
+        }
+        b.addStruct(1, b.offset(), 0);
+        b.addByte(2, (byte) (isNull ? 1 : 0), 0);
+        return b.endTable();
+    }
+
+    /** One node's animated values of one channel (type), a value for each key frame. */
+    private static int animationSet(FlatBufferBuilder b, int type, int node, int[] frames, float[] data) {
+        int nodeVector = intVector(b, new int[] {node});
+        int frameVector = intVector(b, frames);
+        b.startVector(4, data.length, 4);
+        for (int i = data.length - 1; i >= 0; i--) {
+            b.addFloat(data[i]);
+        }
+        int dataVector = b.endVector();
+        b.startTable(6);
+        b.addInt(0, type, 0);
+        b.addInt(2, 1, 0);
+        b.addOffset(3, nodeVector, 0);
+        b.addOffset(4, frameVector, 0);
+        b.addOffset(5, dataVector, 0);
         return b.endTable();
     }
 

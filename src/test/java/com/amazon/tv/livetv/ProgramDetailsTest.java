@@ -68,18 +68,30 @@ public class ProgramDetailsTest {
 
             LiveTvDetailsPageActivity details = eveningNews(app);
             String record = app.getString(R.string.record);
-            View button = await(() -> shown(details.getWindow().getDecorView(), record));
+            View window = details.getWindow().getDecorView();
+            View button = await(() -> shown(window, record));
             assertNotNull(button);
             Bitmap unfocused = AppProcess.drawn(button);
+            View watch = shown(window, "Watch episode live");
+            Bitmap focused = drawnUnder(window, watch);
             // from Watch episode live to Record, which shows that it has the focus
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_RIGHT);
             assertFalse(unfocused.sameAs(AppProcess.drawn(button)));
+            // and Watch episode live (its scene's focus under it) that it has it no longer
+            assertNotNull(await(() -> focused.sameAs(drawnUnder(window, watch)) ? null : watch));
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
 
             TvRecordingRuleRequest request = RecordingPlatform.awaitRequest(before);
             assertEquals(TvRecordingRuleRequest.Operation.ADD, request.getOperation());
             assertEquals("amzn1.program.1", request.getRule().getTvRecordingRuleFilter().getTvProgram().getProgramId());
         }
+    }
+
+    /** The window drawn where the view is, with what the page draws under it. */
+    private static Bitmap drawnUnder(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Bitmap.createBitmap(AppProcess.drawn(window), at[0], at[1], view.getWidth(), view.getHeight());
     }
 
     /** The details page as the guide's programme menu opens it for the programme airing now, on a TV's window. */
