@@ -1,13 +1,18 @@
 // Stand-in for the device platform's amazon.media.tv.dvr.recorded.TvRecordedProgramClient (not available off-device).
 package amazon.media.tv.dvr.recorded;
 
+import amazon.media.tv.AmazonTvContract;
 import amazon.media.tv.AmazonTvInputInfo;
 import amazon.media.tv.TvInputResponse;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class TvRecordedProgramClient {
@@ -30,21 +35,23 @@ public class TvRecordedProgramClient {
 
     static final List<TvRecordedProgramRequest> sExecutedRequests = new ArrayList<>();
 
+    private final ContentResolver mResolver;
     private final Callback mCallback;
     private final TvInputCallback mTvInputCallback;
     private final Handler mHandler;
     private final String mInputId;
 
     public TvRecordedProgramClient(Context context, AmazonTvInputInfo info, Callback callback, Handler handler) {
-        this(info, callback, null, handler);
+        this(context, info, callback, null, handler);
     }
 
     public TvRecordedProgramClient(Context context, AmazonTvInputInfo info, TvInputCallback callback, Handler handler) {
-        this(info, null, callback, handler);
+        this(context, info, null, callback, handler);
     }
 
-    private TvRecordedProgramClient(AmazonTvInputInfo info, Callback callback, TvInputCallback tvInputCallback,
-            Handler handler) {
+    private TvRecordedProgramClient(Context context, AmazonTvInputInfo info, Callback callback,
+            TvInputCallback tvInputCallback, Handler handler) {
+        mResolver = context.getContentResolver();
         mCallback = callback;
         mTvInputCallback = tvInputCallback;
         mHandler = handler;
@@ -80,6 +87,14 @@ public class TvRecordedProgramClient {
     }
 
     public void executeRequest(TvRecordedProgramRequest request) {
+        // a removal deletes the recordings that it names, kept in the TV provider and under the same id in the DVR's
+        if (request.getOperation() != TvRecordedProgramRequest.Operation.UPDATE) {
+            for (Uri uri : request.getOperation() == TvRecordedProgramRequest.Operation.REMOVE
+                    ? Collections.singletonList(request.getProgram().getUri()) : request.getProgramUris()) {
+                mResolver.delete(uri, null, null);
+                mResolver.delete(AmazonTvContract.buildFireTvRecordedProgramUri(ContentUris.parseId(uri)), null, null);
+            }
+        }
         synchronized (sExecutedRequests) {
             sExecutedRequests.add(request);
         }

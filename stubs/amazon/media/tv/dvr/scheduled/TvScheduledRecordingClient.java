@@ -4,6 +4,7 @@ package amazon.media.tv.dvr.scheduled;
 import amazon.media.tv.AmazonTvInputInfo;
 import amazon.media.tv.TvInputResponse;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Handler;
 
@@ -22,10 +23,12 @@ public class TvScheduledRecordingClient {
 
     static final List<TvScheduledRecordingRequest> sExecutedRequests = new ArrayList<>();
 
+    private final ContentResolver mResolver;
     private final Callback mCallback;
     private final Handler mHandler;
 
     public TvScheduledRecordingClient(Context context, AmazonTvInputInfo info, Callback callback, Handler handler) {
+        mResolver = context.getContentResolver();
         mCallback = callback;
         mHandler = handler;
     }
@@ -47,6 +50,8 @@ public class TvScheduledRecordingClient {
     }
 
     public void executeRequest(TvScheduledRecordingRequest request) {
+        // a cancelled recording is no longer scheduled (REMOVE is the only operation)
+        mResolver.delete(request.getRecording().getUri(), null, null);
         synchronized (sExecutedRequests) {
             sExecutedRequests.add(request);
         }

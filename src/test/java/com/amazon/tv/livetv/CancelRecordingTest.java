@@ -3,6 +3,7 @@ package com.amazon.tv.livetv;
 import static com.amazon.tv.livetv.RecordingPlatform.awaitRequest;
 import static com.amazon.tv.livetv.RecordingPlatform.publishRecordingInput;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import amazon.media.tv.AmazonTvContract;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.tv.livetv.dvrcontentservice.cardschedule.CancelRecordingReceiver;
 
 import liveservice.LiveServiceServer;
@@ -101,6 +103,8 @@ public class CancelRecordingTest {
         TvScheduledRecordingRequest request = TvScheduledRecordingClient.getExecutedRequests().get(before);
         assertEquals(TvScheduledRecordingRequest.Operation.REMOVE, request.getOperation());
         assertEquals(AmazonTvContract.buildScheduledRecordingUri(8), request.getRecording().getUri());
+        // the DVR has dropped it from its schedule, where the app reads it
+        assertNull(ContentServiceComponent.INSTANCE.get().scheduleRecordingManager().getById("8"));
     }
 
     private void schedule(long id, String ruleId) {

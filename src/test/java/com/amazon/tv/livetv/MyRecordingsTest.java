@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import amazon.media.tv.AmazonTvContract;
 import amazon.media.tv.RemoteTvViewService;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.ComponentName;
@@ -18,10 +19,16 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgScheduleAttribute;
 import com.amazon.tv.dvrplayer.RecordedPlayerActivity;
+import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
+import com.amazon.tv.livetv.dvr.DeleteRecordingsActivity;
 import com.amazon.tv.livetv.dvr.WatchCurrentRecordingActivity;
 import com.amazon.tv.livetv.dvrcontentservice.model.RecordedProgram;
 import com.amazon.tv.livetv.dvrcontentviewer.OpenMyRecordingsReceiver;
@@ -86,6 +93,29 @@ public class MyRecordingsTest {
                 new Intent(app, MyRecordingsActivity.class)).setup().get();
 
         assertNotNull(ExampleTuner.await(() -> ExampleTuner.shown(grid.getWindow().getDecorView(), "Nature Hour")));
+    }
+
+    @Test
+    public void deletingARecordingFromItsOptionsTakesItOffMyRecordings() throws Exception {
+        MyRecordingsActivity grid = Robolectric.buildActivity(MyRecordingsActivity.class,
+                new Intent(app, MyRecordingsActivity.class)).setup().get();
+        assertNotNull(ExampleTuner.await(() -> ExampleTuner.shown(grid.getWindow().getDecorView(), "Nature Hour")));
+
+        // MENU on the card opens its options, CENTER their "Delete"; LEFT and CENTER confirm it
+        AppProcess.press(grid, KeyEvent.KEYCODE_MENU);
+        Activity options = Robolectric.buildActivity(ContextMenuActivity.class, AppProcess.awaitStartedActivity(app))
+                .setup().get();
+        AppProcess.press(options, KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity delete = Robolectric.buildActivity(DeleteRecordingsActivity.class,
+                AppProcess.awaitStartedActivity(app)).setup().get();
+        Window confirm = ((DialogFragment) delete.getFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .getWindow();
+        AppProcess.press(confirm, KeyEvent.KEYCODE_DPAD_LEFT);
+        AppProcess.press(confirm, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // the DVR has removed it, and the grid, told of the change, reads the recordings again: no card is left
+        RecyclerView cards = grid.findViewById(R.id.recordings_grid_view);
+        assertNotNull(ExampleTuner.await(() -> cards.getAdapter().getItemCount() == 0 ? true : null));
     }
 
     @Test
