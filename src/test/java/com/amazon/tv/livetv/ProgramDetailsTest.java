@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 
 import com.amazon.tv.livetv.details.LiveTvDetailsPageActivity;
@@ -70,6 +71,14 @@ public class ProgramDetailsTest {
             String record = app.getString(R.string.record);
             View button = await(() -> shown(details.getWindow().getDecorView(), record));
             assertNotNull(button);
+            // the channel's number, clear of the programme's title
+            TextView title = shown(details.getWindow().getDecorView(), "Evening News");
+            View number = details.findViewById(R.id.live_details_channel_number_label);
+            int[] titleAt = new int[2];
+            int[] numberAt = new int[2];
+            title.getLocationOnScreen(titleAt);
+            number.getLocationOnScreen(numberAt);
+            assertTrue(numberAt[0] > titleAt[0] + title.getLayout().getLineRight(0));
             Bitmap unfocused = AppProcess.drawn(button);
             // from Watch episode live to Record, which shows that it has the focus
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -90,7 +99,8 @@ public class ProgramDetailsTest {
                         .putExtra("program_focus_id", "amzn1.program.1")
                         .putExtra("details_page_ingress", "live_airing_epg").putExtra("program_start_time", start)
                         .putExtra("program_end_time", start + 3600_000L)
-                        .putExtra("station_amazon_id", "amzn1.station.7")).setup().windowFocusChanged(true).get();
+                        .putExtra("station_amazon_id", "amzn1.station.7").putExtra("station_display_name", "Action News")
+                        .putExtra("station_display_number", "7")).setup().windowFocusChanged(true).get();
     }
 
     @Test
