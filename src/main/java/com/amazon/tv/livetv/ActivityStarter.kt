@@ -41,8 +41,8 @@ object ActivityStarter {
     @JvmStatic
     fun createLiveDetailsPageIntent(
         context: Context?,
-        programId: String?,
         focusId: String?,
+        programId: String?,
         programType: String?,
         ingress: String,
         inputId: String?,
@@ -69,8 +69,8 @@ object ActivityStarter {
     ) {
         val intent = createLiveDetailsPageIntent(
             context,
-            airing?.liveDetailProgramId,
             airing?.programId,
+            airing?.liveDetailProgramId,
             airing?.liveDetailProgramType,
             ingress,
             station?.playbackInputId,
@@ -99,7 +99,7 @@ object ActivityStarter {
         inputId: String?
     ) {
         val intent = createLiveDetailsPageIntent(
-            context, programId, focusId, programType, ingress, inputId, startTime, endTime
+            context, focusId, programId, programType, ingress, inputId, startTime, endTime
         )
         if (station != null) {
             intent.putExtra("station", station)
