@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
 import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
+import amazon.media.tv.dvr.rule.filter.TvProgramFilter;
 
 import android.app.Activity;
 import android.app.Application;
@@ -26,7 +27,9 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
+import com.amazon.tv.livetv.dvrcontentservice.cardschedule.ScheduleRecordingManager;
 import com.amazon.tv.livetv.guide.GuideActivity;
 
 import liveservice.LiveServiceServer;
@@ -98,6 +101,12 @@ public class GuideActivityTest {
         assertEquals(TvRecordingRuleRequest.Operation.ADD, request.getOperation());
         assertEquals("amzn1.program.1", request.getRule().getTvRecordingRuleFilter().getTvProgram().getProgramId());
         assertEquals(TvContract.buildChannelUri(42), request.getRule().getTvRecordingRuleFilter().getChannelUri());
+        // the DVR has scheduled the airing, where the app reads its schedule
+        TvProgramFilter program = request.getRule().getTvRecordingRuleFilter().getTvProgram();
+        ScheduleRecordingManager.ScheduleRecordingData scheduled = ScheduleRecordingManager.getScheduleRecordingData(
+                app, "com.example.tuner/.TunerService", "42", program.getStartTime(), program.getEndTime());
+        assertEquals("Evening News", ContentServiceComponent.INSTANCE.get().scheduleRecordingManager()
+                .getById(scheduled.getScheduleRecordingId()).getTitle());
     }
 
     @Test

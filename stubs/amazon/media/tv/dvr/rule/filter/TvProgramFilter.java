@@ -25,6 +25,10 @@ public class TvProgramFilter {
         return mBuilder.mShowId;
     }
 
+    public String getTitle() {
+        return mBuilder.mTitle;
+    }
+
     public long getStartTime() {
         return mBuilder.mStartTime;
     }
