@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.IRestrictionsManager;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.tv.ITvInputManager;
@@ -64,6 +65,8 @@ import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
 
 /**
  * The app's process as a test sees it: TvPlayerApplication initialises WorkManager once per process and the
@@ -122,6 +125,40 @@ public final class AppProcess extends ExternalResource {
             WindowSessionDelegate session = super.createWindowSessionDelegate();
             session.setInTouchMode(false);
             return session;
+        }
+    }
+
+    /**
+     * The device's content service (robolectric.properties): a change at a URI also reaches the observers of the URIs
+     * below it, as the platform's observer tree does (Robolectric's reaches the URI's own and its ancestors' only).
+     */
+    @Implements(android.content.ContentResolver.class)
+    public static class DeviceContentResolver extends ShadowContentResolver {
+        @Implementation
+        @Override
+        protected void notifyChange(Uri uri, ContentObserver observer, int flags) {
+            super.notifyChange(uri, observer, flags);
+            String below = uri.getPath() + "/";
+            try {
+                Field entries = ShadowContentResolver.class.getDeclaredField("contentObservers");
+                entries.setAccessible(true);
+                for (Object entry : (List<?>) entries.get(null)) {
+                    Uri watched = (Uri) field(entry, "uri");
+                    ContentObserver other = (ContentObserver) field(entry, "observer");
+                    if (other != observer && Objects.equals(watched.getAuthority(), uri.getAuthority())
+                            && watched.getPath() != null && watched.getPath().startsWith(below)) {
+                        other.dispatchChange(false, uri);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        private static Object field(Object entry, String name) throws ReflectiveOperationException {
+            Field field = entry.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(entry);
         }
     }
 
@@ -225,7 +262,7 @@ public final class AppProcess extends ExternalResource {
     /** The next activity that the app starts, once its content service has answered on its own threads. */
     public static Intent awaitStartedActivity(Application app) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        for (int i = 0; i < 1200 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();

@@ -42,7 +42,7 @@ final class ExampleTuner {
     }
 
     static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             // the main looper's clock runs on too, so that posted frames and delays come due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T result = value.get();

@@ -107,6 +107,9 @@ public class GuideActivityTest {
                 app, "com.example.tuner/.TunerService", "42", program.getStartTime(), program.getEndTime());
         assertEquals("Evening News", ContentServiceComponent.INSTANCE.get().scheduleRecordingManager()
                 .getById(scheduled.getScheduleRecordingId()).getTitle());
+        // and the guide, which watches that airing's place below the DVR's schedule, shows it scheduled
+        assertNotNull(await(() -> shown(guide.getWindow().getDecorView(),
+                app.getString(R.string.badge_text_scheduled_recording_details))));
     }
 
     @Test
