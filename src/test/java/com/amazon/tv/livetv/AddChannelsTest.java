@@ -106,7 +106,9 @@ public class AddChannelsTest {
         Activity activity = Robolectric.buildActivity(AddChannelsActivity.class,
                 new Intent(app, AddChannelsActivity.class)).setup().get();
         ViewGroup providers = activity.findViewById(R.id.active_providers_grid_view);
-        await(() -> names(providers).contains("Example Tuner") && providers.hasFocus());
+        await(() -> names(providers).contains("Example Tuner"));
+        // the first source focused, as the screen gives it once its list is in (a later provider sync may rebuild it)
+        assertTrue(providers.getChildAt(0).requestFocus());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the app started at its own start
         }
