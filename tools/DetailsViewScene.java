@@ -23,9 +23,9 @@ public class DetailsViewScene {
     // the row of buttons: as high as a button
     static final String BUTTON_ROW = "primaryActions";
     static final int BUTTON_ROW_HEIGHT = 120;
-    // the mini details' attach point: as high as the mini details' eight rows, so the texts under the title show too
+    // the mini details' attach point: as high as the mini details' seven rows, so the texts under the title show too
     static final String CONTENT = "content";
-    static final int CONTENT_HEIGHT = 480;
+    static final int CONTENT_HEIGHT = 420;
     // the Watch action's focus: a solid under the row's first button, which the page plays focus and unfocus on
     // (bright when focused, dimmed at "unfocus"), shown while the page has the action ("entitled") and firing the
     // page's event "entitledplayarrowbutton", which the page waits for before it plays them
@@ -38,7 +38,7 @@ public class DetailsViewScene {
         {"BackgroundImageViews", true, "a:backgroundImage", "a:providerLogoImage"},
         {"RootMiniDetails", false, "a:content"},
         {"LiveMiniDetails", false, "t:title", "t:descriptionHeader", "t:description", "t:airingTime", "t:airDateLabel",
-            "t:airDate", "a:contentBadges", "a:entitlementStatus"},
+            "t:airDate", "a:contentBadges"},
         {"LiveUpNext", false, "t:upNextLabel", "t:upNext"},
         {"VideoDetailsPage", false, "t:title", "t:runtime", "t:release", "t:descriptionHeader", "t:description",
             "a:backgroundImage", "a:contentBadges", "a:ellipsizedTextView", "s:EntitledPlayArrowButton",

@@ -16,6 +16,7 @@ import amazon.media.tv.dvr.rule.filter.TvProgramFilter;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.tv.TvContract;
@@ -31,6 +32,11 @@ import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
 import com.amazon.tv.livetv.dvrcontentservice.cardschedule.ScheduleRecordingManager;
 import com.amazon.tv.livetv.guide.GuideActivity;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 import liveservice.LiveServiceServer;
 
@@ -90,9 +96,22 @@ public class GuideActivityTest {
 
     @Test
     public void theOptionsMenusRecordOptionAsksTheDvrToRecordTheProgramme() throws Exception {
+        // and channel 9 below it, with its programme
+        GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
+        ContentValues nine = new ContentValues();
+        nine.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA, "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"nine\"}".getBytes());
+        app.getContentResolver().update(TvContract.buildChannelUri(43), nine, null, null);
+        service.put("epg/linearTranslatedIds", "{\"idType\":\"tuner\",\"id\":\"nine\"}", "{\"idType\":\"amazon\",\"id\":\"amzn1.station.9\"}");
+        service.put("epg/stations", "\"amzn1.station.9\"", "{\"stationId\":\"amzn1.station.9\",\"name\":\"Bay Sport\"}");
+        LocalDateTime hour = LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS);
+        service.put("epg/schedules", "{\"stationId\":\"amzn1.station.9\",\"date\":\"" + hour.toLocalDate() + "\"}",
+                "[{\"programId\":\"amzn1.program.2\",\"stationId\":\"amzn1.station.9\",\"startTime\":\""
+                        + DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(hour) + "\",\"durationSecs\":3600}]");
+        service.put("epg/programs", "\"amzn1.program.2\"", "{\"programId\":\"amzn1.program.2\",\"title\":\"Match of the Day\"}");
+        GuideSyncTest.forceSync(app, service);
         int before = TvRecordingRuleClient.getExecutedRequests().size();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
-                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get();
+                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().windowFocusChanged(true).get();
         assertNotNull(await(() -> shown(guide.findViewById(R.id.station_list_v1), "Evening News")));
 
         choose(guide, "Record program");
@@ -110,6 +129,11 @@ public class GuideActivityTest {
         // and the guide, which watches that airing's place below the DVR's schedule, shows it scheduled
         assertNotNull(await(() -> shown(guide.getWindow().getDecorView(),
                 app.getString(R.string.badge_text_scheduled_recording_details))));
+
+        // DOWN moves on to 9, whose programme the mini details show
+        assertNotNull(await(() -> shown(guide.findViewById(R.id.station_list_v1), "Match of the Day")));
+        AppProcess.press(guide, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertNotNull(await(() -> shown(guide.findViewById(R.id.guide_mini_details_metadata_v1), "Match of the Day")));
     }
 
     @Test
