@@ -227,7 +227,12 @@ public class Start {
         } else if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
-            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            // delivered as the platform delivers a broadcast, with its pending result (goAsync)
+            app.sendBroadcast(intent);
+        }
+        // what the service or receiver hands to the app's own threads runs on, as in the device's process
+        if (!Activity.class.isAssignableFrom(type)) {
+            settle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (service != null) {
