@@ -84,8 +84,11 @@ public class GuideActivityTest {
 
     @Test
     public void theGuideOpensOnTheTifChannel() throws Exception {
-        assertShowsChannelSeven(Robolectric.buildActivity(GuideActivity.class,
-                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get();
+        assertShowsChannelSeven(guide);
+        // a device that is no smart TV shows no channel numbers in the rows, the focused one's neither
+        assertFalse(guide.findViewById(R.id.station_list_v1).findViewById(R.id.station_number_text).isShown());
     }
 
     @Test
