@@ -2,6 +2,7 @@ package com.amazon.tv.settingslib;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -289,6 +290,10 @@ public abstract class SettingsLayoutActivity extends Activity {
             Layout.LayoutTreeNode node = row.mNode;
             LinearLayout view = new LinearLayout(SettingsLayoutActivity.this);
             TextView text = new TextView(SettingsLayoutActivity.this);
+            // the rows' text colour is the theme's sl_text_color, where it names one
+            TypedArray style = obtainStyledAttributes(new int[] {R$attr.sl_text_color});
+            text.setTextColor(style.getColor(0, text.getCurrentTextColor()));
+            style.recycle();
             view.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             if (row.mItem >= 0) {
                 Layout.SelectionGroup group = (Layout.SelectionGroup) node;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.tv.TvContract;
 import android.os.Looper;
 import android.provider.Settings;
@@ -111,6 +112,9 @@ public class ChannelScanTest {
         // the first choice, digital only, is the scan that Next starts: its row shows the check mark
         ViewGroup choices = activity.findViewById(R.id.inputWizardAdvancedOptionsList);
         assertTrue(choices.getChildAt(0).findViewById(R.id.advancedOptionCheckmark).getWidth() > 0);
+        // its label is white, readable on the focused row's blue
+        assertEquals(Color.WHITE,
+                ((TextView) choices.getChildAt(0).findViewById(R.id.advancedOptionLabel)).getCurrentTextColor());
     }
 
     private static String text(Activity activity, int id) {

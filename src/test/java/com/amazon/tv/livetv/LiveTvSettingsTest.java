@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -111,6 +112,8 @@ public class LiveTvSettingsTest {
         AppProcess.press((Activity) list.getContext(), KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Manage channels", titles(list).get(list.getSelectedItemPosition()));
         assertFalse(onFavorites.sameAs(AppProcess.drawn(list)));
+        // its text is the theme's white, readable on the blue
+        assertEquals(Color.WHITE, ((TextView) ((ViewGroup) list.getSelectedView()).getChildAt(0)).getCurrentTextColor());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.amazon.tv.livetv;
 import static com.amazon.tv.livetv.RecordingPlatform.awaitRequest;
 import static com.amazon.tv.livetv.RecordingPlatform.publishRecordingInput;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +72,7 @@ public class RecordingOptionsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOptionsOfASeriesRuleAreListedAndANewStopTimeUpdatesTheRule() throws Exception {
         int before = TvRecordingRuleClient.getExecutedRequests().size();
         Intent launch = new Intent("com.amazon.tv.action.RECORDING_OPTIONS")
@@ -74,6 +80,12 @@ public class RecordingOptionsTest {
         Activity activity = Robolectric.buildActivity(RecordingOptionsActivity.class, launch).setup().get();
 
         View stop = awaitText(activity, app.getString(R.string.stop_recording));
+        // the focused row shows the focus, which the remote moves on
+        View focused = activity.getWindow().getDecorView().findFocus();
+        Bitmap onFocused = AppProcess.drawn(focused);
+        AppProcess.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertFalse(onFocused.sameAs(AppProcess.drawn(focused)));
+        assertEquals(Color.WHITE, ((TextView) stop).getCurrentTextColor());
         List<String> texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Quiz Night"));
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.all_available)));

@@ -1,5 +1,6 @@
 package com.amazon.tv.recordingoptions.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazon.tv.livetv.R;
 import com.amazon.tv.livetv.dvrcontentservice.model.RecordingOptionModel;
 import com.amazon.tv.recordingoptions.RecordingOptionDetailManager;
 import com.amazon.tv.recordingoptions.RecordingOptionManager;
@@ -44,6 +46,8 @@ public class RecordingOptionAdapter extends RecyclerView.Adapter<RecordingOption
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout row = new LinearLayout(parent.getContext());
         row.setOrientation(LinearLayout.VERTICAL);
+        // the focused row shows the focus
+        row.setBackgroundResource(R.drawable.focus_state_background);
         // The grid's layout manager makes the row's params: a leanback grid needs its own kind.
         row.setLayoutParams(((RecyclerView) parent).getLayoutManager().generateLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
@@ -85,6 +89,9 @@ public class RecordingOptionAdapter extends RecyclerView.Adapter<RecordingOption
             super(row);
             mTitle = new TextView(row.getContext());
             mValue = new TextView(row.getContext());
+            // white, readable on the focused row's blue
+            mTitle.setTextColor(Color.WHITE);
+            mValue.setTextColor(Color.WHITE);
             row.addView(mTitle);
             row.addView(mValue);
         }
