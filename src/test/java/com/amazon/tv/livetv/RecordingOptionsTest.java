@@ -4,6 +4,8 @@ import static com.amazon.tv.livetv.RecordingPlatform.awaitRequest;
 import static com.amazon.tv.livetv.RecordingPlatform.publishRecordingInput;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,9 @@ public class RecordingOptionsTest {
 
         ((View) stop.getParent()).performClick();
         View fiveMinutes = awaitText(activity, "5 min");
+        // the rule's stop time, on time, has the check mark
+        assertNotNull(((TextView) find(activity.getWindow().getDecorView(), "On time")).getCompoundDrawablesRelative()[2]);
+        assertNull(((TextView) fiveMinutes).getCompoundDrawablesRelative()[2]);
         ((View) fiveMinutes.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -61,6 +61,9 @@ public class RecordingOptionAdapter extends RecyclerView.Adapter<RecordingOption
         holder.mValue.setText(option.isInDetailList() ? null : option.getValue());
         holder.mValue.setVisibility(option.isInDetailList() ? View.GONE : View.VISIBLE);
         holder.itemView.setActivated(option.isSelected());
+        // the chosen value of a detail list has the check mark
+        holder.mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
+                option.isInDetailList() && option.isSelected() ? R.drawable.ic_list_check_selected : 0, 0);
         holder.itemView.setFocusable(option.isEditable());
         holder.itemView.setEnabled(option.isEditable());
         holder.itemView.setOnClickListener(!option.isEditable() ? null : v -> {
