@@ -31,6 +31,11 @@ public class DetailsViewScene {
     // page's event "entitledplayarrowbutton", which the page waits for before it plays them
     static final String ARROW = "EntitledPlayArrowButton";
     static final String SOLID = "focus";
+    // the details page plays it when DOWN moves it to its rows (full screen), which show the focused card's mini
+    // details where the page's own texts were: the page hides them there
+    static final String TO_ROWS = "toCAW";
+    // the mini details' label of the air date, which the providers give whether or not there is a date
+    static final String AIR_DATE_LABEL = "airDateLabel";
 
     // scene name, subscene flag, nodes under its root
     static final Object[][] SCENES = {
@@ -124,16 +129,17 @@ public class DetailsViewScene {
             int markerName = b.createString(MARKERS[i]);
             b.startTable(3);
             b.addOffset(0, markerName, 0);
-            b.addFloat(1, MARKERS[i].equals("unfocus") ? 2f : 0f, 0f);
+            b.addFloat(1, MARKERS[i].equals("unfocus") ? 2f : MARKERS[i].equals(TO_ROWS) ? 4f : 0f, 0f);
             b.addFloat(2, 1f, 0f);
             markers[i] = b.endTable();
         }
         int markerVector = vector(b, markers);
         // the arrow's solid: its opacity (type 5) full at frames 0-1 (intro, focus, select), dimmed at 2-3 (unfocus);
-        // the page: the arrow node's event (type 7, the scene's effect 0) on whenever the page is evaluated
+        // the page: the arrow node's event (type 7, the scene's effect 0) on whenever the page is evaluated, and its
+        // root's opacity full, but none at frame 4 (toCAW), where the page's rows take the screen
         int sets = vector(b, spec[0].equals(ARROW) ? new int[] {animationSet(b, 5, 1, new int[] {0, 1, 2, 3},
             new float[] {1f, 1f, 0.4f, 0.4f})} : arrow > 0 ? new int[] {animationSet(b, 7, arrow, new int[] {0},
-            new float[] {1f})} : new int[0]);
+            new float[] {1f}), animationSet(b, 5, 0, new int[] {0, 1, 4}, new float[] {1f, 1f, 0f})} : new int[0]);
         b.startTable(3);
         b.addOffset(1, sets, 0);
         b.addOffset(2, markerVector, 0);
@@ -180,6 +186,12 @@ public class DetailsViewScene {
             properties = vector(b, type != 2 ? new int[] {source} : label
                     ? new int[] {source, property(b, "bounds", "0 0 " + width + " " + height), point(b, POINT),
                         property(b, "ellipse", "end"), property(b, "valign", "center")}
+                    : name.equals(AIR_DATE_LABEL)
+                    // the air date's label: shown only with an air date ("airDate" not equal to "")
+                    ? new int[] {source, property(b, "bounds", "0 0 " + width + " " + height), point(b, POINT),
+                        property(b, "datasource_vis", "airDate"), property(b, "datasource_vis_type", "0"),
+                        property(b, "datasource_vis_cond", "0"), property(b, "datasource_vis_match", ""),
+                        property(b, "datasource_vis_invert", "false")}
                     : new int[] {source, property(b, "bounds", "0 0 " + width + " " + height), point(b, POINT)});
         } else if (type == 3 && name.equals(ARROW)) {
             // shown while the page has the Watch action: "entitled" equals (condition 0) "true", as a data source (type 0)

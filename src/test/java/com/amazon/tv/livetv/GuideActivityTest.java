@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,9 @@ public class GuideActivityTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
                 new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().get();
         assertShowsChannelSeven(guide);
+        // the guide gives its mini details no air date, which then show no label for it either
+        assertNull(shown(guide.findViewById(R.id.guide_mini_details_metadata_v1),
+                app.getString(R.string.live_mini_detail_air_date_label)));
         // a device that is no smart TV shows no channel numbers in the rows, the focused one's neither
         assertFalse(guide.findViewById(R.id.station_list_v1).findViewById(R.id.station_number_text).isShown());
     }

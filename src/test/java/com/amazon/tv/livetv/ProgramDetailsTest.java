@@ -5,6 +5,7 @@ import static com.amazon.tv.livetv.ExampleTuner.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
@@ -13,6 +14,7 @@ import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -48,6 +50,23 @@ public class ProgramDetailsTest {
             assertNotNull(await(() -> shown(window, "Evening News")));
             assertNotNull(shown(window, "The day's news"));
             assertNotNull(await(() -> shown(window, "Watch episode live: Evening News")));
+
+            // DOWN moves the page to its rows: the focused card's mini details in place of the page's own texts, and
+            // the Upcoming row, its header and card on the screen below them; UP moves it back
+            AppProcess.press(details, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertNotNull(await(() -> onScreen(window.findFocus())));
+            View header = onScreen(shown(window, app.getString(R.string.upcoming_row_header)));
+            assertNotNull(header);
+            View page = details.findViewById(R.id.videoDetailsSceneContainer);
+            assertNull(shown(page, "Evening News"));
+            TextView title = shown(window, "Evening News");
+            int[] titleAt = new int[2];
+            int[] headerAt = new int[2];
+            title.getLocationOnScreen(titleAt);
+            header.getLocationOnScreen(headerAt);
+            assertTrue(titleAt[1] + title.getHeight() <= headerAt[1]);
+            AppProcess.press(details, KeyEvent.KEYCODE_DPAD_UP);
+            assertNotNull(await(() -> shown(page, "Watch episode live: Evening News")));
 
             // the focused action, Watch episode live
             AppProcess.press(details, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -94,6 +113,13 @@ public class ProgramDetailsTest {
             assertEquals(TvRecordingRuleRequest.Operation.ADD, request.getOperation());
             assertEquals("amzn1.program.1", request.getRule().getTvRecordingRuleFilter().getTvProgram().getProgramId());
         }
+    }
+
+    /** The view if the screen shows all of it, else null. */
+    private static View onScreen(View view) {
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth()
+                && seen.height() == view.getHeight() ? view : null;
     }
 
     /** The window drawn where the view is, with what the page draws under it. */

@@ -21,6 +21,8 @@ public final class ListRowView extends LinearLayout {
         mGridView.setHasFixedSize(false);
         addView(mGridView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
+        // as wide as the grid of rows, so that its items lie along it from its start
+        setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
 

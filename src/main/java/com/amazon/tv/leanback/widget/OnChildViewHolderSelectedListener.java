@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class OnChildViewHolderSelectedListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
     /**
-     * The flag tells whether the grid held focus when the selection changed.
+     * The flag tells whether the selection chooses the selected child (a row grid's row); it always does, focused
+     * or not, so that the row's selected item is known before the focus reaches the grid.
      */
     public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
             int subposition, boolean fromUser) {
@@ -13,6 +14,6 @@ public abstract class OnChildViewHolderSelectedListener extends androidx.leanbac
     @Override
     public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
             int subposition) {
-        onChildViewHolderSelected(parent, child, position, subposition, parent != null && parent.hasFocus());
+        onChildViewHolderSelected(parent, child, position, subposition, true);
     }
 }
