@@ -4,7 +4,10 @@ package amazon.media.tv;
 import amazon.media.tv.playbackconflict.ConflictResolutionGroup;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.media.tv.TvContentRating;
+import android.media.tv.TvContract;
+import android.media.tv.TvInputManager;
 import android.media.tv.TvTrackInfo;
 import android.media.tv.TvView;
 import android.net.Uri;
@@ -94,6 +97,31 @@ public class RemoteTvView extends FrameLayout {
         mTimeShiftPaused = false;
         RemoteTvViewService.dispatch(observer -> observer.onTimeShiftPlay(inputId, recordedProgramUri));
         notifyVideoAvailable(inputId, recordedProgramUri);
+        notifyRecordingPositions(inputId, recordedProgramUri);
+    }
+
+    /**
+     * A recording plays with time shift, its positions on its own timeline: it starts at the recorded program's
+     * start time (epoch ms), not at the wall clock.
+     */
+    private void notifyRecordingPositions(String inputId, Uri recordedProgramUri) {
+        long start = 0;
+        try (Cursor row = getContext().getContentResolver().query(recordedProgramUri,
+                new String[] {TvContract.RecordedPrograms.COLUMN_START_TIME_UTC_MILLIS}, null, null, null)) {
+            if (row != null && row.moveToFirst()) {
+                start = row.getLong(0);
+            }
+        }
+        long startMs = start;
+        mHandler.post(() -> {
+            if (mCallback != null) {
+                mCallback.onTimeShiftStatusChanged(inputId, TvInputManager.TIME_SHIFT_STATUS_AVAILABLE);
+            }
+            if (mTimeShiftPositionCallback != null) {
+                mTimeShiftPositionCallback.onTimeShiftStartPositionChanged(inputId, startMs);
+                mTimeShiftPositionCallback.onTimeShiftCurrentPositionChanged(inputId, startMs);
+            }
+        });
     }
 
     private void notifyVideoAvailable(String inputId, Uri uri) {

@@ -136,8 +136,12 @@ public class MyRecordingsTest {
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(RecordedPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("5", play.getStringExtra("recording_id"));
-        Robolectric.buildActivity(RecordedPlayerActivity.class, play).setup();
+        Activity player = Robolectric.buildActivity(RecordedPlayerActivity.class, play).setup().get();
         assertEquals(TvContract.buildRecordedProgramUri(5), awaitPlayed(played));
+
+        // its time is its position within the recording, at its start: not the wall clock's distance past its end
+        TextView time = player.findViewById(R.id.SceneTimetext);
+        assertEquals("00:00", ExampleTuner.await(() -> time.length() > 0 ? time.getText().toString() : null));
     }
 
     @Test
