@@ -23,6 +23,8 @@ public final class TvInputManagerService {
 
     public static final String TUNER_PACKAGE = "com.example.tuner";
     public static final String TUNER = TUNER_PACKAGE + "/.TunerInputService/HW1";
+    /** The setup activity that the tuner's TV input metadata names (the tuner app's channel setup). */
+    public static final String TUNER_SETUP = TUNER_PACKAGE + ".TunerSetupActivity";
 
     private static final List<TvInputInfo> INPUTS = new CopyOnWriteArrayList<>();
 
@@ -64,7 +66,7 @@ public final class TvInputManagerService {
         INPUTS.add(tunerInput(id, true));
     }
 
-    /** A tuner input (TvInputInfo.TYPE_TUNER) of the tuner app's service, with its application info. */
+    /** A tuner input (TvInputInfo.TYPE_TUNER) of the tuner app's service, with its application info and setup activity. */
     private static TvInputInfo tunerInput(String id, boolean canRecord) {
         try {
             Constructor<?> constructor = null;
@@ -89,6 +91,7 @@ public final class TvInputManagerService {
             service.serviceInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
             args[0] = service;
             args[1] = id;
+            args[9] = TUNER_SETUP; // setupActivity
             constructor.setAccessible(true);
             TvInputInfo info = (TvInputInfo) constructor.newInstance(args);
             Field record = TvInputInfo.class.getDeclaredField("mCanRecord");

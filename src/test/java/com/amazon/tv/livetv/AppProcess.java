@@ -81,9 +81,14 @@ public final class AppProcess extends ExternalResource {
         actAsDevice(RuntimeEnvironment.getApplication());
     }
 
-    /** Robolectric set to act as a device: unbinding a service calls no onServiceDisconnected. */
+    /**
+     * Robolectric set to act as a device: unbinding a service calls no onServiceDisconnected, and the tuner app
+     * (of the device's tuner input) is installed with its setup activity.
+     */
     public static void actAsDevice(Application app) {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName(TvInputManagerService.TUNER_PACKAGE, TvInputManagerService.TUNER_SETUP));
     }
 
     /** The device's secure settings (robolectric.properties): a device has an android_id from its first start. */

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.tv.TvInputInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -127,10 +128,22 @@ public class LiveTvSettingsTest {
     }
 
     @Test
-    public void sourcesAndRecordingsListsNoSourcesOnADeviceWithoutInputs() {
+    public void sourcesAndRecordingsListsTheTunerOnceItsProviderIsAllowedAndOpensItsSetup() throws Exception {
         ListView list = open();
 
+        // no provider configuration allows the tuner's input yet
         choose(list, "Sources and recordings");
         assertEquals(List.of("No sources"), titles(list));
+
+        // the live service allows the tuner's provider: its input is listed, and CENTER opens the tuner app's setup
+        ExampleTuner.seed(ExampleTuner.station(42, "Action News", "7"));
+        ListView sources = open();
+        choose(sources, "Sources and recordings");
+        assertEquals(List.of("Example Tuner"), ExampleTuner.await(
+                () -> titles(sources).contains("No sources") ? null : titles(sources)));
+        choose(sources, "Example Tuner");
+        Intent setup = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.tuner.TunerSetupActivity", setup.getComponent().getClassName());
+        assertEquals(ExampleTuner.TUNER, setup.getStringExtra(TvInputInfo.EXTRA_INPUT_ID));
     }
 }
