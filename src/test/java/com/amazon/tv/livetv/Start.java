@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -195,9 +197,15 @@ public class Start {
             // frame: a view's animation (a focused card's scale-up) starts on the first frame and has ended by the last
             Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
             for (int frame = 0; frame < 2; frame++) {
-                bitmap.eraseColor(0);
+                // the home screen below the app's windows, black here
+                bitmap.eraseColor(Color.BLACK);
                 for (Iterator<ActivityController<? extends Activity>> up = shown.descendingIterator(); up.hasNext(); ) {
-                    View window = up.next().get().getWindow().getDecorView();
+                    Activity below = up.next().get();
+                    View window = below.getWindow().getDecorView();
+                    // a finished activity's window, or one not shown, is not on the screen
+                    if (below.isFinishing() || below.isDestroyed() || !window.isShown()) {
+                        continue;
+                    }
                     window.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
                     window.layout(0, 0, 1920, 1080);
@@ -216,6 +224,10 @@ public class Start {
                         View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST));
                 window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
                 Canvas canvas = new Canvas(bitmap);
+                // its dim over the screen behind it
+                if ((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(dialog.getWindow().getAttributes().dimAmount, 0f, 0f, 0f));
+                }
                 canvas.translate((1920 - window.getMeasuredWidth()) / 2f, (1080 - window.getMeasuredHeight()) / 2f);
                 window.draw(canvas);
             }
