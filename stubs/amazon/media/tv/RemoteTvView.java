@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.Surface;
@@ -54,6 +55,18 @@ public class RemoteTvView extends FrameLayout {
     private boolean mCaptionEnabled;
     private float mStreamVolume = 1.0f;
     private boolean mTimeShiftPaused;
+    /** A recording's current position (epoch ms), as of mPositionUptimeMs on the clock; it moves on while playing. */
+    private long mPositionMs;
+    private long mPositionUptimeMs;
+    private final Runnable mReportPosition = new Runnable() {
+        @Override
+        public void run() {
+            if (mTimeShiftPositionCallback != null) {
+                mTimeShiftPositionCallback.onTimeShiftCurrentPositionChanged(mInputId, position());
+            }
+            mHandler.postDelayed(this, 1000);
+        }
+    };
     private ConflictResolutionGroup mConflictResolution;
 
     public RemoteTvView(Context context) {
@@ -86,6 +99,7 @@ public class RemoteTvView extends FrameLayout {
         mInputId = inputId;
         mChannelUri = channelUri;
         mTuneParams = params;
+        mHandler.removeCallbacks(mReportPosition);
         RemoteTvViewService.dispatch(observer -> observer.onTune(inputId, channelUri));
         notifyVideoAvailable(inputId, channelUri);
         notifyAlert(inputId);
@@ -113,15 +127,28 @@ public class RemoteTvView extends FrameLayout {
             }
         }
         long startMs = start;
+        mHandler.removeCallbacks(mReportPosition);
+        mPositionMs = startMs;
+        mPositionUptimeMs = SystemClock.uptimeMillis();
         mHandler.post(() -> {
             if (mCallback != null) {
                 mCallback.onTimeShiftStatusChanged(inputId, TvInputManager.TIME_SHIFT_STATUS_AVAILABLE);
             }
             if (mTimeShiftPositionCallback != null) {
                 mTimeShiftPositionCallback.onTimeShiftStartPositionChanged(inputId, startMs);
-                mTimeShiftPositionCallback.onTimeShiftCurrentPositionChanged(inputId, startMs);
             }
         });
+        mHandler.post(mReportPosition);
+    }
+
+    /** The current position: it has moved on by the time played since it was last taken (none while paused). */
+    private long position() {
+        long now = SystemClock.uptimeMillis();
+        if (!mTimeShiftPaused) {
+            mPositionMs += now - mPositionUptimeMs;
+        }
+        mPositionUptimeMs = now;
+        return mPositionMs;
     }
 
     private void notifyVideoAvailable(String inputId, Uri uri) {
@@ -148,14 +175,21 @@ public class RemoteTvView extends FrameLayout {
     }
 
     public void timeShiftPause() {
+        position();
         mTimeShiftPaused = true;
+        mHandler.removeCallbacks(mReportPosition);
     }
 
     public void timeShiftResume() {
+        position();
         mTimeShiftPaused = false;
+        mHandler.removeCallbacks(mReportPosition);
+        mHandler.postDelayed(mReportPosition, 1000);
     }
 
     public void timeShiftSeekTo(long timeMs) {
+        position();
+        mPositionMs = timeMs;
         String inputId = mInputId;
         mHandler.post(() -> {
             if (mTimeShiftPositionCallback != null) {

@@ -1,6 +1,8 @@
 package com.amazon.tv.livetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -139,9 +143,23 @@ public class MyRecordingsTest {
         Activity player = Robolectric.buildActivity(RecordedPlayerActivity.class, play).setup().get();
         assertEquals(TvContract.buildRecordedProgramUri(5), awaitPlayed(played));
 
-        // its time is its position within the recording, at its start: not the wall clock's distance past its end
+        // its time is its position within the recording, seconds from its start: not the wall clock's distance past
+        // its end
         TextView time = player.findViewById(R.id.SceneTimetext);
-        assertEquals("00:00", ExampleTuner.await(() -> time.length() > 0 ? time.getText().toString() : null));
+        String started = ExampleTuner.await(() -> time.length() > 0 ? time.getText().toString() : null);
+        assertTrue(started, started.matches("00:0\\d"));
+
+        // it plays on; PLAY_PAUSE pauses it, its time stands, and PLAY_PAUSE again plays it on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(started, time.getText().toString());
+        AppProcess.press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.unable_pause)));
+        String paused = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused, time.getText().toString());
+        AppProcess.press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(paused, time.getText().toString());
     }
 
     @Test
