@@ -34,10 +34,7 @@ import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
 import com.amazon.tv.livetv.dvrcontentservice.cardschedule.ScheduleRecordingManager;
 import com.amazon.tv.livetv.guide.GuideActivity;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
+import java.util.Date;
 
 import liveservice.LiveServiceServer;
 
@@ -110,10 +107,9 @@ public class GuideActivityTest {
         app.getContentResolver().update(TvContract.buildChannelUri(43), nine, null, null);
         service.put("epg/linearTranslatedIds", "{\"idType\":\"tuner\",\"id\":\"nine\"}", "{\"idType\":\"amazon\",\"id\":\"amzn1.station.9\"}");
         service.put("epg/stations", "\"amzn1.station.9\"", "{\"stationId\":\"amzn1.station.9\",\"name\":\"Bay Sport\"}");
-        LocalDateTime hour = LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS);
-        service.put("epg/schedules", "{\"stationId\":\"amzn1.station.9\",\"date\":\"" + hour.toLocalDate() + "\"}",
+        service.put("epg/schedules", "{\"stationId\":\"amzn1.station.9\",\"date\":\"" + GuideSyncTest.utc("yyyy-MM-dd", new Date()) + "\"}",
                 "[{\"programId\":\"amzn1.program.2\",\"stationId\":\"amzn1.station.9\",\"startTime\":\""
-                        + DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(hour) + "\",\"durationSecs\":3600}]");
+                        + GuideSyncTest.utc("yyyy-MM-dd'T'HH:00:00", new Date()) + "\",\"durationSecs\":3600}]");
         service.put("epg/programs", "\"amzn1.program.2\"", "{\"programId\":\"amzn1.program.2\",\"title\":\"Match of the Day\"}");
         GuideSyncTest.forceSync(app, service);
         int before = TvRecordingRuleClient.getExecutedRequests().size();

@@ -164,7 +164,7 @@ public class GuideSyncTest {
         }
     }
 
-    private static String utc(String pattern, Date date) {
+    static String utc(String pattern, Date date) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);

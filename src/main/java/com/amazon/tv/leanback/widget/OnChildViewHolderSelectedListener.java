@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class OnChildViewHolderSelectedListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
     /**
-     * The flag tells whether the selection chooses the selected child (a row grid's row); it always does, focused
-     * or not, so that the row's selected item is known before the focus reaches the grid.
+     * The flag tells whether the selection chooses the selected child; it always does, focused or not, so that a row
+     * grid's row is chosen before the focus reaches the grid.
      */
     public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
-            int subposition, boolean fromUser) {
+            int subposition, boolean chooseSelected) {
     }
 
     @Override
