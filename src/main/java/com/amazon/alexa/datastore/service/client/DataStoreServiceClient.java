@@ -95,7 +95,7 @@ public class DataStoreServiceClient {
         if (mIsBound) {
             mIsBound = false;
             if (context != null) {
-                context.unbindService(mServiceConnection);
+                context.unbindService(mServiceConnectionV2);
             }
             dataStore = null;
         }
