@@ -58,6 +58,12 @@ public final class LargePayloadUtils {
         out.writeInt(writeToUri ? 1 : 0);
         if (writeToUri) {
             out.writeParcelable(readFD, flags);
+            // The parcel holds its own duplicate of the descriptor, so the local copy is released.
+            try {
+                readFD.close();
+            } catch (IOException e) {
+                Log.w(TAG, "Error closing read descriptor.", e);
+            }
         } else {
             out.writeString(value);
         }
