@@ -160,7 +160,7 @@ public class AsyncClient<T extends IInterface> extends BaseClient<T> {
         /**
          * Invoked when the service is connected - make all deferred calls in the order they were made
          */
-        public void invokePending() {
+        public synchronized void invokePending() {
             // Read once, so every queued call goes to the same service instance.
             final Object realService = getRealService();
             for (final PendingInvocation pendingInvocation : pendingInvocations) {
