@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -51,7 +52,7 @@ fun Tombstone(
     content: @Composable (() -> Unit)? = null
 ) {
     Row(
-        modifier = CharcoalModifier<Any?>().modifier,
+        modifier = CharcoalModifier<Any?>(modifier).modifier,
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.Start
     ) {
@@ -90,6 +91,7 @@ fun Tombstone(
                 )
             }
             .focusable(focusable)
+            .focusProperties { canFocus = focusable }
             .clickable(onClick = {
                 viewInteractionHandler.onViewInteraction(TombstoneInteraction.TombstoneClicked)
             })
