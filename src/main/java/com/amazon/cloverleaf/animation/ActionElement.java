@@ -405,6 +405,15 @@ public class ActionElement {
                 anim.stop();
             }
             break;
+
+            // An activated WaitFor still holds a reference on its target until released here.
+            case WaitFor: {
+                if(mCompleted && mTarget != null) {
+                    mTarget.decRef();
+                    mTarget = null;
+                }
+            }
+            break;
         }
 
         // Dropped so a cancelled Notify never runs later.
