@@ -212,7 +212,7 @@ public class AnimationBlock {
 					continue;
 				}
 
-				float newPosition = positions[i] * handle.getDuration();
+				float newPosition = positions[i] * getMarkerDuration(markerIdx) / getFramerate();
 				handle.setMarkerIdx(markerIdx);
 				handle.internalSetPosition(newPosition);
 				if (!handle.isStopped()) { //we only want to tick a handle if it is playing or paused.  otherwise, we leave it stopped.
