@@ -89,9 +89,11 @@ public class AnimationEvaluator
             }
         }
         
-        // Any time not inside a key pair resolves to the last keyframe.
-        calculatedFrames[index * 2] = animSet.framesLength() - 1;
-        calculatedFrames[index * 2 + 1] = animSet.framesLength() - 1;
+        // Times before the first key resolve to the first keyframe; any other time not inside a
+        // key pair resolves to the last keyframe.
+        final int clampFrame = (time < animSet.frames(0)) ? 0 : framesLength - 1;
+        calculatedFrames[index * 2] = clampFrame;
+        calculatedFrames[index * 2 + 1] = clampFrame;
         calculatedWeight[index] = 0;
     }
 
