@@ -87,6 +87,7 @@ public class ReloadHandler extends BroadcastReceiver
         if (null != m_context)
         {
             m_context.unregisterReceiver(this);
+            m_context = null;
         }
     }
 
@@ -130,7 +131,7 @@ public class ReloadHandler extends BroadcastReceiver
                     2000).show();
             return;
         }
-        else if (null != intent.getExtras())
+        else if (null != intent.getExtras() && null != intent.getExtras().get("name"))
         {
             // Name of the manifest
             String manifestFilename = intent.getExtras().get("name").toString();
