@@ -113,7 +113,15 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider
         try
         {
             AssetFileDescriptor fd = m_contentProvider.openAssetFile(buildUri(filename), "r");
-            int handle = sounds.load(fd, 1);
+            int handle;
+            try
+            {
+                handle = sounds.load(fd, 1);
+            }
+            finally
+            {
+                fd.close();
+            }
             // SoundPool returns 0 when the load failed.
             if (handle == 0) //  0 indicates an error in loading the sound
                 throw new IOException("Unable to load audio file " + filename);
@@ -171,6 +179,11 @@ public class RemoteResourceProvider implements ResourceCache.ResourceProvider
                     // throws.
                     output.close();
                 }
+            }
+            catch (IOException e)
+            {
+                cachePath.delete();
+                throw e;
             }
             finally
             {
