@@ -42,14 +42,14 @@ class ImageCache {
         if (entry != null) {
             return entry.acquire();
         } else {
-            // A drawable parked in the LRU comes back here with a count of 1, but null is still
-            // returned. The caller then loads its own handle, and put replaces this entry while
-            // keeping that count.
+            // A drawable parked in the LRU comes back here with a count of 1, and its handle is
+            // returned to the caller.
             Optional<Drawable> oldDrawable = m_lru.release(name);
             if (oldDrawable.isPresent()) {
                 ResourceCache.DrawableHandle handle = new ResourceCache.DrawableHandle();
                 handle.init(oldDrawable.get());
                 this.put(name, handle);
+                return handle;
             }
         }
         return null;
