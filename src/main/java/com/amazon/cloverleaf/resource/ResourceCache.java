@@ -287,6 +287,7 @@ public class ResourceCache {
                             break;
                         }
                     }
+                    solidResource = m_solids.get(name);
                 } finally {
                     CloverleafTraceUtils.traceEnd(1);
                 }
@@ -323,7 +324,7 @@ public class ResourceCache {
                         }
                     }
                 } finally {
-                    CloverleafTraceUtils.traceEnd(3);
+                    CloverleafTraceUtils.traceEnd(1);
                 }
             }
             return audioResource;
