@@ -512,7 +512,7 @@ public abstract class Node {
         switch(direction)
         {
             case View.FOCUS_LEFT:     idx = getNodePropertyIndex( "focus_dir_left" );  break;
-            case View.FOCUS_UP:       idx = getNodePropertyIndex( "focus_nav_up" );    break;
+            case View.FOCUS_UP:       idx = getNodePropertyIndex( "focus_dir_up" );    break;
             case View.FOCUS_RIGHT:    idx = getNodePropertyIndex( "focus_dir_right" ); break;
             case View.FOCUS_DOWN:     idx = getNodePropertyIndex( "focus_dir_down" );  break;
             case View.FOCUS_FORWARD:  idx = getNodePropertyIndex( "focus_nav_forward" ); break;
