@@ -43,7 +43,7 @@ public class VisualNode extends ViewNode{
 			break;
 		}	
 		int accessDescIndex = this.getNodePropertyIndex("accessibility_desc");
-		if (accessDescIndex != -1)
+		if (accessDescIndex != -1 && mVisual != null)
 		{
 			String description = this.getNodePropertyAsStr(accessDescIndex);
 			mVisual.setContentDescription(description);
