@@ -62,7 +62,8 @@ public class ViewAssembler
             // the new attach nodes without already having a parent.
             for(AttachedView attachedView : m_attachedViews) {
                 ViewGroup vg = (ViewGroup) attachedView.view.getParent();
-                vg.removeView(attachedView.view);
+                if (vg != null)
+                    vg.removeView(attachedView.view);
             }
             // The data source is unbound from the old nodes before they are replaced, and bound
             // again to the new root only after all attachments are in place.
