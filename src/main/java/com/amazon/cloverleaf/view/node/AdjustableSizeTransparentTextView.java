@@ -41,7 +41,7 @@ public class AdjustableSizeTransparentTextView extends TextView
     private void initialize() {
         mPaint = new TextPaint();
         mMinTextSize = mMaxTextSize = this.getTextSize();
-        mAvailableSpaceRect = new RectF(mBounds.left, mBounds.top, mBounds.right, mBounds.bottom);
+        mAvailableSpaceRect = new RectF(0, 0, mBounds.width(), mBounds.height());
         //default to single line.
         mMaxLines = 1;
 
@@ -66,7 +66,7 @@ public class AdjustableSizeTransparentTextView extends TextView
 
     /**
      * Calls super so the overridden setters do not overwrite the max size and max spacing;
-     * mLineSpacing here is whatever the last probe left.
+     * mLineSpacing is recomputed for the chosen size by probing it once more.
      */
     public void adjustTextSize() {
         if (!mIsAdjustable || !mInitialized) {
@@ -77,6 +77,7 @@ public class AdjustableSizeTransparentTextView extends TextView
 
         int newTextSize = binarySearch(startSize, heightLimit, mIsMidSizeAdjustable, mSizeTester);
 
+        mSizeTester.onTestSize(newTextSize);
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
         super.setLineSpacing(mLineSpacing, 1);
 
@@ -118,13 +119,13 @@ public class AdjustableSizeTransparentTextView extends TextView
             } else {
                 // Multi-line: lay the text out in the available width
                 // first adjust spacing, then once that hits its limit, adjust text size
-                mLineSpacing = Math.min(suggestedSize - mMaxTextSize, mMaxSpacing);  //We will change spacing first
+                mLineSpacing = Math.min(mMaxTextSize - suggestedSize, mMaxSpacing);  //We will change spacing first
                 StaticLayout sl = new StaticLayout(originalText, mPaint,
                         (int) (mAvailableSpaceRect.width()),
                         Layout.Alignment.ALIGN_NORMAL, 1.0f, mLineSpacing,
                         false);
 
-                if (suggestedSize > mMinTextSize && sl.getLineCount() >= AdjustableSizeTransparentTextView.this.getMaxLines()) {
+                if (suggestedSize > mMinTextSize && sl.getLineCount() > AdjustableSizeTransparentTextView.this.getMaxLines()) {
                     return 1;
                 } else if (suggestedSize < mMaxTextSize && sl.getLineCount() == 1) {
                     return -1;
@@ -185,8 +186,8 @@ public class AdjustableSizeTransparentTextView extends TextView
     @Override
     public void setTextSize(float size) {
         super.setTextSize(size);
-        // Stores the size without unit conversion, unlike the two-argument form below.
-        mMaxTextSize = size;
+        // Stores the size in pixels, like the two-argument form below.
+        mMaxTextSize = getTextSize();
     }
     
     @Override
