@@ -93,9 +93,9 @@ public class FootageNodeView extends LeafNodeView
         super.onDetachedFromWindow();
         if (mFootage != null) {
             // Only release our resource reference if the handle was not canceled
-            if (sFinalizeResources || mFootage.getState() == ResourceCache.DrawableHandle.State.Canceled)
+            if (mFootage.getState() == ResourceCache.DrawableHandle.State.Canceled)
                 mFootage = null;
-            else {
+            else if (!sFinalizeResources) {
                 mResourceCache.releaseImageResource(mResourceName);
                 mFootage = null;
             }
