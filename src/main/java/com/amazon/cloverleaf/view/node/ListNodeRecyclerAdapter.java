@@ -44,8 +44,8 @@ public class ListNodeRecyclerAdapter extends RecyclerView.Adapter<ListNodeRecycl
     public ListNodeRecyclerAdapter(ListNode.AdapterAccessor node) {
         mNode = node;
 
-        // Items are identified by stable ids rather than by position alone.
-        setHasStableIds(true);
+        // Items are identified by position; no stable ids are provided.
+        setHasStableIds(false);
     }
 
     // Return a new ViewHolder instance (containing a unique SceneView instance) for the list node framework.
