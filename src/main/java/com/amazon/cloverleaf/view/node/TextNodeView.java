@@ -134,7 +134,14 @@ public class TextNodeView extends LeafNodeView implements ITextView {
         mTextSizeDirty = true;
         // Padding has to be in place before the layout pass that requestLayout() schedules.
         ViewUtil.applySpanPadding(mNode, this);
+        ensureFontMetrics();
+        if (mNode.getText() instanceof Spannable) {
+            mLayout = new StaticLayout(mNode.getText(), mPaint, getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        } else {
+            mLayout = null;
+        }
         requestLayout();
+        invalidate();
     }
 
     @Override
@@ -157,8 +164,8 @@ public class TextNodeView extends LeafNodeView implements ITextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (mNode.getText() instanceof Spannable) {
-            // The layout is only rebuilt when the size changes, using width w. Plain text has no
-            // layout and is drawn with drawText instead.
+            // The layout is rebuilt when the size or the text sizing changes, using width w here.
+            // Plain text has no layout and is drawn with drawText instead.
             mLayout = new StaticLayout(mNode.getText(), mPaint, w, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         } else {
             mLayout = null;
