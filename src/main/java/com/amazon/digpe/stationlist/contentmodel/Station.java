@@ -372,6 +372,21 @@ public final class Station implements Serializable {
             return this;
         }
 
+        public Station.StationBuilder rank(Long rank) {
+            this.rank = rank;
+            return this;
+        }
+
+        public Station.StationBuilder tags(List<Object> tags) {
+            this.tags = tags;
+            return this;
+        }
+
+        public Station.StationBuilder internalIds(Map<String, Id> internalIds) {
+            this.internalIds = internalIds;
+            return this;
+        }
+
         @Override
         public String toString() {
             return "Station.StationBuilder(provider=" + this.provider + ", providerId=" + this.providerId + ", localUniqueIdType=" + this.localUniqueIdType + ", localUniqueId=" + this.localUniqueId + ", stationKey=" + this.stationKey + ", dataSourceId=" + this.dataSourceId + ", transmissionId=" + this.transmissionId + ", stationType=" + this.stationType + ", rank=" + this.rank + ", names=" + this.names + ", tags=" + this.tags + ", externalIds=" + this.externalIds + ", internalIds=" + this.internalIds + ", stationNumber=" + this.stationNumber + ", serviceId=" + this.serviceId + ", originalNetworkId=" + this.originalNetworkId + ", originalStationNumber=" + this.originalStationNumber + ")";
