@@ -159,6 +159,16 @@ public final class StationList implements Serializable {
             return this;
         }
 
+        public StationList.StationListBuilder marketplaceId(String marketplaceId) {
+            this.marketplaceId = marketplaceId;
+            return this;
+        }
+
+        public StationList.StationListBuilder profileId(String profileId) {
+            this.profileId = profileId;
+            return this;
+        }
+
         @Override
         public String toString() {
             return "StationList.StationListBuilder(category=" + this.category + ", items=" + this.items + ", creationTime=" + this.creationTime + ", marketplaceId=" + this.marketplaceId + ", profileId=" + this.profileId + ")";
