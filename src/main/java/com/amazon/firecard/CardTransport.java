@@ -102,8 +102,9 @@ public final class CardTransport implements Parcelable {
         try {
             // The size goes first, and readFromParcel reads it first. Both sides must keep this
             // order.
+            MarshaledCard card = getMarshaledCard();
             out.writeInt(compressedSize);
-            writeMarshaledCard(out, getMarshaledCard());
+            writeMarshaledCard(out, card);
         } catch (IOException | ProcessingException e) {
             throw new RuntimeException("Error while writing Card to Parcel", e);
         }
