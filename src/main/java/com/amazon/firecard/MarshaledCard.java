@@ -143,12 +143,13 @@ public final class MarshaledCard implements Card {
     }
 
     /**
-     * @return hashCode derived from all fields per {@link Objects#hash}
+     * @return hashCode derived from all fields but extraData per {@link Objects#hash},
+     * with presentationData hashed per {@link Arrays#hashCode(byte[])}
      **/
     @Override
     public int hashCode() {
         int hash = Objects.hash(cardId, producerId, groupId, instanceId, expiry, createTime, cardRank, cardOrder,
-                target, presentationData, extraData);
+                target, Arrays.hashCode(presentationData));
         return hash;
     }
 
