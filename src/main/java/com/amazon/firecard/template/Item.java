@@ -26,7 +26,7 @@ public abstract class Item {
         id = builder.id;
         primary = builder.primary;
         secondary = builder.secondary == null ? null :
-                Collections.unmodifiableList(builder.secondary);
+                Collections.unmodifiableList(new ArrayList<>(builder.secondary));
         detailsId = builder.detailsId;
     }
 
