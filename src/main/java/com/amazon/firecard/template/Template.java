@@ -19,7 +19,8 @@ public abstract class Template extends Item {
 
     Template(Template.Builder<? extends Template, ? extends Template.Builder> builder) {
         super(builder);
-        extras = builder.extras != null ? Collections.unmodifiableMap(builder.extras) : null;
+        extras = builder.extras != null
+                ? Collections.unmodifiableMap(new LinkedHashMap<>(builder.extras)) : null;
     }
 
     public abstract static class Builder<T extends Template, B extends Template.Builder>
