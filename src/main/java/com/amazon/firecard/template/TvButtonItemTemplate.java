@@ -21,6 +21,11 @@ public class TvButtonItemTemplate extends TvItemTemplate {
 
         private String miniDetailsBackgroundImageUrl;
 
+        public Builder withMiniDetailsBackgroundImageUrl(String miniDetailsBackgroundImageUrl) {
+            this.miniDetailsBackgroundImageUrl = miniDetailsBackgroundImageUrl;
+            return getBuilder();
+        }
+
         @Override
         protected TvButtonItemTemplate create() {
             return new TvButtonItemTemplate(this);
