@@ -88,6 +88,11 @@ public abstract class TvItemTemplate extends Template {
             return getBuilder();
         }
 
+        public B withAdditionalMetadata(Map<String, String> additionalMetadata) {
+            this.additionalMetadata = additionalMetadata;
+            return getBuilder();
+        }
+
         @Override
         protected void validate(T item) throws ValidationException {
             ValidationUtils.checkNotEmpty(
