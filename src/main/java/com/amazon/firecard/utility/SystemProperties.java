@@ -32,6 +32,8 @@ public class SystemProperties {
                     CACHE.put(key, value);
                 }
                 return value;
+            } finally {
+                process.destroy();
             }
         } catch (IOException e) {
             throw new RuntimeException("Failed to read system property", e);
