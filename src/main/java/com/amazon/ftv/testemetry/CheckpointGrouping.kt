@@ -13,7 +13,7 @@ interface CheckpointGrouping<T> where T : Enum<T>, T : CheckpointType {
 
     /**
      * Emits a traced checkpoint. By default, the traced checkpoint is emitted
-     * without any grouping once the returned handle completes.
+     * through this grouping once the returned handle completes.
      * */
     fun emitTracedCheckpoint(checkpointData: CheckpointData<T>): CompletionHandle {
         // The handle starts timing when it is constructed, so it must be completed or closed to

@@ -24,7 +24,7 @@ import com.amazon.ftv.testemetry.emitCheckpoint
  *       Otherwise, there is really no point in using this.
  * */
 internal class TracingHandle<T>(
-    grouping: CheckpointGrouping<T>?,
+    private val grouping: CheckpointGrouping<T>?,
     private val checkpoint: CheckpointData<T>) : CompletionHandle
         where T : Enum<T>, T : CheckpointType {
 
@@ -45,7 +45,7 @@ internal class TracingHandle<T>(
         val checkpointDuration = checkpointStart - checkpoint.timestampNanos!!
         checkpoint.data("_traceDuration", checkpointDuration)
         // Emitted before the section ends, so the logging happens inside the traced section.
-        null.emitCheckpoint(checkpoint)
+        grouping.emitCheckpoint(checkpoint)
 
         whenEnabled {
             // Trace.endSection must run on the same thread that called beginSection.
