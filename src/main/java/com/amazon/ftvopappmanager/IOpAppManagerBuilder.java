@@ -29,7 +29,7 @@ public final class IOpAppManagerBuilder {
     }
 
     public final IOpAppManagerBuilder tryCount(int tryCount) {
-        this.tryCount = Math.max(1, Math.min(1, tryCount));
+        this.tryCount = Math.max(1, tryCount);
         return this;
     }
 
