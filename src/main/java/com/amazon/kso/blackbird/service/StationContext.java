@@ -80,9 +80,16 @@ public class StationContext extends BlackbirdCommonBase {
         if (obj instanceof StationContext) {
             final StationContext stationContext = (StationContext) obj;
 
-            return getEnhancedAmazonId().equals(stationContext.getEnhancedAmazonId());
+            final String otherId = stationContext.getEnhancedAmazonId();
+            return getEnhancedAmazonId() == null ? otherId == null
+                    : getEnhancedAmazonId().equals(otherId);
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return mEnhancedAmazonId == null ? 0 : mEnhancedAmazonId.hashCode();
     }
 }
