@@ -37,7 +37,7 @@ public abstract class BlackbirdAd extends BlackbirdCommonBase {
     protected final String mAdditionalAviaryMetadataJsonString;
     protected String mAdditionalBlackbirdMetadataJsonString;
     protected long mCacheId;
-    // Has no getter and is read directly only by equals and hashCode.
+    // Read directly by equals and hashCode, and written out through its getter.
     protected boolean mIsDefaultAd = false;
 
     public long getCacheId() {
@@ -97,6 +97,11 @@ public abstract class BlackbirdAd extends BlackbirdCommonBase {
         mIsDefaultAd = isDefault;
     }
 
+    @JsonProperty("isDefaultAd")
+    public boolean isDefaultAd() {
+        return mIsDefaultAd;
+    }
+
     /**
      * Constructor to be used by the subclasses deserializers.
      *
@@ -153,8 +158,8 @@ public abstract class BlackbirdAd extends BlackbirdCommonBase {
         }
 
         @Override
-        public StaticImageAd[] newArray(int i) {
-            return new StaticImageAd[i];
+        public BlackbirdAd[] newArray(int i) {
+            return new BlackbirdAd[i];
         }
     };
 
