@@ -58,8 +58,7 @@ public class Logger {
      * subclasses.
      */
     public boolean isErrorEnabled() {
-        Log.isLoggable(mName, Log.ERROR);
-        return true;
+        return Log.isLoggable(mName, Log.ERROR);
     }
 
     /**
