@@ -15,6 +15,7 @@ import com.amazon.livedevicesdk.client.aidl.model.stationgroup.GetStationGroupsR
 import com.amazon.livedevicesdk.client.model.SDKResult
 import java.io.BufferedInputStream
 import java.io.Closeable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
@@ -94,6 +95,8 @@ internal class LiveDeviceServiceClient {
         try {
             val service = ILiveDeviceService.Stub.asInterface(serviceBinder)
             return SDKResult.Success(block(service))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return SDKResult.Failure(e)
         } finally {
