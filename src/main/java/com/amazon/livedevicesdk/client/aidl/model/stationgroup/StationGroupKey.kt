@@ -6,7 +6,6 @@ import android.os.Parcelable
 import com.amazon.livedevicesdk.checkParcelableOverflow
 import com.amazon.livedevicesdk.checkParcelableSize
 import com.amazon.livedevicesdk.checkRemainingParcelableSize
-import com.amazon.livedevicesdk.readNonNullString
 
 /**
  * Same layout as EditStation: a size int, a type id (0 group id, 1 tag), then one string.
@@ -59,7 +58,7 @@ sealed class StationGroupKey : Parcelable {
                 parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
                 return when (version) {
                     0 -> {
-                        val key = parcel.readNonNullString()
+                        val key = parcel.readString()
                         // The variable-length string is checked against the recorded size before
                         // the key is built.
                         parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
@@ -67,7 +66,7 @@ sealed class StationGroupKey : Parcelable {
                         GroupId(key)
                     }
                     1 -> {
-                        val tag = parcel.readNonNullString()
+                        val tag = parcel.readString()
                         parcel.checkRemainingParcelableSize(startPosition, parcelableSize)
 
                         Tag(tag)
