@@ -11,4 +11,4 @@ fun watermark(title: String) =
     if (isWatermarkEnabled) "#$title" else title
 
 fun watermarkNullable(title: String?) =
-    if (isWatermarkEnabled) "#$title" else title
+    if (isWatermarkEnabled) title?.let { "#$it" } else title
