@@ -126,7 +126,7 @@ sealed class StationFilter : Parcelable, IStationFilter, IOkidlToAidlConverter<A
                         "while writing to parcel : $source"
                 )
             }
-            return AIDLStationFilter.Group(source.convertFromOKIDLToAIDL())
+            return AIDLStationFilter.Source(source.convertFromOKIDLToAIDL())
         }
     }
 
