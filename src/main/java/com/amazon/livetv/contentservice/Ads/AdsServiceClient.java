@@ -96,13 +96,12 @@ public class AdsServiceClient {
     }
 
     /**
-     * Unbind from the IBlackbirdService if it is connected.
+     * Unbind from the IBlackbirdService and drop the cached service reference.
      */
     private void disconnect() {
         synchronized (mConnectionLock) {
-            if (mService != null) {
-                mContext.unbindService(mServiceConnection);
-            }
+            mContext.unbindService(mServiceConnection);
+            mService = null;
         }
     }
 
