@@ -3,6 +3,7 @@ package com.amazon.livetv.contentservice
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.HandlerThread
+import android.os.Looper
 
 import androidx.core.os.TraceCompat
 import androidx.work.NetworkType
@@ -132,6 +133,8 @@ class AppState(
             } finally {
                 TraceCompat.endSection()
             }
+
+            Looper.myLooper()?.quitSafely()
         }
 
         // A separate thread, so card setup runs alongside the batch above with no ordering between
@@ -156,6 +159,8 @@ class AppState(
             } finally {
                 TraceCompat.endSection()
             }
+
+            Looper.myLooper()?.quitSafely()
         }
     }
 
