@@ -17,6 +17,8 @@ import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 
 import dagger.Lazy;
 
+import java.util.Arrays;
+
 /**
  * Read-only provider that dumps the program, event and station tables into one cursor for
  * diagnosis, on debuggable builds only. insert, update and delete change nothing.
@@ -163,7 +165,7 @@ public class LiveTvDbLogProvider extends ContentProvider {
                     break;
                 case Cursor.FIELD_TYPE_BLOB:
                     insertRow.add(
-                            this.columns[i], table + "." + columns[i] + " = " + data.getBlob(i));
+                            this.columns[i], table + "." + columns[i] + " = " + Arrays.toString(data.getBlob(i)));
                     break;
                 default:
                     Log.e("GordonLogProvider", "Unknown field type: " + fieldType);
