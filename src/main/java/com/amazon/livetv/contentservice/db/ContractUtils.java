@@ -61,9 +61,9 @@ public class ContractUtils {
             return Collections.emptyList();
         }
 
-        // split() drops trailing empty strings, so a trailing empty element is lost: ["a", ""]
-        // encodes to "a," and decodes to [a].
-        String[] output = csv.split(",");
+        // split() with a negative limit keeps trailing empty strings: ["a", ""]
+        // encodes to "a," and decodes to [a, ].
+        String[] output = csv.split(",", -1);
         for (int i = 0; i < output.length; ++i) {
             try {
                 output[i] = URLDecoder.decode(output[i], "UTF-8");
