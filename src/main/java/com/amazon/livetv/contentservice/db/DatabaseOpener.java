@@ -1,6 +1,7 @@
 package com.amazon.livetv.contentservice.db;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.util.Log;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -51,7 +52,12 @@ public class DatabaseOpener {
         // checked.
         if (currentVer == 48) {
             Log.i(TAG, "Database version == 48, executing profile id upgrade task");
-            DatabaseUpgrader.ADD_PROFILE_ID_TO_USER_TABLES.upgradeSchema(db, currentVer, maxSupportedVer);
+            try {
+                DatabaseUpgrader.ADD_PROFILE_ID_TO_USER_TABLES.upgradeSchema(db, currentVer, maxSupportedVer);
+            } catch (SQLException e) {
+                // performUpgrade runs this task again, and resets the database if it fails there.
+                Log.e(TAG, "Profile id upgrade failed: " + e.getMessage());
+            }
         }
 
         // Reset the database if the upgrade fails

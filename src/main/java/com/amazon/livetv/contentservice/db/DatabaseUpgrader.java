@@ -60,9 +60,9 @@ public class DatabaseUpgrader {
     protected static final UpgradeTask.SchemaUpgradeTask ADD_PROFILE_ID_TO_USER_TABLES = new UpgradeTask.SchemaUpgradeTask() {
         @Override
         public void upgradeSchema(SupportSQLiteDatabase db, int oldVersion, int newVersion) throws SQLException {
-            // All three rebuilds share one transaction. An SQLException is only logged. The
+            // All three rebuilds share one transaction. An SQLException is logged and rethrown. The
             // transaction then ends without being marked successful, so none of its changes are
-            // committed. Nothing is rethrown, so the upgrade chain carries on with the next task.
+            // committed. The rethrow stops the upgrade chain.
             db.beginTransaction();
             try {
                 final String userProviderTempTable = "user_providers_temp";
@@ -172,6 +172,7 @@ public class DatabaseUpgrader {
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
                 Log.e(TAG, "SQLError upgrading profile ID: " + e.getMessage());
+                throw e;
             } finally {
                 db.endTransaction();
             }
@@ -337,7 +338,7 @@ public class DatabaseUpgrader {
                             // Rewrite the tags of user stations
                             ContentValues tagValues = new ContentValues();
                             Set<StationTag> tags = new HashSet<>(StationTagUtil.getTagSet(tagString));
-                            tags.remove("recalibrated");
+                            tags.remove(StationTag.RECALIBRATED);
                             tagValues.put("tags", StationTagUtil.getTagString(tags));
                             GordonSupportSQLiteDatabaseExtensionKt.update(db, "user_stations", tagValues, "key =?", new String[]{key});
                         }
