@@ -76,6 +76,8 @@ public class GcsProgramAiringDatabaseModel extends DatabaseModel<ProgramAiring> 
                 "episode_number",
                 "NULL as is_end_time_extendible",
                 "short_description",
+                "genres",
+                "genre_rank"
         };
     }
 
