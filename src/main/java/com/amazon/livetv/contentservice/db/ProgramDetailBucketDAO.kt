@@ -98,9 +98,11 @@ class ProgramDetailBucketDAO(val db: SupportSQLiteDatabase) {
                 null)
 
         // _id is looked up by exact match, so only the first row is read; no row gives null.
-        return when (cursor.moveToNext()) {
-            true -> loadBucket(cursor)
-            else -> null
+        return cursor.use {
+            when (cursor.moveToNext()) {
+                true -> loadBucket(cursor)
+                else -> null
+            }
         }
     }
 
@@ -158,7 +160,7 @@ class ProgramDetailBucketDAO(val db: SupportSQLiteDatabase) {
                 null,
                 null)
 
-        while (cursor.moveToNext()) {
+        cursor.use { while (cursor.moveToNext()) {
 
             val bucket = loadBucket(cursor)
             // The id is read apart from loadBucket so the warning can name rows it rejects.
@@ -170,7 +172,7 @@ class ProgramDetailBucketDAO(val db: SupportSQLiteDatabase) {
             else {
                 logWarning { "Unable to load bucket for the given cursor with bucket id: $bucketId" }
             }
-        }
+        } }
         logInfo { "Found ${programDetailBuckets.size} expired program detail buckets " }
 
         return programDetailBuckets
