@@ -67,7 +67,7 @@ public final class StationsByKeyDao_Impl extends StationsByKeyDao {
       @Override
       public List<Station> call() throws Exception {
         // false reads the cursor directly instead of copying it into memory first.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Column positions are looked up by name once, before the row loop. A missing column
           // throws, so these names must match the station table.
