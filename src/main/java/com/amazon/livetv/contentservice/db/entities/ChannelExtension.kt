@@ -3,6 +3,7 @@ package com.amazon.livetv.contentservice.db.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
+import androidx.room.PrimaryKey
 
 /**
  * Defines the Channel extension entity.
@@ -21,7 +22,7 @@ import androidx.room.Index
  * duplicate pair fails unless the insert handles conflicts.
  */
 data class ChannelExtension(
-    @ColumnInfo(name = "id") val id: Int,
+    @PrimaryKey @ColumnInfo(name = "id") val id: Int,
     @ColumnInfo(name = "package_name") val packageName: String,
     @ColumnInfo(name = "input_id") val inputId: String,
     @ColumnInfo(name = "external_id_type") val externalIdType: String?,
