@@ -32,23 +32,28 @@ fun SupportSQLiteDatabase.upsertUserStationPreferenceTags(toUpdate: Collection<U
                 "\n, 'hashed_key')" +
                 "\nVALUES (?, ?, ?, ?, ?, ?)"
     )
-    toUpdate.forEach {
-        tagsUpsertStatement.clearBindings()
-        tagsUpsertStatement.bindValues(StationTagUtil.getTagString(it.tags), it.id.stationKey(), it.id.profileId, it.id.source())
-        // The UPDATE changes only tags, so an existing row keeps its last_tune_time and
-        // hashed_key; the full insert runs only when no row matched.
-        if (tagsUpsertStatement.executeUpdateDelete() == 0) {
-            historyUpsertStatement.clearBindings()
-            historyUpsertStatement.bindValues(
-                it.id.stationKey(),
-                it.id.profileId,
-                it.id.source(),
-                it.lastTuneTime,
-                StationTagUtil.getTagString(it.tags),
-                it.hashedKey
-            )
-            historyUpsertStatement.executeInsert()
+    try {
+        toUpdate.forEach {
+            tagsUpsertStatement.clearBindings()
+            tagsUpsertStatement.bindValues(StationTagUtil.getTagString(it.tags), it.id.stationKey(), it.id.profileId, it.id.source())
+            // The UPDATE changes only tags, so an existing row keeps its last_tune_time and
+            // hashed_key; the full insert runs only when no row matched.
+            if (tagsUpsertStatement.executeUpdateDelete() == 0) {
+                historyUpsertStatement.clearBindings()
+                historyUpsertStatement.bindValues(
+                    it.id.stationKey(),
+                    it.id.profileId,
+                    it.id.source(),
+                    it.lastTuneTime,
+                    StationTagUtil.getTagString(it.tags),
+                    it.hashedKey
+                )
+                historyUpsertStatement.executeInsert()
+            }
         }
+    } finally {
+        tagsUpsertStatement.close()
+        historyUpsertStatement.close()
     }
 }
 
@@ -74,18 +79,23 @@ fun SupportSQLiteDatabase.upsertUserRankPreferences(toUpdate: Collection<UserSta
                 "\n, 'user_rank')" +
                 "\nVALUES (?, ?, ?, ?, ?)"
     )
-    toUpdate.forEach {
-        it.userRanks.forEach { rank ->
-            historyUpdateStatement.clearBindings()
-            historyUpdateStatement.bindValues(rank.rank.toLong(), rank.groupId, it.id.profileId, it.id.stationKey(), it.id.source())
-            if (historyUpdateStatement.executeUpdateDelete() == 0) {
-                historyInsertStatement.clearBindings()
-                // Bind order follows the INSERT column list (group_id first), not the UPDATE's
-                // parameter order.
-                historyInsertStatement.bindValues(rank.groupId, it.id.profileId, it.id.stationKey(), it.id.source(), rank.rank.toLong())
-                historyInsertStatement.executeInsert()
+    try {
+        toUpdate.forEach {
+            it.userRanks.forEach { rank ->
+                historyUpdateStatement.clearBindings()
+                historyUpdateStatement.bindValues(rank.rank.toLong(), rank.groupId, it.id.profileId, it.id.stationKey(), it.id.source())
+                if (historyUpdateStatement.executeUpdateDelete() == 0) {
+                    historyInsertStatement.clearBindings()
+                    // Bind order follows the INSERT column list (group_id first), not the UPDATE's
+                    // parameter order.
+                    historyInsertStatement.bindValues(rank.groupId, it.id.profileId, it.id.stationKey(), it.id.source(), rank.rank.toLong())
+                    historyInsertStatement.executeInsert()
+                }
             }
         }
+    } finally {
+        historyUpdateStatement.close()
+        historyInsertStatement.close()
     }
 }
 
@@ -162,23 +172,28 @@ fun SupportSQLiteDatabase.insertUserRanks(toUpdate: Collection<UserStationPrefer
                 "\nVALUES (?, ?, ?, ?, ?)"
     )
 
-    toUpdate.forEach { pref ->
-        val key = pref.id
-        // Ranks belonging to other groups are skipped.
-        pref.userRanks.filter { it.groupId == groupId }.forEach {
-            statement.clearBindings()
-            statement.bindValues(key.stationKey(), key.source(), key.profileId, it.groupId, it.rank.toLong())
-            // With INSERT OR IGNORE, executeInsert returns -1 when a row with the same unique
-            // columns already exists; only then is the rank overwritten by the REPLACE statement.
-            if (statement.executeInsert() == -1L) {
-                logWtf {
-                    "Overwriting existing user rank for duplicate station key ${key.stationKey()} from provider ${key.source()}"
+    try {
+        toUpdate.forEach { pref ->
+            val key = pref.id
+            // Ranks belonging to other groups are skipped.
+            pref.userRanks.filter { it.groupId == groupId }.forEach {
+                statement.clearBindings()
+                statement.bindValues(key.stationKey(), key.source(), key.profileId, it.groupId, it.rank.toLong())
+                // With INSERT OR IGNORE, executeInsert returns -1 when a row with the same unique
+                // columns already exists; only then is the rank overwritten by the REPLACE statement.
+                if (statement.executeInsert() == -1L) {
+                    logWtf {
+                        "Overwriting existing user rank for duplicate station key ${key.stationKey()} from provider ${key.source()}"
+                    }
+                    historyUpdateStatement.clearBindings()
+                    historyUpdateStatement.bindValues(key.stationKey(), key.source(), key.profileId, it.groupId, it.rank.toLong())
+                    historyUpdateStatement.executeInsert()
                 }
-                historyUpdateStatement.clearBindings()
-                historyUpdateStatement.bindValues(key.stationKey(), key.source(), key.profileId, it.groupId, it.rank.toLong())
-                historyUpdateStatement.executeInsert()
             }
         }
+    } finally {
+        statement.close()
+        historyUpdateStatement.close()
     }
 }
 
