@@ -115,14 +115,17 @@ WHERE station.channel_type IN ('TYPE_DVB_T','TYPE_DVB_T2',
         while (userStationCursor.moveToNext()) {
             upsertUserStationRow(db, userStationCursor, tifSvlIdMap)
         }
+        userStationCursor.close()
         val userRankCursor = db.query(queryUserRank)
         while (userRankCursor.moveToNext()) {
             upsertUserRankRow(db, userRankCursor, tifSvlIdMap)
         }
+        userRankCursor.close()
         val stationCursor = db.query(queryStation)
         while (stationCursor.moveToNext()) {
             upsertStationRow(db, stationCursor, tifSvlIdMap)
         }
+        stationCursor.close()
     }
 
     private fun upsertUserStationRow(
@@ -244,7 +247,7 @@ WHERE station.channel_type IN ('TYPE_DVB_T','TYPE_DVB_T2',
             """.trimIndent()
 
         // columnNames comes from the result schema, so this works on an empty table too.
-        val columnNames = db.query(query).columnNames
+        val columnNames = db.query(query).use { it.columnNames }
         if (columnNames.toList().contains(svlIdColumnName)) {
             logError { "The column [$stationTableName.$svlIdColumnName] is already present." }
             return true
@@ -292,6 +295,7 @@ WHERE station.channel_type IN ('TYPE_DVB_T','TYPE_DVB_T2',
                 tifIdSvlIdMap[tifId] = svlId
             }
         }
+        cursor?.close()
         return tifIdSvlIdMap
     }
 
