@@ -64,7 +64,7 @@ class AddTagColumn72to73(context: Context) : Migration(72, 73) {
             """SELECT *
 FROM user_providers"""
 
-        val columnNames = db.query(query).columnNames
+        val columnNames = db.query(query).use { it.columnNames }
         if (columnNames.toList().contains(columnName)) {
             logError { "The column [$tableName.$columnName] is already present." }
             return true
@@ -74,9 +74,10 @@ FROM user_providers"""
 
     private fun initializeColumnValues(db: SupportSQLiteDatabase) {
 
-        val cursor = db.query(query)
-        while (cursor.moveToNext()) {
-            upsertRow(db, cursor)
+        db.query(query).use { cursor ->
+            while (cursor.moveToNext()) {
+                upsertRow(db, cursor)
+            }
         }
     }
 
