@@ -90,10 +90,11 @@ class DowngradeMigrationFactory(context: Context) {
         val tables = mutableListOf<String>()
         // type = 'table' leaves out indices and views. Indices belonging to a dropped table go
         // away with it.
-        val cursor = database.query("SELECT name FROM sqlite_master WHERE type = 'table'")
-        while (cursor.moveToNext()) {
-            val string = cursor.getString(0)
-            tables.add(string)
+        database.query("SELECT name FROM sqlite_master WHERE type = 'table'").use { cursor ->
+            while (cursor.moveToNext()) {
+                val string = cursor.getString(0)
+                tables.add(string)
+            }
         }
         return tables
     }
