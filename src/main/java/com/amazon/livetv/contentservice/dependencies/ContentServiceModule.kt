@@ -301,7 +301,7 @@ abstract class ContentServiceModule {
         @JvmStatic
         @Provides
         fun cardProducerHandler(): Handler = HandlerFactory.createHandlerWithThread(
-            HandlerThread("card-producer", Thread.MIN_PRIORITY)
+            HandlerThread("card-producer", android.os.Process.THREAD_PRIORITY_LOWEST)
         )
 
         @JvmStatic
