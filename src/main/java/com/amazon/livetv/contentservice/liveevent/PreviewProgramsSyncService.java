@@ -49,9 +49,12 @@ public class PreviewProgramsSyncService extends JobService {
         final SyncTrigger syncTrigger = SyncTrigger.getSyncTriggerFor(params.getExtras().getString(EXTRA_UPLOAD_TRIGGER, SyncTrigger.UNKNOWN.toString()));
 
         mJobFuture = mExecutor.submit(() -> {
-            mPreviewProgramsSyncLazy.get().sync(syncTrigger);
-            // No retry is requested, whatever the sync outcome.
-            jobFinished(params, false);
+            try {
+                mPreviewProgramsSyncLazy.get().sync(syncTrigger);
+            } finally {
+                // No retry is requested, whatever the sync outcome.
+                jobFinished(params, false);
+            }
         });
         return true;
     }
