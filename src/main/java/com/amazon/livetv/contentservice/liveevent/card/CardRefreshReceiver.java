@@ -10,6 +10,7 @@ import com.amazon.livetv.contentservice.liveevent.sync.CardSmartRefreshControlle
 
 import dagger.Lazy;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -32,7 +33,8 @@ public class CardRefreshReceiver extends ProducerEventReceiver {
         // block releases it even if the refresh throws.
         final BroadcastReceiver.PendingResult result = goAsync();
         // A new single-thread executor per broadcast keeps the refresh off the main thread.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -43,5 +45,6 @@ public class CardRefreshReceiver extends ProducerEventReceiver {
                 }
             }
         });
+        executor.shutdown();
     }
 }
