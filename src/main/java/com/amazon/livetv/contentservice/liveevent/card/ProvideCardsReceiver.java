@@ -11,6 +11,7 @@ import com.amazon.livetv.contentservice.sync.Invalidator;
 
 import dagger.Lazy;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -36,7 +37,8 @@ public class ProvideCardsReceiver extends BroadcastReceiver {
         if ("com.amazon.tv.launcher.intent.action.PROVIDE_CARDS".equals(action)) {
             // The broadcast is held open until finish() runs on the worker thread.
             final BroadcastReceiver.PendingResult result = goAsync();
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -51,6 +53,7 @@ public class ProvideCardsReceiver extends BroadcastReceiver {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 }
