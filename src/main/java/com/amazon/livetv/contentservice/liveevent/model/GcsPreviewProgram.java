@@ -432,6 +432,11 @@ public class GcsPreviewProgram extends BaseModel {
             return this;
         }
 
+        public GcsPreviewProgramBuilder durationInMill(final long durationInMill) {
+            this.durationInMill = durationInMill;
+            return this;
+        }
+
         public GcsPreviewProgramBuilder logoUrl(final String logoUrl) {
             this.logoUrl = logoUrl;
             return this;
