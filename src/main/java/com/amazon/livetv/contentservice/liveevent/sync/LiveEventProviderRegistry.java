@@ -10,6 +10,7 @@ import com.amazon.livetv.contentservice.provider.ProviderConfigurationDao;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,13 +78,13 @@ public class LiveEventProviderRegistry {
 
     /**
      * Diffs freshly built providers against the previous map and reports adds, updates and
-     * removals. The previous map is consumed while diffing: matched ids are removed from it, so
-     * what remains afterwards is exactly the removed set.
+     * removals. A copy of the previous map is consumed while diffing: matched ids are removed from
+     * it, so what remains afterwards is exactly the removed set.
      */
     synchronized void fullSyncProviders(boolean notify, BulkChangesResult<GcsPreviewProgram> changedPrograms) {
         Log.i("LiveEvProRegistry", "Full sync starts");
         final Map<Long, LiveEventProvider> allProviders = mFactory.createProviders();
-        final Map<Long, LiveEventProvider> oldProvider = mProviderById;
+        final Map<Long, LiveEventProvider> oldProvider = new HashMap<>(mProviderById);
         BulkChangesResult<LiveEventProvider> resultChanges = new BulkChangesResult<>();
 
         for (long newProviderId : allProviders.keySet()) {
@@ -151,7 +152,7 @@ public class LiveEventProviderRegistry {
     public Set<Long> getAllProviderIds() {
         ensureDataLoaded();
 
-        return mProviderById.keySet();
+        return new HashSet<>(mProviderById.keySet());
     }
 
     /**
@@ -182,7 +183,7 @@ public class LiveEventProviderRegistry {
         final LiveEventProvider.LiveEventProviderBuilder noStateNewProvider = newProvider.toBuilder().eventsUris(Collections.emptyList());
         final LiveEventProvider.LiveEventProviderBuilder noStateOldProvider = oldProvider.toBuilder().eventsUris(Collections.emptyList());
 
-        return noStateNewProvider.equals(noStateOldProvider);
+        return !noStateNewProvider.build().equals(noStateOldProvider.build());
     }
 
     public interface LiveEventProviderChangedListener {
