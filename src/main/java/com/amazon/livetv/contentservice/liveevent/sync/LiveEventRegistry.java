@@ -77,7 +77,7 @@ public class LiveEventRegistry {
      * Diffs a fresh DB snapshot against the cache by URI, using Objects.equal for updates. The old
      * map is consumed: matched URIs are removed, leaving only events that no longer exist.
      */
-    private BulkChangesResult<GcsPreviewProgram> syncFromDb() {
+    private synchronized BulkChangesResult<GcsPreviewProgram> syncFromDb() {
         final Map<String, GcsPreviewProgram> newEvent = mPreviewProgramDao.getAllLiveEvents();
         final Map<String,GcsPreviewProgram> oldEvent = mLiveEvents;
 
