@@ -63,7 +63,7 @@ public class JavaUri implements GordonUri {
     }
 
     private void parseQueryParameters() {
-        final String query = mUri.getQuery();
+        final String query = mUri.getRawQuery();
         if (query == null) return;
 
         for (String pair : query.split("&")) {
