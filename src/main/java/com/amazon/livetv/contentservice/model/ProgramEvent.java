@@ -61,7 +61,7 @@ public class ProgramEvent {
     }
 
     public boolean isCurrentlyAiring(long atTime) {
-        // Both bounds are exclusive, so atTime equal to the start or end time is not airing.
-        return atTime > mStartTime && atTime < mEndTime;
+        // The start bound is inclusive and the end bound exclusive, so atTime equal to the end time is not airing.
+        return atTime >= mStartTime && atTime < mEndTime;
     }
 }

@@ -45,11 +45,11 @@ public class DvrUtils {
     }
 
     /**
-     * Both bounds are exclusive. With an airing from 1000 to 2000, a catchupTime of 1000 or 2000
-     * returns false and 1500 returns true.
+     * The start bound is inclusive and the end bound exclusive. With an airing from 1000 to 2000,
+     * a catchupTime of 1000 or 1500 returns true and 2000 returns false.
      */
     public static boolean isAiring(ProgramAiring airingDetails, long catchupTime) {
-        return (catchupTime > airingDetails.getStartTime() && catchupTime < airingDetails.getEndTime());
+        return (catchupTime >= airingDetails.getStartTime() && catchupTime < airingDetails.getEndTime());
     }
 
     /**
