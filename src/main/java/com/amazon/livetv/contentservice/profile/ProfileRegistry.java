@@ -123,8 +123,11 @@ public class ProfileRegistry {
             // placeholder was in the set, it is dropped and the full list uri is invalidated. A
             // known id only switches the active profile.
             if (!mProfileIds.contains(profileId)) {
-                mProfileIds.add(profileId);
-                if (mProfileIds.remove("device")) {
+                Set<String> ids = new HashSet<>(mProfileIds);
+                ids.add(profileId);
+                boolean deviceRemoved = ids.remove("device");
+                mProfileIds = ids;
+                if (deviceRemoved) {
                     Log.i(TAG, "Profile added!");
                     mInvalidator.invalidateDebounced("livetv://all/list");
                 }
