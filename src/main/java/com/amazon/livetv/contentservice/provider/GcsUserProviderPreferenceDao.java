@@ -316,9 +316,11 @@ public class GcsUserProviderPreferenceDao implements UserProviderPreferenceDao {
                     }
                     // delete old format
                     String.format("Deleting row %s, %s", packageName, qualifierId);
-                    String[] whereArgs = new String[]{packageName, qualifierId};
+                    String[] whereArgs = qualifierId == null
+                            ? new String[]{packageName} : new String[]{packageName, qualifierId};
                     mDb.delete("user_providers",
-                            "providerId=? AND qualifierId=?",
+                            qualifierId == null ? "providerId=? AND qualifierId IS NULL"
+                                    : "providerId=? AND qualifierId=?",
                             whereArgs);
 
                     String.format("Inserting row %s", fullInputId);
