@@ -54,6 +54,19 @@ public class ProviderConfiguration {
         public ChannelInclusion getChannelInclusion() {
             return mChannelInclusion;
         }
+
+        @Override
+        public boolean equals(final Object other) {
+            if (this == other) return true;
+            if (other == null || getClass() != other.getClass()) return false;
+            ProviderGroupMembership that = (ProviderGroupMembership) other;
+            return Objects.equals(mGroupId, that.mGroupId) && mChannelInclusion == that.mChannelInclusion;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(mGroupId, mChannelInclusion);
+        }
     }
 
     /**
@@ -493,7 +506,8 @@ public class ProviderConfiguration {
                 .stationListUploadJitterMinutes(this.getStationListUploadJitterMinutes())
                 .providerName(this.getProviderName())
                 .providerBanner(this.getProviderBanner())
-                .rowConfigs(this.getRowConfigs());
+                .rowConfigs(this.getRowConfigs())
+                .providerIcon(this.getProviderIcon());
     }
 
     public static ProviderConfiguration.ProviderConfigurationBuilder builder() {
