@@ -12,6 +12,7 @@ class ProviderConfigurationRegistry(private val providerConfigurationDao: Provid
      * Empty until the first load finishes, so getConfiguration returns null for every package
      * until then.
      */
+    @Volatile
     var providerConfigurationMap: Map<String, ProviderConfiguration> = HashMap()
         private set
 
@@ -23,6 +24,7 @@ class ProviderConfigurationRegistry(private val providerConfigurationDao: Provid
         loadCache()
     }
 
+    @Synchronized
     private fun loadCache() {
         // The whole map is replaced rather than changed in place.
         providerConfigurationMap = providerConfigurationDao.providerConfigurations
@@ -41,9 +43,11 @@ class ProviderConfigurationRegistry(private val providerConfigurationDao: Provid
             val registry = ProviderConfigurationRegistry(providerConfigurationDao)
             // The first load runs on a separate thread, so create returns before the cache is
             // filled.
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 registry.loadCache()
             }
+            executor.shutdown()
             return registry
         }
     }
