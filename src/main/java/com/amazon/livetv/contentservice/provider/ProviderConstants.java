@@ -413,7 +413,7 @@ public class ProviderConstants {
                     .rowId("livetv @@ provider @@ mediatek @@ dvb_s")
                     .supportedContent(
                             Collections.singleton(ProviderConfiguration.ContentSupport.LINEAR))
-                    .providerIcon(ProviderConstants.Icon.ANTENNA)
+                    .providerIcon(ProviderConstants.Icon.SATELLITE)
                     .displayMode(ProviderDisplayMode.NONE)
                     .build();
 
