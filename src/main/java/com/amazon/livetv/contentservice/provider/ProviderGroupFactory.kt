@@ -32,7 +32,7 @@ class ProviderGroupFactory(
         allProviders.forEach { provider ->
             provider.groups.forEach { group ->
 
-                if (providerToGroup[group.groupId] == null) {
+                if (providerGroupConfigs[group.groupId] == null) {
                     logWarning {
                         "Provider group association mismatch"
                     }
