@@ -5,7 +5,7 @@ import android.provider.Settings
 
 class SettingsProvider {
     fun getSecureSettingsString(context: Context, key: String): String {
-        return Settings.Secure.getString(context.contentResolver, key)
+        return Settings.Secure.getString(context.contentResolver, key) ?: ""
     }
 
     /**
