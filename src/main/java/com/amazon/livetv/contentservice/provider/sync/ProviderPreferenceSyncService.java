@@ -44,6 +44,7 @@ public class ProviderPreferenceSyncService extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         if (!NetworkUtils.isConnected(getApplicationContext())) {
             // early return if network is not connected
+            jobFinished(jobParameters, true);
             return true;
         }
 
