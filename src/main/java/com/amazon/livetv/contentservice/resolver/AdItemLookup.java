@@ -46,10 +46,12 @@ public class AdItemLookup implements UriResolver {
         // When ads are disabled, no connection is made and the result is always Invalid.
         if (mEpgAdEnabledUseCase.isAdEnabled()) {
             tryFetchEPGAds();
-            if (!mEpgAds.isEmpty()) {
-                // Only the first fetched ad is returned. An empty result or a timeout falls
-                // through to Invalid.
-                return new CommandResult(modelUri, mEpgAds.get(0));
+            synchronized (mAdsFetchLock) {
+                if (!mEpgAds.isEmpty()) {
+                    // Only the first fetched ad is returned. An empty result or a timeout falls
+                    // through to Invalid.
+                    return new CommandResult(modelUri, mEpgAds.get(0));
+                }
             }
         }
 
@@ -61,9 +63,9 @@ public class AdItemLookup implements UriResolver {
      * Fetches EPG ads from KSO, waiting a limited time for the response.
      */
     private void tryFetchEPGAds() {
-        mEpgAds.clear();
         AdsServiceClient.ServiceClientConnection connection;
         synchronized (mAdsFetchLock) {
+            mEpgAds.clear();
             // Reset before connecting, so that only the callback of this fetch can set it to true.
             mIsAdFetchCompleted = false;
             connection = fetchEPGAds();
