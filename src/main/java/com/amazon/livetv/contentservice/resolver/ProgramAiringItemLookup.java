@@ -46,8 +46,10 @@ public abstract class ProgramAiringItemLookup implements UriResolver {
         String typeId = cursor.getString(cursor.getColumnIndex("type_id"));
         String showId = cursor.getString(cursor.getColumnIndex("show_id"));
         String seasonId = cursor.getString(cursor.getColumnIndex("season_id"));
-        Integer seasonNumber = cursor.getInt(cursor.getColumnIndex("season_number"));
-        Integer episodeNumber = cursor.getInt(cursor.getColumnIndex("episode_number"));
+        int seasonNumberColumn = cursor.getColumnIndex("season_number");
+        Integer seasonNumber = cursor.isNull(seasonNumberColumn) ? null : cursor.getInt(seasonNumberColumn);
+        int episodeNumberColumn = cursor.getColumnIndex("episode_number");
+        Integer episodeNumber = cursor.isNull(episodeNumberColumn) ? null : cursor.getInt(episodeNumberColumn);
         // The flag is stored as an integer, and any nonzero value reads as true.
         Integer isEndExtendable = cursor.getInt(cursor.getColumnIndex("is_end_time_extendible"));
         String shortDesc = cursor.getString(cursor.getColumnIndex("short_description"));
