@@ -63,6 +63,7 @@ class TifProgramAiringItemLookup(
                 return Invalid(modelUri, "tif cursor null")
             }
 
+            cursor.use {
             // Only the first returned row is used.
             if (!cursor.moveToNext()) {
                 logError { "Tif item not found with intent $modelUri" }
@@ -86,6 +87,7 @@ class TifProgramAiringItemLookup(
                 )
 
                 else -> programAiring
+            }
             }
         } catch (ex: Exception) {
             // Failures from the query or cursor read are returned as Invalid rather than thrown.
