@@ -105,7 +105,7 @@ public class UriContract {
 		// appendStationTagsToUri adds no extra delimiter.
 		if (!(includedTags == null && excludedTags == null)) {
 			rc = appendStationTagsToUri(rc, includedTags, excludedTags);
-			appended = true;
+			appended = !rc.endsWith("?");
 		}
 		StringBuilder uri = new StringBuilder(rc);
 		if (excludeUnentitled) {
