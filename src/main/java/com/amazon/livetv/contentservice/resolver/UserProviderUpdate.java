@@ -163,11 +163,11 @@ public class UserProviderUpdate implements UriResolver {
         }
 
         /**
-         * Only the lower bound is checked here. An index past the list end fails later, inside
-         * updateProviderRank.
+         * Both bounds are checked here, so the index is valid for the insert in updateProviderRank.
          */
         boolean isValidRankUpdate() {
-            return mNewRank >= 0 && mChosenInstalledProvider != null;
+            return mNewRank >= 0 && mNewRank < mProviderList.size()
+                    && mChosenInstalledProvider != null;
         }
 
         public int getNewRank() {
