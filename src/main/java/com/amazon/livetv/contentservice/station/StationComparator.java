@@ -176,11 +176,11 @@ public class StationComparator {
             int stationNum1 = tryParse(station1.getOriginalStationNumber());
             int stationNum2 = tryParse(station2.getOriginalStationNumber());
 
-            // Any unparsable number, or a literal "-1", makes the pair compare equal. For example,
-            // "7" vs "12" puts 7 first, but "7" vs "5-1" gives 0.
+            // Any unparsable number, or a literal "-1", sorts after every parsed number and ties with
+            // another such. For example, "7" vs "12" puts 7 first, and "7" vs "5-1" puts 7 first.
             if (stationNum1 == -1 || stationNum2 == -1) {
                 Log.i(TAG, String.format("Stations have non-numerical channel numbers [%s, %s]", station1.getOriginalStationNumber(), station2.getOriginalStationNumber()));
-                return 0;
+                return Boolean.compare(stationNum1 == -1, stationNum2 == -1);
             } else {
                 return Integer.compare(stationNum1, stationNum2);
             }
