@@ -389,7 +389,7 @@ public class StationMetadataDao {
         // expirationTime is fixed at -1 for every row read. The stored metadata_expiration_time
         // goes to metadataExpirationTime instead.
         return StationMetadata.builder()
-                .uri(UriContract.buildStationItemFromUid(tifChannelId))
+                .uri(UriContract.buildStationItemFromUid(uid))
                 .packageName(TIFUtils.getPackageName(source))
                 .stationKey(key)
                 .expirationTime(-1L)
