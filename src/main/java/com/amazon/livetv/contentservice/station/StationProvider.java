@@ -57,7 +57,7 @@ public class StationProvider extends ContentProvider {
         // Each station that does not match a given parameter lowers the count by one. Example: of
         // 10 stations, 3 on the requested sourceId leave a count of 3.
         Integer recordCount = allPlayableStations.size();
-        if (sourceIdQueryParam != null || stationKeyQueryParameter != null) {
+        if (sourceIdQueryParam != null || stationKeyQueryParameter != null || channelTypeQueryParam != null) {
             for (Station station : allPlayableStations) {
                 if (sourceIdQueryParam != null && !sourceIdQueryParam.equals(station.getOriginalPlaybackInputId())) {
                     recordCount--;
