@@ -241,8 +241,8 @@ public class StationRegistry implements IStationRegistry {
             // so readers never see a half-built map.
             Map<String, StationCache> newCacheMap = new HashMap<>(mStationCacheMap);
             List<StationMetadata> allStationMetadata = mStationMetadataRegistry.getAll();
-            Map<String, UserProviderPreference> tempProviderPreferenceMap = mProfileRegistry.getActiveProviderPreferences();
-            Collections2.filter(allStationMetadata, station -> {
+            Map<String, UserProviderPreference> tempProviderPreferenceMap = mProfileRegistry.getProviderPreferencesForProfile(profileId);
+            List<StationMetadata> filteredStationMetadata = new ArrayList<>(Collections2.filter(allStationMetadata, station -> {
                 if (station == null) {
                     Log.e(TAG, "Found null station! skipping...");
                     return false;
@@ -252,10 +252,10 @@ public class StationRegistry implements IStationRegistry {
                 }
                 UserProviderPreference tempProviderPreference = tempProviderPreferenceMap.get(station.getPlaybackInputId());
                 return tempProviderPreference != null && tempProviderPreference.getPreviewState() != null && tempProviderPreference.getPreviewState();
-            });
+            }));
             ImmutableMap<UserStationPreference.BaseKey, UserStationPreference> stationPreferenceMap =
                     mProfileRegistry.getStationPreferencesForProfile(profileId);
-            newCacheMap.put(profileId, new StationCache(allStationMetadata, stationPreferenceMap, profileId));
+            newCacheMap.put(profileId, new StationCache(filteredStationMetadata, stationPreferenceMap, profileId));
             mStationCacheMap = newCacheMap;
             if (mProfileRegistry.getCurrentProfileId().equals(profileId)) {
                 setActiveCacheAndInvalidate(newCacheMap.get(profileId));
@@ -287,7 +287,7 @@ public class StationRegistry implements IStationRegistry {
             List<StationMetadata> allStationMetadata = mStationMetadataRegistry.getAll();
             for (String profileId : profileIds) {
                 Map<String, UserProviderPreference> tempProviderPreferenceMap = mProfileRegistry.getProviderPreferencesForProfile(profileId);
-                Collections2.filter(allStationMetadata, station -> {
+                List<StationMetadata> filteredStationMetadata = new ArrayList<>(Collections2.filter(allStationMetadata, station -> {
                     if (station == null) {
                         return false;
                     }
@@ -297,10 +297,10 @@ public class StationRegistry implements IStationRegistry {
                     UserProviderPreference tempProviderPreference = tempProviderPreferenceMap.get(station.getPlaybackInputId());
 
                     return tempProviderPreference != null && tempProviderPreference.getPreviewState() != null && tempProviderPreference.getPreviewState();
-                });
+                }));
                 ImmutableMap<UserStationPreference.BaseKey, UserStationPreference> stationPreferenceMap =
                         mProfileRegistry.getStationPreferencesForProfile(profileId);
-                newCacheMap.put(profileId, new StationCache(allStationMetadata, stationPreferenceMap, profileId));
+                newCacheMap.put(profileId, new StationCache(filteredStationMetadata, stationPreferenceMap, profileId));
             }
             mStationCacheMap = newCacheMap;
             // The contains check above guarantees this cache exists.
