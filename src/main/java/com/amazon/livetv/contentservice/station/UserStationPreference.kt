@@ -109,6 +109,6 @@ data class UserStationPreference(
 
         fun hashedKey(hashedKey: String) = apply { this.hashedKey = hashedKey }
 
-        fun build() = UserStationPreference(id, lastTuneTime, tags, userRanks, hashedKey)
+        fun build() = UserStationPreference(id, lastTuneTime, tags.toMutableSet(), userRanks.toMutableSet(), hashedKey)
     }
 }
