@@ -131,7 +131,7 @@ open class UserStationPreferenceDao(
         } catch (e: Exception) {
             // A bad row is logged and skipped (null), so one corrupt record does not abort the
             // whole query.
-            logError { "Exception while processing station preference record ${e.printStackTrace()}" }
+            logError { "Exception while processing station preference record ${e.stackTraceToString()}" }
             return null
         }
     }
