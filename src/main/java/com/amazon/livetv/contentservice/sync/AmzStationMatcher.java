@@ -306,14 +306,20 @@ public class AmzStationMatcher implements StationMatcher {
                 }
             }
         } catch (IOException e) {
-            // Reached when either getOtaStations or getStations throws. Every OTA station and
-            // every translated external-id station goes to appendStationMatchFailure with the 1h
-            // TTL, including stations that already received a result earlier in this call.
+            // Reached when either getOtaStations or getStations throws. Every OTA station still
+            // without a result and every translated external-id station goes to
+            // appendStationMatchFailure with the 1h TTL.
             Log.e(TAG, "IOException for fillStations. ");
             // set a short TTL for the stations that didn't get responses and mark them as intermittent failures
             GcsMetrics.getServerIOExceptionEvent("fillStations").report();
             for (EpgOtaStationIdentifierV1 stationId : broadcastStationIdentifierMapping.keySet()) {
-                appendStationMatchFailure(broadcastStationIdentifierMapping.get(stationId), CLIENTSIDE_TTL_MINS,
+                List<TifStation> stationsWithoutResponse = new ArrayList<>();
+                for (TifStation tifStation : broadcastStationIdentifierMapping.get(stationId)) {
+                    if (!matchResponse.containsKey(tifStation.getTifId())) {
+                        stationsWithoutResponse.add(tifStation);
+                    }
+                }
+                appendStationMatchFailure(stationsWithoutResponse, CLIENTSIDE_TTL_MINS,
                         true, matchResponse);
             }
 
@@ -339,8 +345,8 @@ public class AmzStationMatcher implements StationMatcher {
     Map<String, List<TifStation>> getExternalIdentifiers(Map<TranslateIdRequest, List<TifStation>> ottStationIdentifierMapping,
                                                          StationMatchContainer matchResponse,
                                                          ServiceRequestMetadata serviceRequestMetadata) {
-        // Maps Amazon id to TIF stations. If two requests resolve to the same Amazon id, the later
-        // put replaces the earlier list.
+        // Maps Amazon id to TIF stations. Translations that resolve to an Amazon id already present
+        // are combined with the earlier list.
         Map<String, List<TifStation>> externalIdentifierToTifStations = new HashMap<>();
         Map<TranslateIdRequest, String> currentStationExternalIDMap = mStationExternalIdMapHelper.getMap();
         // keySet is a live view of ottStationIdentifierMapping, so removeAll below deletes the
@@ -373,7 +379,7 @@ public class AmzStationMatcher implements StationMatcher {
             // all external ids do exist in cache so we can fetch directly from cache
             for (TranslateIdRequest translateIdRequest : batchRequestIDs) {
                 String amazonID = currentStationExternalIDMap.get(translateIdRequest);
-                externalIdentifierToTifStations.put(amazonID, ottStationIdentifierMapping.get(translateIdRequest));
+                addStations(externalIdentifierToTifStations, amazonID, ottStationIdentifierMapping.get(translateIdRequest));
             }
         } else {
             // Stations that can be resolved from the cache without a service call.
@@ -382,7 +388,7 @@ public class AmzStationMatcher implements StationMatcher {
 
             for (TranslateIdRequest translateIdRequest : stationsToCallService) {
                 String amazonID = currentStationExternalIDMap.get(translateIdRequest);
-                externalIdentifierToTifStations.put(amazonID, ottStationIdentifierMapping.get(translateIdRequest));
+                addStations(externalIdentifierToTifStations, amazonID, ottStationIdentifierMapping.get(translateIdRequest));
             }
 
             ConfigurationManager configurationManager = ConfigurationManager.getInstance();
@@ -399,7 +405,7 @@ public class AmzStationMatcher implements StationMatcher {
                 TranslateIdRequest translateIdRequest = epgBatchSuccess.getKey();
                 String amazonID = epgBatchSuccess.getValue().getId();
 
-                externalIdentifierToTifStations.put(amazonID, ottStationIdentifierMapping.get(translateIdRequest));
+                addStations(externalIdentifierToTifStations, amazonID, ottStationIdentifierMapping.get(translateIdRequest));
                 // Each translation is stored as it arrives; the expiration is updated once, after
                 // all responses.
                 mStationExternalIdMapHelper.save(translateIdRequest.getIdType(), translateIdRequest.getId(), amazonID);
@@ -424,6 +430,21 @@ public class AmzStationMatcher implements StationMatcher {
             mStationExternalIdMapHelper.updateStationExternalIdMapExpiration(unmatchedStationsTtl);
         }
         return externalIdentifierToTifStations;
+    }
+
+    /**
+     * Puts the stations under the Amazon id, after the stations another request already resolved to it.
+     */
+    private static void addStations(Map<String, List<TifStation>> externalIdentifierToTifStations, String amazonID,
+                                    List<TifStation> stations) {
+        List<TifStation> existingStations = externalIdentifierToTifStations.get(amazonID);
+        if (existingStations == null) {
+            externalIdentifierToTifStations.put(amazonID, stations);
+        } else {
+            List<TifStation> combinedStations = new ArrayList<>(existingStations);
+            combinedStations.addAll(stations);
+            externalIdentifierToTifStations.put(amazonID, combinedStations);
+        }
     }
 
     /**
