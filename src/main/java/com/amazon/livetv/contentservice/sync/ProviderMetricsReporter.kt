@@ -232,15 +232,18 @@ class ProviderMetricsReporter(
             val reportToSendToAmazonCeviche = JsonObject()
             reportToSendToAmazonCeviche.add(stations, programReport)
 
-            // Report the percentage of programs with missing components for the provider as well
-            val percentMissingForProvider: Float =
-                (numProgramsAllowed.toFloat() / numProgramsViewed.toFloat()) * 100
-            reportToSendToAmazonCeviche.addProperty(
-                missingPercentage,
-                String.format(
-                    "%.2f",
-                    percentMissingForProvider)
-            )
+            // Report the percentage of programs with missing components for the provider as well.
+            // As with a station that has no programs, the percentage is left out when none were viewed.
+            if (numProgramsViewed > 0) {
+                val percentMissingForProvider: Float =
+                    (numProgramsAllowed.toFloat() / numProgramsViewed.toFloat()) * 100
+                reportToSendToAmazonCeviche.addProperty(
+                    missingPercentage,
+                    String.format(
+                        "%.2f",
+                        percentMissingForProvider)
+                )
+            }
 
             // Send the report through CevicheMetrics.
             mCevicheMetrics.providerMetadataReport(
