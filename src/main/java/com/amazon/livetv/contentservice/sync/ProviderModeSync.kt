@@ -167,7 +167,7 @@ class ProviderModeSync(
         val stalePreviewProviderConfigurations =
             displayModeSyncResult.previewEnabled.filter { it.displayModeSyncTime.time < timeProvider.currentSystemTimeMillis }
         // Service requests and result lookups use uniqueId, while stations below are matched by
-        // packageName against the result keys.
+        // the packageName of each provider whose uniqueId is among the result keys.
         val stalePreviewProviderPackages = stalePreviewProviderConfigurations.map { it.uniqueId }.toList()
 
         if (stalePreviewProviderPackages.isEmpty()) {
@@ -184,8 +184,12 @@ class ProviderModeSync(
 
         val successMap = providersStationsDto.results.associateBy { it.key }
         val failureMap = providersStationsDto.failures.associateBy { it.key }
+        val successPackageNames = stalePreviewProviderConfigurations
+            .filter { successMap.containsKey(it.uniqueId) }
+            .map { it.packageName }
+            .toSet()
         val obsoleteStations = stationMetadataRegistry.all.filter {
-            successMap.containsKey(it.packageName) && it.isUnentitled
+            successPackageNames.contains(it.packageName) && it.isUnentitled
         }
 
         if (obsoleteStations.isNotEmpty() || unentitledStations.isNotEmpty()) {

@@ -25,8 +25,8 @@ internal object UnentitledStationAdapter {
         results: List<EpgBatchSuccess<String, List<EpgStationV1>>>
     ): List<StationMetadata> {
         val metadataList = mutableListOf<StationMetadata>()
-        // If two configurations share a package name, associateBy keeps the last one.
-        val configurationMap = configurations.associateBy { it.packageName }
+        // Results are keyed by unique id. If two configurations share one, associateBy keeps the last.
+        val configurationMap = configurations.associateBy { it.uniqueId }
 
         results.forEach { result ->
             val configuration = configurationMap[result.key]
