@@ -113,9 +113,8 @@ class SmartPrefetchStationSyncUseCase(
 
     // For all providers, let prefetch give preference to stations that are first in row
     private fun getProviderLiveTabStations(profileId: String) : List<Station> {
-        // The overall cap applies after the per-provider cap. With a limit of 10 and several
-        // providers holding 10 stations each, only the first provider's stations remain.
-        return liveTabStationOrderForProvider(profileId).take(stationSyncLimit)
+        // Only the per-provider cap applies, so the first stations of every provider are kept.
+        return liveTabStationOrderForProvider(profileId)
     }
 
     // first visible stations of each installed provider, up to the sync limit per provider
