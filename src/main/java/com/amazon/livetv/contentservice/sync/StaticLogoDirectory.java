@@ -59,11 +59,14 @@ public class StaticLogoDirectory extends FileGenerator {
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), drawableId);
 
         try (OutputStream os = new FileOutputStream(dest)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                throw new IOException("Failed to compress image");
+            }
             os.flush();
             os.close();
         } catch (IOException e) {
             Log.w(TAG, "Failed to save image to disk", e);
+            dest.delete();
             return false;
         }
 
