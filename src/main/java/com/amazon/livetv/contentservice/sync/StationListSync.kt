@@ -99,7 +99,7 @@ class StationListSync(
                 logInfo { "Cancelling in-flight and enqueued station list sync tasks" }
                 // Unique work below uses KEEP, so an older queued request would otherwise swallow
                 // this overwrite.
-                workManager.cancelAllWorkByTag(STATION_LIST_SYNC_TASK)
+                workManager.cancelUniqueWork(STATION_LIST_SYNC_TASK)
             }
             executorService.execute(UploadTask(syncType))
         }
@@ -138,12 +138,13 @@ class StationListSync(
     }
 
     private fun executeSyncCompleteCallbacks() {
-        for (callback in syncCompleteCallbacks) {
+        val callbacks = syncCompleteCallbacks.toList()
+        for (callback in callbacks) {
             // Every callback receives false, both when the sync is skipped and after an upload is
-            // scheduled. Clearing the list afterwards means each callback fires once.
+            // scheduled. Removing the invoked callbacks afterwards means each callback fires once.
             callback.syncComplete(false)
         }
-        syncCompleteCallbacks.clear()
+        syncCompleteCallbacks.removeAll(callbacks)
     }
 
     private fun setNextSyncTime(time: Long) {
