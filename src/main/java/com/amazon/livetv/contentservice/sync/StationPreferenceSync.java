@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Uploads the current profile's tagged station preferences when they changed after the last upload
- * or the stored expiration has passed. Waiting callers are notified only after a successful
- * upload.
+ * or the stored expiration has passed. Waiting callers are notified after a successful upload,
+ * or told to reschedule when the current profile has no auth token.
  */
 public class StationPreferenceSync {
   private static final String TAG = "StationPreferenceSync";
@@ -46,8 +46,8 @@ public class StationPreferenceSync {
 
   /**
    * Copy-on-write lets callbacks be added from another thread while the list is iterated. It is
-   * cleared only after a successful upload, so callbacks from a skipped or failed run wait for the
-   * next success.
+   * cleared after a successful upload or a missing auth token, so callbacks from a skipped or
+   * failed upload wait for the next success.
    */
   private final CopyOnWriteArrayList<SyncCompleteCallback> mSyncCompleteCallbacks;
   private final AmzEpgServiceClient mServiceClient;
@@ -79,9 +79,13 @@ public class StationPreferenceSync {
       String currentProfile = mProfileRegistry.getCurrentProfileId();
       String profileToken = mProfileRegistry.getAuthTokenForProfile(currentProfile);
 
-      // Returning here calls no callback, and the registered callbacks stay in the list.
+      // Without a token, waiting callbacks are told to reschedule and the list is cleared.
       if (Strings.isNullOrEmpty(profileToken)) {
         Log.i(TAG, "profileToken not found, unable to upload station preferences for profile");
+        for (SyncCompleteCallback callback : mSyncCompleteCallbacks) {
+          callback.syncComplete(true);
+        }
+        mSyncCompleteCallbacks.clear();
         return;
       }
 
