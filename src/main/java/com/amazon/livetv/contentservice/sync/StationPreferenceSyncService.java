@@ -29,7 +29,7 @@ public class StationPreferenceSyncService extends JobService {
     }
 
     @Override
-    public boolean onStartJob(final JobParameters params) {
+    public synchronized boolean onStartJob(final JobParameters params) {
         // Returning false while a task is still running reports no work for this start, and the
         // running task keeps the earlier parameters.
         if (mJobFuture != null && !mJobFuture.isDone()) {
@@ -44,7 +44,7 @@ public class StationPreferenceSyncService extends JobService {
     }
 
     @Override
-    public boolean onStopJob(final JobParameters params) {
+    public synchronized boolean onStopJob(final JobParameters params) {
         if (mJobFuture != null && !mJobFuture.isDone()) {
             mJobFuture.cancel(true);
         }
@@ -57,8 +57,10 @@ public class StationPreferenceSyncService extends JobService {
         @Override
         public void syncComplete(boolean needsReschedule) {
             // This runs on the executor thread, using the parameters saved by the last onStartJob.
-            jobFinished(mJobParameters, needsReschedule);
-            mJobFuture = null;
+            synchronized (StationPreferenceSyncService.this) {
+                jobFinished(mJobParameters, needsReschedule);
+                mJobFuture = null;
+            }
         }
     };
 
