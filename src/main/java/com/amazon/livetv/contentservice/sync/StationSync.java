@@ -306,6 +306,7 @@ public class StationSync {
                     addRemoveStations(toRemove, addedStations);
                 } catch (SQLException e) {
                     Log.e(TAG, "Unexpected database error", e);
+                    addedStations.clear();
                 }
 
                 // First stations found from an empty registry. The metric records that an
@@ -436,6 +437,8 @@ public class StationSync {
             stationList.add(updatedStation);
         }
 
+        mStationMetadataDao.updateStations(stationList);
+
         if (!skipInvalidation) {
             // A card change refreshes the whole list. Otherwise only rows for changed genres or
             // input ids are refreshed.
@@ -450,8 +453,6 @@ public class StationSync {
         if (shouldUpload) {
             mStationListSync.invalidate();
         }
-
-        mStationMetadataDao.updateStations(stationList);
     }
 
     /**
