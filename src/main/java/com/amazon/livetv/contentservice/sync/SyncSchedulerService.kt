@@ -285,7 +285,7 @@ class SyncSchedulerService : Service() {
          */
         fun debounce(taskParameters: SyncTaskParameters, startId: Int) {
             // add task params
-            taskParams.add(taskParameters)
+            synchronized(taskParams) { taskParams.add(taskParameters) }
             // Counts are never reset in this class, so they cover every call since the debouncer
             // was created.
             val counts = triggerCounts.getOrDefault(taskParameters.syncTrigger, 0)
@@ -311,10 +311,12 @@ class SyncSchedulerService : Service() {
                     logInfo { "Reached debounce limit threshold with the following trigger counts: $triggerCounts" }
                 }
                 // Launch a sync operation and reset the timer/start time
-                executor.execute(SyncSchedulerTask(startId, taskParams.toSet(), syncScheduler, service))
-                // The task received a copy from toSet, so clearing does not empty the queued
-                // task's parameters.
-                taskParams.clear()
+                synchronized(taskParams) {
+                    executor.execute(SyncSchedulerTask(startId, taskParams.toSet(), syncScheduler, service))
+                    // The task received a copy from toSet, so clearing does not empty the queued
+                    // task's parameters.
+                    taskParams.clear()
+                }
                 // Resetting to zero lets the next call open a fresh window.
                 debounceStartTime = 0L
             }
