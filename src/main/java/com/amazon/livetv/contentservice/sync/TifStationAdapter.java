@@ -13,7 +13,6 @@ import com.amazon.livetv.contentservice.utils.TIFUtils;
 import com.amazon.tv.livetv.device.datasource.BuiltInInfoDataSource;
 import com.amazon.tv.livetv.device.repository.SmartTvDeviceInfoRepository;
 import com.amazon.tv.livetv.utils.DeviceInfoUtils;
-import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -82,7 +81,7 @@ public class TifStationAdapter {
         // attributes, ids, genres and ranking options are not applied.
         boolean keepTifNames = DeviceInfoUtils.INSTANCE.isGBFTVEBuildType() && ProviderManager.isVewdInputId(toAdapt.getTifInput());
         // Falls back to the TIF name when the match gives no preferred name.
-        String displayName = MoreObjects.firstNonNull(metadata.getPreferredDisplayName(), toAdapt.getName());
+        String displayName = metadata.getPreferredDisplayName() != null ? metadata.getPreferredDisplayName() : toAdapt.getName();
 
         if (keepTifNames) {
             metadataBuilder = getPrepopulatedStationBuilder(toAdapt, toAdapt.getName()).enhancedLogoUrl(metadata.getLogoUrl()).metadataExpirationTime(metadata.getMetadataExpirationTime());
