@@ -176,13 +176,13 @@ enum class EpgGenres : SerializableEnum {
 
         @JvmStatic
         private fun trimGenreString(rawGenreAttribute: String): String {
-            // Uppercases, trims, drops brackets, then turns spaces into underscores, e.g. "
-            // [Science Fiction] " becomes SCIENCE_FICTION. Trimming runs before bracket removal,
-            // so "[ Drama ]" becomes "_DRAMA_" and matches nothing.
+            // Uppercases, drops brackets, trims, then turns spaces into underscores, e.g. "
+            // [Science Fiction] " becomes SCIENCE_FICTION. Bracket removal runs before trimming,
+            // so "[ Drama ]" becomes "DRAMA".
             return rawGenreAttribute
-                .uppercase(Locale.getDefault())
-                .trim { it <= ' ' }
+                .uppercase(Locale.ROOT)
                 .replace("[\\[\\]]".toRegex(), "")
+                .trim { it <= ' ' }
                 .replace(" ", "_")
         }
 
@@ -218,6 +218,7 @@ enum class EpgGenres : SerializableEnum {
                     null
                 } else {
                     VALUE_TO_GENRE_MAPPING[genreAttributeNode.textValue()]
+                        ?: if (genreAttributeNode.textValue() == "MOVIE_DRAMA_GENERAL") MOVIE_DRAMA else null
                 }
             }
             return null
