@@ -69,7 +69,7 @@ enum class NibbleGenre(val codes: List<String>) {
                     // Each descriptor adds one genre, duplicates included. A missing or
                     // non-integer level becomes 0, which maps to UNDEFINED_CONTENT.
                     genres.add(getContentNibbleLevelGenre(contentBlob
-                        .optInt(BLOB_KEY_CONTENT_NIBBLE_1).toString()))
+                        .optInt(BLOB_KEY_CONTENT_NIBBLE_1).let { "%X".format(it) }))
                 }
             }
             return genres
