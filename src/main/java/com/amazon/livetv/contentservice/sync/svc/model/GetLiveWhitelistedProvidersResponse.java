@@ -58,6 +58,11 @@ public final class GetLiveWhitelistedProvidersResponse {
       return this;
     }
     
+    public GetLiveWhitelistedProvidersResponse.GetLiveWhitelistedProvidersResponseBuilder providerGroups(final List<ProviderGroupV1> providerGroups) {
+      this.providerGroups = providerGroups;
+      return this;
+    }
+    
     public GetLiveWhitelistedProvidersResponse.GetLiveWhitelistedProvidersResponseBuilder ttlMinutes(final int ttlMinutes) {
       this.ttlMinutes = ttlMinutes;
       return this;
@@ -91,6 +96,9 @@ public final class GetLiveWhitelistedProvidersResponse {
     final Object this$mProviders = this.getProviders();
     final Object other$mProviders = other.getProviders();
     if (this$mProviders == null ? other$mProviders != null : !this$mProviders.equals(other$mProviders)) return false;
+    final Object this$mProviderGroups = this.getProviderGroups();
+    final Object other$mProviderGroups = other.getProviderGroups();
+    if (this$mProviderGroups == null ? other$mProviderGroups != null : !this$mProviderGroups.equals(other$mProviderGroups)) return false;
     if (this.getTtlMinutes() != other.getTtlMinutes()) return false;
     return true;
   }
@@ -101,8 +109,10 @@ public final class GetLiveWhitelistedProvidersResponse {
     int result = 1;
     final Object $mProviders = this.getProviders();
     result = result * PRIME + ($mProviders == null ? 43 : $mProviders.hashCode());
-    // The int TTL is added directly. A response with null providers and a TTL of 5 hashes to
-    // (1*59+43)*59+5 = 6023.
+    final Object $mProviderGroups = this.getProviderGroups();
+    result = result * PRIME + ($mProviderGroups == null ? 43 : $mProviderGroups.hashCode());
+    // The int TTL is added directly. A response with null providers, null provider groups and a
+    // TTL of 5 hashes to ((1*59+43)*59+43)*59+5 = 357604.
     result = result * PRIME + this.getTtlMinutes();
     return result;
   }
