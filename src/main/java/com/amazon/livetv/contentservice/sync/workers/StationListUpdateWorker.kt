@@ -213,7 +213,7 @@ class StationListUpdateWorker(private val context: Context, private val workerPa
         for (providerId in providerStationMap.keys) {
             val stationList = providerStationMap[providerId] ?: continue
             val numStations = stationList.size
-            val provider = providerRegistryLazy.get().getProvider(providerId) ?: return
+            val provider = providerRegistryLazy.get().getProvider(providerId) ?: continue
 
             // With 6200 stations, the first 5000 are kept and the metric reports 6200.
             if (numStations > 5000) {
