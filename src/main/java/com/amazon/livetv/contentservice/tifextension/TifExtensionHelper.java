@@ -86,7 +86,7 @@ public class TifExtensionHelper {
             StationMetadata.StationMetadataBuilder smBuilder, ContentValues tifExtensionValues,
             Set<StationTag> tags) {
         if (tifExtensionValues.containsKey("favorite")) {
-            if (tifExtensionValues.getAsBoolean("favorite")) {
+            if (Boolean.TRUE.equals(tifExtensionValues.getAsBoolean("favorite"))) {
                 tags.add(StationTag.FAVORITE);
                 tags.remove(StationTag.HIDDEN);
             } else {
