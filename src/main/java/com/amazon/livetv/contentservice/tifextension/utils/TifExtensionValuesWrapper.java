@@ -55,7 +55,12 @@ public class TifExtensionValuesWrapper {
                 continue;
             }
 
-            long channelId = contentValues.getAsLong("channel_id");
+            Long channelIdValue = contentValues.getAsLong("channel_id");
+            if (channelIdValue == null) {
+                Log.e("TifExtValWrapper", "Invalid channelId. Skip extracting db value index " + index);
+                continue;
+            }
+            long channelId = channelIdValue;
             // With writeId true, each extracted row also carries channel_id, input_id and
             // package_name, since bulk entries become separate rows.
             ContentValues tifSupportedValues = extractTifExtensionValues(contentValues, true);
