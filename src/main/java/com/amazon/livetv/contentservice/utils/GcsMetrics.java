@@ -132,7 +132,7 @@ public class GcsMetrics {
     private static final MetricDefinition<CounterMetric> DATABASE_SIZE = new MetricDefinition<>("FireTv", "LiveTv", "gcs_database_size", CounterMetric.class, EnumSet.of(MINERVA, PMET));
     private static final MinervaData DATABASE_SIZE_MINERVA_DATA = new MinervaData("lx83kvj9", "ddr4/2/03330400", "GcsDatabaseSize");
     private static final GroupedMetricDef<EventMetric> TUNE_SERVICE_CHANNEL_NOT_FOUND_EVENT = new GroupedMetricDef<>("FireTv", "LiveTv", "tune_channel_not_found_fail:%s", EventMetric.class, EnumSet.of(PMET));
-    private static final MetricDefinition<CounterMetric> NO_MATCHED_RECORDINGS = new MetricDefinition<>("FireTv", "LiveTv", "no_matched_recordings:%s", CounterMetric.class, EnumSet.of(PMET));
+    private static final MetricDefinition<CounterMetric> NO_MATCHED_RECORDINGS = new MetricDefinition<>("FireTv", "LiveTv", "no_matched_recordings", CounterMetric.class, EnumSet.of(PMET));
 
     /**
      * These fields are built during class initialisation, so the first touch of GcsMetrics calls
