@@ -38,12 +38,14 @@ public class ModelResolveUtil {
 
     synchronized (ret) {
       // The loop covers spurious wakeups and a response that arrives before wait() starts.
-      // Interrupts are only logged, so this blocks until a response arrives.
+      // An interrupt restores the thread's interrupt flag and returns null.
       while (ret.get() == null) {
         try {
           ret.wait();
         } catch (InterruptedException e) {
           Log.e(TAG, "Exception", e);
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
     }
