@@ -256,6 +256,10 @@ public class StationGroupFactory {
 			}
 		}
 
+		if(sortProvider) {
+			Collections.sort(filterdStationList, StationComparator.PROVIDER_COMPARATOR);
+		}
+
 		boolean allHidden = true;
 		for (Station station : filterdStationList) {
 			if(isXray && station.isUnentitled()) {
@@ -270,10 +274,6 @@ public class StationGroupFactory {
 				allHidden = false;
 			}
 		}
-		if(sortProvider) {
-			Collections.sort(stationGroupStationList, StationComparator.PROVIDER_COMPARATOR);
-		}
-
         // An unknown tag gets the literal name "Unknown" and no stations, because
         // shouldIncludeStation matches nothing for it.
         final String stationGroupName = getStationGroupName(tag);
