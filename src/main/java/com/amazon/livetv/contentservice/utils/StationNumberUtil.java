@@ -47,7 +47,7 @@ public class StationNumberUtil {
             return "";
         }
         try {
-            // The digits after the point are read back as an integer, so 7.002 becomes "7.2".
+            // The first three digits after the point are read back as an integer, so 7.002 becomes "7.2".
             // Ranks of 1e7 or more print in exponent form; their minor part fails to parse and the
             // catch returns "".
             String rankAsString = Double.toString(rank);
@@ -57,7 +57,7 @@ public class StationNumberUtil {
                 return "";
             }
             String major = parts[0];
-            int minor = Integer.parseInt(parts[1]);
+            int minor = Integer.parseInt((parts[1] + "00").substring(0, 3));
             String minorVal = Integer.toString(minor);
             if (minorVal.equals("0")) {
                 return major;
@@ -154,6 +154,6 @@ public class StationNumberUtil {
         double rank = getNormalizedDisplayNumber(displayNumber);
         // For example, "7.2" gives 7002. Math.min caps very large ranks, and the unparseable
         // sentinel maps to Integer.MAX_VALUE.
-        return rank == Double.MAX_VALUE ? Integer.MAX_VALUE : (int) Math.min(rank * 1000, Integer.MAX_VALUE);
+        return rank == Double.MAX_VALUE ? Integer.MAX_VALUE : (int) Math.min(Math.round(rank * 1000), Integer.MAX_VALUE);
     }
 }
