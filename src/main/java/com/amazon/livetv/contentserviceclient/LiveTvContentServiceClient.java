@@ -64,6 +64,11 @@ public class LiveTvContentServiceClient implements ServiceConnection {
     int mConnectionCount;
 
     /**
+     * True when the last bindService call did not bind
+     */
+    boolean mBindFailed;
+
+    /**
      * Main Handler
      */
     Handler mUiHandler = new Handler(Looper.getMainLooper());
@@ -143,10 +148,22 @@ public class LiveTvContentServiceClient implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        nullifyService();
+        synchronized (mConnectionLock) {
+            // URIs still awaiting a response are queued again and sent once the service reconnects.
+            synchronized (mPendingRequests) {
+                for (String uri : mPendingRequests.keySet()) {
+                    if (!mPendingRequestsWaitingForConnection.contains(uri)) {
+                        mPendingRequestsWaitingForConnection.add(uri);
+                    }
+                }
+            }
+            if (mService != null) {
+                nullifyService();
+            }
+        }
     }
 
-    public synchronized void nullifyService() {
+    public void nullifyService() {
         synchronized (mConnectionLock) {
             try {
                 mService.removeGlobalNotificationCallback();
@@ -203,9 +220,9 @@ public class LiveTvContentServiceClient implements ServiceConnection {
         try {
             synchronized (mConnectionLock) {
                 // Loops until a service is available. It returns FAILED with null results if every
-                // connection has been released, or if none was made.
+                // connection has been released, if none was made, or if binding failed.
                 while (true) {
-                    if (mConnectionCount == 0) {
+                    if (mConnectionCount == 0 || mBindFailed) {
                         Log.w(TAG, "Attempt to make a service request either after unBind call or before bind call. " +
                                 "URIs requested: " + uris, new IllegalStateException("Illegal state"));
                         return errorResponse;
@@ -530,7 +547,7 @@ public class LiveTvContentServiceClient implements ServiceConnection {
             if (mConnectionCount == 0) {
                 Intent intent = new Intent().setComponent(new ComponentName("com.amazon.tv.livetv",
                         ContentService.class.getCanonicalName()));
-                mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
+                mBindFailed = !mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
             }
 
             return new ServiceClientConnection();
@@ -541,8 +558,8 @@ public class LiveTvContentServiceClient implements ServiceConnection {
      * Only the final disconnect() calls this, with mConnectionLock held.
      */
     private void unbindLiveTvContentService() {
+        mContext.unbindService(this);
         if (mService != null) {
-            mContext.unbindService(this);
             nullifyService();
         }
     }
