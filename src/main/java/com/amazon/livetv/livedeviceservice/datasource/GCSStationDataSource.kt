@@ -39,7 +39,7 @@ import java.time.Instant
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.runBlocking
+
 import com.amazon.livetv.contentservice.station.Station as StationEntity
 
 class GCSStationDataSource(
@@ -219,7 +219,7 @@ class GCSStationDataSource(
             fromCappedByTotalStations + stationPage.count.coerceAtMost(stationEntities.size - fromCappedByTotalStations)
 
         // Fetch the programs of each station on the page concurrently
-        return runBlocking {
+        return run {
             coroutineScope {
                 // One async per station on the page. The results are awaited in list order, so the
                 // returned stations keep the list's order. coroutineScope waits for every child,
