@@ -17,7 +17,7 @@ class UserCustomizationDataSource(private val ldsClient: ILiveDeviceClient, priv
             // data reflects it on the next read.
             when (val result = ldsClient.makeCatalog(catalogId).applyCustomization(customization)) {
                 is SDKResult.Success -> { cacheInvalidator.clearAll(); result.result }
-                is SDKResult.Failure -> result.throwable
+                is SDKResult.Failure -> throw result.throwable
             }
     }
 }
