@@ -163,7 +163,7 @@ class LdsStationRegistry(
     }
 
     override fun getNonEnhancedIdCsv(): String {
-        return getStations().filter { it.isAmazonEnhanced }.joinToString(",") { it.uri }
+        return getStations().filter { !it.isAmazonEnhanced }.joinToString(",") { it.tifChannelId.toString() }
     }
 
     override fun registerListener(listener: StationRegistry.StationCacheChangeListener) {
@@ -321,11 +321,12 @@ class LdsStationRegistry(
     }
 
     /**
-     * A null contentId gives an empty URI. A non-numeric one throws NumberFormatException.
+     * A null or non-numeric contentId gives an empty URI.
      */
     private fun getPlaybackChannelUri(contentId: String?): String {
         if (contentId == null) return ""
-        return tvContractDataSource.buildChannelUriString(TifStationId(contentId.toLong()))
+        val tifId = contentId.toLongOrNull() ?: return ""
+        return tvContractDataSource.buildChannelUriString(TifStationId(tifId))
     }
 
     private fun toGcsStation(
@@ -400,7 +401,7 @@ class LdsStationRegistry(
      */
     private fun convertContentIdToTifID(contentId: String?): Long {
         return try {
-            contentId?.toLong()!!
+            contentId?.toLong() ?: 0
         } catch (e: NumberFormatException) {
             logWtf { "Cannot convert contentId to TifId for input: $contentId" }
             0
