@@ -154,11 +154,9 @@ class ShadowModeProviderRegistry
                 // Keyed by operation name only, so a call with different arguments is still
                 // skipped while any comparison of that name is in flight. Skipped calls return GCS
                 // data without any comparison.
-                if (pendingOperations.contains(operationName)) {
+                if (!pendingOperations.add(operationName)) {
                     logInfo { "Operation $operationName is pending, skipping." }
                     return gcsResult
-                } else {
-                    pendingOperations.add(operationName)
                 }
                 applicationCoroutineScope.launch(ioDispatcher) {
                     try {
