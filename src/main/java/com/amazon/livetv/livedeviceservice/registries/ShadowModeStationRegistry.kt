@@ -209,13 +209,12 @@ class ShadowModeStationRegistry(
         // Without shadow mode, the result is exactly the metered GCS call and nothing is launched.
         if (!shadowModeEnablementUseCase.isEnabled()) {
             return gcsData
-        } else if (pendingOperations.contains(operationName)) {
+        } else if (!pendingOperations.add(operationName)) {
             logInfo { "Operation $operationName is pending, skipping." }
             return gcsData
         }
         // Keyed by operation name only, not by arguments: while getByUri("a") is pending,
         // getByUri("b") is skipped too.
-        pendingOperations += operationName
 
         applicationCoroutineScope.launch(ioDispatcher) {
             try {
