@@ -54,7 +54,12 @@ class StationGroupCustomizationRepository(
         // The group lookup and the write happen after this method returns, using the order
         // computed above.
         applicationScope.launch(ioDispatcher) {
-            val groupId = getStationGroupByFullyQualifiedGroupId(provider.uniqueId).groupId
+            val groupId = try {
+                getStationGroupByFullyQualifiedGroupId(provider.uniqueId).groupId
+            } catch (e: NoSuchElementException) {
+                logWarning { "No station group found for provider, sort order not written" }
+                return@launch
+            }
             /** Apply updated ordering to the station group */
             val catalog = liveDeviceClient.makeCatalog(profileId = profileRegistry.getCurrentProfileId())
             val groupIds = liveDeviceClient.makeGroupIdStationGroupKey(groupId)
@@ -87,7 +92,7 @@ class StationGroupCustomizationRepository(
 
     /**
      * Matches on the fully qualified package id. More than one match logs a warning and uses the
-     * first. No match makes first() throw inside the launched coroutine.
+     * first. No match makes first() throw; the launched coroutine then skips the write.
      */
     private fun getStationGroupByFullyQualifiedGroupId(fullyQualifiedId: String): StationGroup {
         val stationGroups = stationGroupCache.getStationGroups(profileRegistry.getCurrentProfileId())
