@@ -105,7 +105,7 @@ class ProgramComparisonLogger {
         val gcsHomeGenres = lhs.genres.map { it.value }.toTypedArray()
         val ldsHomeGenres = rhs.genres.map { it.value }.toTypedArray()
         if (!gcsHomeGenres.contentEquals(ldsHomeGenres)) {
-            errors.add("Gcs genres: $gcsHomeGenres, lds genres: ${rhs.genres}")
+            errors.add("Gcs genres: ${gcsHomeGenres.contentToString()}, lds genres: ${rhs.genres}")
         }
         if (lhs.subtitle != rhs.subtitle) {
             errors.add("Gcs subtitle: ${lhs.subtitle}, lds genres: ${rhs.subtitle}")
