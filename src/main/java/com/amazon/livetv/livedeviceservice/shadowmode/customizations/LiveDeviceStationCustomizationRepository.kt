@@ -37,10 +37,10 @@ class LiveDeviceStationCustomizationRepository(
             .sortedBy { userStationPreference ->
                 userStationPreference.userRankMap[StationTag.FAVORITE.value]
             }
-            .map { preference ->
+            .mapNotNull { preference ->
                 val tifId = stationKeyToTifIdMap[preference.id.stationKey() + preference.id.source()]
-                // A station missing from the lookup gives a null id, which toString turns into the
-                // text "null".
+                    ?: return@mapNotNull null
+                // A station missing from the lookup is skipped.
                 convertToStationCustomization(preference, tifId.toString())
             }
     }
@@ -72,8 +72,9 @@ class LiveDeviceStationCustomizationRepository(
 
         val stationKeyToTifIdMap = getStationKeyToTifId(sortedPreferences)
 
-        return sortedPreferences.map { preference ->
+        return sortedPreferences.mapNotNull { preference ->
             val tifId = stationKeyToTifIdMap[preference.id.stationKey() + preference.id.source()]
+                ?: return@mapNotNull null
             convertToRecentStationCustomization(preference, tifId.toString())
         }
     }
