@@ -128,7 +128,7 @@ class ShadowModeProgramSyncResolver(
 
     /**
      * Takes the GCS model first and the LDS model second. A pair of the same class that is not one
-     * of the three listed types is cast to ProgramEventList.
+     * of the four listed types counts as Same.
      */
     private fun compareAndLog(basemodel1: BaseModel, basemodel2: BaseModel): ProgramComparisonResult {
         // Differing classes, such as Invalid against ProgramAiring, count as Different before any
@@ -147,8 +147,11 @@ class ShadowModeProgramSyncResolver(
             basemodel1 is ProgramAiringList && basemodel2 is ProgramAiringList ->
                 programComparisonLogger.compareAndLog(basemodel1, basemodel2)
 
+            basemodel1 is ProgramEventList && basemodel2 is ProgramEventList ->
+                programComparisonLogger.compareAndLog(basemodel1, basemodel2)
+
             else ->
-                programComparisonLogger.compareAndLog(basemodel1 as ProgramEventList, basemodel2 as ProgramEventList)
+                ProgramComparisonResult.Same
         }
     }
 
@@ -191,11 +194,10 @@ class ShadowModeProgramSyncResolver(
         if (shadowModeEnablementUseCase.isEnabled() && !ldsEnablementUseCase.isEnabled()) {
             // At most one background comparison runs per route at a time. While one is pending,
             // further calls return the GCS result and queue nothing.
-            if (pendingOperations.contains(operationName)) {
+            if (!pendingOperations.add(operationName)) {
                 logInfo { "Operation $operationName is pending, skipping." }
                 return gcsData
             }
-            pendingOperations.add(operationName)
 
             // The comparison runs on the application scope, so it continues after this call
             // returns and never delays the caller.
