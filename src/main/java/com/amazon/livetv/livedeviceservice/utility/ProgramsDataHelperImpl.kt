@@ -105,7 +105,7 @@ class ProgramsDataHelperImpl : ProgramsDataHelper {
             .title(program.title ?: "")
             .subtitle(program.subtitle)
             .releaseDate(program.releaseDate)
-            .releaseYear(program.releaseYear.takeIf { !it.isNullOrEmpty() }?.toInt())
+            .releaseYear(program.releaseYear.takeIf { !it.isNullOrEmpty() }?.toIntOrNull())
             .tvRating(extractEpgTvRating(program.tvRating ?: ""))
             .tvRatingAttributes(toEpgTvRatingAttributes(program.attributes))
             .attrs(toEpgScheduleAttributes(program.attributes))
