@@ -85,6 +85,9 @@ public class BinderUtils {
             Log.e(TAG, "Get service binder failed!", e);
         } catch (Exception e) {
             Log.e(TAG, "Get service binder unexpected exception!", e);
+        } finally {
+            data.recycle();
+            reply.recycle();
         }
         return handle;
     }
@@ -118,6 +121,7 @@ public class BinderUtils {
                 if (failed != 0) {
                     String errorString = data.readString();
                     serviceCallback.onServiceFailed(serviceName, errorString);
+                    serviceCallback.mPendingRequests.remove(this);
                 } else {
                     IBinder iBinder = data.readStrongBinder();
                     if (iBinder != null) {
@@ -126,7 +130,7 @@ public class BinderUtils {
                         serviceCallback.onServiceFailed(serviceName,
                             "Failed to launch the service.");
                     }
-                    // Only the non-failure path removes this callback from the pending list.
+                    // Both the failure and non-failure paths remove this callback from the pending list.
                     serviceCallback.mPendingRequests.remove(this);
                 }
                 return false;
@@ -141,14 +145,18 @@ public class BinderUtils {
 
         try {
             if (!handle.transact(2, data, reply, 0 /* flags */)) {
+                reply.recycle();
                 serviceCallback.onServiceFailed(serviceName,
                     "Binder transaction to get service failed!");
                 return;
             }
         } catch (Exception e) {
+            reply.recycle();
             serviceCallback.onServiceFailed(serviceName,
                 "Get service binder remote call failed!");
             return;
+        } finally {
+            data.recycle();
         }
 
         // The reply is a status int, then the service binder. A null binder means the service is
@@ -156,11 +164,13 @@ public class BinderUtils {
         // coordinator answers.
         int failed = reply.readInt();
         if (failed != 0) {
+            reply.recycle();
             serviceCallback.onServiceFailed(serviceName,
                 "Binder transaction got exception!");
             return;
         }
         IBinder serviceBinder = reply.readStrongBinder();
+        reply.recycle();
         if (serviceBinder != null) {
             serviceCallback.onServiceConnected(serviceName, serviceBinder);
         } else {
@@ -190,6 +200,8 @@ public class BinderUtils {
             try {
                 if (coordinatorBinder.transact(10, paramsParcel, reply, 0)) {
                     Log.i(TAG, "Binder released from coordinator");
+                    paramsParcel.recycle();
+                    reply.recycle();
                     return true;
                 } else {
                     Log.e(TAG, "Binder transaction to release service failed!");
@@ -198,6 +210,8 @@ public class BinderUtils {
                 Log.e(TAG, "Failed to release service from coordinator", e);
             }
         }
+        paramsParcel.recycle();
+        reply.recycle();
         return false;
     }
 
