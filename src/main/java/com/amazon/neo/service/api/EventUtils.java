@@ -38,6 +38,8 @@ public class EventUtils {
         } catch (Exception e) {
             Log.e("EventUtils", String.format("Sending Neo Event (%s) failed", namespaceAndVerb));
             return false;
+        } finally {
+            data.recycle();
         }
         return true;
     }
