@@ -6,6 +6,8 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +103,7 @@ public class BreadCrumb {
       mLabelPosition = mSeparatorPosition + mBreadCrumbSpacing + mSeparator.getDrawable()
           .getIntrinsicWidth();
 
-      if (mNode != current) {
+      if (!TextUtils.equals(mNode, current)) {
         mNode = current;
         // Only a new node resets the views to invisible, transparent and shifted right by the
         // slide distance. Otherwise the animation starts from wherever the views already are.
@@ -207,7 +209,7 @@ public class BreadCrumb {
       TextView view = new TextView(context);
       view.setTypeface(getTypeface(context));
       view.setAllCaps(mAllCaps);
-      view.setTextSize(mTextSize);
+      view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
       view.setTextColor(mDefaultColor);
       view.setFocusable(true);
       view.setFocusableInTouchMode(true);
