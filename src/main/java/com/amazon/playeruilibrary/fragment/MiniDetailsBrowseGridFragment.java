@@ -88,8 +88,11 @@ public abstract class MiniDetailsBrowseGridFragment extends Fragment {
   }
 
   private void enabledHeader(FragmentTransaction transaction) {
-    createHeader();
-    throw new IllegalStateException("Enabled header fragment cannot be null!");
+    MiniDetailsBrowseGridHeaderFragment header = createHeader();
+    if (header == null) {
+      throw new IllegalStateException("Enabled header fragment cannot be null!");
+    }
+    transaction.add(R.id.header_placeholder, header);
   }
 
   private void focusHeader() {
