@@ -106,14 +106,14 @@ public class ArrowAdjusterUtils {
             // and the right side spans 15 to 40.
             int centerX = bounds.left + mHalfWidth + mBalanceOffsetX;
 
-            Rect leftSideBounds = mLeftSide.getBounds();
+            Rect leftSideBounds = new Rect(mLeftSide.getBounds());
             leftSideBounds.top = bounds.top;
             leftSideBounds.bottom = bounds.bottom;
             leftSideBounds.left = bounds.left;
             leftSideBounds.right = centerX;
             mLeftSide.setBounds(leftSideBounds);
 
-            Rect rightSideBounds = mRightSide.getBounds();
+            Rect rightSideBounds = new Rect(mRightSide.getBounds());
             rightSideBounds.top = bounds.top;
             rightSideBounds.bottom = bounds.bottom;
             rightSideBounds.left = centerX;
