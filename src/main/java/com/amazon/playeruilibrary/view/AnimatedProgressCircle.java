@@ -78,7 +78,7 @@ public class AnimatedProgressCircle extends View {
     private ValueAnimator.AnimatorUpdateListener determinateUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            synchronized (this) {
+            synchronized (AnimatedProgressCircle.this) {
                 currentProgress = (float) animation.getAnimatedValue();
                 // Maps progress onto degrees, e.g. progress 25 of max 100 gives a 90 degree sweep.
                 currentSweep = currentProgress / max * 360f;
@@ -249,7 +249,7 @@ public class AnimatedProgressCircle extends View {
 
         if (powerConservationMode) {
             // if the percentage between current and intermediate value is > 5%, play it.
-            if (Math.abs(currentTargetProgress - currentProgress) / max * 100 > 5 || Float.compare(max, currentProgress) == 0) {
+            if (Math.abs(currentTargetProgress - currentProgress) / max * 100 > 5 || Float.compare(max, currentTargetProgress) == 0) {
                 runAnimationCommand(AnimationCommand.START_DETERMINATE);
             }
             // otherwise, skip this progress update animation
@@ -310,6 +310,9 @@ public class AnimatedProgressCircle extends View {
             synchronized (AnimatedProgressCircle.this) {
                 cancelAnyAnimation();
                 cancelAnimationPosted = false;
+                if (indeterminate) {
+                    startIndeterminateAnimation();
+                }
             }
         }
     }
@@ -358,14 +361,17 @@ public class AnimatedProgressCircle extends View {
 
         if (determinateProgressRunnable != null) {
             removeCallbacks(determinateProgressRunnable);
+            determinateProgressPosted = false;
         }
 
         if (cancelAnimationRunnable != null) {
             removeCallbacks(cancelAnimationRunnable);
+            cancelAnimationPosted = false;
         }
 
         if (indeterminateProgressRunnable != null) {
             removeCallbacks(indeterminateProgressRunnable);
+            indeterminateProgressPosted = false;
         }
     }
 
