@@ -25,7 +25,7 @@ public class JarvisTextView extends TextView {
     }
 
     private SpannableString spanifyText(CharSequence text) {
-        SpannableString spannableText = new SpannableString(text);
+        SpannableString spannableText = new SpannableString(text == null ? "" : text);
         if (text == null || text.length() == 0) {
             return spannableText;
         }
