@@ -125,7 +125,7 @@ public class LargeScreenSubtitleMenu extends RelativeLayout {
         mSubtitleTrackAdapter = new TrackDropdownAdapter(getContext());
         mSubtitleTrackAdapter.add(new DisplayableTrackName(getContext().getString(R.string.subtitles_disabled_text)));
         renderSpinner(mSubtitleTrackAdapter, mSubtitleTrackSpinner, isSubtitleActive ? trackIndex : 0, subtitleTracks);
-        updateSubtitleContentDescription(trackIndex);
+        updateSubtitleContentDescription(isSubtitleActive ? trackIndex : 0);
     }
 
     /**
