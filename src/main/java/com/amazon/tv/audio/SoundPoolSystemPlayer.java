@@ -22,7 +22,7 @@ public class SoundPoolSystemPlayer {
     protected final ConcurrentHashMap<Integer, Integer> mSoundsLoaded;
 
     /**
-     * Null means released. It is volatile so the unlocked check in playShortResource sees the null
+     * Null means released. It is volatile so any read outside the player's lock sees the null
      * that cleanup sets.
      */
     private volatile ISoundPool mSoundPool = null;
@@ -107,7 +107,7 @@ public class SoundPoolSystemPlayer {
      * @param gainInMills the volume to set, the value should be between [0,1000]
      * @return true if the sound was played false otherwise
      */
-    public boolean playShortResource(int resourceId, int gainInMills) {
+    public synchronized boolean playShortResource(int resourceId, int gainInMills) {
         // If already cleaned up, just return true no need to retry
         if (mSoundPool == null)
             return true;
