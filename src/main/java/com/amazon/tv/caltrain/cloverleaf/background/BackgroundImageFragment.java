@@ -61,8 +61,8 @@ public class BackgroundImageFragment extends Fragment {
     }
 
     /**
-     * Cancels debounced lookups that have not run yet. Needs onCreateView to have run, since the
-     * data provider is created there.
+     * Cancels debounced lookups that have not run yet and drops url requests already sent. Needs
+     * onCreateView to have run, since the data provider is created there.
      */
     public void clearData() {
         if (mSelectionUpdater != null) {
@@ -71,6 +71,14 @@ public class BackgroundImageFragment extends Fragment {
         if (mPLogoSelectionUpdater != null) {
             mPLogoSelectionUpdater.cancel();
         }
+        if (mUrlListener != null) {
+            mBGImageUrlSource.onRequestCancelled(mUrlListener);
+            mUrlListener = null;
+        }
+        if (mPLogoUrlListener != null && mPLogoUrlSource != null) {
+            mPLogoUrlSource.onRequestCancelled(mPLogoUrlListener);
+        }
+        mPLogoUrlListener = null;
         mBGDataProvider.clearData();
         if (!mBgImageSceneHidden) {
             mBackgroungImageScene.playHideMini();
