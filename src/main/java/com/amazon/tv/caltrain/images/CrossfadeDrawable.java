@@ -82,7 +82,7 @@ public class CrossfadeDrawable extends LayerDrawable implements Releasable {
                     if (!(timeSinceStart < mFadeOutDelay)) {
                         fadeOutProgress = mFadeOutDuration > 0
                                 ? (float) (timeSinceStart - mFadeOutDelay) / mFadeOutDuration
-                                : 0f;
+                                : 1f;
                     }
                     // A zero fade-in duration shows the target fully at once.
                     fadeInProgress = mFadeInDuration > 0
