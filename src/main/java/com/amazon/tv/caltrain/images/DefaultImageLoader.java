@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -20,7 +21,7 @@ import java.util.WeakHashMap;
 public final class DefaultImageLoader implements ImageRequestExecutor {
     private static final DefaultImageLoader sInstance = new DefaultImageLoader();
 
-    private final WeakHashMap<ImageView, ImageRequest> mViewRequests = new WeakHashMap<>();
+    private final WeakHashMap<ImageView, WeakReference<ImageRequest>> mViewRequests = new WeakHashMap<>();
 
     public static DefaultImageLoader getInstance() {
         return sInstance;
@@ -37,7 +38,8 @@ public final class DefaultImageLoader implements ImageRequestExecutor {
 
     @Override
     public void clear(final ImageView imageView) {
-        ImageRequest request = mViewRequests.remove(imageView);
+        WeakReference<ImageRequest> requestRef = mViewRequests.remove(imageView);
+        ImageRequest request = requestRef != null ? requestRef.get() : null;
         if (request != null) {
             request.cancelRequest();
         }
@@ -46,7 +48,8 @@ public final class DefaultImageLoader implements ImageRequestExecutor {
     @Override
     public void startLoading(final ImageRequest request) {
         if (request.getTarget() instanceof ImageViewTarget) {
-            mViewRequests.put(((ImageViewTarget) request.getTarget()).getImageView(), request);
+            mViewRequests.put(((ImageViewTarget) request.getTarget()).getImageView(),
+                    new WeakReference<>(request));
         }
         final Context context = request.getContext();
         if (context == null) {
