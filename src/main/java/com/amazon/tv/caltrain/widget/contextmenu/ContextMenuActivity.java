@@ -205,8 +205,8 @@ public class ContextMenuActivity extends Activity {
         int menuNumItems = intent.getIntExtra("MENU_NUM_ITEMS_EXTRA", -1);
         String menuTitle = intent.getStringExtra("MENU_TITLE_EXTRA");
         // Get the menu Item names and menu item ids in the order that the menu items are to show in the menu.
-        mMenuItemNames = new ArrayList<String>(intent.getStringArrayListExtra("MENU_ITEM_NAMES_EXTRA"));
-        mMenuItemIds = new ArrayList<Integer>(intent.getIntegerArrayListExtra("MENU_ITEM_IDS_EXTRA"));
+        mMenuItemNames = intent.getStringArrayListExtra("MENU_ITEM_NAMES_EXTRA") != null ? new ArrayList<String>(intent.getStringArrayListExtra("MENU_ITEM_NAMES_EXTRA")) : new ArrayList<String>();
+        mMenuItemIds = intent.getIntegerArrayListExtra("MENU_ITEM_IDS_EXTRA") != null ? new ArrayList<Integer>(intent.getIntegerArrayListExtra("MENU_ITEM_IDS_EXTRA")) : new ArrayList<Integer>();
         // We expect at least one item in the menu.
         if (isInvalid(menuNumItems != -1, "ContextMenuActivity cannot be shown: number of items is not specified.") ||
                 isInvalid(menuNumItems > 0, "ContextMenuActivity cannot be shown: number of items must be greater than zero.") ||
