@@ -162,14 +162,17 @@ public class RecordingConflictActivity extends Activity implements IDialogResult
                 mFragment.dismiss();
                 showFragment = isResumed;
             }
+            mFragment = null;
             prepareFragment(intent);
-            if (showFragment) {
+            if (showFragment && mFragment != null) {
                 Log.i("RecordConflictAct", "onNewIntent: showing conflict fragment");
                 mFragment.show(getFragmentManager(), "Dialog");
             }
         } else if ("com.amazon.tv.livetv.action.CONFLICT_RESOLVED".equals(action)) {
             Log.i("RecordConflictAct", "onNewIntent: CONFLICT_RESOLVED_INTENT");
-            mFragment.onCancel(mFragment.getDialog());
+            if (mFragment != null) {
+                mFragment.onCancel(mFragment.getDialog());
+            }
         } else {
             Log.e("RecordConflictAct", "onNewIntent: unknown intent request");
             throw new UnsupportedOperationException("Unknown intent request");
@@ -212,6 +215,19 @@ public class RecordingConflictActivity extends Activity implements IDialogResult
         if (mFragment != null && !mFragment.isAdded()) {
             mFragment.show(getFragmentManager(), "Dialog");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mRecordingRuleClient) {
+            try {
+                mRecordingRuleClient.disconnect();
+            } catch (final IllegalArgumentException e) {
+                Log.e("RecordConflictAct", e.getMessage());
+            }
+            mRecordingRuleClient = null;
+        }
+        super.onDestroy();
     }
 
     void executeRuleRequest() {
