@@ -108,6 +108,8 @@ public class ConflictDetailsFetcher {
                 }
             });
         }
+        // Already submitted lookups still run; the pool's threads end once they are done.
+        mExecutorService.shutdown();
 
         // Wait for Futures
         for (int i = 0; i < mRecordingConflictItems.size(); i++) {
@@ -221,7 +223,7 @@ public class ConflictDetailsFetcher {
         }
 
         // Show the item name along with now recording for currently recording program in conflict.
-        if (!isScheduledRecording) {
+        if (!isScheduledRecording && conflictItemName != null) {
             // Recorded programs are current recordings, so their name is wrapped in the "now
             // recording" string. Scheduled recordings keep the bare name.
             conflictItemName = context.getString(R.string.conflicting_item_now_recording, conflictItemName);
