@@ -19,6 +19,7 @@ import com.amazon.tv.conflictmanagement.manager.ConflictDetailsFetcher;
 import com.amazon.tv.livetv.R;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,7 +87,8 @@ public abstract class BaseResolvableConflictFragment extends BaseConflictFragmen
     EventBus.getDefault().register(this);
     // The fetch runs off the main thread. Exceptions are only logged, and the loading state is
     // left as it is.
-    Executors.newSingleThreadExecutor().submit(new Runnable() {
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.submit(new Runnable() {
       @Override
       public void run() {
         try {
@@ -96,6 +98,7 @@ public abstract class BaseResolvableConflictFragment extends BaseConflictFragmen
         }
       }
     });
+    executor.shutdown();
   }
 
   @Override
