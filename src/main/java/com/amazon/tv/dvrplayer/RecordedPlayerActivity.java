@@ -280,6 +280,10 @@ public class RecordedPlayerActivity extends BasePlayerActivity<RecordedPlaybackI
                 mDisplayPoorRecordingQualityDialog = false;
                 if (intent != null && intent.getBooleanExtra("poor_quality_result", false)) {
                         tuneToRecordedProgram(mInputId, TvContract.buildRecordedProgramUri(mRecordedProgramId));
+                        mLiveLoaderHolder.updateLiveLoaderFallbackText(mRecordedProgram.getTitle());
+                        EventBus.getDefault().post(new PushRecentRecordedProgramEvent(mRecordedProgram.getProgramId(), mRecordedProgram.getShowId()));
+                        mNextUpRecordedProgram = null;
+                        fetchNextRecording();
                 } else {
                     finish();
                 }
@@ -372,6 +376,8 @@ public class RecordedPlayerActivity extends BasePlayerActivity<RecordedPlaybackI
                     return;
                 }
                 mRecordedProgram = recordedProgram;
+                unregisterContentObservers();
+                registerContentObservers();
                 /* If the program quality is poor:
                  1. Current watchProgress is 0: display the dialog
                  2. watchProgress is non-zero: display a notification and keep tuning*/
@@ -490,6 +496,7 @@ public class RecordedPlayerActivity extends BasePlayerActivity<RecordedPlaybackI
         // before it is loaded.
         closeDialogFragment();
         setIntent(intent);
+        mDisplayPoorRecordingQualityDialog = true;
         loadInitialTuneTarget(intent);
     }
 
