@@ -141,11 +141,10 @@ public class RecordedProgramPlaybackInfoController implements
         resetViews();
         // The fetcher is expected to deliver RecordedPlaybackInfo; any other type throws
         // ClassCastException here.
-        mCurrentPlaybackInfo = (RecordedPlaybackInfo) playbackInformation;
-
-        if (mCurrentPlaybackInfo.getTifId() != mCurrentProgramTifId) {
+        if (((RecordedPlaybackInfo) playbackInformation).getTifId() != mCurrentProgramTifId) {
             return;
         }
+        mCurrentPlaybackInfo = (RecordedPlaybackInfo) playbackInformation;
 
         mPlayerBadgeHolder.setPlaybackInfo(mCurrentPlaybackInfo);
         mPlayerBadgeHolder.setVisibility(View.VISIBLE);
