@@ -389,7 +389,6 @@ class ContextMenuManager {
                                 // been pushed.
                                 manager.clearSnapshotStack();
                                 manager.popSnapshot();
-                                handler.onMenuCanceled();
                             }
                         }
                     });
