@@ -100,6 +100,7 @@ public class RowsFragment extends BaseRowFragment implements IPartialItemVisibil
                 }
             } else if (this.mSelectedViewHolder != null) {
                 setRowViewSelected(this.mSelectedViewHolder, false, false);
+                this.mSelectedViewHolder = null;
             }
         }
 
