@@ -147,7 +147,8 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
             // Example: grid distance 0.3 and row distance 0 give removed 0.3 and appeared 0.7.
             float selectionRelatedRemovedDistance = Math.max(associatedLayoutState.getDistanceToSelected(), collapseRelatedRemovedDistance);
             float selectionRelatedAppearedDistance = 1.0f - selectionRelatedRemovedDistance;
-            this.mMaxTranslationToTitle = ((float) ((ViewGroup.MarginLayoutParams) viewHolder.getHeaderViewHolder().view.getLayoutParams()).bottomMargin) - 10.0f;
+            this.mMaxTranslationToTitle = (viewHolder.getHeaderViewHolder() == null ? this.mExpandedRowHeaderBottomMargin
+                    : (float) ((ViewGroup.MarginLayoutParams) viewHolder.getHeaderViewHolder().view.getLayoutParams()).bottomMargin) - 10.0f;
             viewHolder.getGridView().setTranslationX(this.mRowItemBorderWidth * selectionRelatedAppearedDistance);
             if (!useAlphaAnimation) {
                 view.setAlpha(1.0f);
