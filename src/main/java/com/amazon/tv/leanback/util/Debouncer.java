@@ -24,9 +24,11 @@ public class Debouncer {
 
   public void call(Runnable runnable) {
     // Any pending run is dropped first, so only the last call within the period runs. A null
-    // runnable still cancels, then throws.
+    // runnable still cancels, then reposts the last runnable or throws if there is none.
     cancel();
-    this.mRunnable = runnable;
+    if (runnable != null) {
+      this.mRunnable = runnable;
+    }
     if (this.mRunnable != null) {
       this.mHandler.postDelayed(this.mRunnable, (long) this.mDebouncePeriod);
       return;
