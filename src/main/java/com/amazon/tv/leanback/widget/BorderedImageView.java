@@ -18,6 +18,11 @@ public class BorderedImageView extends ImageView implements IBorderedView {
         init(null, 0);
     }
 
+    public BorderedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs, 0);
+    }
+
     private void init(AttributeSet styledAttrs, int defStyleAttr) {
         // Style 1 applies unless the attribute is set. A view built in code passes null
         // attributes.
