@@ -171,6 +171,10 @@ class FarFieldBorderHelper implements IBorderHelper {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
+                mView.setScaleX(mStartingScale);
+                mView.setScaleY(mStartingScale);
+                ((IBorderedView)mView).setClickLevel(0f);
+                onAnimationEnd(animation);
                 removeAllUpdateListeners();
                 removeAllListeners();
             }
