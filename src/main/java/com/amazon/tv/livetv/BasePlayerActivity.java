@@ -355,6 +355,7 @@ public abstract class BasePlayerActivity<T extends AbstractPlaybackInfo>
                 // The legacy path reattaches the view here, because onStop clears it with
                 // setLegacyTvView(null).
                 if (!mLiveTuner.isAndroidTvViewEnabled()) {
+                    ((View) mTvView).setVisibility(View.VISIBLE);
                     mLiveTuner.setLegacyTvView(mTvView);
                 }
             }
