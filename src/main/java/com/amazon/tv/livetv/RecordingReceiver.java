@@ -53,7 +53,7 @@ public class RecordingReceiver extends BroadcastReceiver {
             return;
         }
         // goAsync keeps the broadcast pending after onReceive returns. The finally below calls
-        // finish() on the recording branch.
+        // finish() on the recording branch, and the else branch calls it otherwise.
         final BroadcastReceiver.PendingResult broadcastReceiverResult = goAsync();
         // Binding the content service and fetching the program block, so they run on a background
         // thread.
@@ -75,6 +75,8 @@ public class RecordingReceiver extends BroadcastReceiver {
                         broadcastReceiverResult.finish();
                     }
                     conn.disconnect();
+                } else {
+                    broadcastReceiverResult.finish();
                 }
             }
         });
