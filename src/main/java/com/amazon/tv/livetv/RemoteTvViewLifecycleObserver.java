@@ -327,8 +327,7 @@ public class RemoteTvViewLifecycleObserver extends RemoteTvViewService.Lifecycle
                                         // report and remove this session later.
                                         if (mChannelSessions.containsKey(gcsUri)) {
                                             mChannelSessions.get(gcsUri).addMetaData("station_id", stationId)
-                                                    .addMetaData("input_id", station.getPlaybackInputId())
-                                                    .report();
+                                                    .addMetaData("input_id", station.getPlaybackInputId());
                                         }
                                         break;
                                     case 1: // available
