@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import com.amazon.tv.livetv.utils.logInfo
 
@@ -20,7 +21,11 @@ class StationNumberReceiver : BroadcastReceiver() {
         }
         // A receiver cannot reliably start a background service on Android 8+. The started service
         // must call startForeground promptly or the system stops it.
-        context.startForegroundService(serviceIntent)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(serviceIntent)
+        } else {
+            context.startService(serviceIntent)
+        }
     }
 
     companion object {
