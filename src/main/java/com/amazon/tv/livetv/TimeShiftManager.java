@@ -350,7 +350,9 @@ public abstract class TimeShiftManager {
         }
         // Example: current 100,000. The first press aims at 90,000 - 500 = 89,500, and a second
         // press within 1.1 s aims at 79,500. The result is never below the start position.
-        mAccumulatedSeekPosition -= 10000L;
+        if (mAccumulatedSeekPosition != Long.MIN_VALUE) {
+            mAccumulatedSeekPosition -= 10000L;
+        }
         long time = mAccumulatedSeekPosition;
         long minimum = mCurrStartPosition;
         if (mCurrPosition != Long.MIN_VALUE) {
