@@ -446,6 +446,8 @@ public class TuneService extends Service {
 
         @Override
         public void handleMessage(Message msg) {
+            // Clear any interrupt left over from a request replaced before its check consumed it.
+            Thread.interrupted();
             mPerfReporter.logAndStartPerfDurationTimer(mTuneServicePerfTimer, "[TUNE SERVICE]");
             TuneService tuneService = mTuneServiceRef.get();
             if (tuneService == null) {
@@ -577,7 +579,11 @@ public class TuneService extends Service {
                     // keeps running for a request deferred to parental control.
                     mPerfReporter.logAndReportDurationMetric(mTuneServicePerfTimer.stop(), "[TUNE SERVICE]");
                     tuneService.sendTuneMetricEvent(activeLaunchRequest.getTuneMetricMetadata());
-                    tuneService.taskComplete();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (tuneService.getActiveLaunchRequest() == activeLaunchRequest) {
+                            tuneService.taskComplete();
+                        }
+                    });
                 }
             }
         }
