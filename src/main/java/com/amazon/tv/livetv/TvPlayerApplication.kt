@@ -175,14 +175,14 @@ class TvPlayerApplication : Application() {
     }
 
     /**
-     * Wraps the main thread's handler: logs DeadObjectExceptions before passing them on and
+     * Wraps the default handler: logs DeadObjectExceptions before passing them on and
      * swallows TimeoutExceptions from the FinalizerWatchdogDaemon.
      */
     private fun overrideUncaughtExceptionHandler() {
         val thread = mainLooper.thread
-        // If the main thread has no handler yet, nothing is wrapped and default behaviour stays.
-        val UncaughtExceptionHandler = thread.uncaughtExceptionHandler ?: return
-        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _thread, throwable ->
+        // If no default handler is set yet, nothing is wrapped and default behaviour stays.
+        val UncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler() ?: return
+        Thread.setDefaultUncaughtExceptionHandler(Thread.UncaughtExceptionHandler { _thread, throwable ->
             if (throwable is RuntimeException && throwable.cause is DeadObjectException) {
                 // The exception is logged, then still passed to the previous handler below, so the
                 // crash proceeds as before.
@@ -192,6 +192,6 @@ class TvPlayerApplication : Application() {
                 return@UncaughtExceptionHandler
             }
             UncaughtExceptionHandler.uncaughtException(_thread, throwable)
-        }
+        })
     }
 }
