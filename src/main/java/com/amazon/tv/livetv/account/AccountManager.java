@@ -16,6 +16,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,8 +43,11 @@ public class AccountManager {
     private final PreferredMarketplaceDataSource mPreferredMarketplaceDataSource;
     private final Context mContext;
 
-    private UserLocation mUserLocation = null;
-    private boolean mFetchingFromMAP = false;
+    private final ExecutorService mFetchExecutor = Executors.newSingleThreadExecutor();
+
+    private volatile UserLocation mUserLocation = null;
+    private volatile boolean mFetchingFromMAP = false;
+    private volatile int mResetCount = 0;
 
     public AccountManager(Context context,
                           MAPAccountManager mapAccountManager,
@@ -64,9 +68,9 @@ public class AccountManager {
             return mUserLocation;
         }
 
-        // Storage reads and the blocking MAP fetch run on a new single-thread executor, so this
-        // call returns null right away. Each miss creates another executor.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // Storage reads and the blocking MAP fetch run on a single-thread executor, so this
+        // call returns null right away. Misses share one executor, so tasks run one at a time.
+        mFetchExecutor.execute(() -> {
             SharedPreferences prefs = mContext.getSharedPreferences(SharedPrefFiles.ACCOUNT_INFO.getFileName(), Context.MODE_PRIVATE);
 
             String cachedPfm = prefs.getString(ATTR_KEY_PFM, null);
@@ -104,8 +108,9 @@ public class AccountManager {
      * the flag lets the next fetchUserLocation start a new MAP fetch. apply() writes the
      * preferences asynchronously.
      */
-    public void resetAccountInfo() {
+    public synchronized void resetAccountInfo() {
         Log.i(TAG, "Clean up Account Info from memory and persistent storage");
+        mResetCount++;
         EventBus.getDefault().removeStickyEvent(UserLocationFetchedEvent.class);
         mUserLocation = null;
         mPreferredMarketplaceDataSource.resetPreferredMarketplace();
@@ -139,6 +144,7 @@ public class AccountManager {
      */
     void fetchFromMAP(final SharedPreferences prefs) {
         mFetchingFromMAP = true;
+        final int resetCount = mResetCount;
         Log.i(TAG, "Start fetching User Location from MAP");
         List<String> attrKeys = Arrays.asList(ATTR_KEY_PFM, ATTR_KEY_COR);
         Map<String, String> resultMap = new HashMap<>();
@@ -166,7 +172,13 @@ public class AccountManager {
             Log.w(TAG, String.format("Retry %d times but all failed. Can't get account attribute.",
                     2));
         }
-        onFetchComplete(prefs, resultMap);
+        synchronized (this) {
+            // A reset during the fetch discards this result, which belongs to the previous account.
+            if (resetCount != mResetCount) {
+                return;
+            }
+            onFetchComplete(prefs, resultMap);
+        }
     }
 
     /**
