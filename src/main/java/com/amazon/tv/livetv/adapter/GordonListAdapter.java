@@ -18,8 +18,8 @@ import java.util.Objects;
  */
 public abstract class GordonListAdapter<T> extends RecyclerView.Adapter<GordonListAdapter.GordonViewHolder<T>> {
     /**
-     * The list given to the constructor or to submitList is kept as is, not copied. Later clear()
-     * and set() calls change that same list object.
+     * The list given to the constructor or to submitList is kept as is, not copied. Later set()
+     * calls change that same list object.
      */
     protected List<T> mData;
     /**
@@ -138,12 +138,12 @@ public abstract class GordonListAdapter<T> extends RecyclerView.Adapter<GordonLi
      * @param useFullUpdate use this to clear all views on the UI
      */
     public void submitList(List<T> data, boolean useFullUpdate) {
-        // When either list is empty, a full reset is sent. Null or empty data clears the current
-        // list in place rather than taking the new reference.
+        // When either list is empty, a full reset is sent. Null or empty data replaces the current
+        // list with an empty one.
         if (data == null || data.isEmpty() || mData.isEmpty()) {
             synchronized (mWriteLock) {
                 if (data == null || data.isEmpty()) {
-                    mData.clear();
+                    mData = Collections.emptyList();
                 } else {
                     mData = data;
                 }
@@ -158,9 +158,13 @@ public abstract class GordonListAdapter<T> extends RecyclerView.Adapter<GordonLi
             }
             int overlappedCount, differenceCount;
             if (useFullUpdate) {
-                // Reports a change over the new size only. No insert or remove notifications are
-                // sent in this mode.
-                notifyItemRangeChanged(0, data.size());
+                // Sends a full reset when the size changes, otherwise a change over the whole list.
+                // No per-item notifications are sent in this mode.
+                if (data.size() != oldData.size()) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeChanged(0, data.size());
+                }
             } else {
                 // For example, with an old size of 4 and a new size of 6: positions 0–3 are
                 // compared, then 2 insertions are reported at index 4.
