@@ -38,4 +38,15 @@ public class TvFragmentPagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return mFragments.size();
     }
+
+    @Override
+    public long getItemId(final int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(@NonNull final Object object) {
+        final int index = mFragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
 }
