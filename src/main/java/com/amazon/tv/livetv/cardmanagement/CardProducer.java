@@ -2113,6 +2113,10 @@ public class CardProducer {
             new AndroidIntentAction.Builder("com.amazon.ftv.oem.oobe.action.LAUNCH_PARTNER_CHANNEL_SCAN",
                 AndroidIntentAction.LaunchMode.ACTIVITY, mContext.getString(displayStringId)).withExtra(
                 "source", sourceName);
+      } else {
+        intent.withComponent("com.amazon.tv.livetv",
+            "com.amazon.tv.livetv.settings.channelscan.ChannelScanActivity");
+        intent.withExtra("amazon.intent.extra.SCANNER_INPUT_ID", inputId);
       }
     } else if (PackageManagerUtils.isActivityAvailable(partnerIntent, mContext)) {
         intent.withComponent("com.amazon.tv.channelscan", "com.amazon.tv.channelscan.ChannelScanActivity");
