@@ -35,6 +35,7 @@ import com.amazon.tv.livetv.dvrcontentservice.model.RecordingRuleModel;
 import com.amazon.tv.livetv.dvrcontentservice.utils.DvrUtils;
 import com.amazon.tv.livetv.dvrcontentservice.utils.RecordingRuleUtils;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -131,7 +132,7 @@ public class ProgramLineupPusher {
 
             if (stationProgramLineup != null && stationProgramLineup.getProgramEvents().size() != 0) {
                 final int numEntries = stationProgramLineup.getProgramEvents().size();
-                contentValues = new ContentValues[numEntries];
+                final ContentValues[] lineupValues = new ContentValues[numEntries];
                 int idx = 0;
                 for (final ProgramEvent programEvent : stationProgramLineup.getProgramEvents()) {
                     ProgramAiring programAiring = programEvent.getProgramAiring();
@@ -147,9 +148,12 @@ public class ProgramLineupPusher {
                         continue;
                     }
 
-                    contentValues[idx] = getContentValuesForProgram(programAiring, station);
+                    lineupValues[idx] = getContentValuesForProgram(programAiring, station);
                     ++idx;
                 }
+                contentValues = idx == 0
+                        ? new ContentValues[]{getDefaultContentValues(station)}
+                        : Arrays.copyOf(lineupValues, idx);
             }
             else {
                 Log.e(TAG, "Couldn't get program list for station " + station.getDisplayName());
@@ -296,6 +300,8 @@ public class ProgramLineupPusher {
         final ContentValues contentValues = new ContentValues();
         final Calendar calendarStartTime = Calendar.getInstance();
         calendarStartTime.setTime(new Date());
+        calendarStartTime.set(Calendar.SECOND, 0);
+        calendarStartTime.set(Calendar.MILLISECOND, 0);
 
         if (calendarStartTime.get(Calendar.MINUTE) < 30) {
             calendarStartTime.set(Calendar.MINUTE, 0);
