@@ -120,7 +120,10 @@ public class ProgramLineupSync {
             }
             Log.i(TAG, "Finished pushing stations!");
             // Reached only once the queue is empty, meaning every station was attempted.
-            mListener.onSyncFinished();
+            SyncResult.Listener listener = mListener;
+            if (listener != null) {
+                listener.onSyncFinished();
+            }
             return true;
         }
     }
