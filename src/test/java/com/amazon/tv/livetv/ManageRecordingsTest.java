@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.livetv.contentservice.model.ProgramAiring;
+import com.amazon.livetv.contentservice.sync.svc.enums.EpgGenres;
 import com.amazon.tv.livetv.adapter.ProgramAdapter;
 import com.amazon.tv.livetv.dvr.ManageRecordingsActivity;
 import com.amazon.tv.livetv.dvr.OpenManageRecordingReceiver;
@@ -80,6 +81,25 @@ public class ManageRecordingsTest {
             assertTrue("the row is on the screen", shows(activity.findViewById(R.id.recordings_view), "Quiz Night"));
             assertTrue("the row has the focus",
                     activity.findViewById(R.id.recordings_view).findFocus() instanceof ScheduledRecordingsRowView);
+        }
+    }
+
+    @Test
+    public void aScheduledProgrammeKeepsItsGenres() throws Exception {
+        try (LiveServiceServer service = LiveServiceServer.start()) {
+            service.put("epg/programs", "\"amzn1.program.5\"", "{\"programId\":\"amzn1.program.5\",\"title\":\"Cup Final\","
+                    + "\"typeId\":\"amazon.live.item-type.movie\",\"genres\":[\"SPORTS\"]}");
+            useLiveService(service);
+            AppProcess.bindContentService(app);
+            long start = System.currentTimeMillis() + 24 * 3600_000L;
+            schedule(8L, "amzn1.program.5", start, start + 3600_000L);
+
+            ManageRecordingsActivity activity = Robolectric.buildActivity(ManageRecordingsActivity.class,
+                    new Intent(app, ManageRecordingsActivity.class)).setup().get();
+            assertEquals(Collections.singletonList("Cup Final"), awaitScheduledTitles(activity));
+            RecyclerView rows = activity.findViewById(R.id.recordings_view);
+            ProgramAiring airing = (ProgramAiring) ((ProgramAdapter<?, ?>) rows.getAdapter()).getProgramData().get(0);
+            assertEquals(Collections.singletonList(EpgGenres.SPORTS), airing.getGenres());
         }
     }
 
