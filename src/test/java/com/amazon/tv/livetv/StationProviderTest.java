@@ -44,6 +44,18 @@ public class StationProviderTest {
         binder.shutdown();
     }
 
+    @Test
+    public void otherAppsCountTheStationsOfAChannelType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2").toBuilder().channelType("TYPE_ATSC3_T").build());
+        Uri uri = Uri.parse("content://com.amazon.livetv.contentservice.station").buildUpon()
+                .appendQueryParameter("channelType", "TYPE_ATSC3_T").build();
+        ExecutorService binder = Executors.newSingleThreadExecutor();
+
+        assertEquals(1, binder.submit(() -> count(app, uri)).get().intValue());
+        binder.shutdown();
+    }
+
     private static int count(Application app, Uri uri) {
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             cursor.moveToFirst();
