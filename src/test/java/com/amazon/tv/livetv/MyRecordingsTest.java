@@ -100,6 +100,17 @@ public class MyRecordingsTest {
     }
 
     @Test
+    public void myRecordingsWritesItsTitleAtTheBreadCrumbsSize() {
+        MyRecordingsActivity grid = Robolectric.buildActivity(MyRecordingsActivity.class,
+                new Intent(app, MyRecordingsActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = ExampleTuner.shown(grid.findViewById(R.id.bread_crumb_container),
+                app.getString(R.string.my_recordings_title));
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.bread_crumb_text_size), title.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void deletingARecordingFromItsOptionsTakesItOffMyRecordings() throws Exception {
         MyRecordingsActivity grid = Robolectric.buildActivity(MyRecordingsActivity.class,
                 new Intent(app, MyRecordingsActivity.class)).setup().get();
