@@ -114,6 +114,31 @@ public class ProgramLineupTest {
         assertTrue("no lineup for the recast station", !lineup(app, "uid-51").isEmpty());
     }
 
+    @Test
+    public void aStationWithNoGuideDataGetsACardForTheCurrentHalfHour() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        seed(station(42, "Sport", "4.2"));
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = null;
+        for (int i = 0; i < 800 && job == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            job = jobs.getPendingJob(PROGRAM_LINEUP_JOB);
+            Thread.sleep(25);
+        }
+        ProgramLineupJobService service = Robolectric.buildService(ProgramLineupJobService.class).create().get();
+        assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
+        for (int i = 0; i < 800 && !shadowOf(service).getIsJobFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        List<ContentValues> sport = lineup(app, "uid-42");
+        assertEquals(1, sport.size());
+        long start = sport.get(0).getAsLong("startTime");
+        assertEquals(0, start % TimeUnit.MINUTES.toMillis(30));
+        assertEquals(start + TimeUnit.MINUTES.toMillis(30), sport.get(0).getAsLong("endTime").longValue());
+    }
+
     /** One airing in the tuner's guide, as the tuner writes it into the TV provider. */
     private static void addProgram(Application app, long channelId, String title, long start, long end) {
         ContentValues program = new ContentValues();
