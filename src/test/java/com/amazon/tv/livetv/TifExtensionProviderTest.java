@@ -4,12 +4,15 @@ import static com.amazon.tv.livetv.ExampleTuner.TUNER;
 import static com.amazon.tv.livetv.ExampleTuner.seed;
 import static com.amazon.tv.livetv.ExampleTuner.station;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.net.Uri;
 
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.tifextension.TifExtensionProvider;
 
 import org.junit.Rule;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentProvider;
 
@@ -62,6 +66,32 @@ public class TifExtensionProviderTest {
         caller.setCallingPackage("com.example.other");
         assertNull(provider.query(Uri.withAppendedPath(CHANNELS, "41"), null, null, null, null));
         assertEquals(0, provider.bulkInsert(CHANNELS, new ContentValues[] {encrypted}));
+    }
+
+    @Test
+    public void aNewChannelWhoseFavoriteIsLeftEmptyIsAdded() throws Exception {
+        seed(station(41, "News", "4.1"));
+        ContentValues weather = new ContentValues();
+        weather.put(TvContract.Channels._ID, 43L);
+        weather.put(TvContract.Channels.COLUMN_DISPLAY_NAME, "Weather");
+        weather.put(TvContract.Channels.COLUMN_DISPLAY_NUMBER, "4.3");
+        weather.put(TvContract.Channels.COLUMN_INPUT_ID, TUNER);
+        weather.put(TvContract.Channels.COLUMN_TYPE, TvContract.Channels.TYPE_ATSC_T);
+        weather.put(TvContract.Channels.COLUMN_SERVICE_TYPE, TvContract.Channels.SERVICE_TYPE_AUDIO_VIDEO);
+        weather.put(TvContract.Channels.COLUMN_BROWSABLE, 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(TvContract.Channels.CONTENT_URI, weather);
+        TifExtensionProvider provider =
+                Robolectric.setupContentProvider(TifExtensionProvider.class, "com.amazon.tv.livetv.tifextension");
+        ShadowContentProvider caller = Shadow.extract(provider);
+        caller.setCallingPackage(TUNER_PACKAGE);
+
+        // the tuner app has no favourite setting for the new channel
+        ContentValues extension = new ContentValues();
+        extension.put("channel_id", 43L);
+        extension.put("input_id", TUNER);
+        extension.putNull("favorite");
+        assertEquals(1, provider.bulkInsert(CHANNELS, new ContentValues[] {extension}));
+        assertNotNull(ContentServiceComponent.INSTANCE.get().stationMetadataRegistry().getByTifId(43L));
     }
 
 }
