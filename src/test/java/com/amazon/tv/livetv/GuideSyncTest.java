@@ -67,6 +67,27 @@ public class GuideSyncTest {
         }
     }
 
+    @Test
+    public void twoTvChannelsOfTheSameStationBothGetItsMetadata() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the tuner carries the station twice, each channel with its own id that the live service translates
+        ContentValues hd = channel(43L, "7.1", "Channel 7 HD");
+        hd.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
+                "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"seven-hd\"}".getBytes());
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, hd);
+        try (LiveServiceServer service = LiveServiceServer.start()) {
+            service.put("epg/linearTranslatedIds", "{\"idType\":\"tuner\",\"id\":\"seven-hd\"}",
+                    "{\"idType\":\"amazon\",\"id\":\"amzn1.station.7\"}");
+            syncChannelSeven(app, service);
+        }
+
+        try (SQLiteDatabase gcs = SQLiteDatabase.openDatabase(app.getDatabasePath("gcs.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals("Seven News|amzn1.station.7", row(gcs, "SELECT affiliate_name, amz_id FROM station WHERE tif_id = ?", "42"));
+            assertEquals("Seven News|amzn1.station.7", row(gcs, "SELECT affiliate_name, amz_id FROM station WHERE tif_id = ?", "43"));
+        }
+    }
+
     /**
      * A device with one tuner channel (TV channel 42, "7") whose guide the live service holds: station Seven News
      * (amzn1.station.7) airs Evening News (amzn1.program.1, "The day's news") this hour; a forced sync brings both in.
