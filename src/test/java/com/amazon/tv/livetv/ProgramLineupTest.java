@@ -51,14 +51,7 @@ public class ProgramLineupTest {
     public void theLauncherGetsEachStationsAiringsFromTheTunersGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        JobInfo job = null;
-        for (int i = 0; i < 800 && job == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            job = jobs.getPendingJob(PROGRAM_LINEUP_JOB);
-            Thread.sleep(25);
-        }
-        assertNotNull("the app scheduled no lineup job", job);
+        JobInfo job = pendingLineupJob(app);
         assertEquals(ProgramLineupJobService.class.getName(), job.getService().getClassName());
 
         // the tuner's guide: two airings on station 41 from ten minutes ago, nothing on station 42
@@ -69,13 +62,7 @@ public class ProgramLineupTest {
         addProgram(app, 41, "Morning News", start, middle);
         addProgram(app, 41, "Weather", middle, end);
 
-        ProgramLineupJobService service = Robolectric.buildService(ProgramLineupJobService.class).create().get();
-        assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
-        for (int i = 0; i < 800 && !shadowOf(service).getIsJobFinished(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("the lineup job did not finish", shadowOf(service).getIsJobFinished());
+        runLineupJob(job);
 
         List<ContentValues> news = lineup(app, "uid-41");
         assertEquals(2, news.size());
@@ -118,6 +105,18 @@ public class ProgramLineupTest {
     public void aStationWithNoGuideDataGetsACardForTheCurrentHalfHour() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         seed(station(42, "Sport", "4.2"));
+        JobInfo job = pendingLineupJob(app);
+        runLineupJob(job);
+
+        List<ContentValues> sport = lineup(app, "uid-42");
+        assertEquals(1, sport.size());
+        long start = sport.get(0).getAsLong("startTime");
+        assertEquals(0, start % TimeUnit.MINUTES.toMillis(30));
+        assertEquals(start + TimeUnit.MINUTES.toMillis(30), sport.get(0).getAsLong("endTime").longValue());
+    }
+
+    /** The lineup job that the app schedules once it has stations. */
+    private static JobInfo pendingLineupJob(Application app) throws InterruptedException {
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo job = null;
         for (int i = 0; i < 800 && job == null; i++) {
@@ -125,18 +124,19 @@ public class ProgramLineupTest {
             job = jobs.getPendingJob(PROGRAM_LINEUP_JOB);
             Thread.sleep(25);
         }
+        assertNotNull("the app scheduled no lineup job", job);
+        return job;
+    }
+
+    /** Runs the job as the scheduler does, until it finishes. */
+    private static void runLineupJob(JobInfo job) throws Exception {
         ProgramLineupJobService service = Robolectric.buildService(ProgramLineupJobService.class).create().get();
         assertTrue(service.onStartJob(AppProcess.jobParameters(job.getId(), job.getExtras())));
         for (int i = 0; i < 800 && !shadowOf(service).getIsJobFinished(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-
-        List<ContentValues> sport = lineup(app, "uid-42");
-        assertEquals(1, sport.size());
-        long start = sport.get(0).getAsLong("startTime");
-        assertEquals(0, start % TimeUnit.MINUTES.toMillis(30));
-        assertEquals(start + TimeUnit.MINUTES.toMillis(30), sport.get(0).getAsLong("endTime").longValue());
+        assertTrue("the lineup job did not finish", shadowOf(service).getIsJobFinished());
     }
 
     /** One airing in the tuner's guide, as the tuner writes it into the TV provider. */
