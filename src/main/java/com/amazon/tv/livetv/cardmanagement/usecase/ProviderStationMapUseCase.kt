@@ -22,8 +22,8 @@ class ProviderStationMapUseCase {
         val rowMap = mutableMapOf<String, List<Station>>()
         providerToStation.forEach { (key, value) ->
             val rowId = providerToRowIdMap[key] ?: providerToRowIdMap[getPackageId(key)] ?: ""
-            // A later group with the same row id replaces an earlier one.
-            rowMap[rowId] = value
+            // A later group with the same row id is appended after the earlier one.
+            rowMap[rowId] = rowMap[rowId].orEmpty() + value
         }
         return rowMap
     }
