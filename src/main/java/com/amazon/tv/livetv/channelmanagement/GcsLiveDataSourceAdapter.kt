@@ -1164,7 +1164,7 @@ class GcsLiveDataSourceAdapter(
         stationGroup: LiveTvSourcesStationGroup,
     ) {
         logInfo { "setStationsRanks() - position: $toPosition, stations: $stations" }
-        val stationCount = getProviderStationCount(stationGroup.qualifiedPackageId)
+        val stationCount = Int.MAX_VALUE
         val numberOrderedStations =
             getStations(
                 offset = 0,
