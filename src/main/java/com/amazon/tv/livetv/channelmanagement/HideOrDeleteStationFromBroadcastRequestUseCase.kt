@@ -124,7 +124,7 @@ class HideOrDeleteStationFromBroadcastRequestUseCase(
 
         // The event chosen depends on isHidden as read from the station object fetched before the
         // update.
-        if (hiddenStation.isHidden) {
+        if (!hiddenStation.isHidden) {
             Metrics.getAddChannelToHiddenEvent(inputId, stationKey).report()
         } else {
             Metrics.getRemoveChannelFromHiddenEvent(inputId, stationKey).report()
