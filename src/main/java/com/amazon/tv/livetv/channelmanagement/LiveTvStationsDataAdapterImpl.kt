@@ -83,7 +83,7 @@ class LiveTvStationsDataAdapterImpl(
                 it.subList(
                     startPosition,
                     toPositionExclusive
-                )
+                ).toList()
             } else {
                 logInfo { "getStations() no fake stations requesting, calling data source" }
                 liveDataSourceAdapter.getStations(
