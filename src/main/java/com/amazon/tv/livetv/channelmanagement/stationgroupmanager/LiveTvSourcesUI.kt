@@ -160,9 +160,9 @@ class LiveTvSourcesUI(
     private fun setItemAccessibilityDelegate(stationGroups: List<LiveTvSourcesStationGroup>) {
         for (item in stationGroupListAdapter.currentList) {
             val listPosition = stationGroupListAdapter.currentList.indexOf(item)
-            // The loop stops at the first position with no bound view holder, so items after it
-            // keep whatever delegate they had.
-            val itemView = stationGroupListView.findViewHolderForAdapterPosition(listPosition)?.itemView ?: break
+            // Positions with no bound view holder are skipped, so their views keep whatever
+            // delegate they had.
+            val itemView = stationGroupListView.findViewHolderForAdapterPosition(listPosition)?.itemView ?: continue
 
             if (item is StationGroupListItem.Data) {
                 // The index is taken within the station groups list, not the adapter list, which
