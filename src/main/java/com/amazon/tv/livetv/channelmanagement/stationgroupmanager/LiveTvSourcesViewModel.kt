@@ -196,6 +196,7 @@ class LiveTvSourcesViewModel(
 
     // Once the full announcement was made for a group, later updates only repeat the show/hide hint.
     private var isNotFirstItemInCategory = false
+    private var announcedGroupId: Any? = null
 
     /**
      * Heading and description pass through distinctUntilChanged so that re-emitting the same text
@@ -207,12 +208,14 @@ class LiveTvSourcesViewModel(
         longDescription.distinctUntilChanged(),
         _showHideAccessibilityText,
         _rankingAccessibilityText,
-        isFocusedGroupHidden,
+        combine(isFocusedGroupHidden, focusedStationGroupDataSource.focusedStationGroup) { isHidden, focusedGroup ->
+            isHidden to focusedGroup?.qualifiedPackageId
+        },
     ) { remoteHintHeading: String,
         longDescription: String,
         accessibilityText: String,
         groupRankingAccessibilityText: String,
-        originalVisibility: Boolean
+        (originalVisibility, focusedGroupId): Pair<Boolean, Any?>
         ->
         return@combine if (isFocusedGroupRanking.value) {
             longDescription + groupRankingAccessibilityText
@@ -232,12 +235,13 @@ class LiveTvSourcesViewModel(
 
             // After the first full announcement, later updates repeat only the show/hide text, and
             // only while the group is hidden. Otherwise they emit an empty string.
-            if (isNotFirstItemInCategory) {
+            if (isNotFirstItemInCategory && focusedGroupId == announcedGroupId) {
                 return@combine if (originalVisibility) accessibilityText else ""
             }
 
             // Set only after a full announcement that included the show/hide hint.
             isNotFirstItemInCategory = true
+            announcedGroupId = focusedGroupId
             announcement.joinToString(". ")
         }
     }.stateIn(viewModelScope, SharingStarted.Lazily, "")
