@@ -117,6 +117,7 @@ class StationGroupManagerActivity : AppCompatActivity() {
 
     private fun dispose() {
         disposables.forEach { it.dispose() }
+        disposables.clear()
         // A cancelled scope cannot start new coroutines; the re-injection in init() reassigns this
         // field.
         activityCoroutineScope.cancel()
