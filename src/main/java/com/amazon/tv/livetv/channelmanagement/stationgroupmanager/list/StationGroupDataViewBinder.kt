@@ -39,6 +39,7 @@ class StationGroupDataViewBinder internal constructor(
 ) : LiveListAdapter.ViewModelBinder {
     private val context: Context = viewBinding.root.context
     private var viewModelScope: CoroutineScope? = null
+    private val defaultLogoScaleType: ImageView.ScaleType = viewBinding.orderableRowLogo.scaleType
 
     override fun bind(item: LiveListAdapter.ListItem): LiveViewModel {
         // Throws ClassCastException if any other list item type reaches this binder.
@@ -52,6 +53,7 @@ class StationGroupDataViewBinder internal constructor(
             viewModelScope,
             data.liveTvSourcesStationGroup
         )
+        viewBinding.orderableRowLogo.scaleType = defaultLogoScaleType
         glideManager
             .load(Uri.parse(stationGroupDataViewModel.bannerImageUri))
             .placeholder(R.drawable.orderable_row_logo_background)
