@@ -72,7 +72,7 @@ class ChannelListExportActivity : Activity() {
     override fun onStop() {
         super.onStop()
         nextButton.setOnClickListener(null)
-        nextButton.setOnClickListener(null)
+        doneButton.setOnClickListener(null)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -78,7 +78,7 @@ class ChannelListExportActivityV2 : Activity(), CoroutineScope by MainScope() {
         logInfo { "onStop()" }
         super.onStop()
         nextButton.setOnClickListener(null)
-        nextButton.setOnClickListener(null)
+        doneButton.setOnClickListener(null)
     }
 
     override fun onDestroy() {
