@@ -274,6 +274,7 @@ class StationListEditorActivity : AppCompatActivity() {
 
     private fun dispose() {
         disposables.forEach { it.dispose() }
+        disposables.clear()
         // Coroutines launched in these scopes stop here, including a pending group lookup from
         // init().
         uiScope.cancel()
