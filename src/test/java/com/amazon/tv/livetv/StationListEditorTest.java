@@ -71,6 +71,20 @@ public class StationListEditorTest {
     }
 
     @Test
+    public void aSelectedChannelOfTheFullListIsMadeAFavorite() throws Exception {
+        AppProcess.bindContentService(app);
+        seed(station(41, "News", "4.1"), station(42, "Sport", "4.2"));
+
+        Activity activity = start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
+                .putExtra("tv_input_id", TUNER).putExtra("source", "TEST"));
+        pressForNewsBesideSport(activity, R.id.favorite_button);
+        await(() -> {
+            String value = tags("key-41");
+            return value != null && value.toLowerCase().contains("favorite") ? value : null;
+        });
+    }
+
+    @Test
     public void aTypedChannelNumberSelectsThatChannelOrTheNextHigherOne() throws Exception {
         Activity activity = openOnNewsSportAndMovies();
         await(() -> shown(activity.getWindow().getDecorView(), "Movies"));
@@ -138,6 +152,11 @@ public class StationListEditorTest {
 
     /** In the editor's list, which shows News beside Sport: selects News and presses Hide, with the remote's keys. */
     static void hideNewsBesideSport(Activity activity) throws InterruptedException {
+        pressForNewsBesideSport(activity, R.id.show_hide_button);
+    }
+
+    /** In the editor's list, which shows News beside Sport: selects News and presses the given button, with the remote's keys. */
+    private static void pressForNewsBesideSport(Activity activity, int button) throws InterruptedException {
         View window = activity.getWindow().getDecorView();
         TextView news = await(() -> shown(window, "News"));
         assertNotNull(shown(window, "Sport"));
@@ -149,10 +168,10 @@ public class StationListEditorTest {
         assertTrue(row.requestFocus());
         row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        View hide = activity.findViewById(R.id.show_hide_button);
-        await(() -> hide.isEnabled() && hide.isShown() ? true : null);
-        assertTrue(hide.requestFocus());
-        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        hide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        View pressed = activity.findViewById(button);
+        await(() -> pressed.isEnabled() && pressed.isShown() ? true : null);
+        assertTrue(pressed.requestFocus());
+        pressed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        pressed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 }

@@ -142,10 +142,10 @@ class ActionMenuViewModel(
     // so each is enabled exactly when at least one station is selected.
     val isFavoriteButtonEnabled: StateFlow<Boolean> = hasAtLeastOneSelectedStation
 
-    // The favorite button is hidden under the ALL filter and shown under every other filter.
+    // The favorite button is shown under every filter, including ALL.
     val isFavoriteButtonVisible: StateFlow<Boolean> =
         stationListConfigDataSource.selectedFilter
-            .map { it != LiveStationFilter.ALL }
+            .map { true }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val isLockButtonEnabled: StateFlow<Boolean> = isFavoriteButtonEnabled
