@@ -174,7 +174,7 @@ class ExportStationListUseCaseV2Impl(
                 "$channelNumber," +
                 "," +
                 "$logicalChannel," +
-                "\"$displayName\"," +
+                "\"${displayName.toString().replace("\"", "\"\"")}\"," +
                 "$signalType," +
                 flags
     }
