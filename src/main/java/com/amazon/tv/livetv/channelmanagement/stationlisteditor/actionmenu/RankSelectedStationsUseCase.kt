@@ -93,9 +93,9 @@ class RankSelectedStationsUseCase(
         }
         
         logInfo { "enterRankingMode() - focusing on topmost selected station" }
-        // This reads the unfiltered selection, so its first id may differ from filtered[0]. It
-        // runs before setConfig, and its result becomes the ranking anchor.
-        val topStation = getAndFocusTopmostSelectedStation()
+        // This reads the first non-deleted selected id. It runs before setConfig, and its result
+        // becomes the ranking anchor.
+        val topStation = getAndFocusTopmostSelectedStation(ids = filtered)
         logInfo { "enterRankingMode() - setting filter to ALL and sort to NUMBER" }
         // Ranking runs over every station in number order, with the selection seeded from the
         // non-deleted ids only.
@@ -121,8 +121,9 @@ class RankSelectedStationsUseCase(
      * "Topmost" means index 0 of the selection ids, not the lowest list position. Returns null and
      * sets no focus when the selection is empty or that id is not in the ALL list.
      */
-    private fun getAndFocusTopmostSelectedStation(): LiveStation? {
-        val ids = selectedStationsDataSource.selectedStationIds.value
+    private fun getAndFocusTopmostSelectedStation(
+        ids: List<String> = selectedStationsDataSource.selectedStationIds.value
+    ): LiveStation? {
         val topStation = stationListRepository.getStationsForFilter(filter = LiveStationFilter.ALL)
             .find { it.id == ids.getOrNull(index = 0) }
             ?: return null
