@@ -141,7 +141,7 @@ class RankingModeUseCase(
                             logInfo {
                                 "$operationName() -- failed: " +
                                         "| isRankingSupported? ${isRankingSupportedForStationGroup()} " +
-                                        "| hasAtLeastOneNonDeletedSelectedStation? $hasAtLeastOneNonDeletedSelectedStation " +
+                                        "| hasAtLeastOneNonDeletedSelectedStation? ${hasAtLeastOneNonDeletedSelectedStation.value} " +
                                         "| isAllStationSelected? ${selectAllFilteredStationsUseCase.isAllFilteredStationsSelected}"
                             }
                             // The error is shown only when ranking is supported but no non-deleted
