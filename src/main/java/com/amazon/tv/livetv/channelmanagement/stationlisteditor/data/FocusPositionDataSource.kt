@@ -2,6 +2,7 @@ package com.amazon.tv.livetv.channelmanagement.stationlisteditor.data
 
 import com.amazon.tv.livetv.channelmanagement.LiveStation
 import com.amazon.tv.livetv.utils.logInfo
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,7 +20,8 @@ class FocusPositionDataSource {
      */
     private val _desiredFocusStation: MutableSharedFlow<LiveStation?> =
         MutableSharedFlow(
-            replay = 1 // keeps the last requested station for later collectors
+            replay = 1, // keeps the last requested station for later collectors
+            onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
     val desiredFocusStation: SharedFlow<LiveStation?> =
         _desiredFocusStation.asSharedFlow()

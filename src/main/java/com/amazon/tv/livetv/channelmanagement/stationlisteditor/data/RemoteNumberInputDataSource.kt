@@ -6,6 +6,7 @@ import android.content.Intent
 
 import com.amazon.tv.livetv.utils.logInfo
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -15,7 +16,7 @@ class RemoteNumberInputDataSource : BroadcastReceiver() {
   /**
    * replay = 1 hands the latest number to collectors that subscribe after it arrived.
    */
-  private val _remoteNumberInput: MutableSharedFlow<String> = MutableSharedFlow(replay = 1)
+  private val _remoteNumberInput: MutableSharedFlow<String> = MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
   val remoteNumberInput: SharedFlow<String> = _remoteNumberInput.asSharedFlow()
 
   override fun onReceive(context: Context, intent: Intent) {
