@@ -126,6 +126,18 @@ public class StationListEditorTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void channelNumbersOfDifferentLengthsAreListedInNumberOrder() throws Exception {
+        AppProcess.bindContentService(app);
+        seed(station(90, "Nine", "9"), station(100, "Ten", "10"));
+
+        Activity activity = start(new Intent().setClassName(app, StationListEditorActivity.class.getName())
+                .putExtra("tv_input_id", TUNER).putExtra("source", "TEST"));
+        BaseGridView list = activity.findViewById(R.id.station_list_editor_list_view);
+        await(() -> shown(activity.getWindow().getDecorView(), "Ten"));
+        assertNotNull(shown(list.getLayoutManager().findViewByPosition(0), "Nine"));
+    }
+
     private static TextView selected(BaseGridView list, String name) {
         View row = list.getLayoutManager().findViewByPosition(list.getSelectedPosition());
         return row == null ? null : shown(row, name);

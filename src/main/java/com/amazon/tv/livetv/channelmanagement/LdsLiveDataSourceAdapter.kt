@@ -378,9 +378,14 @@ class LdsLiveDataSourceAdapter(
         stations: List<LiveStation>,
         sourceStationGroup: LiveTvSourcesStationGroup
     ) {
-        // channelName holds the raw display number, so this is string order. For example, "10"
-        // sorts before "2". The stations are then moved to position 0 in that order.
-        val rankedStations = stations.sortedBy { it.originalChannelNumber }
+        // Ordered by the leading digits of the original number, then by the whole string, so "2"
+        // sorts before "10". The stations are then moved to position 0 in that order.
+        val rankedStations = stations.sortedWith(
+            compareBy<LiveStation>(
+                { it.originalChannelNumber.takeWhile(Char::isDigit).toIntOrNull() },
+                { it.originalChannelNumber },
+            )
+        )
         val stationGroupKey = ldsClient.makeGroupIdStationGroupKey(sourceStationGroup.groupId)
         val stationList = makeStationList(rankedStations)
         val stationCustomization =
@@ -734,10 +739,14 @@ class LdsLiveDataSourceAdapter(
     }
 
     /**
-     * Compares displayNumber as strings, so "10" sorts before "9".
+     * Compares the leading digits of displayNumber as a number, so "9" sorts before "10", then the
+     * whole displayNumber as a string.
      */
     private val STATION_USER_RANK_COMPARATOR =
-        compareBy<LiveStation> { a -> a.displayNumber }
+        compareBy<LiveStation>(
+            { a -> a.displayNumber.takeWhile(Char::isDigit).toIntOrNull() },
+            { a -> a.displayNumber },
+        )
 
     /**
      * Names are compared ignoring case, so "abc" and "ABC" sort together.

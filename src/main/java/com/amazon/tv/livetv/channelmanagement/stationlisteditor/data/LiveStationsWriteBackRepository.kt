@@ -285,9 +285,10 @@ class LiveStationsWriteBackRepository(
         // now. Inside one it completes before this call returns.
         if (stationGroup?.isFavorite != true) {
             val wasBusy = favoriteJob?.isActive == true
-            favoriteJob?.cancel()
+            val previousFavoriteJob = favoriteJob
             favoriteJob = launchDebounced(wasBusy) {
                 logInfo { "setStationsFavorite debounced" }
+                previousFavoriteJob?.join()
                 val start = TimeSource.Monotonic.markNow()
                 stationsDataAdapter.setStationsFavorite(
                     isFavorite,
@@ -366,12 +367,13 @@ class LiveStationsWriteBackRepository(
         _allStations.value = newList
 
 
-        // Each kind of write has its own job, so a new delete cancels only an earlier pending
+        // Each kind of write has its own job, so a new delete waits only for an earlier pending
         // delete, never a hide, lock or rank write.
         val wasBusy = deleteJob?.isActive == true
-        deleteJob?.cancel()
+        val previousDeleteJob = deleteJob
         deleteJob = launchDebounced(wasBusy) {
             logInfo { "setStationsDeleted debounced" }
+            previousDeleteJob?.join()
             val start = TimeSource.Monotonic.markNow()
             // Write the cached ranks before the delete state
             stationsDataAdapter.setStationsRanks(
@@ -511,9 +513,10 @@ class LiveStationsWriteBackRepository(
 
 
         val wasBusy = hideJob?.isActive == true
-        hideJob?.cancel()
+        val previousHideJob = hideJob
         hideJob = launchDebounced(wasBusy) {
             logInfo { "setStationsHidden debounced" }
+            previousHideJob?.join()
             val start = TimeSource.Monotonic.markNow()
             // Hidden and locked writes are not given a station group.
             stationsDataAdapter.setStationsHidden(isHidden, newList.filter { it.id in stationIds })
@@ -559,9 +562,10 @@ class LiveStationsWriteBackRepository(
         _allStations.value = newList
 
         val wasBusy = lockJob?.isActive == true
-        lockJob?.cancel()
+        val previousLockJob = lockJob
         lockJob = launchDebounced(wasBusy) {
             logInfo { "setStationsLocked debounced" }
+            previousLockJob?.join()
             val start = TimeSource.Monotonic.markNow()
             stationsDataAdapter.setStationsLocked(isLocked, newList.filter { it.id in stationIds })
             val elapsed = start.elapsedNow()
@@ -667,7 +671,12 @@ class LiveStationsWriteBackRepository(
 
         // The cache is sorted by original channel number. The reset write receives the stations in
         // their previous cached order.
-        _allStations.value = newList.sortedBy { it.originalChannelNumber }
+        _allStations.value = newList.sortedWith(
+            compareBy<LiveStation>(
+                { it.originalChannelNumber.takeWhile(Char::isDigit).toIntOrNull() },
+                { it.originalChannelNumber },
+            )
+        )
 
 
         val wasBusy = rankJob?.isActive == true
@@ -857,7 +866,12 @@ class LiveStationsWriteBackRepository(
             SortOrder.RANK -> filteredStations
             SortOrder.CUSTOM -> filteredStations
 
-            SortOrder.NUMBER -> filteredStations.sortedBy { it.displayNumber }
+            SortOrder.NUMBER -> filteredStations.sortedWith(
+                compareBy<LiveStation>(
+                    { it.displayNumber.takeWhile(Char::isDigit).toIntOrNull() },
+                    { it.displayNumber },
+                )
+            )
             SortOrder.ALPHABETICAL -> filteredStations.sortedBy { it.displayName }
         }
 
