@@ -37,8 +37,8 @@ class SelectedStationsDataSource(
         // An empty id set clears the whole selection whatever isSelected is, which clearSelection
         // relies on.
         idSet.isEmpty() -> emptyList()
-        // `+` appends every id even if already present; `-` removes all occurrences.
-        isSelected -> selectionList + idSet
+        // `+` appends only ids not already present; `-` removes all occurrences.
+        isSelected -> selectionList + (idSet - selectionList.toSet())
         else -> selectionList - idSet
       }
 
