@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class FilterListViewModel(
     scope: CoroutineScope,
@@ -36,6 +38,7 @@ class FilterListViewModel(
             )
         )
     )
+    private val filterMutex = Mutex()
     val filterList: StateFlow<List<FilterListItem>>
     val resetScrollPosition: SharedFlow<Unit> =
         filterFocusPositionDataSource.resetFocusPosition
@@ -44,10 +47,10 @@ class FilterListViewModel(
         filterList = _filterList.mapStateIn(viewModelScope, ::toFilterListItems)
         viewModelScope.launch(dispatcher) {
             // Loads filters once up front so the list doesn't wait for getAllStations to emit.
-            _filterList.value = getAllFilters()
+            filterMutex.withLock { _filterList.value = getAllFilters() }
             stationListRepository.allStations.collect {
                 logInfo { "collecting new allStations list - recalculating filters" }
-                _filterList.value = getAllFilters()
+                filterMutex.withLock { _filterList.value = getAllFilters() }
             }
         }
         // Which repository call applies depends on the group type, so a group change must
@@ -55,7 +58,7 @@ class FilterListViewModel(
         viewModelScope.launch(dispatcher) {
             selectedStationGroupDataSource.getSelectedStationGroup().collect {
                 logInfo { "collecting new station group - recalculating filters" }
-                _filterList.value = getAllFilters()
+                filterMutex.withLock { _filterList.value = getAllFilters() }
             }
         }
     }
