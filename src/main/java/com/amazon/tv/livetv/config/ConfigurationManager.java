@@ -145,7 +145,9 @@ public class ConfigurationManager {
         // Set the values
         mRemoteConfigManagerMonitor.setPreferredMarketPlace(userLocation.getPreferredMarketplace());
         // Removing this attribute is what lets the waiting callbacks run in the next call.
-        mMissingRequiredAttributes.remove("PreferredMarketPlace");
+        synchronized (this) {
+            mMissingRequiredAttributes.remove("PreferredMarketPlace");
+        }
         checkMissingAttributesAndNotifyListeners();
         Log.i(TAG, "Old pfm: " + currentPfm + " New pfm: "
                 + mRemoteConfigManagerMonitor.getPreferredMarketplace());
@@ -168,6 +170,9 @@ public class ConfigurationManager {
         // Only a different appId replaces the singleton. With the same appId, the passed context
         // and accountManager are ignored. A null appId throws.
         if (sInstance == null || !appId.equals(sInstance.getAppId())) {
+            if (sInstance != null) {
+                EventBus.getDefault().unregister(sInstance);
+            }
             sInstance = new ConfigurationManager(context, appId, accountManager);
             Log.i(TAG, "Initialized ConfigurationManager with a new AppId: " + appId);
         } else {
@@ -237,8 +242,10 @@ public class ConfigurationManager {
         if (areAttributesReadyToSync() && !mAttributesReadyCallbacks.get().isEmpty()) {
             // getAndSet hands the pending queue to exactly one caller, so no callback runs twice
             // even if two threads reach this point.
-            final Queue<ConfigAttributesReadyCallback> drainedCallbacks =
-                    mAttributesReadyCallbacks.getAndSet(new ConcurrentLinkedQueue<>());
+            final Queue<ConfigAttributesReadyCallback> drainedCallbacks;
+            synchronized (this) {
+                drainedCallbacks = mAttributesReadyCallbacks.getAndSet(new ConcurrentLinkedQueue<>());
+            }
             // Swap in a fresh queue, then run every callback accumulated so far in the order they were added.
             ConfigAttributesReadyCallback cb;
             while ((cb = drainedCallbacks.poll()) != null) {
@@ -254,7 +261,9 @@ public class ConfigurationManager {
     public void registerAttributesReadyListener(ConfigAttributesReadyCallback callback) {
         // The callback is not run immediately even if attributes are already ready. It waits for
         // the next checkMissingAttributesAndNotifyListeners call.
-        mAttributesReadyCallbacks.get().add(callback);
+        synchronized (this) {
+            mAttributesReadyCallbacks.get().add(callback);
+        }
     }
 
     private void notifyConfigUpdateListeners() {
