@@ -318,10 +318,11 @@ public class RecordingController extends SettableViewHolder implements PlaybackI
                     // A recorded-programs observer is started only when the program has schedule
                     // data, is not recording yet, and no observer is currently live. The
                     // observer's callback re-runs this update once the recording starts.
-                    if (!isRecording
-                            && (mRecordedProgramObserver == null
-                            || mRecordedProgramObserver.isShutdown())) {
-                        registerContentObserverForRecordedPrograms();
+                    if (!isRecording) {
+                        if (mRecordedProgramObserver == null
+                                || mRecordedProgramObserver.isShutdown()) {
+                            registerContentObserverForRecordedPrograms();
+                        }
                     } else if (mRecordedProgramObserver != null) {
                         mRecordedProgramObserver.shutdown();
                     }
@@ -486,9 +487,9 @@ public class RecordingController extends SettableViewHolder implements PlaybackI
                 && DvrUtils.canRecord(playbackInfo.getStation().getPlaybackInputId(), mContext)
                 && !GuideUtils.isPlaceholderProgramEvent(
                 playbackInfo.getProgramAiring().getUri())) {
-            if (mDisplayRecord && currentSystemTimeInMillis < playbackInfo.getProgramEndTime()) {
-                mRecordTextView.setVisibility(View.VISIBLE);
-            }
+            mRecordTextView.setVisibility(
+                    mDisplayRecord && currentSystemTimeInMillis < playbackInfo.getProgramEndTime()
+                            ? View.VISIBLE : View.GONE);
             mPlayerBadgeHolder.setRecordingInfo(null);
             mRecordSeriesTextView.setVisibility(View.GONE);
             mRecordingOptionsTextView.setVisibility(View.GONE);
