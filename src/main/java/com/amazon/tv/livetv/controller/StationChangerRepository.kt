@@ -39,6 +39,8 @@ class StationChangerRepository(
     val stationUris: List<String>
         get() = mutableStationUris
     private val hiddenStationUseCase: HiddenStationUseCase = HiddenStationUseCase()
+    @Volatile
+    private var isActive = false
 
     /**
      * Starts a chain of requests: providers, then stations, then provider groups, then the URI
@@ -46,6 +48,7 @@ class StationChangerRepository(
      * keeps the previously stored data.
      */
     fun fetchStationGroups() {
+        isActive = true
         liveTvContentServiceClient.makeRequest(
             UriBuilder.buildProviderListUri(),
             getProvidersCallback
@@ -135,8 +138,9 @@ class StationChangerRepository(
             .map { it.uri }
             .let { mutableStationUris.addAll(it) }
 
-        // Registered after each successful rebuild so a station list change triggers a full
-        // refetch.
+        // Registered after each successful rebuild, unless torn down since, so a station list
+        // change triggers a full refetch.
+        if (!isActive) return
         liveTvContentServiceClient.addNotificationListener(
             onStationsChanged,
             Invalidator.STATION_LIST_ALL_UPDATES
@@ -160,6 +164,7 @@ class StationChangerRepository(
      * Clears cached stations and stops listening for station list changes.
      */
     fun teardown() {
+        isActive = false
         mutableStationMap.clear()
         mutableStationUris.clear()
         liveTvContentServiceClient.removeNotificationListener(
