@@ -160,6 +160,8 @@ class TrickplayControllerFireball(
         curSpeed = Speed.SPEED_0
         // The state and curSpeed must be set before posting, because the first run of each
         // runnable is handled by currentState and reads curSpeed!!.
+        handler.removeCallbacks(timeUpdateRunnable)
+        handler.removeCallbacks(windowPosUpdateRunnable)
         handler.post(timeUpdateRunnable)
         handler.post(windowPosUpdateRunnable)
     }
