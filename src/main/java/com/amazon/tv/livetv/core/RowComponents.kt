@@ -304,7 +304,7 @@ fun LiveCardTileRowComponent(
                             modifier = Modifier.semantics(mergeDescendants = false) {
                                 // provide screen reader with item info within the collection
                                 collectionItemInfo = CollectionItemInfo(
-                                    rowIndex = 1,
+                                    rowIndex = 0,
                                     rowSpan = 1,
                                     columnIndex = i,
                                     columnSpan = 1
