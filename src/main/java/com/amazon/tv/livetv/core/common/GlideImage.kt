@@ -2,6 +2,7 @@ package com.amazon.tv.livetv.core.common
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
@@ -53,11 +54,11 @@ fun GlideImage(
 
     // Key the Composable on the URL to force recomposition when the URL changes
     key(url) {
-        // imageState is remembered outside key(url) and never reset to Loading, so after a url
-        // change the previous image stays until the new load reports.
+        // imageState is remembered outside key(url). A url change resets it to Loading when the
+        // earlier request is cleared, so the fallback shows until the new load reports.
         when (val value = imageState.value) {
-            // Loading only covers the time before the first result; Error shows the same fallback,
-            // so callers cannot tell the two apart.
+            // Loading covers the time before the current url's result; Error shows the same
+            // fallback, so callers cannot tell the two apart.
             GlideImageState.Loading -> fallbackImage()
             is GlideImageState.Success -> {
                 Image(
@@ -74,18 +75,25 @@ fun GlideImage(
         }
     }
 
-    // LaunchedEffect to perform the image loading when the URL changes
-    LaunchedEffect(url) {
+    // DisposableEffect to perform the image loading when the URL changes, clearing the request
+    // when the URL changes again or the image leaves composition
+    DisposableEffect(url) {
         // Must be set before the request starts, so a target still pending for an earlier url sees
         // the mismatch and drops its drawable.
         currentUrl.value = url
         // RESOURCE caches only the decoded, resized result on disk, not the source bytes, so a
         // different maxWidth or maxHeight does not reuse it.
-        Glide.with(context)
+        val requestManager = Glide.with(context)
+        val target = requestManager
             .asDrawable()
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE) // Cache the resource
             .apply(RequestOptions().override(maxWidth, maxHeight)) // Apply size override
             .into(GlideImageTarget(url, currentUrl, imageState)) // Load the image into a custom target
+        onDispose {
+            // The cleared request's drawable may be recycled, so it must no longer be drawn.
+            imageState.value = GlideImageState.Loading
+            requestManager.clear(target)
+        }
     }
 }
