@@ -37,11 +37,13 @@ internal class GlideImageTarget(
     }
 
     /**
-     * A failure is published without comparing url to currentUrl, so the fallback is shown.
+     * A failure is published only if url still matches currentUrl, so the fallback is shown.
      */
     override fun onLoadFailed(drawable: Drawable?) {
         // Set the state to Error when loading fails
-        imageState.value = GlideImageState.Error
+        if (url == currentUrl.value) {
+            imageState.value = GlideImageState.Error
+        }
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
