@@ -97,9 +97,9 @@ class StationItemManager(
 
         val startIndex =
             getIndexForStationDimensionOffset(worldViewport.stationDimensionBegin,
-                configuration, this.itemCount) - backwardOffset
+                configuration, this.itemCount).minus(backwardOffset).coerceAtLeast(0)
         val endIndex = getIndexForStationDimensionOffset(worldViewport.stationDimensionEnd,
-            configuration, this.itemCount) + forwardOffset
+            configuration, this.itemCount).plus(forwardOffset).coerceAtMost(this.itemCount - 1)
 
         val result = mutableMapOf<Int, SLBounds>()
         for (i in startIndex..endIndex) {
