@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import com.amazon.charcoaldesign.compose.interaction.ViewInteractionHandler
@@ -150,8 +151,8 @@ internal class StationListItemProvider(
 }
 
 /**
- * Passes every argument straight to StationListItemProvider, so each call, and each recomposition
- * of StationList, constructs a new provider.
+ * Remembers a StationListItemProvider keyed on every argument, so a new provider is constructed
+ * only when one of the arguments changes.
  */
 @Composable
 internal fun rememberItemProvider(configuration: StationListConfiguration,
@@ -159,7 +160,9 @@ internal fun rememberItemProvider(configuration: StationListConfiguration,
                          stationInfoRepository: StationInfoRepository,
                          uiState: State<GuideUiState>,
                          viewInteractionHandler: ViewInteractionHandler) =
-    StationListItemProvider(configuration, stations, stationInfoRepository, uiState, viewInteractionHandler)
+    remember(configuration, stations, stationInfoRepository, uiState, viewInteractionHandler) {
+        StationListItemProvider(configuration, stations, stationInfoRepository, uiState, viewInteractionHandler)
+    }
 
 // Integer division rounded up.
 internal fun Int.ceilDiv(rhs: Int) = floorDiv(rhs) + (this % rhs).sign.absoluteValue
