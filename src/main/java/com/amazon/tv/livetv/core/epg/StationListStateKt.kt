@@ -3,6 +3,7 @@
 package com.amazon.tv.livetv.core.epg
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Rect
 import kotlin.math.abs
 
@@ -11,7 +12,7 @@ import kotlin.math.abs
  */
 @Composable
 fun rememberStationListState(configuration: StationListConfiguration): StationListState {
-    return StationListState()
+    return remember { StationListState() }
 }
 
 /**
