@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -81,7 +82,7 @@ fun DateSegment(
                 .offset(x = iconSize.dp + gutter.dp)
                 .size(
                     width = TombstoneWidth.Large.dp - iconSize.dp,
-                    height = size.height.dp,
+                    height = with(LocalDensity.current) { size.height.toDp() },
                 ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -97,7 +98,7 @@ fun DateSegment(
                 progress = 0.0f,
                 modifier =
                     Modifier
-                        .width(size.width.dp)
+                        .width(with(LocalDensity.current) { size.width.toDp() })
                         .height(PROGRESS_BAR_HEIGHT),
             )
         }
