@@ -12,15 +12,19 @@ import amazon.media.tv.dvr.rule.TvRecordingRuleClient;
 import amazon.media.tv.dvr.rule.TvRecordingRuleRequest;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.tv.TvContract;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 
 import com.amazon.tv.livetv.details.LiveTvDetailsPageActivity;
+
+import java.util.Date;
 
 import liveservice.LiveServiceServer;
 
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,51 @@ public class ProgramDetailsTest {
             TvRecordingRuleRequest request = RecordingPlatform.awaitRequest(before);
             assertEquals(TvRecordingRuleRequest.Operation.ADD, request.getOperation());
             assertEquals("amzn1.program.1", request.getRule().getTvRecordingRuleFilter().getTvProgram().getProgramId());
+        }
+    }
+
+    @Test
+    public void reopenedFromTheChannelsRowForAnotherProgrammeItsWatchActionTunesThatProgrammesChannel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LiveServiceServer service = LiveServiceServer.start()) {
+            // a second channel, 8 (TV channel 43), whose station airs Quiz Night this hour
+            GuideSyncTest.addChannel(app, 43L, "8", "Channel 8");
+            ContentValues eight = new ContentValues();
+            eight.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA,
+                    "{\"externalIdType\":\"tuner\",\"externalIdValue\":\"eight\"}".getBytes());
+            app.getContentResolver().update(TvContract.buildChannelUri(43L), eight, null, null);
+            service.put("epg/linearTranslatedIds", "{\"idType\":\"tuner\",\"id\":\"eight\"}",
+                    "{\"idType\":\"amazon\",\"id\":\"amzn1.station.8\"}");
+            service.put("epg/stations", "\"amzn1.station.8\"",
+                    "{\"stationId\":\"amzn1.station.8\",\"name\":\"Eight Quiz\",\"callsign\":\"EQZ\"}");
+            service.put("epg/schedules", "{\"stationId\":\"amzn1.station.8\",\"date\":\""
+                    + GuideSyncTest.utc("yyyy-MM-dd", new Date()) + "\"}",
+                    "[{\"programId\":\"amzn1.program.2\",\"stationId\":\"amzn1.station.8\",\"startTime\":\""
+                            + GuideSyncTest.utc("yyyy-MM-dd'T'HH:00:00", new Date()) + "\",\"durationSecs\":3600}]");
+            service.put("epg/programs", "\"amzn1.program.2\"",
+                    "{\"programId\":\"amzn1.program.2\",\"title\":\"Quiz Night\",\"shortDescription\":\"Questions\"}");
+            GuideSyncTest.syncChannelSeven(app, service);
+            AppProcess.bindContentService(app);
+
+            // opened from the guide on channel 7, then, reused, from the channels row for Quiz Night
+            long start = System.currentTimeMillis() / 3600_000L * 3600_000L;
+            ActivityController<LiveTvDetailsPageActivity> page = Robolectric.buildActivity(
+                    LiveTvDetailsPageActivity.class, new Intent(app, LiveTvDetailsPageActivity.class)
+                            .putExtra("programId", "amzn1.program.1").putExtra("program_focus_id", "amzn1.program.1")
+                            .putExtra("details_page_ingress", "live_airing_epg").putExtra("program_start_time", start)
+                            .putExtra("program_end_time", start + 3600_000L)
+                            .putExtra("station_amazon_id", "amzn1.station.7").putExtra("station_tif_channel_id", "42"))
+                    .setup().windowFocusChanged(true);
+            assertNotNull(await(() -> shown(page.get().getWindow().getDecorView(), "Evening News")));
+            page.newIntent(new Intent(app, LiveTvDetailsPageActivity.class).putExtra("programId", "amzn1.program.2")
+                    .putExtra("program_focus_id", "amzn1.program.2").putExtra("details_page_ingress", "live_channels")
+                    .putExtra("program_start_time", start).putExtra("program_end_time", start + 3600_000L));
+
+            // its Watch action tunes Quiz Night's channel
+            View window = page.get().getWindow().getDecorView();
+            assertNotNull(await(() -> shown(window, "Watch episode live: Quiz Night")));
+            AppProcess.press(page.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("43", AppProcess.awaitStartedActivity(app).getData().getQueryParameter("providerId"));
         }
     }
 

@@ -516,6 +516,11 @@ public class LiveTvDetailsPageActivity extends FragmentActivity implements Scene
                                 mStation = station;
                                 mStationAmazonId = station.getAmazonId();
                             }
+                            // Disconnect LiveTV content service
+                            if (mServiceClientConnection != null) {
+                                mServiceClientConnection.disconnect();
+                                mServiceClientConnection = null;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -523,11 +528,6 @@ public class LiveTvDetailsPageActivity extends FragmentActivity implements Scene
                                     fetchUpcomingProgramAiring(mStartTime, mEndTime);
                                 }
                             });
-                            // Disconnect LiveTV content service
-                            if (mServiceClientConnection != null) {
-                                mServiceClientConnection.disconnect();
-                                mServiceClientConnection = null;
-                            }
                         }
                     });
                 } else {
@@ -986,6 +986,7 @@ public class LiveTvDetailsPageActivity extends FragmentActivity implements Scene
         mRecordedProgram = null;
         mStation = null;
         mStationAmazonId = null;
+        mTifChannelId = null;
         mAmzId = null;
         mProgramFocusId = null;
         mIngress = null;
