@@ -84,7 +84,7 @@ public class DetailsAnimatable implements IAnimatable {
         // The view is first placed off screen and then slides up after 500 ms.
         mBrowseDetailsFrameLayout.animate()
                 .setStartDelay(500)
-                .translationY(peekScreenY)
+                .y(peekScreenY)
                 .setInterpolator(mDecelerateInterpolator)
                 .setDuration(600)
                 .setListener(new AnimatorListenerAdapter() {
