@@ -66,6 +66,15 @@ public abstract class LiveTvDetailsBaseGridFragment extends RowsFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mServiceClientConnection != null) {
+            mServiceClientConnection.disconnect();
+            mServiceClientConnection = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // When an amzId is present, this also calls initData.
