@@ -64,8 +64,8 @@ public class LiveTvDetailsRecordedAndUpcomingGridFragment extends LiveTvDetailsB
                     // no more recorded, so remove the recorded row
                     mRowsAdapter.removeItems(mRecordedRowIndex, 1);
                     mRecordedRowIndex = -1;
-                    // With recorded gone, upcoming shifts from 1 to 0 whichever order was used.
-                    mUpcomingRowIndex = 0;
+                    // With recorded gone, a shown upcoming row shifts from 1 to 0 whichever order was used.
+                    mUpcomingRowIndex = (mUpcomingRowIndex == -1) ? -1 : 0;
                 }
                 Log.i(TAG, "No recorded programs. Data is null or empty");
             } else {
@@ -87,12 +87,12 @@ public class LiveTvDetailsRecordedAndUpcomingGridFragment extends LiveTvDetailsB
         @Override
         public void onLoaded(final List<ProgramAiring> data) {
             if (data == null || data.isEmpty()) {
-                // Mirrors the recorded branch: remove once, then the recorded row becomes index 0.
+                // Mirrors the recorded branch: remove once, then a shown recorded row becomes index 0.
                 if (mUpcomingRowIndex != -1) {
                     // no more upcoming, so remove the upcoming row
                     mRowsAdapter.removeItems(mUpcomingRowIndex, 1);
                     mUpcomingRowIndex = -1;
-                    mRecordedRowIndex = 0;
+                    mRecordedRowIndex = (mRecordedRowIndex == -1) ? -1 : 0;
                 }
                 Log.i(TAG, "No upcoming programs. Data is null or empty");
             } else {
@@ -161,7 +161,7 @@ public class LiveTvDetailsRecordedAndUpcomingGridFragment extends LiveTvDetailsB
                 // no more recorded, so remove the recorded row
                 mRowsAdapter.removeItems(mRecordedRowIndex, 1);
                 mRecordedRowIndex = -1;
-                mUpcomingRowIndex = 0;
+                mUpcomingRowIndex = (mUpcomingRowIndex == -1) ? -1 : 0;
             }
             Log.i(TAG, "onRecordedProgramListEmptyEvent : No recorded programs. Data is null or empty");
         }
