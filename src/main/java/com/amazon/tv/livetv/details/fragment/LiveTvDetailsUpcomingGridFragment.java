@@ -54,7 +54,12 @@ public class LiveTvDetailsUpcomingGridFragment extends LiveTvDetailsBaseGridFrag
                 mRowsAdapter.clear();
                 Log.i(TAG, "No upcoming programs. Data is null or empty");
             } else {
-                // The row itself stays in mRowsAdapter; only its contents are replaced.
+                // The row is put back if an empty load dropped it; only its contents are replaced.
+                if (mRowsAdapter.size() == 0) {
+                    mRowsAdapter.add(0, new ListRow(
+                            new HeaderItem(mResources.getString(R.string.upcoming_row_header)),
+                            mUpcomingRowAdapter));
+                }
                 mUpcomingRowAdapter.setProgramData(data);
                 Log.i(TAG, String.format("Loaded %d upcoming programs", data.size()));
             }
