@@ -9,7 +9,9 @@ import com.amazon.tv.livetv.details.model.SecondaryButtonAction;
 import com.amazon.tv.livetv.details.model.SecondaryButtonActionWithImage;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Owns one button action whose click listener is this object. The subclasses here call super
@@ -63,7 +65,11 @@ public abstract class BaseClickableButtonAction implements ProgramBaseAction.Act
      */
     protected ExecutorService getExecutorService() {
         if (mSingleThreadedExecutorService==null) {
-            mSingleThreadedExecutorService = Executors.newSingleThreadExecutor();
+            // The worker thread ends after a minute idle and is recreated for the next task.
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                    new LinkedBlockingQueue<Runnable>());
+            executor.allowCoreThreadTimeOut(true);
+            mSingleThreadedExecutorService = executor;
         }
         return mSingleThreadedExecutorService;
     }
