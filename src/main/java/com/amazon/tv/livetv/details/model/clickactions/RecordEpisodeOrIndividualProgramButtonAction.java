@@ -12,6 +12,7 @@ import com.amazon.tv.livetv.details.util.LiveTvDetailsUtil;
 import com.amazon.tv.livetv.dvrlibrary.SeriesOrEpisodeRecording;
 import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang.StringUtils;
@@ -47,7 +48,8 @@ public class RecordEpisodeOrIndividualProgramButtonAction extends BaseClickableB
             // With an empty or null station id there is no lookup, so the click records nothing.
             if (StringUtils.isNotEmpty(programAiring.getStationId())) {
                 // Look up the station off the main thread, then record on the UI thread.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         final Station station = LiveTvDetailsUtil.getStationForProgram(programAiring, mContext);
@@ -66,6 +68,7 @@ public class RecordEpisodeOrIndividualProgramButtonAction extends BaseClickableB
                         });
                     }
                 });
+                executor.shutdown();
             }
         } else {
             SeriesOrEpisodeRecording.record(mStation.getPlaybackInputId(),
