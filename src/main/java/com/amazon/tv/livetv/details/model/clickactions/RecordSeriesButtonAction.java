@@ -12,6 +12,7 @@ import com.amazon.tv.livetv.details.util.LiveTvDetailsUtil;
 import com.amazon.tv.livetv.dvrlibrary.SeriesRecordingAllChannelsDialog;
 import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang.StringUtils;
@@ -45,7 +46,8 @@ public class RecordSeriesButtonAction extends BaseClickableButtonAction {
             // An empty or null station id means no lookup and no recording.
             if (StringUtils.isNotEmpty(programAiring.getStationId())) {
                 // Look up the station off the main thread, then record on the UI thread.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         final Station station = LiveTvDetailsUtil.getStationForProgram(programAiring,
@@ -67,6 +69,7 @@ public class RecordSeriesButtonAction extends BaseClickableButtonAction {
                         });
                     }
                 });
+                executor.shutdown();
             }
         } else {
             SeriesRecordingAllChannelsDialog.record(mStation.getPlaybackInputId(),
