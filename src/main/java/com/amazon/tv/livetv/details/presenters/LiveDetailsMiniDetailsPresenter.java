@@ -159,7 +159,7 @@ public class LiveDetailsMiniDetailsPresenter extends LiveMiniDetailsPresenter {
         super.onUnbindViewHolder(holder);
         // The station name is filled in asynchronously by the badge update. Clearing it keeps a
         // stale name from showing on the next bind.
-        mProvider.setStationName(null);
+        getLiveMiniDetailsDataProvider(holder).setStationName(null);
         // Unregister the observer from the scheduled recording table
         if (mScheduledRecordingObserver != null)
             mContext.getContentResolver().unregisterContentObserver(mScheduledRecordingObserver);
@@ -266,17 +266,23 @@ public class LiveDetailsMiniDetailsPresenter extends LiveMiniDetailsPresenter {
     private void getRecordingStatusAndUpdateBadges() {
         // Runs on the executor thread and reads mProgramAiring when it runs, so a rebind before it
         // starts makes it report the newer program.
-        Station station = LiveTvDetailsUtil.getStationForProgram(mProgramAiring, mContext);
+        final ProgramAiring programAiring = mProgramAiring;
+        final LiveTvDetailsCoreMiniDetailsDataProvider provider = mProvider;
+        Station station = LiveTvDetailsUtil.getStationForProgram(programAiring, mContext);
 
         if (station != null) {
-            String tag = "Updating Mini details for program id : " + mProgramAiring.getProgramId();
+            String tag = "Updating Mini details for program id : " + programAiring.getProgramId();
 
-            final BadgeController.LayoutBadge badge = UiUtils.getRecordingDrawableBadgeStatusForProgram(mContext, mProgramAiring, station, true);
+            final BadgeController.LayoutBadge badge = UiUtils.getRecordingDrawableBadgeStatusForProgram(mContext, programAiring, station, true);
 
             // Change the state on the UI thread, triggered from the background thread
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Results for a program or holder that is no longer bound are dropped.
+                    if (programAiring != mProgramAiring || provider != mProvider) {
+                        return;
+                    }
                     // A null badge is passed through, which leaves the recording status badge
                     // unset.
                     mProvider.setRecordingStatusBadge((badge == null) ? null : badge);
@@ -298,6 +304,9 @@ public class LiveDetailsMiniDetailsPresenter extends LiveMiniDetailsPresenter {
     void registerContentObserver() {
         // Recorded programs get no observer; their recording status badge is set only by the
         // lookup submitted at bind.
+        if (mScheduledRecordingObserver != null) {
+            mContext.getContentResolver().unregisterContentObserver(mScheduledRecordingObserver);
+        }
         if (!(mProgramAiring instanceof RecordedProgram)) {
             Uri uri = UriUtils.createUriWithPath(AmazonTvContract.ScheduledRecording.CONTENT_URI,
                                                  UriUtils.createPathForInvalidating(mProgramAiring));
