@@ -269,7 +269,7 @@ public class LiveDetailsDataProvider extends DataProviderV3 {
         // notify again.
         if (mProgram != null && (mGenre == null || !mGenre.equals(formatGenreText(mProgram.getGenres())))) {
             mGenre = formatGenreText(mProgram.getGenres());
-            notifyDataChanged("release");
+            notifyDataChanged("description");
         }
     }
 
@@ -351,8 +351,11 @@ public class LiveDetailsDataProvider extends DataProviderV3 {
                 .map(s -> StringExtensionsKt.toCamelCase(s, ' ', " "))
                 .collect(Collectors.toList());
 
-        // The plural label uses the count after filtering. If every genre is dropped, the count is
-        // 0 and the result is the label followed by ": " and nothing else.
+        // The plural label uses the count after filtering. If every genre is dropped, the result
+        // is empty.
+        if (translatedGenres.isEmpty()) {
+            return "";
+        }
         String quantity = mContext.getResources().getQuantityString(R.plurals.genre, translatedGenres.size());
         String joinedGenres = String.join(", ", translatedGenres);
         return quantity + ": " + joinedGenres;
