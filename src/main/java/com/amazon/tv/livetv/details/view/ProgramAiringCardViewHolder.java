@@ -322,6 +322,9 @@ public class ProgramAiringCardViewHolder extends BaseProgramCardViewHolder {
         mTextViewTopLeftSecond.setBackground(null);
         mStation = null;
         mProgramAiring = null;
+        mStationCanRecord = false;
+        mScheduledRecording = null;
+        mRecordingRuleModel = null;
 
         // The field is left set, so its isShutdown() state is what
         // ScheduledRecordingContentObserver checks before registering another.
@@ -335,6 +338,8 @@ public class ProgramAiringCardViewHolder extends BaseProgramCardViewHolder {
         // observed at the root URI with descendants.
         Uri scheduledRecordingUri = UriUtils.createUriWithPath(AmazonTvContract.ScheduledRecording.CONTENT_URI, UriUtils.createPathForInvalidating(mProgramAiring));
         Context context = getProgramCardView().getContext();
+        context.getContentResolver().unregisterContentObserver(mScheduledRecordingContentObserver);
+        context.getContentResolver().unregisterContentObserver(mRecordingRuleContentObserver);
         context.getContentResolver().registerContentObserver(scheduledRecordingUri, true, mScheduledRecordingContentObserver);
         context.getContentResolver().registerContentObserver(AmazonTvContract.RecordingRule.CONTENT_URI, true, mRecordingRuleContentObserver);
     }
@@ -371,7 +376,7 @@ public class ProgramAiringCardViewHolder extends BaseProgramCardViewHolder {
      * Must run off the main thread. Fields are copied to locals because onUnbind can null them
      * while this runs.
      */
-    private void fetchRecordingInfo() {
+    private synchronized void fetchRecordingInfo() {
         Preconditions2.checkNotMainThread();
         ProgramAiring program = mProgramAiring;
         Station station = mStation;
@@ -476,6 +481,7 @@ public class ProgramAiringCardViewHolder extends BaseProgramCardViewHolder {
                     mTextViewTopLeftSecond.setContentDescription(
                             mResources.getString(params.getContentDescRes()));
                     mTextViewTopLeftSecond.setTextColor(mResources.getColor(params.getTextColor()));
+                    mTextViewTopLeftSecond.setVisibility(View.VISIBLE);
                 } else {
                     mTextViewTopLeftSecond.setBackground(null);
                     mTextViewTopLeftSecond.setVisibility(View.GONE);
