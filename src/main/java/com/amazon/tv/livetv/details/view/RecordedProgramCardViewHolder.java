@@ -108,7 +108,7 @@ public class RecordedProgramCardViewHolder extends BaseProgramCardViewHolder {
         final Context context = getProgramCardView().getContext();
         final String subprogramTitle =
                 getSubProgramTitle(context, mRecordedProgram);
-        final String isNewRecording = res.getString(R.string.new_recording);
+        final String isNewRecording = isUnwatched ? res.getString(R.string.new_recording) : "";
         final String contentDescription = context.getString(
                 R.string.recording_tile_content_description, subprogramTitle, isNewRecording);
         getProgramCardView().getMainImageView().setContentDescription(contentDescription);
