@@ -39,6 +39,7 @@ public class DeleteRecordingsActivity extends Activity implements IDialogResultL
     private boolean mHasProtectedRecordings;
     private boolean mHasUnprotectedRecordings;
     private ProgramType mProgramType;
+    private ExecutorService mExecutorService;
 
     @Inject
     RecordedProgramManager mRecordedProgramManager;
@@ -157,10 +158,13 @@ public class DeleteRecordingsActivity extends Activity implements IDialogResultL
     }
 
     /**
-     * Each call creates a new single-thread executor.
+     * Returns the activity's single-thread executor, creating it on first use.
      */
     ExecutorService getExecutorService() {
-        return Executors.newSingleThreadExecutor();
+        if (mExecutorService == null) {
+            mExecutorService = Executors.newSingleThreadExecutor();
+        }
+        return mExecutorService;
     }
 
     /**
@@ -178,6 +182,14 @@ public class DeleteRecordingsActivity extends Activity implements IDialogResultL
                 public void onRecordingOperationFailed(boolean isDeleteRequest, int operationErrorCode) {
                 }
             };
+
+    @Override
+    protected void onDestroy() {
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
