@@ -312,28 +312,33 @@ public class RecordingRulePriorityManager {
 
         public void onResult(TvRecordingRuleRequest request, TvInputResponse response) {
             RecordingRulePriorityManager priorityManager = mRuleManagerWeakRef.get();
-            Context ctxt = priorityManager.getContext().get();
+            Context ctxt = priorityManager != null ? priorityManager.getContext().get() : null;
             String message = response.getMessage();
             // Only status 1200 on an UPDATE_PRIORITY request clears the dirty flag. Any other
             // outcome leaves it set, so the next release sends the order again.
             if (response.getStatusCode() == 1200) {
-                if (request.getOperation() == TvRecordingRuleRequest.Operation.UPDATE_PRIORITY) {
+                if (priorityManager != null
+                        && request.getOperation() == TvRecordingRuleRequest.Operation.UPDATE_PRIORITY) {
                     priorityManager.setRulePrioritiesDirty(false);
                 }
             } else if (response.getStatusCode() == 1602) {
-                ErrorMessageActivity.showErrorDialog(
-                        ctxt,
-                        "internet_connection_failure",
-                        StringUtils.isEmpty(message) ? ctxt.getString(R.string.modify_priority_network_connection_failure) : message);
+                if (ctxt != null) {
+                    ErrorMessageActivity.showErrorDialog(
+                            ctxt,
+                            "internet_connection_failure",
+                            StringUtils.isEmpty(message) ? ctxt.getString(R.string.modify_priority_network_connection_failure) : message);
+                }
             } else if (response.getStatusCode() == 1503) {
-                ErrorMessageActivity.showErrorDialog(
-                        ctxt,
-                        "dvr_connection_failure",
-                        StringUtils.isEmpty(message) ? ctxt.getString(R.string.modify_priority_dvr_connection_failure) : message);
+                if (ctxt != null) {
+                    ErrorMessageActivity.showErrorDialog(
+                            ctxt,
+                            "dvr_connection_failure",
+                            StringUtils.isEmpty(message) ? ctxt.getString(R.string.modify_priority_dvr_connection_failure) : message);
+                }
             } else {
                 // On an unlisted status the fragment is re-initialized when still present, and a
                 // toast shows the operation and status code.
-                if (priorityManager.mFragmentWeakRef.get() != null) {
+                if (priorityManager != null && priorityManager.mFragmentWeakRef.get() != null) {
                     priorityManager.mFragmentWeakRef.get().initialize();
                 }
                 // Just show a toast.
