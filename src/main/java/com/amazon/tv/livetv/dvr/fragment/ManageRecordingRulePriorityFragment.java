@@ -152,6 +152,9 @@ public class ManageRecordingRulePriorityFragment extends Fragment
         // Rules are reloaded on every start. The observer is created afterwards, so this first
         // load does not depend on it.
         initialize();
+        if (mRecordingRuleObserver != null) {
+            mRecordingRuleObserver.shutdown();
+        }
         registerBatchedContentObserver();
     }
 
