@@ -181,6 +181,9 @@ public class ManageScheduledRecordingFragment extends BaseProgramFragment<Schedu
      * Registers observer for scheduled recording changes.
      */
     void registerBatchedContentObserver() {
+        if (mScheduledRecordingObserver != null) {
+            mScheduledRecordingObserver.shutdown();
+        }
         mScheduledRecordingObserver = new BatchedContentObserver(
                 getActivity().getContentResolver(), amazon.media.tv.AmazonTvContract.ScheduledRecording.CONTENT_URI,
                 new Handler(), new ScheduledRecordingContentObserverRunnable(this));
@@ -217,6 +220,7 @@ public class ManageScheduledRecordingFragment extends BaseProgramFragment<Schedu
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
