@@ -79,7 +79,7 @@ public class ScheduledRecordingsContextMenuStrategy extends BaseProgramContextMe
                 // mStation is non-null here and in the series case because those options are only
                 // offered when a station exists.
                 ActivityStarter.startPlayback(mActivityContext, mStation.getTifChannelId(),
-                        MetricConstants$Ingress.RECORDING_OPTIONS.getName());
+                        MetricConstants$Ingress.MANAGE_RECORDINGS.getName());
                 break;
 
             case MENU_INTENT_OPTION_RECORDING_OPTIONS:
