@@ -122,8 +122,8 @@ public class RecordingRulesRowView extends LinearLayout {
                 imagePath = program.getPosterImageUrl();
             }
 
-            // When both image urls are empty, no load starts and the image view keeps its current
-            // drawable. After onUnbind that drawable is null.
+            // When both image urls are empty, no load starts and any earlier load into the image
+            // view is cleared. After onUnbind that drawable is null.
             if(StringUtils.isNotEmpty(imagePath)) {
                 requestManager
                     .load(imagePath)
@@ -131,11 +131,13 @@ public class RecordingRulesRowView extends LinearLayout {
                     .listener(mListener)
                     .into(mProgramImageView);
             } else {
+                requestManager.clear(mProgramImageView);
                 Log.e(TAG, "Background image url and poster image url are null.");
             }
         } else {
             // Without a program, the rule's own title and the placeholder are shown and no Glide
             // load is made.
+            requestManager.clear(mProgramImageView);
             mTitle.setText(rule.getTitle());
             mProgramImageView.setImageDrawable(
                     getResources().getDrawable(R.drawable.cover_image_placeholder, null));
