@@ -60,23 +60,31 @@ public class ScheduledRecordingsRowViewHolder extends DvrProgramRowViewHolder {
     }
 
     private void initInfo() {
+        // Drops the previous bind's station and rule, so a menu before the fetch ends offers none.
+        mStation = null;
+        mRecordingRuleModel = null;
         // Without a station id nothing is fetched, so no station or rule model is loaded for this
         // bind.
         if (mScheduledRecording.getStationId() != null) {
-            // Each bind starts its own single-thread executor. The station and rule model arrive
-            // off the UI thread, so a Menu press before they finish gets fewer options.
+            // Each bind starts its own single-thread executor, shut down once its task ends. The
+            // station and rule model arrive off the UI thread, so a Menu press before they finish
+            // gets fewer options.
+            final ScheduledRecording recording = mScheduledRecording;
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.submit(new Runnable() {
                 @Override
                 public void run() {
                     // The station is fetched before the rule model, in sequence on the same
                     // thread.
-                    fetchStationInfo(mScheduledRecording.getStationId());
-                    String ruleId = mScheduledRecording.getRecordingRuleId();
-                    long recordingId = Long.parseLong(mScheduledRecording.getScheduleRecordingId());
-                    attemptToGetRecordingRuleModel(ruleId, recordingId);
+                    fetchStationInfo(recording.getStationId());
+                    String ruleId = recording.getRecordingRuleId();
+                    long recordingId = Long.parseLong(recording.getScheduleRecordingId());
+                    if (recording == mScheduledRecording) {
+                        attemptToGetRecordingRuleModel(ruleId, recordingId);
+                    }
                 }
             });
+            executorService.shutdown();
         }
     }
 
@@ -89,7 +97,10 @@ public class ScheduledRecordingsRowViewHolder extends DvrProgramRowViewHolder {
                 ContentServiceComponent.INSTANCE.get().contentServiceClient();
         LiveTvContentServiceClient.ServiceClientConnection connection = contentServiceClient.bindLiveTvContentService();
         String stationUri = UriContract.buildStationProviderLookup(stationId, "p11cat");
-        mStation = contentServiceClient.getModel(stationUri, Station.class);
+        Station station = contentServiceClient.getModel(stationUri, Station.class);
+        if (stationId.equals(mScheduledRecording.getStationId())) {
+            mStation = station;
+        }
         connection.disconnect();
     }
 
