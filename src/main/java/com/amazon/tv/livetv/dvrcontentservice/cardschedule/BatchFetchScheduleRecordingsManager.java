@@ -63,17 +63,21 @@ public class BatchFetchScheduleRecordingsManager {
         }
         // generate final result
         List<ScheduledRecording> finalResult = new ArrayList<>();
-        // Takes exactly one future per submitted batch. This blocks the caller until every batch
-        // is done.
-        for (int i = 0; i < perThreadDataList.size(); i++) {
-            final List<ScheduledRecording> scheduledRecordings = FutureExtensionsKt.getNotInfinite(completionService.take());
-            // A batch that returns null adds nothing and posts no event.
-            if(scheduledRecordings != null) {
-                finalResult.addAll(scheduledRecordings);
-                // The same list instance is posted each time. It grows with every batch, so each
-                // event carries all recordings resolved so far.
-                EventBus.getDefault().post(new ScheduleRecordingListResultAvailableEvent(finalResult));
+        try {
+            // Takes exactly one future per submitted batch. This blocks the caller until every batch
+            // is done.
+            for (int i = 0; i < perThreadDataList.size(); i++) {
+                final List<ScheduledRecording> scheduledRecordings = FutureExtensionsKt.getNotInfinite(completionService.take());
+                // A batch that returns null adds nothing and posts no event.
+                if(scheduledRecordings != null) {
+                    finalResult.addAll(scheduledRecordings);
+                    // The same list instance is posted each time. It grows with every batch, so each
+                    // event carries all recordings resolved so far.
+                    EventBus.getDefault().post(new ScheduleRecordingListResultAvailableEvent(finalResult));
+                }
             }
+        } finally {
+            mExecutorService.shutdown();
         }
 
     }
