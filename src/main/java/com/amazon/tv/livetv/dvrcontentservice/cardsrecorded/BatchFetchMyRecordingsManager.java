@@ -64,6 +64,7 @@ public class BatchFetchMyRecordingsManager {
 
             completionService.submit(callable);
         }
+        mExecutorService.shutdown();
 
         // With a single worker thread, tasks finish in submission order, so the first and last
         // flags line up with batch order.
