@@ -106,6 +106,9 @@ public class BatchFetchRecordedProgramsManager {
             }
         }
 
+        // Submitted tasks still run to completion; the worker thread ends afterwards.
+        mExecutorService.shutdown();
+
         // Nothing was submitted, either because every row was filtered out or because none had a
         // TIF match.
         if (i == 0) {
