@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgScheduleAttribute;
 import com.amazon.tv.dvrplayer.RecordedPlayerActivity;
+import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
 import com.amazon.tv.livetv.dvr.DeleteRecordingsActivity;
 import com.amazon.tv.livetv.dvr.WatchCurrentRecordingActivity;
@@ -52,6 +53,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordingsTest {
@@ -186,6 +191,24 @@ public class MyRecordingsTest {
         assertEquals(TvContract.buildRecordedProgramUri(5), awaitPlayed(played));
     }
 
+    @Test
+    public void theNextEpisodeOfAShowPassesOverADeletedOne() throws Exception {
+        long start = System.currentTimeMillis() - 10 * 3600_000L;
+        record(6L, "amzn1.program.6", "Episode 1", start, start + 3600_000L, "amzn1.show.1", 0);
+        record(7L, "amzn1.program.7", "Episode 2", start + 3600_000L, start + 7200_000L, "amzn1.show.1", 1);
+        record(8L, "amzn1.program.8", "Episode 3", start + 7200_000L, start + 10800_000L, "amzn1.show.1", 0);
+
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Future<RecordedProgram> next = worker.submit(() -> ContentServiceComponent.INSTANCE.get()
+                .recordedProgramManager().getNextRecordedProgramForShow("amzn1.show.1", "6", start));
+        for (int i = 0; i < 400 && !next.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        worker.shutdownNow();
+        assertEquals("8", next.get(1, TimeUnit.SECONDS).getTifId());
+    }
+
     /** Points the app at the test's live service, the way the device's routing change does. */
     private void useLiveService(LiveServiceServer service) {
         Settings.Secure.putInt(app.getContentResolver(), "live_debug_mode", 1);
@@ -222,7 +245,13 @@ public class MyRecordingsTest {
 
     /** One recording as the platform keeps it: its row in the DVR provider and its TIF recorded program. */
     private void record(long id, String programId, String title, long start, long end) {
+        record(id, programId, title, start, end, null, 0);
+    }
+
+    private void record(long id, String programId, String title, long start, long end, String showId,
+            int softRemoved) {
         ContentValues amazon = new ContentValues();
+        amazon.put("show_id", showId);
         amazon.put("_id", id);
         amazon.put("input_id", INPUT);
         amazon.put("internal_provider_id", "rec-" + id);
@@ -231,7 +260,7 @@ public class MyRecordingsTest {
         amazon.put("recording_start_time_utc_millis", start);
         amazon.put("recording_end_time_utc_millis", end);
         amazon.put("watch_progress_millis", 0L);
-        amazon.put("soft_removed", 0);
+        amazon.put("soft_removed", softRemoved);
         amazon.put("automatic_delete", 1);
         amazon.put("browsable", 1);
         amazon.put("epg_start_time_utc_millis", start);

@@ -1153,8 +1153,8 @@ public class RecordedProgramManager {
      */
     public RecordedProgram getNextRecordedProgramForShow(String showId, String currentProgramTifId, long startTimeUtcMillis) {
         // The >= bound keeps the current program itself in the result so the scan can find it. The
-        // candidate is the row right after it in ascending start order, and this selection has no
-        // soft_removed or browsable clause.
+        // candidate is the first row after it in ascending start order that is not soft-removed;
+        // this selection has no soft_removed or browsable clause.
         final String selection = "show_id = ? AND recording_start_time_utc_millis >= ? AND  ( external_disk_uuid IS NULL OR external_disk_available = 1 ) ";
 
         final String[] selectionArgs = { showId, String.valueOf(startTimeUtcMillis) };
@@ -1172,8 +1172,8 @@ public class RecordedProgramManager {
                         continue;
                     }
 
-                    // Only the row immediately following the current one is considered.
-                    if (cursor.moveToNext()) {
+                    // Rows following the current one are considered in order, passing over soft-removed ones.
+                    while (cursor.moveToNext()) {
                         final AmazonRecordedProgramData nextProgramData = AmazonRecordedProgramData.buildFromDbCursor(cursor);
                         if (isSoftRemoved(nextProgramData.getSoftRemoved())) {
                             continue;
