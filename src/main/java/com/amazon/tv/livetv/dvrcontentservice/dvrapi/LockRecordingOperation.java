@@ -91,6 +91,11 @@ public class LockRecordingOperation extends TvRecordedProgramClient.TvInputCallb
     @Override
     public void onResult(final String tvInputId, final TvRecordedProgramRequest tvRecordedProgramRequest, final TvInputResponse tvInputResponse) {
         Log.i(TAG, "Lock operation result: " + tvInputResponse.getStatusCode());
+        try {
+            mTvRecordedProgramClient.disconnect();
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, "Disconnect failed");
+        }
         //TODO: Handle callback to dagger component or call implementer
         String errorMessageStr = tvInputResponse.getMessage();
         // Only 1602 and 1503 raise a dialog, and an empty response message is replaced by a
