@@ -46,6 +46,7 @@ public class RecordingOperationHandler {
     // client. Only the first call sends the rule request.
     final AtomicBoolean isRequestSubmitted = new AtomicBoolean(false);
     isRequestSubmitted.compareAndSet(true, false);
+    final AtomicBoolean isResultReported = new AtomicBoolean(false);
     scheduleRecording.initClient(context, tvInputId,
         new ScheduleRecordingInstructionCallback() {
           @Override
@@ -58,16 +59,23 @@ public class RecordingOperationHandler {
           @Override
           public void onConnectionFailed() {
             scheduleRecording.disconnectSchedulingClient();
+            if (isResultReported.compareAndSet(false, true) && callback != null) {
+              callback.onRecordingOperationFailed(true, TvInputManager.RECORDING_ERROR_UNKNOWN);
+            }
           }
 
           @Override
           public void onConnectionDisconnected() {
             scheduleRecording.disconnectSchedulingClient();
+            if (isResultReported.compareAndSet(false, true) && callback != null) {
+              callback.onRecordingOperationFailed(true, TvInputManager.RECORDING_ERROR_UNKNOWN);
+            }
           }
 
           @Override
           public void onRecordingInstructionScheduledSuccessfully(final int statusCode) {
             Log.i("RecordingOpHandler", "onScheduleRecordingSucceeded:StatusCode=" + statusCode);
+            isResultReported.set(true);
             // The client is disconnected before the caller is notified, so the callback runs after
             // the client has been released.
             scheduleRecording.disconnectSchedulingClient();
@@ -79,6 +87,7 @@ public class RecordingOperationHandler {
           @Override
           public void onRecordingInstructionSchedulingFailed(final int statusCode) {
             Log.i("RecordingOpHandler", "onScheduleRecordingFailed:StatusCode=" + statusCode);
+            isResultReported.set(true);
             scheduleRecording.disconnectSchedulingClient();
             if (callback != null) {
               // isSchedule is true only on this scheduling path. Cancel and remove paths report
@@ -138,6 +147,7 @@ public class RecordingOperationHandler {
       Log.i("RecordingOpHandler", "Rule model is null. Will cancel recording instruction instead");
       final CancelRecording cancelRecording = DvrClientFactory.getCancelRecorder();
       final AtomicBoolean isRequestSubmitted = new AtomicBoolean(false);
+      final AtomicBoolean isResultReported = new AtomicBoolean(false);
       cancelRecording.initClient(context, tvInputId,
           new CancelRecordingInstructionCallback() {
 
@@ -157,16 +167,23 @@ public class RecordingOperationHandler {
             @Override
             public void onConnectionFailed() {
               cancelRecording.disconnectCancelClient();
+              if (isResultReported.compareAndSet(false, true) && callback != null) {
+                callback.onRecordingOperationFailed(false, TvInputManager.RECORDING_ERROR_UNKNOWN);
+              }
             }
 
             @Override
             public void onConnectionDisconnected() {
               cancelRecording.disconnectCancelClient();
+              if (isResultReported.compareAndSet(false, true) && callback != null) {
+                callback.onRecordingOperationFailed(false, TvInputManager.RECORDING_ERROR_UNKNOWN);
+              }
             }
 
             @Override
             public void onRecordingInstructionCancelledSuccessfully(final int statusCode) {
               Log.i("RecordingOpHandler", "onCancelRecordingSuccess:StatusCode=" + statusCode);
+              isResultReported.set(true);
               cancelRecording.disconnectCancelClient();
               if (callback != null) {
                 callback.onRecordingOperationSucceeded(false);
@@ -177,6 +194,7 @@ public class RecordingOperationHandler {
             public void onRecordingInstructionCancellationFailed(final int statusCode,
                 final String statusMessage) {
               Log.i("RecordingOpHandler", "onCancelRecordingFailed:StatusCode=" + statusCode);
+              isResultReported.set(true);
               cancelRecording.disconnectCancelClient();
               // For 1602 and 1503 an error dialog is shown, with a cancel-specific fallback
               // message when the response has none, and the caller's callback is not invoked.
