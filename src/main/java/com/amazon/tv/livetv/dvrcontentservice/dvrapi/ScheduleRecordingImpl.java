@@ -32,8 +32,8 @@ class ScheduleRecordingImpl implements ScheduleRecording {
     private static final String TAG = ScheduleRecordingImpl.class.getSimpleName();
 
     /**
-     * Created at most once by initClient and never cleared, so after disconnectSchedulingClient a
-     * later initClient does not build a new client.
+     * Created by initClient and cleared by disconnectSchedulingClient, so a later initClient
+     * builds a new client.
      */
     private TvRecordingRuleClient mTvRecordingRuleClient;
 
@@ -84,12 +84,17 @@ class ScheduleRecordingImpl implements ScheduleRecording {
 
     @Override
     public void disconnectSchedulingClient() {
+        // A second call (e.g. from onDisconnected after a result) finds no client and does nothing.
+        if (mTvRecordingRuleClient == null) {
+            return;
+        }
         try {
-            // Only IllegalArgumentException is caught, and the field is kept either way.
+            // Only IllegalArgumentException is caught, and the field is cleared either way.
             mTvRecordingRuleClient.disconnect();
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "Disconnect failed");
         }
+        mTvRecordingRuleClient = null;
     }
 
     /**
