@@ -68,7 +68,7 @@ public class RecordingOptionModel implements Parcelable {
 
     /**
      * Fields must be read in the same order writeToParcel writes them: title, value, type ordinal,
-     * selected, in-detail-list.
+     * selected, in-detail-list, editable, updating.
      */
     public RecordingOptionModel(final Parcel in) {
         this.mTitle = in.readString();
@@ -78,6 +78,8 @@ public class RecordingOptionModel implements Parcelable {
         this.mOptionType = OptionType.values()[in.readInt()];
         this.mIsSelected = (in.readByte() != 0);
         this.mInDetailList = (in.readByte() != 0);
+        this.mIsEditable = (in.readByte() != 0);
+        this.mIsUpdating = (in.readByte() != 0);
     }
 
     public boolean isUpdating() {
@@ -126,6 +128,8 @@ public class RecordingOptionModel implements Parcelable {
         // byte as true.
         dest.writeByte((byte) (this.mIsSelected ? 1 : 0));
         dest.writeByte((byte) (this.mInDetailList ? 1 : 0));
+        dest.writeByte((byte) (this.mIsEditable ? 1 : 0));
+        dest.writeByte((byte) (this.mIsUpdating ? 1 : 0));
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator<RecordingOptionModel>() {
