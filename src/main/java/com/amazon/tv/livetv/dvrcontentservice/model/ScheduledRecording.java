@@ -446,6 +446,11 @@ public class ScheduledRecording extends ProgramAiring {
             return this;
         }
 
+        public ScheduledRecording.ScheduledRecordingBuilder stationPlaybackInputId(final String stationPlaybackInputId) {
+            this.stationPlaybackInputId = stationPlaybackInputId;
+            return this;
+        }
+
         public ScheduledRecording.ScheduledRecordingBuilder genres(final List<EpgGenres> genres) {
             this.genres = genres;
             return this;
