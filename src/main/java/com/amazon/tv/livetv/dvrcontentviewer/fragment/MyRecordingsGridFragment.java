@@ -96,6 +96,7 @@ public class MyRecordingsGridFragment extends CoverItemGridFragment {
                 }
             }
         });
+        executor.shutdown();
     }
 
     @Override
