@@ -40,9 +40,9 @@ public class SeriesOrEpisodeRecording {
     if (programType == ProgramType.EPISODE ||
         programType == ProgramType.SHOW) {
       Intent intent = new Intent();
-      // This ComponentName resolves the activity in the caller's package, unlike the fixed package
+      // This ComponentName resolves the activity in the live TV package, like the fixed package
       // used below. FLAG_ACTIVITY_NEW_TASK lets the start work from a non-Activity context.
-      intent.setComponent(new ComponentName(context, "com.amazon.tv.livetv.dvr.SeriesOrEpisodeRecordingActivity"));
+      intent.setComponent(new ComponentName("com.amazon.tv.livetv", "com.amazon.tv.livetv.dvr.SeriesOrEpisodeRecordingActivity"));
       intent.putExtra("stationSource", channelSourceId);
       intent.putExtra("channelId", channelId);
       intent.putExtra("program", airing);
