@@ -17,6 +17,7 @@ import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.livetv.fragment.BaseDialogFragment;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -51,7 +52,9 @@ public class RecordAcrossAllChannelsFragment extends BaseDialogFragment {
         // The lookup starts before the two views below are assigned. This works because
         // onPostExecute runs on the main thread and cannot run until this method has returned.
         // Each call gets its own single-thread executor instead of AsyncTask's shared serial one.
-        new FetchStationAsyncTask(this).executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        new FetchStationAsyncTask(this).executeOnExecutor(executor);
+        executor.shutdown();
 
         mTextViewDescription = (TextView) view.findViewById(R$id.dialog_description1);
         mButtonThisChannel = (Button) view.findViewById(R$id.dialog_button1);
@@ -169,8 +172,8 @@ public class RecordAcrossAllChannelsFragment extends BaseDialogFragment {
             }
 
             RecordAcrossAllChannelsFragment fragment = mFragmentWeakRef.get();
-            if (fragment == null) {
-                Log.e(TAG, "Fragment weak reference is null, will not try to load the dialog");
+            if (fragment == null || !fragment.isAdded()) {
+                Log.e(TAG, "Fragment is null or not added, will not try to load the dialog");
                 return;
             }
 
