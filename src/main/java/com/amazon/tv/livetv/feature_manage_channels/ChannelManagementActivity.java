@@ -59,6 +59,8 @@ public class ChannelManagementActivity extends FragmentActivity implements Setti
     private TvTabBar mTabBar;
     private ViewPager mViewPager;
     private boolean shouldWaitForAsyncLoading = false;
+    private final TabChangeListener mTabChangeListener =
+            new TabChangeListener(new WeakReference<>(this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +155,8 @@ public class ChannelManagementActivity extends FragmentActivity implements Setti
         mChannelManagerTabUseCase.setupTabIndexList(mInputId);
         List<TvTabBar.TvTab> tabs = mChannelManagerTabUseCase.getTvTabs(mTabBar, getResources());
         setupPagerAdapter(mViewPager);
-        mViewPager.addOnPageChangeListener(
-                new TabChangeListener(new WeakReference<>(this)));
+        mViewPager.removeOnPageChangeListener(mTabChangeListener);
+        mViewPager.addOnPageChangeListener(mTabChangeListener);
         // Keeps every tab's fragment alive. For example, 3 tabs give a limit of 2. With a single
         // tab this is 0, which ViewPager raises to 1.
         mViewPager.setOffscreenPageLimit(tabs.size() - 1);
