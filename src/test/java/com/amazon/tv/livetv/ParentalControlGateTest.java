@@ -96,4 +96,16 @@ public class ParentalControlGateTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(second.isFinishing());
     }
+
+    @Test
+    public void aRightPinWithExtrasButNoLaunchActionOpensTheLiveSettings() {
+        parentalControls(1);
+        Intent launch = new Intent(app, ChannelMngWithPConActivity.class).putExtra("source", "CARD");
+        Robolectric.buildActivity(ChannelMngWithPConActivity.class, launch).setup();
+
+        answerPin(1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.amazon.tv.livetv.action.LIVE_SETTINGS", started.getAction());
+        assertEquals("CARD", started.getStringExtra("source"));
+    }
 }

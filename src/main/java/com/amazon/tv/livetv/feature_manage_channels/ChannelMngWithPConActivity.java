@@ -44,8 +44,9 @@ public class ChannelMngWithPConActivity extends Activity {
 			Activity activity = mActivityWeakReference.get();
 			if (activity != null) {
 				Bundle extras = activity.getIntent().getExtras();
-				// With no extras at all, the default live settings action is used.
-				String action = extras != null ? extras.getString("live_settings_launch_action")
+				// With no extras, or no launch action among them, the default live settings action is used.
+				String action = extras != null ? extras.getString("live_settings_launch_action",
+						"com.amazon.tv.livetv.action.LIVE_SETTINGS")
 						: "com.amazon.tv.livetv.action.LIVE_SETTINGS";
 				final Intent intent = new Intent(action);
 				// Restricts resolution of the action to this app's own package.
