@@ -131,16 +131,19 @@ public class AllChannelMenuStrategy extends ChannelManagementMenuStrategy {
             if (mChannelListManager.isUserStationSortSupported()) {
                 Log.i("AllChnContextMenuStrat", "Source management is enabled; adding sorting options");
                 // Sorting by channel number is offered only when the station is non-null and has a
-                // channel number; the other sort options do not depend on the station.
+                // channel number; alphabetical sorting needs a station unless user rank is
+                // supported, and resetting the order does not depend on the station.
                 boolean hasChannelNumber = getStation() != null && getStation().hasChannelNumber();
                 if (hasChannelNumber) {
                     options.add(new ContextMenuOption(
                             context.getString(R.string.channel_manager_context_menu_sort_by_channel_number),
                             Option.SORT_BY_CHANNEL_NUMBER.getValue()));
                 }
-                options.add(new ContextMenuOption(
-                        context.getString(R.string.channel_manager_context_menu_sort_alphabetically),
-                        Option.SORT_ALPHABETICALLY.getValue()));
+                if (mChannelListManager.isUserRankSupported() || getStation() != null) {
+                    options.add(new ContextMenuOption(
+                            context.getString(R.string.channel_manager_context_menu_sort_alphabetically),
+                            Option.SORT_ALPHABETICALLY.getValue()));
+                }
 
                 options.add(new ContextMenuOption(
                         context.getString(R.string.channel_reset_order),
