@@ -230,8 +230,12 @@ public class SettingsChannelCache {
                                 int difference = newGroupSize - oldGroupSize;
                                 mLoadedStationCount += difference;
                             }
-                            synchronized (mProviderStationGroupMap) {
-                                mProviderStationGroupMap.put(stationGroup.getId(), stationGroup);
+                            if (!stationGroup.getId().equals(StationTag.FAVORITE.getValue())) {
+                                mInvalidator.removeStationToGroupTranslation(oldStationGroup);
+                                synchronized (mProviderStationGroupMap) {
+                                    mProviderStationGroupMap.put(stationGroup.getId(), stationGroup);
+                                }
+                                mInvalidator.addStationToGroupTranslation(stationGroup);
                             }
                             mStationGroupUriToModelMap.put(stationGroup.getUri(), stationGroup);
                             syncAndNotify();
@@ -457,7 +461,7 @@ public class SettingsChannelCache {
      */
     public void resetUserRankByProvider(String inputId) {
         StationGroup stationGroup = getProviderStationGroupMap().get(inputId);
-        boolean resetableUserRankStations = (stationGroup != null) && stationGroup.getStations().get(0).hasUserProviderRank();
+        boolean resetableUserRankStations = (stationGroup != null) && !stationGroup.getStations().isEmpty() && stationGroup.getStations().get(0).hasUserProviderRank();
         if(resetableUserRankStations) {
             String uri = UriContract.buildUserRankResetWithinProvider(inputId);
             mLiveTvContentServiceClient.makeRequest(uri, new BaseCallback() {
@@ -471,7 +475,7 @@ public class SettingsChannelCache {
         } else {
             // Getting all the stations including hidden ones to reset the hidden stations as well
             Set<StationTag> obtainHiddenTag = new HashSet<>(Collections.singletonList(StationTag.HIDDEN));
-            String uri = UriContract.appendStationTagsToUri(stationGroup.getUri(), obtainHiddenTag , null);
+            String uri = UriContract.appendStationTagsToUri((stationGroup != null) ? stationGroup.getUri() : UriContract.buildStationGroup(StationGroup.GroupType.STATION_SOURCE, inputId), obtainHiddenTag , null);
             mLiveTvContentServiceClient.makeRequest(uri, new BaseCallback() {
                 @Override
                 public void onResponse(BaseModel model) {
@@ -499,10 +503,11 @@ public class SettingsChannelCache {
 
     /**
      * Drops listeners, notification registrations, provider groups and favorites.
-     * mLoadedStationCount and the URI lists are kept as they are.
+     * mLoadedStationCount is zeroed. The URI lists are kept as they are.
      */
     public void reset() {
         mIsLoading = true;
+        mLoadedStationCount = 0;
         mLoaderListeners.clear();
         removeNotificationListeners();
         clearProviderStationGroupMap();
@@ -522,6 +527,9 @@ public class SettingsChannelCache {
             mLoadedStationCount = 0;
             for (String uri : mStationGroupUriList) {
                 StationGroup stationGroup = mStationGroupUriToModelMap.get(uri);
+                if (stationGroup == null) {
+                    continue;
+                }
                 if (stationGroup.getId().equals(StationTag.FAVORITE.getValue())) {
                     mAllFavoriteStations = stationGroup.getStations();
                 } else {
@@ -605,7 +613,7 @@ public class SettingsChannelCache {
         List<String> stationGroupIds = new ArrayList<>();
         for (String uri : mStationGroupUriList) {
             StationGroup stationGroup = mStationGroupUriToModelMap.get(uri);
-            if (groupTypes != null && !groupTypes.contains(stationGroup.getGroupType()))
+            if (stationGroup == null || (groupTypes != null && !groupTypes.contains(stationGroup.getGroupType())))
                 continue;
             stationGroupIds.add(mStationGroupUriToModelMap.get(uri).getId());
         }
