@@ -72,10 +72,11 @@ public class ChannelManagementActivity extends FragmentActivity implements Setti
         FTVLiveTvSettingsComponent.register();
         FTVLiveTvSettingsComponent.get().inject(this);
         Log.i("ChannelMgtActivity", "isCM2Enabled: " + mChannelManagerEnablementRepository.isEnabled());
-        // finish() only schedules the close. The rest of onCreate still runs for this instance.
+        // finish() only schedules the close, so onCreate returns right after it.
         if (mChannelManagerEnablementRepository.isEnabled()) {
             ActivityStarter.startToManageStationGroupsV2(this, MetricConstants$Ingress.CHANNEL_SCAN_SUMMARY.getName(), false);
             finish();
+            return;
         }
 
         setContentView(R.layout.channel_management_activity);

@@ -61,6 +61,7 @@ public class FavoriteManagementActivity extends ComponentActivity
                     "favorite",
                     getIntent().getStringExtra("source"), Boolean.FALSE);
             finish();
+            return;
         }
 
         setContentView(R.layout.favorite_management_activity);
