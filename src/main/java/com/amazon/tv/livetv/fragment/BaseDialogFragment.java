@@ -77,7 +77,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        super.onDismiss(dialog);
+        super.onCancel(dialog);
         final Activity activity = getActivity();
         if (activity instanceof DialogInterface.OnCancelListener) {
             ((DialogInterface.OnCancelListener) activity).onCancel(dialog);
