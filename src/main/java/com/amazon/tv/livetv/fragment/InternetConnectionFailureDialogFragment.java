@@ -3,6 +3,7 @@ package com.amazon.tv.livetv.fragment;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.amazon.tv.livetv.R;
@@ -11,6 +12,8 @@ import com.amazon.tv.livetv.R;
  * The dialog for internet connection failure.
  */
 public class InternetConnectionFailureDialogFragment extends BaseDialogFragment {
+    private static final String ARG_MESSAGE = "message";
+
     private String mMessage;
 
     /**
@@ -18,12 +21,17 @@ public class InternetConnectionFailureDialogFragment extends BaseDialogFragment 
      */
     public static InternetConnectionFailureDialogFragment newInstance(final String message) {
         InternetConnectionFailureDialogFragment fragment = new InternetConnectionFailureDialogFragment();
+        fragment.setArguments(new Bundle());
         fragment.setMessage(message);
         return fragment;
     }
 
     @Override
     protected String getDescription1() {
+        final Bundle args = getArguments();
+        if (mMessage == null && args != null) {
+            mMessage = args.getString(ARG_MESSAGE);
+        }
         return mMessage;
     }
 
@@ -66,5 +74,9 @@ public class InternetConnectionFailureDialogFragment extends BaseDialogFragment 
 
     public void setMessage(final String message) {
         mMessage = message;
+        final Bundle args = getArguments();
+        if (args != null) {
+            args.putString(ARG_MESSAGE, message);
+        }
     }
 }
