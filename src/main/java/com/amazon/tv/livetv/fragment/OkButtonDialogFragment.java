@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.amazon.tv.livetv.R;
@@ -8,6 +9,8 @@ import com.amazon.tv.livetv.R;
  * A generic dialog that only displays with an OK button.
  */
 public class OkButtonDialogFragment extends BaseDialogFragment {
+    private static final String ARG_MESSAGE = "message";
+    private static final String ARG_TITLE = "title";
     private String mMessage;
     private String mTitle;
 
@@ -17,6 +20,7 @@ public class OkButtonDialogFragment extends BaseDialogFragment {
     public static OkButtonDialogFragment newInstance(final String message,
                                                      final String title) {
         final OkButtonDialogFragment fragment = new OkButtonDialogFragment();
+        fragment.setArguments(new Bundle());
         fragment.setMessage(message);
         fragment.setTitle(title);
         return fragment;
@@ -29,12 +33,14 @@ public class OkButtonDialogFragment extends BaseDialogFragment {
 
     @Override
     protected String getDialogTitle() {
-        return mTitle;
+        final Bundle args = getArguments();
+        return args != null ? args.getString(ARG_TITLE) : mTitle;
     }
 
     @Override
     protected String getDescription1() {
-        return mMessage;
+        final Bundle args = getArguments();
+        return args != null ? args.getString(ARG_MESSAGE) : mMessage;
     }
 
     @Override
@@ -50,9 +56,15 @@ public class OkButtonDialogFragment extends BaseDialogFragment {
 
     public void setMessage(final String message) {
         mMessage = message;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_MESSAGE, message);
+        }
     }
 
     public void setTitle(final String title) {
         mTitle = title;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_TITLE, title);
+        }
     }
 }

@@ -22,8 +22,20 @@ public class DeleteBulkProtectedRecordingsDialogFragment extends BaseDialogFragm
     public static DeleteBulkProtectedRecordingsDialogFragment newInstance(boolean hasUnprotected) {
         DeleteBulkProtectedRecordingsDialogFragment dialogFragment =
                 new DeleteBulkProtectedRecordingsDialogFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("has_unprotected", hasUnprotected);
+        dialogFragment.setArguments(args);
         dialogFragment.setHasUnprotected(hasUnprotected);
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the flag when the system recreates this fragment with its empty constructor.
+        if (getArguments() != null) {
+            mHasUnprotected = getArguments().getBoolean("has_unprotected");
+        }
     }
 
     @Override

@@ -23,9 +23,23 @@ public class DeleteRecordingsDialogFragment extends BaseDialogFragment {
      */
     public static DeleteRecordingsDialogFragment newInstance(boolean isBulkDelete, boolean hasProtectedRecordings) {
         DeleteRecordingsDialogFragment dialogFragment = new DeleteRecordingsDialogFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("is_bulk_delete", isBulkDelete);
+        args.putBoolean("has_protected_recordings", hasProtectedRecordings);
+        dialogFragment.setArguments(args);
         dialogFragment.setBulkDelete(isBulkDelete);
         dialogFragment.setHasProtectedRecordings(hasProtectedRecordings);
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the flags when the system recreates this fragment with its empty constructor.
+        if (getArguments() != null) {
+            mIsBulkDelete = getArguments().getBoolean("is_bulk_delete");
+            mHasProtectedRecordings = getArguments().getBoolean("has_protected_recordings");
+        }
     }
 
     @Override

@@ -41,9 +41,23 @@ public class RecordAcrossAllChannelsFragment extends BaseDialogFragment {
      */
     public static RecordAcrossAllChannelsFragment newInstance(long channelId, String programTitle) {
         RecordAcrossAllChannelsFragment fragment = new RecordAcrossAllChannelsFragment();
+        Bundle args = new Bundle();
+        args.putLong("channel_id", channelId);
+        args.putString("program_title", programTitle);
+        fragment.setArguments(args);
         fragment.setChannelId(channelId);
         fragment.setProgramTitle(programTitle);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the fields when the system recreates this fragment with its empty constructor.
+        if (getArguments() != null) {
+            mChannelId = getArguments().getLong("channel_id");
+            mProgramTitle = getArguments().getString("program_title");
+        }
     }
 
     @Override

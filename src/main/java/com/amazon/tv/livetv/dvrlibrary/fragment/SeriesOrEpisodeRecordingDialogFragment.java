@@ -1,6 +1,7 @@
 package com.amazon.tv.livetv.dvrlibrary.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -17,9 +18,23 @@ public class SeriesOrEpisodeRecordingDialogFragment extends BaseDialogFragment {
 
     public static SeriesOrEpisodeRecordingDialogFragment newInstance(String title, boolean isLiveBroadcast) {
         SeriesOrEpisodeRecordingDialogFragment fragment = new SeriesOrEpisodeRecordingDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putBoolean("is_live_broadcast", isLiveBroadcast);
+        fragment.setArguments(args);
         fragment.setTitle(title);
         fragment.setLiveBroadcast(isLiveBroadcast);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restores the fields when the system recreates this fragment with its empty constructor.
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            mIsLiveBroadcast = getArguments().getBoolean("is_live_broadcast");
+        }
     }
 
 
