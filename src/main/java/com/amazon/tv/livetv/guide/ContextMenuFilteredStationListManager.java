@@ -307,6 +307,8 @@ public class ContextMenuFilteredStationListManager implements StationListManager
     // contents.
     mEpgRowUris = new ArrayList<>();
     mStationGroupEpgRowUri = new ArrayList<>();
+    mEpgRowUriStationMap.clear();
+    mEpgRowTifUriStationMap.clear();
 
     for (String stationGroupUri : stationGroupUriList) {
       // Each listed group URI needs an entry in the map, or this throws NullPointerException.
@@ -404,6 +406,9 @@ public class ContextMenuFilteredStationListManager implements StationListManager
       }
     }
 
+    mLiveTvContentServiceClient.removeNotificationListener(
+        mStationNotificationListener, mEpgRowUris);
+
     mEpgRowUris = new ArrayList<>();
     mStationGroupEpgRowUri = new ArrayList<>();
 
@@ -417,6 +422,8 @@ public class ContextMenuFilteredStationListManager implements StationListManager
             GuideUtils.combineStationGroupAndRowItemUri(stationGroupUri, stationUri));
       }
     }
+
+    mLiveTvContentServiceClient.addNotificationListener(mStationNotificationListener, mEpgRowUris);
 
     List<String> removedStations = new ArrayList<>();
     for (String stationUri : stationGroup.getStationUris()) {
