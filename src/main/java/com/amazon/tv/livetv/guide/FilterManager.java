@@ -254,8 +254,12 @@ public class FilterManager {
     Filter decode(String value) {
         // Expects the three '#'-separated fields written by encode, in the order id, name,
         // request.
-        String [] components = value.split("#");
-        return new Filter(components[0], components[1], components[2]);
+        // The request is URL-encoded and holds no '#', so the name runs from the first '#' to the
+        // last one and may itself contain '#'.
+        int nameStart = value.indexOf('#') + 1;
+        int requestStart = value.lastIndexOf('#') + 1;
+        return new Filter(value.substring(0, nameStart - 1),
+                value.substring(nameStart, requestStart - 1), value.substring(requestStart));
     }
 
     // Filters are stored per profile
