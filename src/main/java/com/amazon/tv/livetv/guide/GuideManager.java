@@ -960,6 +960,8 @@ public class GuideManager implements LifecycleOwner {
     private void setFocusToChannelId(long channelId) {
         if (channelId == -1) {
             Log.i(TAG, "Cannot set focus to invalid channel ID: " + channelId);
+            setDefaultFocus();
+            return;
         }
         requestGuideFocus();
 
@@ -1008,6 +1010,7 @@ public class GuideManager implements LifecycleOwner {
         // shouldWaitForTune is true only when nothing is tuned, the tile row is off and no focused
         // channel is valid. In that case the guide is not displayed here;
         // mUpdateRecentStationFocusCallback displays it once the recent station arrives.
+        mIsRecommendationRowEnabled = checkRecommendationRowFeatureEnabled();
         boolean shouldWaitForTune = false;
         if (mTunedPlaybackState.isTuned()) {
             // Pre-set focus manager based on tuned state
@@ -1036,7 +1039,6 @@ public class GuideManager implements LifecycleOwner {
             }
             scrollToReset();
         }
-        mIsRecommendationRowEnabled = checkRecommendationRowFeatureEnabled();
         hideTileRow();
 
         forceFocusToGuideIfNeeded();
