@@ -195,9 +195,16 @@ public class GuideRepository {
     }
 
     /**
-     * Removes the station-list, rank and skip listeners registered elsewhere in this class.
+     * Removes the station-list, rank, favorite-tag, station-group and skip listeners registered
+     * elsewhere in this class.
      */
     void teardown() {
+        mLiveTvContentServiceClient.removeNotificationListener(mStationFavoriteTagChangeNotificationListener,
+                "livetv://station/on-now");
+        mLiveTvContentServiceClient.removeNotificationListener(mStationGroupNotificationListener,
+                mStationGroupList);
+        mLiveTvContentServiceClient.removeNotificationListener(mStationGroupNotificationListener,
+                FAVORITES_STATION_GROUP_URI);
         mLiveTvContentServiceClient.removeNotificationListener(mStationListNotificationListener,
                 Invalidator.STATION_LIST_ALL_UPDATES);
         mLiveTvContentServiceClient.removeNotificationListener(mUserRankInvalidateNotificationListener,
@@ -299,7 +306,7 @@ public class GuideRepository {
     final BaseCallback mGetProviderGroupsCallback = new BaseCallback() {
         @Override
         public void onResponse(BaseModel providerGroupResult) {
-            if (providerGroupResult.isError() && !(providerGroupResult instanceof ProviderGroupList)) {
+            if (providerGroupResult.isError() || !(providerGroupResult instanceof ProviderGroupList)) {
                 Log.e(TAG, "error fetching provider groups");
             } else {
                 mProviderGroupList = ((ProviderGroupList) providerGroupResult).getGroups();
@@ -358,7 +365,8 @@ public class GuideRepository {
                         mCurrentFilter == CurrentFilter.ALL_CHANNELS) {
                     StationGroup favoriteStationGroup = mEpgStationGroupFactory.buildFavoriteStationGroup(mFavorites);
                     if(mUriStationGroupMap.containsKey(FAVORITES_STATION_GROUP_URI)) {
-                        mStationGroupList.remove(0);
+                        mStationGroupList.remove(FAVORITES_STATION_GROUP_URI);
+                        mUriStationGroupMap.remove(FAVORITES_STATION_GROUP_URI);
                     }
                     // An empty favorites result leaves the group removed and posts no update.
                     if(!mFavorites.isEmpty()) {
@@ -374,7 +382,7 @@ public class GuideRepository {
     class GetStationListCallback extends BaseCallback {
         @Override
         public void onResponse(BaseModel stationListResult) {
-            if (stationListResult.isError() && !(stationListResult instanceof StationList)) {
+            if (stationListResult.isError() || !(stationListResult instanceof StationList)) {
                 Log.e(TAG, "error fetching station list");
             } else {
                 mFavorites.clear();
