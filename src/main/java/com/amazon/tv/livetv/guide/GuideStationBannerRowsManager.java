@@ -367,7 +367,7 @@ public class GuideStationBannerRowsManager {
                     int posAfterRecalculate = updatedStationUris.indexOf(stationUriOfAdPosition) + 1;
                     result.add(posAfterRecalculate, AdsManager.AD_VIEW_PLACE_HOLDER_URI);
                 } else {
-                    result.add(posBeforeRecalculate, AdsManager.AD_VIEW_PLACE_HOLDER_URI);
+                    result.add(Math.min(posBeforeRecalculate, result.size()), AdsManager.AD_VIEW_PLACE_HOLDER_URI);
                 }
             } else if (posBeforeRecalculate == 0) {
                 // Add Ad at the top
@@ -407,8 +407,9 @@ public class GuideStationBannerRowsManager {
                 if(!mGuideManager.isRecentPillSelected()) {
                     // Indices arrive ascending, so inserting in that order lands each row at its
                     // final index after the earlier ones.
+                    int groupOffset = getGroupRowOffset(stationGroupUri);
                     for (int rowInsertPos : rowsAdded) {
-                        mGuideRowEntries.add(rowInsertPos,
+                        mGuideRowEntries.add(groupOffset + rowInsertPos,
                                 GuideUtils.combineStationGroupAndRowItemUri(stationGroupUri,
                                         updatedStationUris.get(rowInsertPos)));
                         mGroupUriToStationUrisMap.put(stationGroupUri, updatedStationUris);
@@ -431,8 +432,9 @@ public class GuideStationBannerRowsManager {
 
                 // Removed from the highest index down, so earlier removals do not shift later
                 // ones. For [1, 3], removing 1 first would move 3 to 2.
+                int groupOffset = getGroupRowOffset(stationGroupUri);
                 for (int i = rowsDeleted.size() - 1; i >= 0; i--) {
-                    mGuideRowEntries.remove(rowsDeleted.get(i).intValue());
+                    mGuideRowEntries.remove(groupOffset + rowsDeleted.get(i).intValue());
                     mGroupUriToStationUrisMap.put(stationGroupUri, updatedStationUris);
                 }
                 for (GuideRowUpdateListener listener : mRowUpdateListeners) {
@@ -440,6 +442,23 @@ public class GuideStationBannerRowsManager {
                 }
             }
         }
+    }
+
+    /**
+     * Number of rows in the flat list that precede the rows of the given group.
+     */
+    private int getGroupRowOffset(String stationGroupUri) {
+        int offset = 0;
+        for (String groupUri : mStationListManager.getStationGroupUriList()) {
+            if (groupUri.equals(stationGroupUri)) {
+                break;
+            }
+            List<String> uris = mGroupUriToStationUrisMap.get(groupUri);
+            if (uris != null) {
+                offset += uris.size();
+            }
+        }
+        return offset;
     }
 
     /**
