@@ -24,7 +24,10 @@ import com.amazon.tv.livetv.utils.DeviceInfoUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Fills the mini details panel for a station or an ad. Program airings are fetched off the main
@@ -37,6 +40,7 @@ public class MiniDetailsManager {
     private final Handler mHandler;
     private final ExecutorService mExecutor;
     private final TextView mFreeviewGuidanceTextView;
+    private final AtomicInteger mRequestGeneration = new AtomicInteger();
 
     public MiniDetailsManager(
             LiveTvContentServiceClient liveTvContentServiceClient,
@@ -49,11 +53,16 @@ public class MiniDetailsManager {
         mHandler = new Handler(Looper.getMainLooper());
         // A single worker runs lookups one at a time in submission order. Their posts reach the
         // handler in that order, so the latest request is applied last.
-        mExecutor = Executors.newSingleThreadExecutor();
+        // The worker thread ends when idle and is recreated on the next lookup.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutor = executor;
         mFreeviewGuidanceTextView = freeviewTextView;
     }
 
     public void refreshDetailView(Station station, final List<ProgramEvent> programEvents) {
+        final int generation = mRequestGeneration.incrementAndGet();
         List<String> programUriList = new ArrayList<>();
         for (ProgramEvent model : programEvents) {
             String programUri = model.getProgramUri();
@@ -84,6 +93,9 @@ public class MiniDetailsManager {
                                 programUriList, ProgramAiring.class);
 
                 mHandler.post(() -> {
+                    if (generation != mRequestGeneration.get()) {
+                        return;
+                    }
                     // A missing, empty or null-first result falls back to the same static-station
                     // state.
                     if (programAirings == null || programAirings.isEmpty() || programAirings.get(0) == null) {

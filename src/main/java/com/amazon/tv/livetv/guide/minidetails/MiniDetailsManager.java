@@ -22,8 +22,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -47,7 +49,11 @@ public class MiniDetailsManager {
         mLiveTvContentServiceClient = liveTvContentServiceClient;
         mMiniDetailsContainer = miniDetailsContainer;
         mHandler = new Handler(Looper.getMainLooper());
-        mExecutor = Executors.newSingleThreadExecutor();
+        // The worker thread ends when idle and is recreated on the next lookup.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutor = executor;
         mFreeviewGuidanceTextView = freeviewGuidanceTextView;
     }
 
