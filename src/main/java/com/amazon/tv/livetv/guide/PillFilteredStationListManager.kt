@@ -105,15 +105,15 @@ class PillFilteredStationListManager(
             } else filteredStationGroupList
         }
 
-        // The heap is capped at 20 entries. When it is full, the entry with the smallest
-        // lastTuneTime is removed before the next station is added. The result is a single RECENTS
-        // group ordered newest first.
+        // The heap is capped at 20 entries. Each station is added first, and when the heap then
+        // exceeds the cap the entry with the smallest lastTuneTime is removed. The result is a
+        // single RECENTS group ordered newest first.
         fun orderRecents(filteredStationGroupList: List<StationGroup>): List<StationGroup> {
             val maxSize = 20
             val recents = PriorityQueue<Station>(compareBy { it.lastTuneTime })
             for (station in filteredStationGroupList.flatMap { it.stations }) {
-                if (recents.size == maxSize) recents.poll()
                 recents.add(station)
+                if (recents.size > maxSize) recents.poll()
             }
             val orderedRecents =
                 recents.sortedByDescending { it.lastTuneTime }
