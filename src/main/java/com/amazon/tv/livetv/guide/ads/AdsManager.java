@@ -79,9 +79,10 @@ public class AdsManager {
                     if (!response.isError()) {
                         // A successful response is cast to CommandResult, and its model is then
                         // cast to Ad below.
-                        mCachedAd = ((CommandResult) response).getModel();
+                        BaseModel model = ((CommandResult) response).getModel();
+                        mCachedAd = model != null ? model : INVALID_AD;
                         if (mImpressAd) {
-                            notifyAdWindowEntered((Ad) mCachedAd);
+                            notifyAdWindowEntered((Ad) model);
                             logQADebug(() -> "Impressed the ad");
                         } else {
                             logQADebug(() -> "Preventing the ad from being impressed");
