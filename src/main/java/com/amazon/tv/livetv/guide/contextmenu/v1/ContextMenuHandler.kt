@@ -100,7 +100,7 @@ open class ContextMenuHandler(
                     "com.amazon.tv.livetv.GuideWrapperActivity"
                 )
                 intent.data = Uri.Builder()
-                    .scheme("livetv://")
+                    .scheme("livetv")
                     .authority("showLiveWelcome")
                     .build()
                 intent.putExtra("source", `MetricConstants$Ingress`.EPG.getName())
