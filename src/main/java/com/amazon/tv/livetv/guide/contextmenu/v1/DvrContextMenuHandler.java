@@ -100,9 +100,10 @@ public class DvrContextMenuHandler extends ContextMenuHandler {
                         new CancelRecordingActionRunnable(mActivityContext.getApplicationContext(),
                                 mStation, mScheduleRecordingRowId, mRecordingOperationCallback);
 
-                // Each handler has its own single-thread executor, so cancels from one handler run
-                // one at a time, in the order they were submitted.
+                // Each handler has its own single-thread executor. It is shut down once the cancel
+                // is queued, and the queued cancel still runs.
                 mExecutorService.submit(cancelRecordingRunnable);
+                mExecutorService.shutdown();
 
                 if (mContextMenu != null) {
                     mContextMenu.cancel();
