@@ -31,9 +31,9 @@ internal class GuideHintContainer(
     fun showHideHintOnPillFocus(pillFocused: Boolean) {
         // While the pill has focus, both hints and the scrim hide together. When focus leaves, the
         // wide scrim background comes back.
-        centerHint.visibility = if (pillFocused) View.GONE else View.VISIBLE
+        centerHint.visibility = if (pillFocused || !guideManager.isGuideEligibleForFocus) View.GONE else View.VISIBLE
         guideHintScrim.visibility = if (pillFocused) View.GONE else View.VISIBLE
-        rightHint.visibility = if (pillFocused) View.GONE else View.VISIBLE
+        rightHint.visibility = if (pillFocused || !guideManager.shouldEnableRightHint()) View.GONE else View.VISIBLE
         if (!pillFocused) {
             guideHintScrim.setBackgroundResource(R.drawable.guide_wide_hint_scrim)
         }
