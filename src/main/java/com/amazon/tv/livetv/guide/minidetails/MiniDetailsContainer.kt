@@ -115,7 +115,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
             // another call. Rapid focus changes tune only the last channel, and cancel() drops a
             // pending tune.
             mTuneDebouncer.call {
-                val channelUri = Uri.parse(channelUri)
+                val channelUri = Uri.parse(channelUri ?: return@call)
                 tunePlayback(inputId, channelUri)
             }
         } else {
@@ -142,7 +142,7 @@ class MiniDetailsContainer constructor(backgroundImageFragment: BackgroundImageF
 
         if (shouldDisplayLivePreview()) {
             mTuneDebouncer.call {
-                val channelUri = Uri.parse(channelUri)
+                val channelUri = Uri.parse(channelUri ?: return@call)
                 tunePlayback(inputId, channelUri)
             }
         } else {
