@@ -311,6 +311,7 @@ public class GuideMiniDetailsPresenter extends LiveMiniDetailsPresenter {
         // station synchronously. The station stays in mStation for later recording checks after
         // the connection is closed.
         Preconditions2.checkNotMainThread();
+        final ProgramAiring boundAiring = mProgramAiring;
 
         if (mProgramAiring != null) {
             if (StringUtils.isNotEmpty(mProgramAiring.getStationId())) {
@@ -321,11 +322,11 @@ public class GuideMiniDetailsPresenter extends LiveMiniDetailsPresenter {
                 connection.disconnect();
                 if (mStation != null) {
                     new StringBuilder().append("Updating EPG Mini details for program id : ").append(mProgramAiring.getProgramId());
-                    final BadgeController.LayoutBadge badge = UiUtils.getRecordingDrawableBadgeStatusForProgram(mContext, mProgramAiring, mStation, true);
+                    final BadgeController.LayoutBadge badge = UiUtils.getRecordingDrawableBadgeStatusForProgram(mContext, boundAiring, mStation, true);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            updateBadgesOnUI(mProgramAiring, badge);
+                            updateBadgesOnUI(boundAiring, badge);
                         }
                     });
                     // Runs after the badge is posted. It only starts watching recorded programs
