@@ -189,7 +189,8 @@ public class GuideMiniDetailsPresenter extends LiveMiniDetailsPresenter {
                 String shortDescription = mProgramAiring.getShortDescription();
                 String longDescription = mProgramAiring.getLongDescription();
 
-                description = String.format("%s %s", shortDescription, longDescription);
+                description = String.format("%s %s", StringUtils.defaultString(shortDescription),
+                        StringUtils.defaultString(longDescription));
 
                 if (mDeviceInfo.isGBSmartTv()) {
                     // GB does not show up next
@@ -330,11 +331,12 @@ public class GuideMiniDetailsPresenter extends LiveMiniDetailsPresenter {
 
     void registerRecordedProgramContentObserver(final ProgramAiring programAiring, BadgeController.LayoutBadge badge) {
         // Watches recorded programs only for an airing that is on now, has a badge, and is not yet
-        // recording, so the badge can change when recording begins. mStation must be non-null
-        // here.
+        // recording, so the badge can change when recording begins. Nothing is watched while
+        // mStation is null.
         boolean isAiring = DvrUtils.isAiring(programAiring, System.currentTimeMillis());
-        if (isAiring && badge != null) {
-            if (!DvrUtils.isRecording(programAiring, mStation.getTifChannelId())) {
+        final Station station = mStation;
+        if (isAiring && badge != null && station != null) {
+            if (!DvrUtils.isRecording(programAiring, station.getTifChannelId())) {
                 createRecordedProgramContentObserver(programAiring);
             }
         }
@@ -347,28 +349,30 @@ public class GuideMiniDetailsPresenter extends LiveMiniDetailsPresenter {
         // Binds to the content service and blocks on a model fetch, so it must stay off the main
         // thread. The service is disconnected right after the fetch, before the UI is touched.
         Preconditions2.checkNotMainThread();
-        if (mProgramAiring != null) {
-            if (StringUtils.isNotEmpty(mProgramAiring.getStationId())) {
+        final ProgramAiring programAiring = mProgramAiring;
+        if (programAiring != null) {
+            if (StringUtils.isNotEmpty(programAiring.getStationId())) {
                 final LiveTvContentServiceClient.ServiceClientConnection serviceClient = mClient.bindLiveTvContentService();
-                final String stationUri = UriBuilder.buildStationUriFromProviderId(mProgramAiring.getStationId(), "p11cat", mProgramLineup.getProviderInputId(),
+                final String stationUri = UriBuilder.buildStationUriFromProviderId(programAiring.getStationId(), "p11cat", mProgramLineup.getProviderInputId(),
                         null , false);
-                mStation = mClient.getModel(stationUri, Station.class);
+                final Station station = mClient.getModel(stationUri, Station.class);
+                mStation = station;
                 serviceClient.disconnect();
-                if (mStation != null) {
+                if (station != null) {
                     // The badge is computed on this worker thread and only applied on the UI
                     // thread.
-                    final BadgeController.LayoutBadge recordingStatusBadge  = UiUtils.getRecordingDrawableBadgeStatusForProgram(mContext, mProgramAiring, mStation, true);
+                    final BadgeController.LayoutBadge recordingStatusBadge  = UiUtils.getRecordingDrawableBadgeStatusForProgram(mContext, programAiring, station, true);
                     final Activity activity = (Activity)mContext;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            updateBadgesOnUI(mProgramAiring, recordingStatusBadge);
+                            updateBadgesOnUI(programAiring, recordingStatusBadge);
                         }
                     });
                     // Runs right after posting the UI update, without waiting for it to apply.
-                    registerRecordedProgramContentObserver(mProgramAiring, recordingStatusBadge);
+                    registerRecordedProgramContentObserver(programAiring, recordingStatusBadge);
                 } else {
-                    Log.e(TAG, "Station object null for station uri : " + stationUri + " for program id : " + mProgramAiring.getProgramId());
+                    Log.e(TAG, "Station object null for station uri : " + stationUri + " for program id : " + programAiring.getProgramId());
                 }
             } else {
                 Log.e(TAG, "Program station id is null or empty.");
