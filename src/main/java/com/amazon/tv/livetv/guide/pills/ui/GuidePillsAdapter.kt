@@ -53,12 +53,10 @@ class GuidePillsAdapter(
             }
         } else {
             viewHolder.textView.text = item.displayName
-            // When contentDescription is null, the view keeps whatever content description it
-            // already has.
-            if (item.contentDescription != null) {
-                viewHolder.textView.contentDescription = item.contentDescription
-            }
         }
+        // When contentDescription is null, the view's content description is cleared, so a
+        // recycled view does not keep the previous pill's label.
+        viewHolder.textView.contentDescription = item.contentDescription
         viewHolder.itemView.isActivated = item.isActivated
         viewHolder.separatorView.visibility = if (item.isSeparated) View.VISIBLE else View.GONE
 
