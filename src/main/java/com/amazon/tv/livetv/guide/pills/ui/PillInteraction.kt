@@ -5,13 +5,13 @@ import com.amazon.tv.livetv.core.models.GuidePill
 
 sealed class PillInteraction : ViewInteraction {
 
-    /**
-     * equals, hashCode and toString all read pill, so each throws
-     * UninitializedPropertyAccessException until pill is assigned.
-     */
     class PillSelected protected constructor() : PillInteraction() {
         lateinit var pill: GuidePill
             private set
+
+        constructor(pill: GuidePill) : this() {
+            this.pill = pill
+        }
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
