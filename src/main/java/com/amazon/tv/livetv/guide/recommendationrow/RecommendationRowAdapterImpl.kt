@@ -16,6 +16,7 @@ import java.util.Collections
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -75,7 +76,7 @@ class RecommendationRowAdapterImpl(
 
             // kick off speculative calls to prefetch the tile row data for this pill and the next
             // eligible pill.
-            val (currentPillRequest, speculativePreFetchRequest) = withContext(coroutineContext + ioDispatcher) {
+            val (currentPillRequest, speculativePreFetchRequest) = CoroutineScope(coroutineContext + ioDispatcher).run {
                 val currentPillAsync = async {
                     logInfo { "Fetching tile row for _current_ pill: ${pill}" }
 
