@@ -94,6 +94,7 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
             )
     internal var refreshJob: RecommendationsRefreshJob? = null
     private var queuedEvent: RecommendationsRefreshEvent? = null
+    private val startedCollectorJobs = mutableListOf<Job>()
 
 
     init {
@@ -148,12 +149,12 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
 
         // StateFlow replays its current value, so this triggers a pill-change refresh as soon as
         // it starts collecting.
-        scope.launch {
+        startedCollectorJobs += scope.launch {
             guidePillsViewModel.value.currentlySelectedPill.collect {
                 onCurrentlySelectedGuidePillChanged()
             }
         }
-        scope.launch {
+        startedCollectorJobs += scope.launch {
             tileRowData.collect { data ->
                 if (data.stations.isNotEmpty()) {
                     onNewTileRowDataWithStations(data)
@@ -218,6 +219,8 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
         // Cancelling here means the queued event, if any, is dropped by the completion handler
         // rather than launched.
         refreshJob?.cancel()
+        startedCollectorJobs.forEach { it.cancel() }
+        startedCollectorJobs.clear()
         liveTvContentServiceClient.removeNotificationListener(stationFavoriteTagChangeNotificationListener, STATION_FAVORITED_URI)
         recommendationRowContextMenuPresenter.closeLastContextMenu()
     }
@@ -284,7 +287,10 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
         // The queued event runs only if the running job completed without an exception. If that
         // job was cancelled, the event is dropped. Either way the queue is cleared, so a new
         // request can be queued again.
+        val completedJob = refreshJob
         refreshJob?.invokeOnCompletion { exception ->
+          scope.launch(Dispatchers.Main) {
+            if (refreshJob !== completedJob) return@launch
             if (exception == null) {
                 val newJob = launchRefreshRecommendationsJob(
                         needsRefetch = queuedEvent,
@@ -295,7 +301,8 @@ class RecommendationRowLayoutContainer @AssistedInject constructor(
             } else {
                 logInfo { "Refresh job [${refreshJob?.id}] did not complete -- dropping queued $queuedEvent." }
             }
-            this.queuedEvent = null
+            this@RecommendationRowLayoutContainer.queuedEvent = null
+          }
         }
     }
 
