@@ -263,7 +263,10 @@ class ContextMenuFilteredStationListManager constructor(
                 // index comes from that list. Both lists are built in step, one entry per station
                 // uri in the same order, so position i in one matches position i in the other. If
                 // a uri occurs in more than one group, only the first occurrence is dropped.
-                mStationGroupEpgRowUri.removeAt(mEpgRowUris.indexOf(station.uri))
+                val rowIndex = mEpgRowUris.indexOf(station.uri)
+                if (rowIndex >= 0) {
+                    mStationGroupEpgRowUri.removeAt(rowIndex)
+                }
                 mEpgRowUris.remove(station.uri)
                 mEpgRowUriStationMap.remove(station.uri)
                 mEpgRowTifUriStationMap.remove(UriContract.buildStationItemFromTifId(station.tifChannelId))
@@ -316,8 +319,10 @@ class ContextMenuFilteredStationListManager constructor(
     }
 
     fun processStationGroupUpdate(newStationGroup: StationGroup) {
-        // This rebuilds only the uri lists from the repository. The station maps and notification
-        // listeners are not changed here.
+        // This rebuilds only the uri lists from the repository. The station maps are not changed
+        // here. Notification listeners are removed for uris that are no longer listed and added
+        // for the listed ones, so a uri listed again is heard again.
+        val oldEpgRowUris = mEpgRowUris
         mEpgRowUris = mutableListOf()
         mStationGroupEpgRowUri = mutableListOf()
 
@@ -338,6 +343,14 @@ class ContextMenuFilteredStationListManager constructor(
                 )
             }
         }
+        val droppedUris = oldEpgRowUris.filter { it !in mEpgRowUris }
+        if (droppedUris.isNotEmpty()) {
+            liveTvContentServiceClient.removeNotificationListener(
+                mStationNotificationListener,
+                droppedUris
+            )
+        }
+        liveTvContentServiceClient.addNotificationListener(mStationNotificationListener, mEpgRowUris)
         // If the station group has a station uri that is not loaded yet, refresh the data
         if (newStationGroup.stationUris.stream()
                 .anyMatch { uri: String ->
