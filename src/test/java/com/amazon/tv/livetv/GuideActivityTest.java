@@ -30,10 +30,12 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
+import com.amazon.livetv.contentservice.station.Station;
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
 import com.amazon.tv.livetv.dvrcontentservice.cardschedule.ScheduleRecordingManager;
 import com.amazon.tv.livetv.guide.GuideActivity;
 
+import java.time.Duration;
 import java.util.Date;
 
 import liveservice.LiveServiceServer;
@@ -172,6 +174,26 @@ public class GuideActivityTest {
         assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
         assertNotNull(shown(rows, "Channel 9"));
         assertFalse("the guide stays open", guide.isFinishing());
+    }
+
+    @Test
+    public void aChannelHiddenBelowTheFavouritesLeavesItsOwnGroup() throws Exception {
+        GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
+        GuideSyncTest.forceSync(app, service);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().windowFocusChanged(true).get();
+        RecyclerView rows = guide.findViewById(R.id.station_list_v1);
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
+        choose(guide, "Add to favorite");
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 3 ? true : null));
+
+        // 9, hidden while the guide is open, leaves the tuner's group below Favorites; 7 stays in both
+        Station nine = ContentServiceComponent.INSTANCE.get().stationRegistry().getByTifId(43);
+        app.sendBroadcast(new Intent("com.amazon.tv.livetv.intent.action.HIDE_CHANNEL").setPackage(app.getPackageName())
+                .putExtra("request_uri", nine.buildHideShowUri(true, "LAUNCHER")));
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shown(rows, "Channel 9"));
     }
 
     /** The guide's options menu (MENU on the focused programme) with the option of that name chosen in it. */

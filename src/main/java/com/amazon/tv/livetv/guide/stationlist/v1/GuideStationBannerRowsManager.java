@@ -292,6 +292,7 @@ public class GuideStationBannerRowsManager {
         // Only sizes are compared. Equal sizes, including a reorder or a swap of stations, go
         // through a full rebuild. So does any change that is not a pure insertion or removal.
         int delta = currentStationUris.size() - previousStationUris.size();
+        int offset = getGroupRowOffset(stationGroupUri);
         if (delta == 0) {
             updateGuideRowEntriesList();
         } else if (delta > 0) {
@@ -310,10 +311,12 @@ public class GuideStationBannerRowsManager {
                 // Indices are ascending and each is its final position in the larger list, so
                 // inserting in order keeps the later ones valid. Previous [a, c] and current [a,
                 // b, c, d] give [1, 3]: insert at 1, then at 3.
-                mGuideRowEntries.add(row, GuideUtils.combineStationGroupAndRowItemUri(stationGroupUri, currentStationUris.get(row)));
+                mGuideRowEntries.add(offset + row, GuideUtils.combineStationGroupAndRowItemUri(stationGroupUri, currentStationUris.get(row)));
                 mGroupUriToStationUrisMap.put(stationGroupUri, currentStationUris);
             }
 
+            // Listeners take positions in the flat row list, not in the group.
+            rowDifference.replaceAll(row -> offset + row);
             for (GuideRowUpdateListener listener : mRowUpdateListeners) {
                 // The delta argument carries only the direction, +1 or -1. The number of rows is
                 // the size of the indices list.
@@ -334,14 +337,30 @@ public class GuideStationBannerRowsManager {
 
                 // row is an int, so this calls remove(int index). Boxing it to Integer would
                 // select remove(Object) and remove nothing.
-                mGuideRowEntries.remove(row);
+                mGuideRowEntries.remove(offset + row);
                 mGroupUriToStationUrisMap.put(stationGroupUri, currentStationUris);
             }
 
+            rowDifference.replaceAll(row -> offset + row);
             for (GuideRowUpdateListener listener : mRowUpdateListeners) {
                 listener.onStationGroupUpdated(stationGroupUri, -1, rowDifference);
             }
         }
+    }
+
+    private int getGroupRowOffset(String stationGroupUri) {
+        int offset = 0;
+        List<String> groupUris = mStationListManager.getStationGroupUriList();
+        for (String groupUri : groupUris) {
+            if (groupUri.equals(stationGroupUri)) {
+                break;
+            }
+            List<String> uris = mGroupUriToStationUrisMap.get(groupUri);
+            if (uris != null) {
+                offset += uris.size();
+            }
+        }
+        return offset;
     }
 
     /**
