@@ -114,11 +114,10 @@ class GuideRepository(
                     // The old favorites entry is cleared only if one was recorded, so that a
                     // refresh does not push a second copy in front.
                     if (mUriStationGroupMap.containsKey(FAVORITES_STATION_GROUP_URI)) {
-                        // This assumes the favorites group URI always sits at index 0 of
-                        // mStationGroupList whenever the map holds it, since it is only ever
-                        // inserted there. Removing index 0 without that entry would drop some
-                        // other group.
-                        mStationGroupList.removeAt(0)
+                        // Removed by its URI: a group that updateStationGroup prepends later sits
+                        // in front of it.
+                        mStationGroupList.remove(FAVORITES_STATION_GROUP_URI)
+                        mUriStationGroupMap.remove(FAVORITES_STATION_GROUP_URI)
                     }
                     // When no favorites remain, nothing is posted and the group is not re-added to
                     // the list.
@@ -264,7 +263,7 @@ class GuideRepository(
             )
         )
 
-        val epgData = EpgData(mStationList, stationGroups)
+        val epgData = EpgData(ArrayList(mStationList), stationGroups)
         // EpgData getters return copies, so later edits to these fields never change the EpgData
         // already posted.
         mStationGroupList = epgData.stationGroupUriList
@@ -343,6 +342,18 @@ class GuideRepository(
         liveTvContentServiceClient.removeNotificationListener(
             mSkipStationListUpdateListener,
             Invalidator.STATION_LIST_ALL_UPDATES
+        )
+        liveTvContentServiceClient.removeNotificationListener(
+            mStationFavoriteTagChangeNotificationListener,
+            "livetv://station/on-now"
+        )
+        liveTvContentServiceClient.removeNotificationListener(
+            mStationGroupNotificationListener,
+            mStationGroupList
+        )
+        liveTvContentServiceClient.removeNotificationListener(
+            mStationGroupNotificationListener,
+            FAVORITES_STATION_GROUP_URI
         )
     }
 
