@@ -57,6 +57,7 @@ public class ProgramEventViewHolder extends RecyclerView.ViewHolder {
     private final ContentObserver mContentObserver;
     private ProgramEvent mProgramEvent;
     private String mStationUri;
+    private boolean mIsBound;
 
     private GuideManager getGuideManager() {
         return mGuideManager;
@@ -101,6 +102,7 @@ public class ProgramEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBind(String stationUri, ProgramEvent programEvent) {
+        mIsBound = true;
         mProgramEvent = programEvent;
         mStationUri = stationUri;
         final ProgramEventView programEventView = (ProgramEventView) itemView;
@@ -111,6 +113,9 @@ public class ProgramEventViewHolder extends RecyclerView.ViewHolder {
         if (!GuideUtils.isPlaceholderProgramEvent(mProgramEvent.getProgramUri())) {
             if (mProgramEvent.getProgramAiring() != null) {
                 programEventView.setProgram(getProgramAiring());
+                if (mHasDvrSupport) {
+                    registerScheduledRecordingObserver();
+                }
             } else {
                 // refresh the program view with an update when its detailed model
                 // is received from the content service.
@@ -128,17 +133,11 @@ public class ProgramEventViewHolder extends RecyclerView.ViewHolder {
                                     ((ProgramEventView) itemView).setProgram(getProgramAiring());
 
                                     // if there's DVR support, register a content observer for the ScheduledRecording uri of this program
-                                    if (mHasDvrSupport) {
+                                    if (mHasDvrSupport && mIsBound) {
                                         // The observed path is built from the airing, so
                                         // registration can only happen once the airing has
                                         // arrived.
-                                        Uri scheduledRecordingUri = UriUtils.createUriWithPath(
-                                                AmazonTvContract.ScheduledRecording.CONTENT_URI,
-                                                UriUtils.createPathForInvalidating(getProgramAiring()));
-                                        itemView.getContext()
-                                                .getContentResolver()
-                                                .registerContentObserver(scheduledRecordingUri,
-                                                        true, mContentObserver);
+                                        registerScheduledRecordingObserver();
                                     }
                                 }
                             }
@@ -149,7 +148,18 @@ public class ProgramEventViewHolder extends RecyclerView.ViewHolder {
         mGuideManager.registerWindowPositionChangeListener(mWindowPosChangeListener);
     }
 
+    private void registerScheduledRecordingObserver() {
+        Uri scheduledRecordingUri = UriUtils.createUriWithPath(
+                AmazonTvContract.ScheduledRecording.CONTENT_URI,
+                UriUtils.createPathForInvalidating(getProgramAiring()));
+        itemView.getContext()
+                .getContentResolver()
+                .registerContentObserver(scheduledRecordingUri,
+                        true, mContentObserver);
+    }
+
     public void onUnbind() {
+        mIsBound = false;
         final ProgramEventView programEventView = (ProgramEventView) itemView;
         programEventView.onUnbind();
         mGuideManager.unregisterWindowPositionChangeListener(mWindowPosChangeListener);
