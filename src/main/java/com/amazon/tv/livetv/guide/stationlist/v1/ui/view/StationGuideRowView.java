@@ -187,6 +187,7 @@ public class StationGuideRowView extends GuideRowView {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(mLogoTarget);
         } else {
+            Glide.with(mStationLogo.getContext()).clear(mLogoTarget);
             attemptToShowFallback();
         }
 
