@@ -90,6 +90,10 @@ public class StationGuideRowViewHolder extends GuideRowViewHolder {
         mProgramLineupView.setAdapter(programEventLineupAdapter);
         // The loader posts on its own Handler, separate from mHandler, which carries only the
         // periodic refresh.
+        if (mProgramEventLoader != null) {
+            mProgramEventLoader.teardown();
+            mGuideManager.unregisterWindowPositionChangeListener(mProgramEventLoader);
+        }
         mProgramEventLoader = new ProgramEventLoader(mGuideManager, station,
                 programEventLineupAdapter, new Handler());
         mGuideManager.registerWindowPositionChangeListener(mProgramEventLoader);
@@ -103,6 +107,7 @@ public class StationGuideRowViewHolder extends GuideRowViewHolder {
         }
 
         // Only the first run is scheduled here. The runnable schedules the later ones itself.
+        mHandler.removeCallbacks(mRequentEventsRunnable);
         if (guidePeriodRefreshUseCase.shouldRefreshGuide(station)) {
             mHandler.postDelayed(mRequentEventsRunnable, REFRESH_UPDATE_INTERVAL);
         }
