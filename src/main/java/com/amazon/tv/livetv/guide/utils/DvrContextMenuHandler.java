@@ -21,6 +21,9 @@ import com.amazon.tv.livetv.utils.MetricConstants$Ingress;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Handles the DVR entries added by DvrContextMenuSnapshot. Every other option id goes to the
@@ -55,7 +58,11 @@ public class DvrContextMenuHandler extends ContextMenuHandler {
         mRecordingRuleId = recordingRuleId;
         // Each handler has its own single-thread executor, so its cancel requests run one at a
         // time, in order, off the calling thread.
-        mExecutorService = Executors.newSingleThreadExecutor();
+        // The worker thread ends once it has been idle for a while.
+        final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutorService = executor;
     }
 
 
