@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv.guide.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -43,6 +44,8 @@ public class AdContextMenuHandler implements IContextMenuHandler {
             } catch (URISyntaxException e) {
                 // A malformed click URI is only logged; the menu action then does nothing further.
                 Log.e(TAG, "Unable to parseUri for Intent " + clickIntentUrl);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "No activity found for ad click intent " + clickIntentUrl, e);
             }
 
         } else {

@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv.guide.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -130,7 +131,9 @@ public class AdGuideRowView extends GuideRowView {
                 view.getContext().startActivity(clickIntent);
                 Log.i(TAG, "EPG ad clicked. Starting activity.");
             } catch (URISyntaxException e) {
-                new StringBuilder().append("Unable to parseUri for Intent ").append(clickIntentUrl);
+                Log.e(TAG, new StringBuilder().append("Unable to parseUri for Intent ").append(clickIntentUrl).toString(), e);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "No activity found for ad click intent " + clickIntentUrl, e);
             }
         }
     };
