@@ -159,7 +159,8 @@ public class ProgramEventViewHolder extends RecyclerView.ViewHolder {
                         public void onResponse(BaseModel model) {
                             // Responses can arrive after the holder is rebound, so only a model
                             // whose uri matches the currently bound program is kept.
-                            if (!model.isError() && model.getUri().equals(mProgramEvent.getProgramUri())) {
+                            if (!model.isError() && mProgramEvent != null
+                                    && model.getUri().equals(mProgramEvent.getProgramUri())) {
                                 mProgramAiring = (ProgramAiring) model;
                                 ((ProgramEventView) itemView).setProgram(mProgramAiring);
                                 if (mHasDvrSupport) {
@@ -184,6 +185,7 @@ public class ProgramEventViewHolder extends RecyclerView.ViewHolder {
 
     public void onUnbind() {
         mProgramAiring = null;
+        mProgramEvent = null;
         ((ProgramEventView) this.itemView).onUnbind();
         mGuideManager.unregisterWindowPositionChangeListener(mWindowPosChangeListener);
         if (mHasDvrSupport) {
