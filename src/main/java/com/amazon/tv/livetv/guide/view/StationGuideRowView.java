@@ -323,6 +323,8 @@ public class StationGuideRowView extends GuideRowView {
         mStationLogoTextFallback.removeCallbacks(mDelayMarqueeRunnable);
         mStationLogoTextFallback.setSelected(false);
         mStationLogoTextFallback.setText("");
+        // Cancels a pending local logo load so its result cannot reach the next station bound here.
+        Glide.with(mStationLogo.getContext().getApplicationContext()).clear(mLogoTarget);
         // Resource 0 clears the logo so a recycled row does not show the previous station's image.
         mStationLogo.setImageResource(0);
         unsetStationNumber();
