@@ -96,6 +96,10 @@ public class StationGuideRowViewHolder extends GuideRowViewHolder {
 
     // A new loader is created on every bind and listens for window position changes. The first
     // request passes false; periodic and update-driven requests pass true.
+    if (mProgramEventLoader != null) {
+      mProgramEventLoader.teardown();
+      mGuideManager.unregisterWindowPositionChangeListener(mProgramEventLoader);
+    }
     mProgramEventLoader = new ProgramEventLoader(mGuideManager, station, adapter, new Handler());
     mGuideManager.registerWindowPositionChangeListener(mProgramEventLoader);
     mProgramEventLoader.requestProgramEvents(false);
@@ -106,6 +110,7 @@ public class StationGuideRowViewHolder extends GuideRowViewHolder {
       EventBus.getDefault().register(this);
     }
 
+    mHandler.removeCallbacks(mRequentEventsRunnable);
     if (guidePeriodRefreshUseCase.shouldRefreshGuide(station)) {
       // Periodically re-request the program events for this station
       mHandler.postDelayed(mRequentEventsRunnable, REFRESH_UPDATE_INTERVAL);
