@@ -53,7 +53,7 @@ public class TimelineView extends GuideHorizontalGridView {
    */
   @Override
   public void onScrolled(int dx, int dy) {
-    mScrollPositionPx += dx;
+    mScrollPositionPx += (getLayoutDirection() != LAYOUT_DIRECTION_LTR) ? -dx : dx;
   }
 
   @Override

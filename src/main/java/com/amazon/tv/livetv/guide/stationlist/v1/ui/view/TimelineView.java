@@ -55,7 +55,8 @@ public class TimelineView extends GuideHorizontalGridView {
 
     @Override
     public void onScrolled(int dx, int dy) {
-        mScrollPositionPx += dx;
+        // In a right-to-left layout a scroll forward in time reports a negative delta.
+        mScrollPositionPx += (getLayoutDirection() != LAYOUT_DIRECTION_LTR) ? -dx : dx;
     }
 
     @Override
