@@ -364,7 +364,7 @@ public class WizardField
 
             for (int i = 0; i < mOptions.length; ++i)
             {
-                if (value.equals(mOptions[i]))
+                if ((value != null) && value.equals(mOptions[i]))
                 {
                     currentOption = i;
                     break;

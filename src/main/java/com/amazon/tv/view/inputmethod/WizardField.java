@@ -300,7 +300,6 @@ public class WizardField {
 
 	/**
 	 * Matches the live text of the input field, not mValue, and returns -1 when nothing matches.
-	 * When options are set, an input field must be attached.
 	 */
 	public int getCurrentOption() {
 		int option = -1;
@@ -309,7 +308,7 @@ public class WizardField {
 			String value = getCurrentValue();
 
 			for(int i = 0; i < mOptions.length; ++i) {
-				if(value.equals(mOptions[i])) {
+				if(value != null && value.equals(mOptions[i])) {
 					option = i;
 					break;
 				}
