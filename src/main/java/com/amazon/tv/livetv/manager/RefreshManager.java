@@ -41,8 +41,10 @@ public class RefreshManager implements Runnable {
             refreshable.refresh();
         }
 
-        // Refresh every 10s.
-        mHandler.postDelayed(this, 10 * 1000);
+        // Refresh every 10s, unless a refresh callback stopped the timer.
+        if (mIsRunning) {
+            mHandler.postDelayed(this, 10 * 1000);
+        }
     }
 
     public void add(final String id, final Refreshable refreshable) {
