@@ -129,6 +129,7 @@ public class ClickStreamCollector extends MetricCollector {
             }
         } catch (MetricsException e) {
             String error = "MetricsException: " + e.getMessage();
+            Log.e(TAG, error, e);
         }
 
         sb.toString();
