@@ -2,6 +2,8 @@ package com.amazon.tv.livetv.metrics.transport;
 
 import com.amazon.tv.livetv.metrics.MetricData;
 
+import android.util.Log;
+
 import java.util.Map;
 
 public class DebugCollector extends MetricCollector {
@@ -35,5 +37,7 @@ public class DebugCollector extends MetricCollector {
         if (metricData.getTimer() >= 0) {
             log.append(String.format(", Timer : %s", metricData.getTimer()));
         }
+
+        Log.d(DebugCollector.class.getSimpleName(), log.toString());
    }
 }
