@@ -138,8 +138,9 @@ open class MiniGuideRowView(
         programTimes.text = timeString
 
         // The flag gates the program times, the partition and whether the title replaces the
-        // channel name. programNames.text is not cleared here.
+        // channel name. programNames.text is cleared when there is no airing.
         if (stationLineup.programAiringList.isEmpty()) {
+            programNames.text = ""
             isProgramNameAvailable = false
         } else {
             val programItem = stationLineup.programAiringList[0]
