@@ -277,6 +277,9 @@ class MiniGuideViewModel(
         // The latest count replaces the previous one, and the visible list is then rebuilt and
         // published.
         filterToItemCount[filter] = itemCount
+        if (!seenMiniGuideFilters.contains(filter)) {
+            seenMiniGuideFilters.add(filter)
+        }
         processLoadedFilters(currentFilterList)
         trackFirstRecentsLoad(filter)
     }
