@@ -407,14 +407,14 @@ class MiniguideFragment : Fragment() {
     }
 
     internal fun updateLoadingDots() {
-        val removeLoadingDotsViewToken =
-            Testemetry.get().emitTracedCheckpoint(CheckpointData(MiniguideFragmentCheckpoint.KPI_MiniguideFragment_removeLoadingDotsView))
         loadingDotsView?.let { imageView ->
             val isStationListLoaded = currentFilter?.let {
                 filterToStationsAdapterMap[it]?.isLoaded
             } ?: false
 
             if (isStationListLoaded) {
+                val removeLoadingDotsViewToken =
+                    Testemetry.get().emitTracedCheckpoint(CheckpointData(MiniguideFragmentCheckpoint.KPI_MiniguideFragment_removeLoadingDotsView))
                 removeLoadingDotsViewToken.use {
                     imageView.visibility = View.GONE
                 }
@@ -585,14 +585,22 @@ class MiniguideFragment : Fragment() {
         closeGuideAnimations.apply {
             setTarget(fragmentView)
             addListener(object : AnimatorListenerAdapter() {
-                // The guide closes both when the exit animation ends and when it is cancelled.
+                // The guide closes when the exit animation ends, or at once when it is cancelled.
+                private var isCancelled = false
+
+                override fun onAnimationStart(animation: Animator) {
+                    super.onAnimationStart(animation)
+                    isCancelled = false
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    closeGuide()
+                    if (!isCancelled) closeGuide()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
+                    isCancelled = true
                     closeGuide()
                 }
             })
