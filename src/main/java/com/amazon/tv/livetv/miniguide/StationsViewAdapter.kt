@@ -64,9 +64,13 @@ class StationsViewAdapter(
         }
 
         override fun onRemoved(position: Int, count: Int) {
-            notifyRangeWithoutPlaceholder(position, count) { start: Int, end: Int ->
-                notifyItemRangeRemoved(start, end)
+            // itemCount already excludes the removed rows, so compare against the size before removal
+            if (position + count < differ.itemCount + count) {
+                notifyItemRangeRemoved(position, count)
+            } else if (count > 1) {
+                notifyItemRangeRemoved(position, count - 1)
             }
+            miniGuideActionCallback.onFilterLoadedOrChanged(filter = filter)
         }
 
         override fun onMoved(fromPosition: Int, toPosition: Int) {
