@@ -31,6 +31,8 @@ public class OnNowRowAdapter extends RecyclerView.Adapter<OnNowRowAdapter.OnNowV
     private final OnNowListManager mOnNowListManager;
 
     public class OnNowViewHolder extends RecyclerView.ViewHolder {
+        private int mTrackedPosition = RecyclerView.NO_POSITION;
+
         public OnNowViewHolder(@NonNull View itemView) {
             super(itemView);
         }
@@ -112,6 +114,7 @@ public class OnNowRowAdapter extends RecyclerView.Adapter<OnNowRowAdapter.OnNowV
         }
         // Starts tracking under a key ending in this position; stopTrackingItemMetrics builds the
         // same key, which pairs start with stop.
+        holder.mTrackedPosition = itemPosition;
         startTrackingItemMetrics(itemPosition);
     }
 
@@ -135,13 +138,13 @@ public class OnNowRowAdapter extends RecyclerView.Adapter<OnNowRowAdapter.OnNowV
         if(epgCardView != null) {
             mOnNowListManager.unbindDataToView(epgCardView);
         }
-        stopTrackingItemMetrics(holder.getAdapterPosition());
+        stopTrackingItemMetrics(holder.mTrackedPosition);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull OnNowViewHolder holder) {
         // Tracking stops on detach as well as on recycle, so stop can run twice for one start.
-        stopTrackingItemMetrics(holder.getAdapterPosition());
+        stopTrackingItemMetrics(holder.mTrackedPosition);
     }
 
     @Override
