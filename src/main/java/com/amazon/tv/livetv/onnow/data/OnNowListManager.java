@@ -54,6 +54,7 @@ public class OnNowListManager {
      * loaded data.
      */
     private final Map<String, OnNowDataProvider> mProviderMap = new HashMap<>();
+    private final Map<OnNowCardView, OnNowDataProvider> mBoundProviders = new HashMap<>();
     private final OnNowRowPreloadManager mPreloadManager;
     private final LiveTvContentServiceClient mServiceClient;
     private final RefreshManager mRefreshManager;
@@ -122,10 +123,15 @@ public class OnNowListManager {
     public void bindDataToView(int position, OnNowCardView onNowCardView) {
         OnNowDataProvider itemProvider = mPreloadManager.getItemProvider(position);
         itemProvider.registerObserver(onNowCardView);
+        mBoundProviders.put(onNowCardView, itemProvider);
         onNowCardView.onDataChanged(itemProvider);
     }
 
     public void unbindDataToView(OnNowCardView onNowCardView) {
+        OnNowDataProvider boundProvider = mBoundProviders.remove(onNowCardView);
+        if (boundProvider != null) {
+            boundProvider.unregisterObserver(onNowCardView);
+        }
         for (OnNowDataProvider provider : mProviderMap.values()) {
             provider.unregisterObserver(onNowCardView);
         }
