@@ -60,6 +60,7 @@ public class OnNowCardView extends BadgedView implements ItemListener<OnNowDataP
     private int mIndex;
 
     private ContentObserver mContentObserver;
+    private Uri mObservedUri;
     private BatchedContentObserver mBatchedContentObserver;
     ExecutorService mExecutorService;
 
@@ -110,6 +111,31 @@ public class OnNowCardView extends BadgedView implements ItemListener<OnNowDataP
         mProgressBarTicker = new Handler(Looper.getMainLooper());
         mProgramBadgeView = (LinearLayout) findViewById(R.id.program_badge_view);
         mRecordingBadgeView = (LinearLayout) findViewById(R.id.recording_badge_view);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDataProvider != null) {
+            mTicker.run();
+        }
+        if (mContentObserver != null && mObservedUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(mContentObserver);
+            getContext().getContentResolver().registerContentObserver(mObservedUri, true, mContentObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mProgressBarTicker.removeCallbacks(mTicker);
+        if (mContentObserver != null) {
+            getContext().getContentResolver().unregisterContentObserver(mContentObserver);
+        }
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+            mExecutorService = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -235,10 +261,11 @@ public class OnNowCardView extends BadgedView implements ItemListener<OnNowDataP
 
         // The DVR lookup queries a content provider, so it runs on the background executor; its
         // result reaches the views through updateBadgeOnUI.
+        final Station station = mStation;
         getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
-                updateBadgeWhenIsScheduled(program);
+                updateBadgeWhenIsScheduled(program, station);
             }
         });
     }
@@ -247,22 +274,26 @@ public class OnNowCardView extends BadgedView implements ItemListener<OnNowDataP
      * Runs on the executor thread. A row id of -1 means no scheduled recording was found.
      */
     void updateBadgeWhenIsScheduled(ProgramAiring program) {
+        updateBadgeWhenIsScheduled(program, mStation);
+    }
+
+    private void updateBadgeWhenIsScheduled(ProgramAiring program, Station station) {
         long scheduledRowId = DvrUtils.getScheduledRecordingRowId(getContext(),
-                mStation.getPlaybackInputId(), Long.toString(mStation.getTifChannelId()),
+                station.getPlaybackInputId(), Long.toString(station.getTifChannelId()),
                 program.getStartTime(), program.getEndTime());
 
-        registerContentObserverForRecordedProgram(program, scheduledRowId);
+        registerContentObserverForRecordedProgram(program, scheduledRowId, station);
 
         // updates the badge on UI
-        updateBadgeOnUI(program, UiUtils.getRecordingDrawableBadgeStatusForProgram(getContext(), program, mStation, false));
+        updateBadgeOnUI(program, UiUtils.getRecordingDrawableBadgeStatusForProgram(getContext(), program, station, false));
     }
 
     /**
      * Recorded programs are observed only while the airing is scheduled but not yet recording.
      * Once recording starts, the observer is shut down.
      */
-    void registerContentObserverForRecordedProgram(ProgramAiring program, long scheduledRowId) {
-        boolean isProgramBeingRecorded = DvrUtils.isRecording(program, mStation.getTifChannelId());
+    void registerContentObserverForRecordedProgram(ProgramAiring program, long scheduledRowId, Station station) {
+        boolean isProgramBeingRecorded = DvrUtils.isRecording(program, station.getTifChannelId());
         if (scheduledRowId != -1 && !isProgramBeingRecorded) {
             // create the batched observer if there is none running
             if (mBatchedContentObserver == null || mBatchedContentObserver.isShutdown()) {
@@ -272,7 +303,12 @@ public class OnNowCardView extends BadgedView implements ItemListener<OnNowDataP
                         getContext().getContentResolver(),
                         getRecordedProgramsUri(),
                         ContentServiceComponent.INSTANCE.get().dvrHandler(),
-                        () -> updateBadgeWhenIsRecording(program),
+                        () -> {
+                            ProgramAiring current = mProgramAiring;
+                            if (current != null) {
+                                updateBadgeWhenIsRecording(current);
+                            }
+                        },
                         100);
                 return;
             }
@@ -375,10 +411,14 @@ public class OnNowCardView extends BadgedView implements ItemListener<OnNowDataP
                             UriUtils.createPathForInvalidating(program));
                     // With descendants set to true, changes to any URI below this path also
                     // trigger the callback.
+                    getContext().getContentResolver().unregisterContentObserver(mContentObserver);
+                    mObservedUri = uri;
                     getContext().getContentResolver().registerContentObserver(uri, true, mContentObserver);
                 } else {
                     Log.e(TAG, "program is null. Not registering for content observer");
                 }
+            } else {
+                mProgramAiring = null;
             }
         }
     }
