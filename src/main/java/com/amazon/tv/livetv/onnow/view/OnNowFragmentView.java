@@ -58,6 +58,15 @@ public class OnNowFragmentView extends LinearLayout implements ItemListener<OnNo
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mLaunched = true;
+        if (mDataAvailable) {
+            UiMetrics.getOnNowRowDisplayTime().stopAndReport();
+        }
+    }
+
     public void onBind(OnNowDataProvider dataProvider) {
         // Data already held is shown at once. Later changes arrive through onDataChanged.
         OnNowData oldData = dataProvider.getOnNowData();
