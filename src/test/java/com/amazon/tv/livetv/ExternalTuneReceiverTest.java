@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -61,6 +63,16 @@ public class ExternalTuneReceiverTest {
 
         app.sendBroadcast(new Intent("com.amazon.tv.action.PLAYER_EXIT").setComponent(receiver));
         awaitWork(app, WorkInfo.State.CANCELLED);
+    }
+
+    @Test
+    public void anInputTunedInAnotherAppWithNoChannelSetLeavesTheAppRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putString(app.getContentResolver(), "amazon.tv.media.tvview.latestInputId", WatchLiveChannelTest.INPUT_ID);
+        app.getContentResolver().notifyChange(Settings.Global.getUriFor("amazon.tv.media.tvview.latestInputId"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(((TvPlayerApplication) app).getTunedPlaybackState().isTuned());
     }
 
     /** The app's unique recents work once it is in the given state (WorkManager works on its own thread; the clock runs on). */

@@ -28,7 +28,9 @@ class TunedPlaybackContentObserver(
             "amazon.tv.media.tvview.latestChannelId"
         )
         logInfo { "TunedPlayback onChange: [inputId = $inputId, channelId = $channelId]" }
-        setTunedPlayback(inputId, channelId)
+        if (inputId != null && channelId != null) {
+            setTunedPlayback(inputId, channelId)
+        }
     }
 
     /**
