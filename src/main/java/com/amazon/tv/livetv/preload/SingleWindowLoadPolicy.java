@@ -53,10 +53,10 @@ public class SingleWindowLoadPolicy<T> implements ListPreloadManager.LoadPolicy<
     public Collection<T> getMakeAvailable(List<T> providerList) {
         // should return empty collection when there is no load window.
         if (mAvailableStart != -1 && mAvailableEnd != -1) {
-            // Stores the clamped end back into the field. Only the end is clamped, so start must
+            // Clamps the end to the list for this call only. Only the end is clamped, so start must
             // not be past the last index.
-            mAvailableEnd = Math.min(providerList.size() - 1, mAvailableEnd);
-            return providerList.subList(mAvailableStart, mAvailableEnd + 1);
+            int availableEnd = Math.min(providerList.size() - 1, mAvailableEnd);
+            return providerList.subList(mAvailableStart, availableEnd + 1);
         }
         return Collections.emptySet();
     }
@@ -67,9 +67,9 @@ public class SingleWindowLoadPolicy<T> implements ListPreloadManager.LoadPolicy<
             // Prepared covers the two margin bands either side of the available range, excluding
             // that range. With the example window on a 19-item list this gives 5..7 and 18.
             Set<T> s = new HashSet<>(providerList.subList(mPrepareStart, mAvailableStart));
-            mAvailableEnd = Math.min(providerList.size() - 1, mAvailableEnd);
-            mPrepareEnd = Math.min(providerList.size() - 1, mPrepareEnd);
-            s.addAll(providerList.subList(mAvailableEnd + 1, mPrepareEnd + 1));
+            int availableEnd = Math.min(providerList.size() - 1, mAvailableEnd);
+            int prepareEnd = Math.min(providerList.size() - 1, mPrepareEnd);
+            s.addAll(providerList.subList(availableEnd + 1, prepareEnd + 1));
             return s;
         }
         return Collections.emptySet();
