@@ -300,6 +300,7 @@ public class LiveTvSettings extends SettingsLayoutActivity {
         // super.onDestroy, mirroring the set-up order in onCreate and createLayout.
         mChannelManagementFactory.destroy();
         FTVLiveTvSettingsComponent.deregister();
+        mExecutor.shutdown();
         super.onDestroy();
         // TODO: Have a better/more accurate place to call to logPerformance?
         LogUtilsKt.logPerformance(() -> "Activity Destroyed");
@@ -559,7 +560,7 @@ public class LiveTvSettings extends SettingsLayoutActivity {
      * Sync requests block, so this must run off the main thread; both callers run it inside
      * callables submitted to mExecutor.
      */
-    private Map<String, IInstalledProvider> buildIdToProviderMap() {
+    private synchronized Map<String, IInstalledProvider> buildIdToProviderMap() {
         // A non-empty map is reused as is. An empty provider list keeps the map empty, so every
         // later call asks the content service again.
         if (!providerMap.isEmpty()) {
@@ -709,6 +710,10 @@ public class LiveTvSettings extends SettingsLayoutActivity {
          * stored preference.
          */
         public void updateLayout() {
+            // A preference response can arrive after onDestroy has shut the pool down.
+            if (mExecutor.isShutdown()) {
+                return;
+            }
             refreshListener(mExecutor.submit(sourceLayoutCallable()));
         }
 
