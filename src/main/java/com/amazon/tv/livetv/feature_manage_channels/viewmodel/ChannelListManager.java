@@ -417,10 +417,10 @@ public class ChannelListManager implements SettingsChannelCache.LoaderListener {
       Metrics.getChannelManagerProviderResetOrderEvent(
               mLiveInputMetricSource.getMetricName(getSourceId()))
           .report();
-      // mInstalledProvider is set by refreshLayout(), so this assumes a refresh has already
-      // happened. A stored provider order is reset only when a user-defined sort order exists,
-      // while user ranks are always reset.
-      if (mInstalledProvider.getUserDefinedSortOrder() != SortOrder.NONE) {
+      // mInstalledProvider is set by refreshLayout() and may be null. A stored provider order is
+      // reset only when a user-defined sort order exists, while user ranks are always reset.
+      if (mInstalledProvider != null
+          && mInstalledProvider.getUserDefinedSortOrder() != SortOrder.NONE) {
         mSettingsChannelCache.resetProviderOrder(mSourceId);
       }
       mSettingsChannelCache.resetUserRankByProvider(mSourceId);

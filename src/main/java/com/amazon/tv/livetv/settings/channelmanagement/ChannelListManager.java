@@ -422,7 +422,8 @@ public class ChannelListManager implements SettingsChannelCache.LoaderListener {
                     .report();
             // The stored provider order is reset only when one is set. User ranks are cleared
             // either way.
-            if (mInstalledProvider.getUserDefinedSortOrder() != ProviderConfiguration.SortOrder.NONE) {
+            if (mInstalledProvider != null
+                    && mInstalledProvider.getUserDefinedSortOrder() != ProviderConfiguration.SortOrder.NONE) {
                 mSettingsChannelCache.resetProviderOrder(mSourceId);
             }
             mSettingsChannelCache.resetUserRankByProvider(mSourceId);
