@@ -222,9 +222,9 @@ public class ChannelManagementDetailLayout extends LinearLayout {
     } else {
       setVisibility(VISIBLE);
       final boolean isRankChangingState = event.isInRankChangingState();
-      // A change of rank mode only redraws the hints and returns, so entering or leaving rank mode
-      // never retunes the current station.
-      if (isRankChangingState != mIsRankChangingState) {
+      // While a station and filter are held, a change of rank mode only redraws the hints and
+      // returns, so entering or leaving rank mode never retunes the current station.
+      if (isRankChangingState != mIsRankChangingState && mStation != null && mFilter != null) {
         mIsRankChangingState = isRankChangingState;
         updateDetailViews();
         return;

@@ -236,9 +236,9 @@ public class ChannelManagementDetailLayout extends LinearLayout {
         }
 
         boolean isInRankChangingState = event.isInRankChangingState();
-        // A change of rank state only redraws the hints and returns. The event's station and
-        // filter are not applied on this pass.
-        if (isInRankChangingState != mIsRankChangingState) {
+        // While a station and filter are held, a change of rank state only redraws the hints and
+        // returns. The event's station and filter are not applied on this pass.
+        if (isInRankChangingState != mIsRankChangingState && mStation != null && mFilter != null) {
             mIsRankChangingState = isInRankChangingState;
             updateDetailViews();
             return;
