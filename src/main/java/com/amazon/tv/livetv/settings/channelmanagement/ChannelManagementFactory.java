@@ -57,9 +57,9 @@ public class ChannelManagementFactory {
                                     ? ""
                                     : mChannelsLoader.hasChannels()
                                     ? mRes.getString(
-                                            R.string.channel_mng_desc_no_channel)
+                                            R.string.channel_mng_description)
                                     : mRes.getString(
-                                            R.string.channel_mng_description);
+                                            R.string.channel_mng_desc_no_channel);
 
                     final Intent sourceManagementIntent =
                             new Intent(ACTION_PROVIDER_MANAGEMENT);
@@ -110,9 +110,9 @@ public class ChannelManagementFactory {
                                     ? ""
                                     : mChannelsLoader.hasChannels()
                                     ? mRes.getString(
-                                            R.string.channel_mng_desc_no_channel)
+                                            R.string.channel_mng_description)
                                     : mRes.getString(
-                                            R.string.channel_mng_description);
+                                            R.string.channel_mng_desc_no_channel);
 
                     final Layout.Header titleNode =
                             new Layout.Header.Builder(mRes, CHANNEL_MNG_KEY)
