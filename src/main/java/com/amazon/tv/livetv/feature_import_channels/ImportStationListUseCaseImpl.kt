@@ -4,6 +4,7 @@ import com.amazon.tv.livetv.feature_manage_channels.repository.SettingsChannelCa
 import com.amazon.tv.livetv.utils.ExternalStorageHelper
 import com.amazon.tv.livetv.utils.logError
 import java.io.File
+import java.io.IOException
 
 class ImportStationListUseCaseImpl(
     private val externalStorageHelper: ExternalStorageHelper,
@@ -33,13 +34,18 @@ class ImportStationListUseCaseImpl(
      * extra text still matches.
      */
     private fun File.isLikelyImportFile(): Boolean {
-        this.bufferedReader().use { reader ->
-            return reader.lineSequence()
-                .firstOrNull()
-                ?.let { importRegexPattern.find(it) }
-                ?.let {
-                    true
-                } ?: false
+        // A file that cannot be read is rejected.
+        try {
+            this.bufferedReader().use { reader ->
+                return reader.lineSequence()
+                    .firstOrNull()
+                    ?.let { importRegexPattern.find(it) }
+                    ?.let {
+                        true
+                    } ?: false
+            }
+        } catch (e: IOException) {
+            return false
         }
     }
 

@@ -5,6 +5,7 @@ import com.amazon.tv.livetv.settings.channelmanagement.ImportResult.Success
 import com.amazon.tv.livetv.utils.ExternalStorageHelper
 import com.amazon.tv.livetv.utils.logError
 import java.io.File
+import java.io.IOException
 
 class ImportStationListUseCaseImpl(private val externalStorageHelper: ExternalStorageHelper, private val settingsChannelCache: SettingsChannelCache) : ImportStationListUseCase {
 
@@ -26,9 +27,14 @@ class ImportStationListUseCaseImpl(private val externalStorageHelper: ExternalSt
 
     private fun isLikelyImportFile(file: File): Boolean {
         // Only the first line is tested, and an empty file has no line, so it is rejected.
-        file.bufferedReader().use { bufferedReader ->
-            // Check first line
-            bufferedReader.lineSequence().firstOrNull()?.takeIf { importRegexPattern.find(it) != null } ?: return false
+        // A file that cannot be read is rejected too.
+        try {
+            file.bufferedReader().use { bufferedReader ->
+                // Check first line
+                bufferedReader.lineSequence().firstOrNull()?.takeIf { importRegexPattern.find(it) != null } ?: return false
+            }
+        } catch (e: IOException) {
+            return false
         }
         return true
     }
