@@ -241,9 +241,15 @@ public class SettingsChannelCache {
                         if (mStationGroupUriToModelMap.containsKey(stationGroup.getUri())) {
                             StationGroup cachedStationGroup = mStationGroupUriToModelMap
                                     .get(stationGroup.getUri());
+                            boolean isFavoriteGroup =
+                                    stationGroup.getId().equals(StationTag.FAVORITE.getValue());
+                            if (isFavoriteGroup) {
+                                mAllFavoriteStations = stationGroup.getStations();
+                            }
                             // If a station was hidden or unhidden, the group size changes and the
                             // loaded station count is adjusted by the difference
-                            if (cachedStationGroup.getGroupSize() != stationGroup.getGroupSize()) {
+                            if (!isFavoriteGroup
+                                    && cachedStationGroup.getGroupSize() != stationGroup.getGroupSize()) {
                                 // Worked example: cached size 10, new size 8 gives sizeDiff -2, so
                                 // a count of 30 becomes 28.
                                 int sizeDiff =
@@ -253,8 +259,10 @@ public class SettingsChannelCache {
 
                             // Every write to this map holds its own lock. Readers that iterate it
                             // must take the same lock.
-                            synchronized (mProviderStationGroupMap) {
-                                mProviderStationGroupMap.put(stationGroup.getId(), stationGroup);
+                            if (!isFavoriteGroup) {
+                                synchronized (mProviderStationGroupMap) {
+                                    mProviderStationGroupMap.put(stationGroup.getId(), stationGroup);
+                                }
                             }
                             mStationGroupUriToModelMap.put(stationGroup.getUri(), stationGroup);
 
@@ -512,7 +520,8 @@ public class SettingsChannelCache {
         StationGroup stationGroup = getProviderStationGroupMap().get(inputId);
         // The choice follows only the first station's flag.
         boolean stationsWithProviderUserRankAvailable =
-                stationGroup != null && stationGroup.getStations().get(0).hasUserProviderRank();
+                stationGroup != null && !stationGroup.getStations().isEmpty()
+                        && stationGroup.getStations().get(0).hasUserProviderRank();
         if (stationsWithProviderUserRankAvailable) {
             String userProviderRankResetWithinProviderUri =
                     UriContract.buildUserRankResetWithinProvider(inputId);
@@ -530,7 +539,9 @@ public class SettingsChannelCache {
             HashSet<StationTag> tags = new HashSet<>(Collections.singletonList(StationTag.HIDDEN));
             // Refetches the group with hidden stations tagged, then rebuilds all groups from the
             // cached maps.
-            String stationGroupWithHiddenStationTagsUri = UriContract.appendStationTagsToUri(stationGroup.getUri(), tags, null);
+            String stationGroupUri = stationGroup != null ? stationGroup.getUri()
+                    : UriContract.buildStationGroup(StationGroup.GroupType.STATION_SOURCE, inputId);
+            String stationGroupWithHiddenStationTagsUri = UriContract.appendStationTagsToUri(stationGroupUri, tags, null);
             mLiveTvContentServiceClient.makeRequest(stationGroupWithHiddenStationTagsUri, new BaseCallback() {
                 @Override
                 public void onResponse(BaseModel baseModel) {
@@ -556,9 +567,10 @@ public class SettingsChannelCache {
 
     public void reset() {
         // Listeners, notification registrations, provider groups and favorites are cleared.
-        // mLoadedStationCount and the uri list and map are kept, so hasChannels can still be true
-        // afterwards.
+        // mLoadedStationCount is cleared so the next loadStations reloads. The uri list and map
+        // are kept.
         mIsLoading = true;
+        mLoadedStationCount = 0;
         mLoaderListeners.clear();
         removeNotificationListeners();
         clearProviderStationGroupMap();
