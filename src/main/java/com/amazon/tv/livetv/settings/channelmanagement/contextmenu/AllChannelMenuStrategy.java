@@ -191,7 +191,7 @@ public class AllChannelMenuStrategy extends ChannelManagementMenuStrategy {
             case SORT_ALPHABETICALLY:
                 if (getChannelListManager().isUserRankSupported()) {
                     getChannelListManager().sortList(ProviderConfiguration.SortOrder.ALPHABETIC);
-                } else {
+                } else if (getStation() != null) {
                     getClient().makeRequest(UriBuilder.buildProviderStationSort(getStation().getPlaybackInputId(),
                             ProviderConfiguration.SortOrder.ALPHABETIC), null);
                 }
