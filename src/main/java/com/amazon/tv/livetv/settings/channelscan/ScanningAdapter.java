@@ -446,6 +446,7 @@ public class ScanningAdapter {
      * no.
      */
     public void confirmCancel() {
+        mCachedViewState = null;
         updateViewState(mCancelPromptState);
     }
 
@@ -1211,6 +1212,8 @@ public class ScanningAdapter {
                 // Unless the cancel prompt is showing, in which case this state is cached until
                 // the user answers.
                 scanningAdapterRef.get().showNoChannelFound();
+                scanningAdapterRef.get().cancelAnnounceForAccessibility();
+                scanningAdapterRef.get().clearFlagsForWindow();
             }
         }
     }
