@@ -532,13 +532,18 @@ public class LiveTvSettings extends SettingsLayoutActivity {
                 // path is passed to startActivity.
                 if ("com.amazon.tv.livetv.intent.action.change.preference".equals(intent.getAction())) {
                     final String inputId = intent.getStringExtra("inputId");
-                    // The callback is invoked only on a response. It reports the rank-change
-                    // metric under the input's metric name and then reloads the preference list.
+                    // The callback is invoked only on a response. A successful one reports the
+                    // rank-change metric under the input's metric name; either way the preference
+                    // list is reloaded.
                     mContentServiceClient.get().makeRequest(UriContract.buildUserProviderUpdateUri(inputId, 0), new BaseCallback() {
                         @Override
                         public void onResponse(BaseModel items) {
-                            Log.i(TAG, "Update preferred tv input source to be " + inputId);
-                            Metrics.getUserProviderRankChangeEvent(mInputMetricSource.get().getMetricName(inputId)).report();
+                            if (items.isError()) {
+                                Log.e(TAG, "Failed to update preferred tv input source to " + inputId);
+                            } else {
+                                Log.i(TAG, "Update preferred tv input source to be " + inputId);
+                                Metrics.getUserProviderRankChangeEvent(mInputMetricSource.get().getMetricName(inputId)).report();
+                            }
                             mSourcePreferenceLayout.updateLayout();
                         }
                     });

@@ -86,8 +86,12 @@ public class ProviderListViewModel {
         mContentServiceClient.makeRequest(providerUserRankUpdateUri, new BaseCallback() {
             @Override
             public void onResponse(BaseModel baseModel) {
-                Log.i(TAG, "Provider "+ providerId +" rank updated!");
-                Metrics.getUserProviderRankChangeEvent(mInputMetricSource.getMetricName(providerId)).report();
+                if (baseModel.isError()) {
+                    Log.e(TAG, "Provider " + providerId + " rank update failed");
+                } else {
+                    Log.i(TAG, "Provider "+ providerId +" rank updated!");
+                    Metrics.getUserProviderRankChangeEvent(mInputMetricSource.getMetricName(providerId)).report();
+                }
                 // Reloads the whole list after a rank change, so the screen shows the order the
                 // service now holds.
                 mContentServiceClient.makeRequest(UriBuilder.buildProviderListUri(), mGetProvidersCallback);
@@ -111,6 +115,10 @@ public class ProviderListViewModel {
                 // The flag clears only once a response arrives. The reload is issued first, and
                 // the new toast replaces any toast still showing.
                 mHideShowTogglePending = false;
+                if (baseModel.isError()) {
+                    Log.e(TAG, "error updating show/hide all for provider");
+                    return;
+                }
                 Toaster.cancel();
                 Toaster.toast(context.getApplicationContext(), context.getString(R.string.channel_mng_detail_update_all_toast));
             }
