@@ -144,7 +144,8 @@ public class SicsManager {
         } else if (hasValidSession()) {
             Iterator<IdentifierObserverPair> iterator = mWaitToRegister.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getIdentifier().equals(identifier)) {
+                IdentifierObserverPair pair = iterator.next();
+                if (pair.getIdentifier().equals(identifier) && pair.getObserver().equals(observer)) {
                     iterator.remove();
                 }
             }
