@@ -82,7 +82,7 @@ class StorageStatsApplicationSizeComputer implements ApplicationSizeComputer {
         .cacheSize(appCacheSize)
         .codeSize(appCodeSize)
         .dataSize(appDataSize)
-        .totalSize(appCodeSize + appDataSize)
+        .totalSize(appCodeSize + appDataSize + appCacheSize)
         .rawStatsDesc("StorageStats(data=" + storageStats.getDataBytes() + ",cache=" + storageStats.getCacheBytes() + ",code=" + storageStats.getAppBytes() + ")")
         .build());
   }
