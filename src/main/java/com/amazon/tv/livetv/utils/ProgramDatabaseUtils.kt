@@ -66,7 +66,7 @@ fun queryTifOrderedByStartTime(
 
     // The limit rides on the sort order because this query call takes no limit argument. For
     // example, limit "10" gives "start_time_utc_millis, end_time_utc_millis LIMIT 10".
-    val sortOrder = when (limit != null) {
+    val sortOrder = when (!Strings.isNullOrEmpty(limit)) {
         true -> "$COLUMN_START_TIME_UTC_MILLIS, $COLUMN_END_TIME_UTC_MILLIS LIMIT $limit"
         false -> "$COLUMN_START_TIME_UTC_MILLIS, $COLUMN_END_TIME_UTC_MILLIS"
     }
