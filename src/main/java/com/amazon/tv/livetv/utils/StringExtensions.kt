@@ -18,6 +18,6 @@ fun String?.toCamelCase(delimiter: Char = ' ', outputDelimiter: CharSequence = "
     // Every word is capitalised, including the first. For example, "live tv guide" becomes
     // "LiveTvGuide".
     return split(delimiter)
-        .map { it.substring(0,1).uppercase(Locale.getDefault()) + it.substring(1).lowercase(Locale.getDefault()) }
+        .map { it.take(1).uppercase(Locale.getDefault()) + it.drop(1).lowercase(Locale.getDefault()) }
         .joinToString(outputDelimiter)
 }
