@@ -53,6 +53,7 @@ public class LiveLoaderHolder {
         // show before the logo arrives.
         mLiveLoaderStationNameFallback.setVisibility(View.GONE);
         if (logoUri == null) {
+            Glide.with(mContext).clear(mLiveLoaderLogo);
             showTextFallback();
         } else {
             loadGlideImage(logoUri);
