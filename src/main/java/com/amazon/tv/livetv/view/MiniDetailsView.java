@@ -242,6 +242,7 @@ public class MiniDetailsView<T extends BaseProgram> extends RelativeLayout {
     private void setTextWithStringId(TextView dateText, String date, int id) {
         if (!StringUtils.isEmpty(date)) {
             dateText.setText(getResources().getString(id, date));
+            dateText.setVisibility(View.VISIBLE);
         } else {
             dateText.setVisibility(View.GONE);
         }
@@ -398,6 +399,7 @@ public class MiniDetailsView<T extends BaseProgram> extends RelativeLayout {
             MiniDetailsView miniDetailsView = mViewRef.get();
             if (miniDetailsView != null) {
                 miniDetailsView.mStationLogoImageView.setImageDrawable(resource);
+                miniDetailsView.mStationLogoImageView.setVisibility(View.VISIBLE);
                 miniDetailsView.mStationLogoTextFallback.setVisibility(View.GONE);
             }
 
