@@ -572,10 +572,10 @@ public class OverlayManagerFireball extends OverlayManager<TrickplayControllerFi
         @Override
         boolean onKeyEvent(final KeyEvent keyEvent) {
             switch (keyEvent.getKeyCode()) {
-                // The back key is consumed without a state change
+                // The back key hides the row
                 case KeyEvent.KEYCODE_BACK:
-                    // Back is consumed here without a state change; the row closes only on a
-                    // timeout, a touch or another key.
+                    // Back closes the row, as it does in the other overlay states.
+                    changeState(mHideState);
                     return true;
 
                 case KeyEvent.KEYCODE_DPAD_DOWN:
