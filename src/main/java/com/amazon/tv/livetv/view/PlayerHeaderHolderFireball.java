@@ -202,6 +202,7 @@ public class PlayerHeaderHolderFireball<T extends AbstractPlaybackInfo> extends 
                         .listener(mGlideListener)
                         .into(mTarget);
             } else {
+                Glide.with(mStationLogoImageView.getContext()).clear(mTarget);
                 showFallbackLogo();
             }
 
