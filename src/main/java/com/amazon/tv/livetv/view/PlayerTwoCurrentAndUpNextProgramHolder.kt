@@ -283,7 +283,7 @@ class PlayerTwoCurrentAndUpNextProgramHolder(
      */
     private fun formatDescription(shortDescription: String?, longDescription: String?) =
         if (shortDescription == longDescription ||
-            !shortDescription.isNullOrBlank() && longDescription?.contains(shortDescription) != false
+            !shortDescription.isNullOrBlank() && longDescription?.contains(shortDescription) == true
         ) {
             longDescription
         } else if (!longDescription.isNullOrBlank() && !shortDescription.isNullOrBlank()) {
