@@ -41,6 +41,7 @@ public class TvTabBar extends LinearLayout {
     public void clearTabs() {
         mTabs.clear();
         removeAllViews();
+        mSelectedIndex = -1;
     }
 
     public TvTab newTab(int tabItemLayoutId, ViewGroup vg) {
