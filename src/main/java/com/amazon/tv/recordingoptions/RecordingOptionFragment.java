@@ -66,7 +66,9 @@ public class RecordingOptionFragment extends Fragment {
     public void refreshFragment(TvRecordingRule rule) {
         if (mManager != null) {
             mManager.setRecordingRule(rule);
-            mManager.setDisableAll(mDisableAll);
+            if (mDisableAll) {
+                mManager.setDisableAll(true);
+            }
             mManager.setUpdating(mIsUpdating);
             mManager.retrieveData();
         }
