@@ -46,8 +46,8 @@ public class RecordingOptionListManager extends RecordingOptionManager {
      * When the old list is non-empty and the new one has the same length, only rows whose value
      * changed are replaced in place. For example, 6 rows where only row 0 changed produce one
      * updateOptionData call. A change in length, such as series rows appearing or vanishing,
-     * replaces the whole list. Old rows whose value is null are never replaced on the in-place
-     * path.
+     * replaces the whole list. Old rows whose value is null are replaced on the in-place path
+     * only when the new value is non-null.
      */
     public void retrieveData() {
         List<RecordingOptionModel> recordingOptionList = buildRecordingOptionList();
@@ -60,8 +60,8 @@ public class RecordingOptionListManager extends RecordingOptionManager {
             for (int i = 0; i < oldList.size(); i++) {
                 RecordingOptionModel oldOption = oldList.get(i);
                 RecordingOptionModel newOption = recordingOptionList.get(i);
-                if (oldOption.getValue() != null) {
-                    if (!oldOption.getValue().equals(newOption.getValue())) {
+                if (oldOption.getValue() != null || newOption.getValue() != null) {
+                    if (oldOption.getValue() == null || !oldOption.getValue().equals(newOption.getValue())) {
                         mRecordingOptionAdapter.updateOptionData(newOption, i);
                     }
                 }
