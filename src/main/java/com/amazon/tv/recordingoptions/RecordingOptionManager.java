@@ -42,7 +42,9 @@ public abstract class RecordingOptionManager {
         if (isOptionSelected(option)) {
             mSelected = null;
         } else {
-            mClickedCallback.onRecordingOptionClicked(option);
+            if (mClickedCallback != null) {
+                mClickedCallback.onRecordingOptionClicked(option);
+            }
             mSelected = option;
         }
     }
