@@ -108,7 +108,8 @@ public class RecordingOptionsActivity extends Activity implements
             if (mRecordingRuleId != null) {
                 // The lookup runs off the UI thread, and its result is posted back because
                 // setBaseProgramData touches views.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService programExecutor = Executors.newSingleThreadExecutor();
+                programExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         final BaseProgram baseProgram = RecordingRuleUtils.getBaseProgramFromRuleId(appContext, mRecordingRuleId);
@@ -125,6 +126,7 @@ public class RecordingOptionsActivity extends Activity implements
                         });
                     }
                 });
+                programExecutor.shutdown();
             } else {
                 Log.e(TAG, "Recording rule id is null");
             }
