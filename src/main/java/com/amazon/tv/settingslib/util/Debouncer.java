@@ -58,11 +58,12 @@ public class Debouncer {
     }
 
     private void execute() {
-        // The runnable is cleared after it runs, so each debounce call runs its runnable at most
+        // The runnable is cleared before it runs, so each debounce call runs its runnable at most
         // once. A later timer finish finds nothing to run.
         if (mPendingRunnable != null) {
-            mPendingRunnable.run();
+            Runnable runnable = mPendingRunnable;
             mPendingRunnable = null;
+            runnable.run();
         }
     }
 }
