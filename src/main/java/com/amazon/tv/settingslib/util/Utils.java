@@ -20,6 +20,7 @@ public class Utils {
         // As above, an unresolved attribute leaves data at 0.
         theme.resolveAttribute(attr, typedValue, true);
 
-        return context.getResources().getDimensionPixelSize(typedValue.data);
+        return TypedValue.complexToDimensionPixelSize(typedValue.data,
+                context.getResources().getDisplayMetrics());
     }
 }
