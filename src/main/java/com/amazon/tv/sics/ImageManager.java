@@ -12,6 +12,7 @@ import com.amazon.sics.SicsImageState;
 import com.amazon.tv.util.ImageURLHelper;
 import com.amazon.tv.util.ServiceRequestPriority;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -55,8 +56,8 @@ public class ImageManager implements ISicsObserver
 
 	private static ImageManager sGlobalImageManager;
 
-	private Map<String, IFileIdentifier> mPathToIdMap;
-	private Map<IFileIdentifier, ImageLoadParams> mPendingRequests;
+	private Map<String, IFileIdentifier> mPathToIdMap = new HashMap<>();
+	private Map<IFileIdentifier, ImageLoadParams> mPendingRequests = new HashMap<>();
 
 	private ISicsCache mSicsCache;
 	private boolean mSicsReady;
