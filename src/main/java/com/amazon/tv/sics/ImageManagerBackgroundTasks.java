@@ -156,8 +156,8 @@ public class ImageManagerBackgroundTasks {
         // nothing is done.
         int filesBeyondMaxCacheSize = allFilesSortedWithOldestFirst.size() - maxFiles;
         if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
-            String.format("%s Beginning cache cleanup check with %d files in cache.",
-                    mName, allFilesSortedWithOldestFirst.size());
+            Log.d(TAG, String.format("%s Beginning cache cleanup check with %d files in cache.",
+                    mName, allFilesSortedWithOldestFirst.size()));
         }
         if (filesBeyondMaxCacheSize > 0) {
             // The whole list is handed over, oldest first, not only the excess. The runnable stops
@@ -212,6 +212,7 @@ public class ImageManagerBackgroundTasks {
             if (Utils.isSafeLoggable(TAG, Log.DEBUG)) {
                 String message = mName + " Cleaning up " + numFilesBeyondMax +
                         " cached files beyond max cache size of " + mMaxFiles;
+                Log.d(TAG, message);
             }
 
             // If we have to cleanup, great, cleanup as many files as we can/need.
@@ -250,8 +251,8 @@ public class ImageManagerBackgroundTasks {
 
             // Nanoseconds divided by 1,000,000 give milliseconds, e.g. 25,000,000 ns is 25 ms.
             time = System.nanoTime() - time;
-            String.format("%s CacheCleanupRunnable done. numFilesDeleted=%d numFilesSicsUnloaded=%d duration=%dms",
-                    mName, numFilesDeleted, numSicsUnloaded, time / 1000000);
+            Log.d(TAG, String.format("%s CacheCleanupRunnable done. numFilesDeleted=%d numFilesSicsUnloaded=%d duration=%dms",
+                    mName, numFilesDeleted, numSicsUnloaded, time / 1000000));
         }
     }
 
