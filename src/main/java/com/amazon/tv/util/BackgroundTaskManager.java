@@ -167,9 +167,11 @@ public class BackgroundTaskManager {
      * One-shot tasks drop their future so a later screen-off can schedule them again. Periodic
      * tasks keep it so screen-on can cancel them.
      */
-    synchronized void removeRunningTask() {
-      if (mPeriod <= 0) {
-        mFuture = null;
+    void removeRunningTask() {
+      synchronized (BackgroundTaskManager.this) {
+        if (mPeriod <= 0) {
+          mFuture = null;
+        }
       }
     }
   }
