@@ -21,7 +21,7 @@ public class FocusedShimmerGradient {
      * below only runs otherwise. Elsewhere it may change once the background settings read
      * finishes.
      */
-    private static boolean IS_ENABLED = !isLowPerformance();
+    private static volatile boolean IS_ENABLED = !isLowPerformance();
 
     /**
      * Default parameters; each setupAndPlayAnimation call replaces them.
