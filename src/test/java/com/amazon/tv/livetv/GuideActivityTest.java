@@ -143,13 +143,8 @@ public class GuideActivityTest {
 
     @Test
     public void theFavoritesPillShowsTheFavouriteAndAnEmptyFilterFallsBackToAll() throws Exception {
-        GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
-        GuideSyncTest.forceSync(app, service);
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
-                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().windowFocusChanged(true).get();
+        GuideActivity guide = openOnSevenAndNineWithSevenMadeAFavourite();
         RecyclerView rows = guide.findViewById(R.id.station_list_v1);
-        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
-        choose(guide, "Add to favorite");
         String favorites = app.getString(R.string.guide_filter_favorites);
         View favoritesPill = await(() -> shown(guide.getWindow().getDecorView(), favorites));
         // the pills row (the pill's item's list) names the channels' provider too; Recents, with nothing watched, isn't
@@ -178,13 +173,8 @@ public class GuideActivityTest {
 
     @Test
     public void aChannelHiddenBelowTheFavouritesLeavesItsOwnGroup() throws Exception {
-        GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
-        GuideSyncTest.forceSync(app, service);
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
-                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().windowFocusChanged(true).get();
+        GuideActivity guide = openOnSevenAndNineWithSevenMadeAFavourite();
         RecyclerView rows = guide.findViewById(R.id.station_list_v1);
-        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
-        choose(guide, "Add to favorite");
         assertNotNull(await(() -> rows.getAdapter().getItemCount() == 3 ? true : null));
 
         // 9, hidden while the guide is open, leaves the tuner's group below Favorites; 7 stays in both
@@ -194,6 +184,18 @@ public class GuideActivityTest {
         assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shown(rows, "Channel 9"));
+    }
+
+    /** The guide on 7 beside 9 (a second channel of the tuner), with 7 made a favourite from its options menu. */
+    private GuideActivity openOnSevenAndNineWithSevenMadeAFavourite() throws Exception {
+        GuideSyncTest.addChannel(app, 43L, "9", "Channel 9");
+        GuideSyncTest.forceSync(app, service);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
+                new Intent(app, GuideActivity.class).putExtra("tifChannelId", 42L)).setup().windowFocusChanged(true).get();
+        RecyclerView rows = guide.findViewById(R.id.station_list_v1);
+        assertNotNull(await(() -> rows.getAdapter().getItemCount() == 2 ? true : null));
+        choose(guide, "Add to favorite");
+        return guide;
     }
 
     /** The guide's options menu (MENU on the focused programme) with the option of that name chosen in it. */
