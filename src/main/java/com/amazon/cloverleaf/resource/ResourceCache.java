@@ -469,7 +469,7 @@ public class ResourceCache {
         int style = Typeface.NORMAL;
         int lastDashIndex = name.lastIndexOf('-');
         if ( lastDashIndex != -1 ) {
-            String fontStyleString = name.substring(lastDashIndex + 1).toLowerCase();
+            String fontStyleString = name.substring(lastDashIndex + 1).toLowerCase(Locale.ROOT);
             boolean bold = fontStyleString.contains("bold");
             boolean italic = fontStyleString.contains("italic");
 

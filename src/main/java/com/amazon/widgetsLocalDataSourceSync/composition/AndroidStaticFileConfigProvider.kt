@@ -15,10 +15,10 @@ class AndroidStaticFileConfigProvider(
     private val packageName: String
 ) : ConfigProvider {
     override fun getCompositionConfig(requestContext: RequestContext): CompositionConfig? {
-        // The namespace becomes the raw resource name, lowercased with the default locale and with
+        // The namespace becomes the raw resource name, lowercased with the root locale and with
         // dots replaced by underscores. For example, "Foo.Bar" becomes "foo_bar".
         val resourceName = requestContext.namespace
-            .lowercase(Locale.getDefault()).replace(".", "_")
+            .lowercase(Locale.ROOT).replace(".", "_")
         // A missing resource, a read error and bad JSON all end as null after logging. Callers
         // cannot tell these cases apart.
         return try {

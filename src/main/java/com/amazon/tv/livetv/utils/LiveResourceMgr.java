@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 public class LiveResourceMgr {
     private static LiveResourceMgr sInstance;
     private Context mContext;
@@ -52,6 +54,6 @@ public class LiveResourceMgr {
     private String qualifiedName(String resourceId, String pfm) {
         // Example: ("uri_live_service_endpoint", "Beta") gives "uri_live_service_endpoint_beta". A
         // null or empty pfm gives the bare name.
-        return TextUtils.isEmpty(pfm) ? resourceId : resourceId + "_" + pfm.toLowerCase();
+        return TextUtils.isEmpty(pfm) ? resourceId : resourceId + "_" + pfm.toLowerCase(Locale.ROOT);
     }
 }
