@@ -179,6 +179,7 @@ class DataStoreUtils(private val context: Context, private val callback: DataSto
 
                 override fun onFailure(e: DataStoreError?) {
                     Log.e(TAG, "Unable to connect DatastoreClient Error: $e")
+                    callback?.onWriteFinish(false, e)
                 }
             }
         )
@@ -377,6 +378,7 @@ class DataStoreUtils(private val context: Context, private val callback: DataSto
         } catch (e: IllegalArgumentException) {
             Log.e(TAG, "Fail to put items on DS", e)
             callback?.onWriteFinish(false, DataStoreError(DataStoreError.ErrorCode.InvalidArgumentError, e.toString()))
+            dataStoreClient.disconnect()
         }
     }
 }
