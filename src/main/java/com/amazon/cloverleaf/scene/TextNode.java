@@ -356,7 +356,7 @@ public class TextNode extends ViewNode {
             setTextBounds(bounds);
 
             int vertAlignIndex  = getNodePropertyIndex("valign");
-            int endeIndex       = getNodePropertyIndex("ellipse");
+            int ellipseIndex    = getNodePropertyIndex("ellipse");
             int scrollIndex     = getNodePropertyIndex("scrollbar");
             int marqueeIndex    = getNodePropertyIndex("marquee");
             int leadingIndex    = getNodePropertyIndex("leading");
@@ -379,11 +379,11 @@ public class TextNode extends ViewNode {
             }
             setVAlign(vertalign);
 
-            if (endeIndex != -1) {
-                final String borq = getNodePropertyAsStr(endeIndex);
+            if (ellipseIndex != -1) {
+                final String ellipse = getNodePropertyAsStr(ellipseIndex);
                 // Only an exact, case-sensitive "end" enables ellipsis, and any other value leaves
                 // it off.
-                if (borq.equals("end")) {
+                if (ellipse.equals("end")) {
                     setIsEllipsed(true);
                 }
             }
