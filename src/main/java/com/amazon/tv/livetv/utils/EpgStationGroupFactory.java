@@ -142,19 +142,19 @@ public class EpgStationGroupFactory {
         // Starts hidden and becomes visible once any known station is neither hidden nor deleted.
         // A source whose URIs match no station stays hidden.
         boolean sourceHidden = true;
-        for (String kandidatStationUri : sourceStationUris) {
-            Station kandidatStation = stationIndex.get(kandidatStationUri);
+        for (String candidateStationUri : sourceStationUris) {
+            Station candidateStation = stationIndex.get(candidateStationUri);
             // URIs with no matching station are skipped.
-            if (kandidatStation == null) {
+            if (candidateStation == null) {
                 continue;
             }
-            if (!StationTagUtil.shouldFilter(kandidatStation, filterStationByTags, groupHiddenTags)) {
-                stationUris.add(kandidatStation.getUri());
-                stations.add(kandidatStation);
+            if (!StationTagUtil.shouldFilter(candidateStation, filterStationByTags, groupHiddenTags)) {
+                stationUris.add(candidateStation.getUri());
+                stations.add(candidateStation);
             }
             // Visibility is checked apart from the tag filter, so a station filtered out of the
             // list can still keep the group visible.
-            if (!kandidatStation.isHiddenOrDeleted(null)) {
+            if (!candidateStation.isHiddenOrDeleted(null)) {
                 sourceHidden = false;
             }
         }
