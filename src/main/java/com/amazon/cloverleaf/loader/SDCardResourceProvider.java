@@ -37,8 +37,8 @@ public class SDCardResourceProvider implements ResourceCache.ResourceProvider
         // Paths resolve under the fixed /sdcard root. "preview/a.png" opens /sdcard/preview/a.png.
         String pathOnlySD = "/sdcard" + File.separator + path;
 
-        File itm = new File(pathOnlySD);
-        FileInputStream stream = new FileInputStream(itm);
+        File file = new File(pathOnlySD);
+        FileInputStream stream = new FileInputStream(file);
         try
         {
             drawable = loader.load(stream);
