@@ -510,11 +510,11 @@ public class LiveTvSettings extends SettingsLayoutActivity {
     public void onActionClicked(Layout.Action action) {
         super.onActionClicked(action);
         int actionId = action.getActionId();
-        // OpApp action ids are the OpAppAction ordinal plus 500, so INSTALL, UNINSTALL and
-        // SETTINGS each map to their own id.
-        if (actionId == OpAppAction.INSTALL.ordinal() + 500
-                || actionId == OpAppAction.UNINSTALL.ordinal() + 500
-                || actionId == OpAppAction.SETTINGS.ordinal() + 500) {
+        // OpApp action ids are the OpAppAction ordinal plus OPAPP_ACTION_ID_OFFSET, so INSTALL,
+        // UNINSTALL and SETTINGS each map to their own id.
+        if (actionId == OpAppAction.INSTALL.ordinal() + OpAppSettingsLayout.OPAPP_ACTION_ID_OFFSET
+                || actionId == OpAppAction.UNINSTALL.ordinal() + OpAppSettingsLayout.OPAPP_ACTION_ID_OFFSET
+                || actionId == OpAppAction.SETTINGS.ordinal() + OpAppSettingsLayout.OPAPP_ACTION_ID_OFFSET) {
             // A true result only sets a flag. The actual navigation back to the Live TV title
             // waits for the next onResume.
             mOpAppSettingsLayout.onActionClicked(action, this, b -> {

@@ -293,7 +293,7 @@ class OpAppSettingsLayout(
          * This offset is added when action IDs are built and subtracted in onActionClicked, so
          * both sides must use the same value.
          */
-        private const val OPAPP_ACTION_ID_OFFSET = 500
+        const val OPAPP_ACTION_ID_OFFSET = 500
         private const val ACTION_OPAPP_SETTINGS = "com.amazon.tv.livetv.action.OPAPP_SETTINGS"
         private const val ACTION_OPAPP_INSTALL = "com.amazon.tv.livetv.action.OPAPP_INSTALL"
     }
