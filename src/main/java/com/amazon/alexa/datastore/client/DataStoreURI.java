@@ -147,8 +147,7 @@ public class DataStoreURI {
         try {
             // The pattern is compiled again on every call.
             Pattern r = Pattern.compile(pattern);
-            Matcher m = r.matcher(input);
-            return m;
+            return r.matcher(input);
         } catch (RuntimeException re) {
             Log.e(TAG, "Error while getting the matcher : ", re);
             return null;

@@ -56,8 +56,7 @@ public class ProviderStationSort implements UriResolver {
         }
 
         // A null second argument marks success, whether or not anything changed.
-        CommandResult result = new CommandResult(modelUri, null);
-        return result;
+        return new CommandResult(modelUri, null);
     }
 
     private boolean updateProviderUserSort(final RequestArgs args) {

@@ -173,7 +173,6 @@ public class StationUtil {
         if (indices.isEmpty()) {
             return -1;
         }
-        int index;
         List<Station> stations2 = new ArrayList<>();
         for (Integer _index : indices) {
             stations2.add(stationList.get(_index));
@@ -183,8 +182,7 @@ public class StationUtil {
         Collections.sort(stations2, StationComparator.TUNE_BY_CHANNEL_NUMBER_COMPARATOR);
         Station station = stations2.get(0);
         Log.i(TAG, "Preferred station TIF ID: " + station.getTifChannelId());
-        index = stationList.indexOf(station);
-        return index;
+        return stationList.indexOf(station);
     }
     /**
      * The station represented by the number must not be a deleted or hidden station, it must be searchable,

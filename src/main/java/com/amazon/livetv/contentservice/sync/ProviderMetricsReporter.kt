@@ -311,7 +311,6 @@ class ProviderMetricsReporter(
         // Enhanced stations are read through the GCS model, keyed by amazonId and playbackInputId.
         // All others use the TIF model, keyed by tifChannelId.
         if (station.isAmazonEnhanced()) {
-            val program: ProgramAiring?
             val itemUri = UriContract.buildProgramAiringItem(
                 station.amazonId,
                 statTime,
@@ -322,19 +321,17 @@ class ProviderMetricsReporter(
                 itemUri
             )
             try {
-                program = mGCSProgramAiringDatabaseModel.buildFromDbCursorWithStartEndTime(
+                return mGCSProgramAiringDatabaseModel.buildFromDbCursorWithStartEndTime(
                     javaUri,
                     programCursor,
                     statTime,
                     endTime
                 )
-                return program
             } catch (e: SQLiteException) {
                 logError(e) { "Failed to get program" }
                 return null
             }
         } else {
-            val program: ProgramAiring?
             val itemUri = UriContract.buildProgramAiringItemForTifProgram(
                 station.tifChannelId,
                 statTime,
@@ -344,8 +341,7 @@ class ProviderMetricsReporter(
                 itemUri
             )
             try {
-                program = mTifProgramAiringDatabaseModel.buildFromDbCursor(javaUri, programCursor)
-                return program
+                return mTifProgramAiringDatabaseModel.buildFromDbCursor(javaUri, programCursor)
             } catch (e: SQLiteException) {
                 logError(e) { "Failed to get program" }
                 return null

@@ -160,8 +160,7 @@ public class CrossfadeDrawable extends LayerDrawable implements Releasable {
      */
     protected float remapFadeInProgress(float fadeInProgress) {
         // Ease-out curve: 0.5 maps to 0.75, so the target appears quickly.
-        float remapped = 1 - (1 - fadeInProgress) * (1 - fadeInProgress);
-        return remapped;
+        return 1 - (1 - fadeInProgress) * (1 - fadeInProgress);
     }
 
     /**
@@ -172,7 +171,6 @@ public class CrossfadeDrawable extends LayerDrawable implements Releasable {
      */
     protected float remapFadeOutProgress(float fadeOutProgress) {
         // Ease-in curve: 0.5 maps to 0.25, so the source lingers while the target rises.
-        float remapped = fadeOutProgress * fadeOutProgress;
-        return remapped;
+        return fadeOutProgress * fadeOutProgress;
     }
 }

@@ -364,15 +364,13 @@ public class ConfigurationManager {
     public boolean isChannelManagerTwo7AEnabled() {
         final String key = "enableChannelManagerTwo7A";
         final boolean defaultValue = false;
-        final boolean value = getCachedBoolBlocking(key, defaultValue);
-        return value;
+        return getCachedBoolBlocking(key, defaultValue);
     }
 
     public boolean isCustomListsEnabled() {
         final String key = "enableCustomLists";
         final boolean defaultValue = false;
-        final boolean value = getCachedBoolBlocking(key, defaultValue);
-        return value;
+        return getCachedBoolBlocking(key, defaultValue);
     }
 
     public boolean isRecommendationRowEnabled() {

@@ -189,8 +189,7 @@ val diffUtilCallback = object: DiffUtil.ItemCallback<StationLineupOrPlaceholder>
     // Null for placeholders and for lineups with no program events.
     private fun StationLineupOrPlaceholder.programEventOrNull(): ProgramEvent? {
         val stationLineup = this as? StationLineup
-        val programEventOrNull = stationLineup?.programEventList?.firstOrNull()
-        return programEventOrNull
+        return stationLineup?.programEventList?.firstOrNull()
     }
 
     private fun StationLineupOrPlaceholder.stationUriOrNull(): String? {

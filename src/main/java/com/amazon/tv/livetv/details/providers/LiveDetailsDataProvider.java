@@ -104,8 +104,7 @@ public class LiveDetailsDataProvider extends DataProviderV3 {
                 return getAiringTime();
             case "release": {
                 // An empty string goes in the station slot, so this text holds only the air date.
-                String relaese = mContext.getString(R.string.air_date_and_station_name, getAirDate(), "");
-                return relaese;
+                return mContext.getString(R.string.air_date_and_station_name, getAirDate(), "");
             }
             case "releaseDateIdentifier": {
                 return getDateIdentifier();

@@ -190,8 +190,7 @@ public class GuideUtils {
     }
 
     public static int transformMillisToPixels(Context context, long startTimeMs, long endTimeMs) {
-        int width = transformMillisToPixels(context, endTimeMs - startTimeMs);
-        return width;
+        return transformMillisToPixels(context, endTimeMs - startTimeMs);
     }
 
     public static float getProgressPercent(long startTime, long endTime) {

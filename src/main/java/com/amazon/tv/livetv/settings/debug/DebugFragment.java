@@ -318,10 +318,8 @@ public final class DebugFragment extends Fragment {
                         // The first non-loopback IPv4 address in enumeration order wins. IPv6
                         // addresses are never returned, even when they are the only ones.
                         if (!addr.isLoopbackAddress()) {
-                            final String msgCsv = addr.getHostAddress();
                             if (addr instanceof Inet4Address) {
-                                ip = msgCsv;
-                                return ip;
+                                return addr.getHostAddress();
                             }
                         }
                     }

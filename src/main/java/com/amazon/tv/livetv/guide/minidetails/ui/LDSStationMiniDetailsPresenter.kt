@@ -23,8 +23,7 @@ class LDSStationMiniDetailsPresenter(lifecycleObservable: Observable<Any>) : Liv
         mContext = context
         // Each view is built with its own provider, which getDataProvider later recovers from the
         // view holder.
-        val view = createRootMiniDetailsView(context, StationMiniDetailsDataProvider(context, mLifecycleObservable))
-        return view
+        return createRootMiniDetailsView(context, StationMiniDetailsDataProvider(context, mLifecycleObservable))
     }
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {

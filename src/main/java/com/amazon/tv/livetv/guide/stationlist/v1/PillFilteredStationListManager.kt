@@ -306,13 +306,11 @@ class PillFilteredStationListManager(
     }
 
     override fun getRowItem(uri: String): BaseModel? {
-        val row = unfilteredStationListManager.getRowItem(uri)
-        return row
+        return unfilteredStationListManager.getRowItem(uri)
     }
 
     override fun getRowItemFromTifUri(uri: String): BaseModel? {
-        val row = unfilteredStationListManager.getRowItemFromTifUri(uri)
-        return row
+        return unfilteredStationListManager.getRowItemFromTifUri(uri)
     }
 
     override fun getIndexForTifUri(uri: String): Int {
