@@ -98,7 +98,7 @@ final class OpAppBundleHelper {
         } else {
             // The unparcelled array may be a plain Parcelable[] at runtime, so it is copied into a
             // Bundle[]. A non-Bundle element makes the copy throw ArrayStoreException.
-            return !(parcelableArray instanceof Bundle[]) ? (Bundle[]) Arrays.copyOf(parcelableArray, parcelableArray.length, Bundle[].class) : (Bundle[]) parcelableArray;
+            return !(parcelableArray instanceof Bundle[]) ? Arrays.copyOf(parcelableArray, parcelableArray.length, Bundle[].class) : (Bundle[]) parcelableArray;
         }
     }
 }

@@ -220,7 +220,7 @@ public class ListNode extends GroupNode
     }
 
     private SceneLoader getLoader(){
-        return ((SceneView) getOwner().get()).getAssembler().getLoader();
+        return getOwner().get().getAssembler().getLoader();
     }
 
     private int getListItemWidth()
@@ -273,7 +273,7 @@ public class ListNode extends GroupNode
         SceneNode inflateNode = inflateListNodeHolder(name);
 
         // The assembler must return a SubSceneNode for content type 3, or this cast throws.
-        SubSceneNode node = (SubSceneNode) ((SceneView) getOwner().get()).getAssembler().inflateDynamicNode(inflateNode, this);
+        SubSceneNode node = (SubSceneNode) getOwner().get().getAssembler().inflateDynamicNode(inflateNode, this);
         SceneView ret = node.getSubScene();
         mItems.add(ret);
         ret.getRootNode().getSubSceneBinding().reassign(mBindings);

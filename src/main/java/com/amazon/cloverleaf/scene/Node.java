@@ -236,7 +236,7 @@ public abstract class Node {
             evaluateActiveState();
         } else if( id.matches( Event.Instance.getNameId() ) ) {
             boolean on = getAnimContext().getEffectValue( Event.Instance.EnabledChannel, value, offset, 0 ) >= 1.0f;
-            ((SceneView)getOwner().get()).onEvent( getName(), on );
+            getOwner().get().onEvent( getName(), on );
         }
     }
 
@@ -272,7 +272,7 @@ public abstract class Node {
 
         while( null != parent ) {
             if( parent instanceof RootNode ) {
-                SceneView view = (SceneView)parent.getOwner().get();
+                SceneView view = parent.getOwner().get();
                 if( null == view ) break;
                 if( view.isSubScene() && view != in_TargetView ) {
                     // If the target is a SubScene and is not this scene we need to continue
@@ -398,7 +398,7 @@ public abstract class Node {
     public void bindDataSource( DataProviderBase provider )
     {
         // Views are of WeakReference so if the view is no longer around we can just return...
-        final SceneView view = (SceneView) getOwner().get();
+        final SceneView view = getOwner().get();
         if ( null == view )
             return;
 
@@ -452,7 +452,7 @@ public abstract class Node {
      */
     void bindSubSceneVars( SubSceneBinding in_target, SubSceneBinding.Context in_context )
     {
-        final SceneView view = (SceneView) getOwner().get();
+        final SceneView view = getOwner().get();
         if ( null == view )
             return;
 

@@ -76,7 +76,7 @@ public class RootNode extends GroupNode {
      */
     public void setInstancingNode( SceneNode node )
     {
-        SceneView view = (SceneView) getOwner().get();
+        SceneView view = getOwner().get();
         if ( null != view && view.isSubScene() )
         {
             if ( null == m_subSubSceneBinding )

@@ -514,7 +514,7 @@ public class ViewNode extends Node {
 	 */
 	protected Rect internalCalcDockingBounds() {
 		Dimension dim = getDataNode().dimension();
-		return new Rect(0, 0, (int)dim.width(), (int)dim.height());
+		return new Rect(0, 0, dim.width(), dim.height());
 	}
 	
 	
@@ -601,8 +601,8 @@ public class ViewNode extends Node {
 			Dimension dim = getDataNode().dimension();
 			dockingBounds.left = 0;
 			dockingBounds.top = 0;
-			dockingBounds.right = (int)dim.width();
-			dockingBounds.bottom = (int)dim.height();
+			dockingBounds.right = dim.width();
+			dockingBounds.bottom = dim.height();
 		} else {
 			float minLeft = Float.MAX_VALUE;
 			float minRight = Float.MAX_VALUE;
@@ -726,5 +726,5 @@ public class ViewNode extends Node {
 	// Accessors
 	///////////////////////////////
 	
-	public SceneView getInputTarget() { return (SceneView) getOwner().get(); }
+	public SceneView getInputTarget() { return getOwner().get(); }
 }

@@ -242,7 +242,7 @@ public class ViewAssembler
      * is not run here.
      */
     public Node inflateDynamicNode(SceneNode sceneNode,GroupNode parent) {
-        Node node=createLeafNode(sceneNode,parent,null,m_loader.getResourceCache(((SceneView) parent.getOwner().get()).getSource()));
+        Node node=createLeafNode(sceneNode,parent,null,m_loader.getResourceCache(parent.getOwner().get().getSource()));
         parent.addChild(node);
         return node;
     }

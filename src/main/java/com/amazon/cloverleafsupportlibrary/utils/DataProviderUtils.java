@@ -14,7 +14,7 @@ import com.amazon.cloverleafsupportlibrary.controllers.TextStyleController;
 public class DataProviderUtils {
     public static CharSequence GetStyledSpannable(Node node, DataProviderBase provider) {
         final SpannableStringBuilder result = new SpannableStringBuilder();
-        final SceneView scene = node == null ? null : (SceneView) node.getOwner().get();
+        final SceneView scene = node == null ? null : node.getOwner().get();
         if (scene == null || node.getNodePropertyIndex("spannable_sources") == -1) {
             return result;
         }

@@ -48,7 +48,7 @@ public interface IBlackbirdService extends IInterface {
             }
             // A binder from the same process returns the local implementation, so its calls skip
             // parceling.
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof com.amazon.kso.blackbird.service.IBlackbirdService))) {
                 return ((com.amazon.kso.blackbird.service.IBlackbirdService) iin);
             }

@@ -50,7 +50,7 @@ public class ModelResolveUtil {
       }
     }
     // Only the first result is read. An empty result list throws IndexOutOfBoundsException.
-    BaseModel t = (BaseModel) ret.get().getResults().get(0);
+    BaseModel t = ret.get().getResults().get(0);
 
     return t.isError() ? null : (T) t;
   }

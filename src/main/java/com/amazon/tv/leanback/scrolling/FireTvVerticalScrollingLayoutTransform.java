@@ -47,7 +47,7 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
         @Override
         protected boolean shouldAnimate() {
             return FireTvVerticalScrollingLayoutTransform.this.mLayoutState != null
-                    && ((GridState) FireTvVerticalScrollingLayoutTransform.this.mLayoutState).isCollapsible();
+                    && FireTvVerticalScrollingLayoutTransform.this.mLayoutState.isCollapsible();
         }
     };
 
@@ -94,7 +94,7 @@ public class FireTvVerticalScrollingLayoutTransform extends CollapsibleTransform
         super.handleEvent(event);
         // Expand and collapse requests are ignored unless the state is collapsible. Both animate
         // from the current level, so reversing mid-animation has no jump.
-        if (mLayoutState != null && ((GridState) mLayoutState).isCollapsible()) {
+        if (mLayoutState != null && mLayoutState.isCollapsible()) {
             if ("VerticalGridViewExpand".equals(event)) {
                 mExpandAnimator.animate(mLayoutState.getCollapsedLevel(), 0);
             } else {

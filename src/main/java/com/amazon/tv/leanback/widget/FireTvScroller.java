@@ -87,7 +87,7 @@ public class FireTvScroller extends LinearSmoothScrollerWithRetry {
         // The duration comes from the straight-line distance, is scaled, and is then raised to the
         // minimum. For example, 120 ms * 2 = 240 ms becomes 250 ms.
         int duration = calculateTimeForDeceleration((int)Math.round(dist));
-        duration = (int)Math.round(duration * mScrollDurationScale);
+        duration = Math.round(duration * mScrollDurationScale);
         duration = Math.max(mMinimumScrollDuration, duration);
 
         // A duration that is not positive is possible only when the minimum is zero or negative.

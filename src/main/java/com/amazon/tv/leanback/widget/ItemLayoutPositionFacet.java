@@ -67,7 +67,7 @@ public class ItemLayoutPositionFacet
 	  {
 	    for (int i = mObservers.size() - 1; i >= 0; i--)
 	    {
-	      IPositionObserver observer = (IPositionObserver)mObservers.get(i);
+	      IPositionObserver observer = mObservers.get(i);
 	      observer.onChanged(mPosition);
 	    }
 	  }

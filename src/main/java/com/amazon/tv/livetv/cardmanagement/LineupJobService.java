@@ -64,7 +64,7 @@ abstract public class LineupJobService extends JobService {
     public boolean onStartJob(final JobParameters params) {
         // The body runs inside a trace section, and the lambda's Boolean becomes the job's return
         // value.
-        return (Boolean) TraceKt.trace("LineupJobService.onStartJob", () -> {
+        return TraceKt.trace("LineupJobService.onStartJob", () -> {
             Log.i("LineupJobService", "Starting job to push lineup");
             String jobKey = getJobKey();
 

@@ -37,7 +37,7 @@ public class WatchCurrentRecordingActivity extends Activity implements IDialogRe
 
     private void getIntentValues(Intent intent) {
         mProgram = (RecordedProgram)intent.getSerializableExtra("recordedProgram");
-        mTifChannelId = (long) intent.getLongExtra("tifChannelId", -1);
+        mTifChannelId = intent.getLongExtra("tifChannelId", -1);
     }
 
     @Override

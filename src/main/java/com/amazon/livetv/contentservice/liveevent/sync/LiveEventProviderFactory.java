@@ -47,7 +47,7 @@ public class LiveEventProviderFactory {
         for (TifPreviewChannel tifProvider : tifProviders) {
             long providerId = tifProvider.getTifChannelId();
             String packageName = tifProvider.getPackageName();
-            ProviderConfiguration config = (ProviderConfiguration) mProviderConfigDao.getProviderConfigurations().get(packageName);
+            ProviderConfiguration config = mProviderConfigDao.getProviderConfigurations().get(packageName);
             // A channel whose package has no configuration is dropped, along with its events.
             if (config == null) {
                 String msg = String.format("Missing package %s in provider Configuration. Skip creating live event provider for it", packageName);

@@ -66,14 +66,14 @@ public abstract class ButtonRecyclerViewController<D> extends ViewProvider.ViewC
         Validate.notNull(dataSource, "Data source cannot be null for the view controller");
         Validate.notNull(context, "Context cannot be null for the view controller");
 
-        final RecyclerView buttonsRecyclerView = (RecyclerView)getView();
+        final RecyclerView buttonsRecyclerView = getView();
         // The row takes focus itself only when no child button takes it.
         buttonsRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         buttonsRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         buttonsRecyclerView.setLayoutParams(
                 new ViewGroup.LayoutParams(
-                        (int) ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) ViewGroup.LayoutParams.MATCH_PARENT));
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
         // With no item animator, adapter changes show up at once.
         buttonsRecyclerView.setItemAnimator(null);
 
@@ -104,7 +104,7 @@ public abstract class ButtonRecyclerViewController<D> extends ViewProvider.ViewC
         // buttonAdapter.
         if (mItemBridgeAdapter == null) {
             mItemBridgeAdapter = new ClickableItemBridgeAdapter(buttonAdapter, mPresenterSelector);
-            final RecyclerView buttonsRecyclerView = (RecyclerView)getView();
+            final RecyclerView buttonsRecyclerView = getView();
             buttonsRecyclerView.setAdapter(mItemBridgeAdapter);
         }
         mItemBridgeAdapter.setItemViewClickedListener((itemViewHolder, item) -> {
@@ -125,7 +125,7 @@ public abstract class ButtonRecyclerViewController<D> extends ViewProvider.ViewC
 
                 // When focus leaves the row, YET_TO_FOCUS is set again so the next attached item
                 // takes focus, unless focusing was turned off at construction.
-                if (!((RecyclerView)getView()).hasFocus() && mFocusState != FocusState.DONT_FOCUS) {
+                if (!getView().hasFocus() && mFocusState != FocusState.DONT_FOCUS) {
                     mFocusState = FocusState.YET_TO_FOCUS;
                 }
             }

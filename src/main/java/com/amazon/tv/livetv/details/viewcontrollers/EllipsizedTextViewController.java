@@ -36,7 +36,7 @@ public abstract class EllipsizedTextViewController<D> extends ViewProvider.ViewC
 
     @Override
     public void updateView(String category, int[] ids, Node root) {
-        final EllipsizedTextView textView = (EllipsizedTextView)getView();
+        final EllipsizedTextView textView = getView();
         // A multiplier of 1 keeps the normal line height and adds the leading as extra spacing.
         textView.setLineSpacing(mLayerController.getLeading(), 1);
         textView.setGravity(mLayerController.getGravity());

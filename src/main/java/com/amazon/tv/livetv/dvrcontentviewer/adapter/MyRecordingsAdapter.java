@@ -113,7 +113,7 @@ public class MyRecordingsAdapter extends CoverItemAdapter {
     }
 
     public View getItemView(RecyclerView.ViewHolder holder) {
-        return ((RecyclerView.ViewHolder) holder).itemView;
+        return holder.itemView;
     }
 
     /**

@@ -139,9 +139,9 @@ public class MyRecordingsGridFragment extends CoverItemGridFragment {
         // The first event of a sequence replaces the list and later events append to it. A
         // sequence that lacks a first event stacks onto the old items.
         if (isFirstEvent) {
-            ((CoverItemAdapter) adapter).setItems(items);
+            adapter.setItems(items);
         } else {
-            ((CoverItemAdapter) adapter).addItems(items);
+            adapter.addItems(items);
         }
 
         adapter.notifyDataSetChanged();

@@ -59,8 +59,8 @@ public class ClickStreamCollector extends MetricCollector {
         Map<String, String> allAttrMap = metricData.getAllAttributes();
         // A page_type attribute wins over the metric name. hit_type falls back to dataOnly. If
         // both arguments are null, firstNonNull throws NullPointerException.
-        String pageType = (String)MoreObjects.firstNonNull(allAttrMap.get("page_type"), metricData.getMetricName());
-        String hitType = (String)MoreObjects.firstNonNull(allAttrMap.get("hit_type"), ClickstreamConstants$HitType.DATA_ONLY.getValue());
+        String pageType = MoreObjects.firstNonNull(allAttrMap.get("page_type"), metricData.getMetricName());
+        String hitType = MoreObjects.firstNonNull(allAttrMap.get("hit_type"), ClickstreamConstants$HitType.DATA_ONLY.getValue());
         UsageInfo usageInfo = new UsageInfo(pageType, hitType, metricData.getProgramName(), metricData.getSourceName());
         metricsEvent.setUsageInfo(usageInfo);
         sb.append(String.format(", PageType: %s, HitType: %s", pageType, hitType));

@@ -149,7 +149,7 @@ public class GuideStationBannerRowsManager {
     public void requestEpgRowHeaderText(String uri, Consumer<String> callback) {
         String groupUri = GuideUtils.extractStationGroupUriFromUri(uri);
         if (mStationListManager.getStationGroupUriToModelMap().containsKey(groupUri)) {
-            StationGroup stationGroup = (StationGroup) mStationListManager.getStationGroupUriToModelMap().get(groupUri);
+            StationGroup stationGroup = mStationListManager.getStationGroupUriToModelMap().get(groupUri);
             if (stationGroup != null) {
                 // A non-empty operator name wins. A null or empty name falls back to the group's
                 // own header.
@@ -273,7 +273,7 @@ public class GuideStationBannerRowsManager {
             // For the unlikely case the focused channel id is not inside the station list
             int focusIndex = mStationListManager.getIndexForTifUri(UriContract.buildStationItemFromTifId(channelId));
             if (focusIndex >= 0 && focusIndex < mStationListManager.getStationGroupEpgRowUris().size()) {
-                uri = (String) mStationListManager.getStationGroupEpgRowUris().get(focusIndex);
+                uri = mStationListManager.getStationGroupEpgRowUris().get(focusIndex);
             } else {
                 new StringBuilder().append("Default focused channel Id: ")
                         .append(channelId)

@@ -227,7 +227,7 @@ public class ProgramEventLoader implements GuideManager.WindowPositionChangeList
         // Only the last entry is checked. If the adapter is empty, nothing is converted.
         ProgramEvent currentLastEvent = null;
         if (index >= 0) {
-            currentLastEvent = (ProgramEvent) mProgramEventLineupAdapter.getEntries().get(index);
+            currentLastEvent = mProgramEventLineupAdapter.getEntries().get(index);
         }
 
         if (currentLastEvent == null) {
@@ -256,7 +256,7 @@ public class ProgramEventLoader implements GuideManager.WindowPositionChangeList
     int addEvent(@NonNull ProgramEvent eventToInsert, int startIndex) {
         int insertionIndex = startIndex;
         while (insertionIndex < mProgramEventLineupAdapter.getItemCount()) {
-            ProgramEvent originalEvent = (ProgramEvent) mProgramEventLineupAdapter.getEntries().get(insertionIndex);
+            ProgramEvent originalEvent = mProgramEventLineupAdapter.getEntries().get(insertionIndex);
             // Skips entries that end at or before the new event's start.
             if (eventToInsert.getStartTime() >= originalEvent.getEndTime()) {
                 insertionIndex++;
