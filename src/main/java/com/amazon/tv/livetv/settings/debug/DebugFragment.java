@@ -250,22 +250,22 @@ public final class DebugFragment extends Fragment {
      * still in use.
      */
     private void setEndpoint(final String url) {
-        String msgCsv;
+        String message;
         if (url.isEmpty() || !mDebugSettings.isDebugMode()) {
             toastErrorMessage();
             return;
         } else if (URLUtil.isValidUrl(url)) {
             mDebugSettings.setDebugEndpoint(url);
-            msgCsv = "Using " + mDebugSettings.getDebugEndpoint();
+            message = "Using " + mDebugSettings.getDebugEndpoint();
         } else {
             // Read only for the message. The stored endpoint stays unchanged.
             final String endpoint = mKarmaManager.getLiveServiceEndpoint();
-            msgCsv = "Rejecting invalid endpoint " + url + ". Using old endpoint " + endpoint;
+            message = "Rejecting invalid endpoint " + url + ". Using old endpoint " + endpoint;
         }
 
         // Skipped once the fragment is not attached, since getActivity() may then return null.
         if (isAdded()) {
-            Toast.makeText(getActivity(), msgCsv, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -282,17 +282,17 @@ public final class DebugFragment extends Fragment {
             mDebugSettings.setDebugTopic(topic);
             // Post an event
             EventBus.getDefault().post(new DebugTopicEvent(topic));
-            final String msgCsv = "Update topic to: " + topic;
+            final String message = "Update topic to: " + topic;
             if (isAdded()) {
-                Toast.makeText(getActivity(), msgCsv, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
     }
 
     private void toastErrorMessage() {
-        final String msgCsv = "Invalid Input or debug is not enabled.";
+        final String message = "Invalid Input or debug is not enabled.";
         if (isAdded()) {
-            Toast.makeText(getActivity(), msgCsv, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         }
     }
 
