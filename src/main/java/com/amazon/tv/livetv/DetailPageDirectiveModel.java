@@ -45,7 +45,7 @@ public class DetailPageDirectiveModel {
                 int sourceId = dataJSON.getString("provider").equals("p11cat") ? 100 : 0;
                 return new DetailPageDirectiveModel(programId, programType, sourceId);
             } else {
-                String programId = dataJSON.getString("programId");
+                String programId = dataJSON.getString("program_id");
                 // optInt gives 0 when "type" is missing, so such programs become episodes.
                 // "source" is required.
                 int programLiveType = dataJSON.optInt("type");

@@ -31,6 +31,7 @@ import com.amazon.livetv.contentservice.sync.svc.enums.EpgScheduleAttribute;
 import com.amazon.tv.dvrplayer.RecordedPlayerActivity;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.tv.jarvisuilibrary.widget.contextmenu.ContextMenuActivity;
+import com.amazon.tv.livetv.details.LiveTvDetailsPageActivity;
 import com.amazon.tv.livetv.dvr.DeleteRecordingsActivity;
 import com.amazon.tv.livetv.dvr.WatchCurrentRecordingActivity;
 import com.amazon.tv.livetv.dvrcontentservice.model.RecordedProgram;
@@ -189,6 +190,18 @@ public class MyRecordingsTest {
         Robolectric.buildActivity(RecordedPlayerActivity.class,
                 new Intent(Intent.ACTION_VIEW, directive).setClass(app, RecordedPlayerActivity.class)).setup();
         assertEquals(TvContract.buildRecordedProgramUri(5), awaitPlayed(played));
+    }
+
+    @Test
+    public void aDetailPageDirectiveOpensTheDetailsOfTheRecordingItNames() throws Exception {
+        // what the platform sends for "show that recording's details"
+        Uri directive = Uri.parse("livetv://com.amazon.tv.livetv/openDetailPage").buildUpon().appendQueryParameter(
+                "providerId", "{\"program_id\":\"amzn1.program.5\",\"type\":1,\"source\":100}").build();
+
+        LiveTvDetailsPageActivity details = Robolectric.buildActivity(LiveTvDetailsPageActivity.class,
+                new Intent(Intent.ACTION_VIEW, directive).setClass(app, LiveTvDetailsPageActivity.class)).setup().get();
+        assertFalse(details.isFinishing());
+        assertNotNull(ExampleTuner.await(() -> ExampleTuner.shown(details.getWindow().getDecorView(), "Nature Hour")));
     }
 
     @Test
