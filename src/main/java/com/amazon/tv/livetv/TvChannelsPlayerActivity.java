@@ -518,12 +518,6 @@ public class TvChannelsPlayerActivity extends BasePlayerActivity<LivePlaybackInf
                     mTeletextEnabledRepository,
                     new TvMessageParser(mEasOverlayManager));
 
-            // Needs mPlayerTvInputCallback from above. Every tune path goes through the worker and
-            // then posts to the UI thread, so the actual tune runs only after onCreate returns.
-            Log.i(TAG, "onCreate tune request marker");
-            // Handle the initial playback state for the activity
-            tuneToStation();
-
             // Initialize Channel Guide
             mChannelGuideController = ChannelGuideControllerFactory
                     .newChannelGuideController(findViewById(R.id.ShowChannelGuide), MetricConstants$Ingress.LIVE_PLAYER_OPTIONS_MENU.getName());
