@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Handler;
@@ -37,6 +39,7 @@ import com.amazon.livetv.contentservice.station.StationMetadataRegistry;
 import com.amazon.livetv.contentservice.station.UserStationPreference;
 import com.amazon.livetv.contentservice.sync.svc.enums.EpgStationAttribute;
 import com.amazon.tv.livetv.miniguide.MiniGuideRowView;
+import com.amazon.tv.livetv.onnow.data.OnNowDataProvider;
 
 import device.TunerChannels;
 
@@ -50,8 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +66,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -154,6 +162,42 @@ public class WatchLiveChannelTest {
         awaitLastTune(tuned, TvContract.buildChannelUri(43));
 
         assertEquals(TvContract.buildChannelUri(43), tuned.get(tuned.size() - 1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOnNowRowLoadsThePictureOfTheProgrammeOnNow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the README's example, with a picture of Evening News, on now on 7
+        File picture = new File(app.getCacheDir(), "evening-news.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Start.receiveChannels(app, "examples/channels.json");
+        try (LiveServiceServer service = Start.serve(app, "examples/liveservice.json")) {
+            service.put("epg/programs", "\"amzn1.program.1\"", "{\"programId\":\"amzn1.program.1\",\"title\":\"Evening News\","
+                    + "\"widescreenImage\":{\"baseUrl\":\"" + Uri.fromFile(picture) + "\"}}");
+            GuideSyncTest.forceSync(app, service);
+        }
+        AppProcess.bindContentService(app);
+        List<Uri> tuned = watchTunes();
+        player.controller = Robolectric.buildActivity(TvChannelsPlayerActivity.class, new Intent()).setup();
+        awaitTunes(tuned, 1);
+
+        // the on-now row's data for 7 comes with the picture
+        Map<String, OnNowDataProvider> onNow = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(player.controller.get(), "mOnNowListManager"), "mProviderMap");
+        Drawable shown = null;
+        for (int i = 0; i < 400 && shown == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (OnNowDataProvider station : onNow.values()) {
+                if (station.getOnNowData() != null && station.getOnNowData().getProgramImg() != null) {
+                    shown = station.getOnNowData().getProgramImg();
+                }
+            }
+        }
+        assertNotNull(shown);
     }
 
     @Test

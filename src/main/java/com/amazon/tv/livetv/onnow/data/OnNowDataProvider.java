@@ -73,12 +73,13 @@ public class OnNowDataProvider implements ItemProvider, RefreshManager.Refreshab
 
     public OnNowDataProvider(LiveTvContentServiceClient serviceClient,
             ExecutorService executorService, Handler handler, RefreshManager refreshManager,
-            String stationUri) {
+            String stationUri, Context context) {
         mServiceClient = serviceClient;
         mExecutor = executorService;
         mUiHandler = handler;
         mRefreshManager = refreshManager;
         mStationUri = stationUri;
+        mContext = context;
     }
 
     public String getStationUri() {

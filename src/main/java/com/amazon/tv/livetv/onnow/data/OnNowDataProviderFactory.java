@@ -1,5 +1,6 @@
 package com.amazon.tv.livetv.onnow.data;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.amazon.livetv.contentserviceclient.LiveTvContentServiceClient;
@@ -17,8 +18,9 @@ public class OnNowDataProviderFactory {
             String mStationUri,
             RefreshManager mRefreshManager,
             ExecutorService mExecutor,
-            Handler mUIHandler) {
+            Handler mUIHandler,
+            Context context) {
        return new OnNowDataProvider(serviceClient, mExecutor, mUIHandler, mRefreshManager,
-                mStationUri);
+                mStationUri, context);
     }
 }

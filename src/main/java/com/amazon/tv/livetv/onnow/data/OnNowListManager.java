@@ -287,7 +287,7 @@ public class OnNowListManager {
                 provider = mProviderMap.get(stationUri);
             } else {
                 provider = OnNowDataProviderFactory.createOnNowDataProvider(mServiceClient, stationUri,
-                        mRefreshManager, mExecutor, mUIHandler);
+                        mRefreshManager, mExecutor, mUIHandler, mContext);
                 mProviderMap.put(stationUri, provider);
             }
             // A URI listed twice gets the same provider instance in both slots.
