@@ -73,6 +73,21 @@ public class ConfigurationSyncTest {
         assertEquals(7, ConfigurationManager.getInstance().getStationsBatchSize());
     }
 
+    @Test
+    public void aListenerThatRegistersOnceTheAccountsLocationIsInIsToldAtOnce() throws Exception {
+        ConfigurationManager configuration = ConfigurationManager.getInstance();
+        // the account's location, the attribute that the config sync waits for, has come in
+        for (int i = 0; i < 400 && !configuration.areAttributesReadyToSync(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(configuration.areAttributesReadyToSync());
+
+        boolean[] told = {false};
+        configuration.registerAttributesReadyListener(() -> told[0] = true);
+        assertTrue(told[0]);
+    }
+
     /**
      * Robolectric runs every test in one process, so the configuration singletons of an earlier test's app (its
      * files folder) are still there: they are dropped, and a forced sync naming the app id sets the configuration

@@ -259,11 +259,12 @@ public class ConfigurationManager {
      * @param callback the callback that will be invoked when-attributes-ready
      */
     public void registerAttributesReadyListener(ConfigAttributesReadyCallback callback) {
-        // The callback is not run immediately even if attributes are already ready. It waits for
-        // the next checkMissingAttributesAndNotifyListeners call.
+        // When the attributes are already ready, the check below runs the callback at once on
+        // this thread.
         synchronized (this) {
             mAttributesReadyCallbacks.get().add(callback);
         }
+        checkMissingAttributesAndNotifyListeners();
     }
 
     private void notifyConfigUpdateListeners() {
