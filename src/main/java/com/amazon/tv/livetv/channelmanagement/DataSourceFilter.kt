@@ -8,6 +8,7 @@ sealed class DataSourceFilter {
         object Free : Attribute("FREE")
         object Encrypted : Attribute("ENCRYPTED")
         object HD : Attribute("HDTV")
+        object UHD : Attribute("UHDTV")
         object SD : Attribute("SDTV")
         object Radio : Attribute("SERVICE_TYPE_AUDIO")
         object Locked : Attribute("LOCKED")
@@ -35,6 +36,7 @@ sealed class DataSourceFilter {
         val FREE = Attribute.Free
         val ENCRYPTED = Attribute.Encrypted
         val HD = Attribute.HD
+        val UHD = Attribute.UHD
         val SD = Attribute.SD
         val RADIO = Attribute.Radio
         val LOCKED = Attribute.Locked
@@ -52,6 +54,7 @@ sealed class DataSourceFilter {
             FAVORITE,
             FREE,
             ENCRYPTED,
+            UHD,
             HD,
             SD,
             RADIO,

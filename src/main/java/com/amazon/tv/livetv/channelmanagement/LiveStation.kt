@@ -155,7 +155,7 @@ data class LiveStation(
     /**
      * Attributes extracted from the attribute set
      */
-    private val isUhd = attributes.contains(EpgStationAttribute.UHDTV)
+    val isUhd = attributes.contains(EpgStationAttribute.UHDTV)
     /**
      * Each flag is checked on its own. Attributes of {HDTV, ENCRYPTED} make isHd and isEncrypted
      * true and isSd false. An empty set makes every flag false, and nothing stops HDTV and SDTV

@@ -249,6 +249,7 @@ class LiveTvStationsDataAdapterImpl(
                 LiveStationFilter.FREE -> DataSourceFilter.FREE
                 LiveStationFilter.ENCRYPTED -> DataSourceFilter.ENCRYPTED
                 LiveStationFilter.SD -> DataSourceFilter.SD
+                LiveStationFilter.UHD -> DataSourceFilter.UHD
                 LiveStationFilter.HD -> DataSourceFilter.HD
                 LiveStationFilter.RADIO -> DataSourceFilter.RADIO
                 LiveStationFilter.LOCKED -> DataSourceFilter.LOCKED

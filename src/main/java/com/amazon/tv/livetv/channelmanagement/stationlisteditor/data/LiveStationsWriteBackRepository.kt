@@ -896,6 +896,7 @@ class LiveStationsWriteBackRepository(
         val isSupportedDeleted = isDeleted && isDeleteRestoreSupported
         return when (filter) {
             LiveStationFilter.ALL -> !isSupportedDeleted
+            LiveStationFilter.UHD -> isUhd && !isSupportedDeleted
             LiveStationFilter.HD -> isHd && !isSupportedDeleted
             LiveStationFilter.SD -> isSd && !isSupportedDeleted
             LiveStationFilter.FAVORITE -> isFavorite && !isSupportedDeleted
