@@ -289,7 +289,7 @@ fun StationTombstone(
         val focusState = remember { mutableStateOf(false) }
         // Highlighted when focused itself, or when activeStation names this station. A null or
         // empty activeStation never matches, even with no stationId.
-        val stationIsActive by remember { derivedStateOf { focusState.value || !activeStation.value.isNullOrEmpty() && activeStation.value == stationInfo?.stationId } }
+        val stationIsActive by remember(stationInfo, activeStation) { derivedStateOf { focusState.value || !activeStation.value.isNullOrEmpty() && activeStation.value == stationInfo?.stationId } }
         val displayName = stationInfo?.displayName ?: stringResource(R.string.station_loading)
 
         Tombstone(
