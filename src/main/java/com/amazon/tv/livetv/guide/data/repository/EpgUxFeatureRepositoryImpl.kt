@@ -24,8 +24,8 @@ internal class EpgUxFeatureRepositoryImpl(
     }
 
     override val useEuFtveTombstoneLayout: Boolean get() {
-        // True for any smart TV, so whenever useFtveTombstoneLayout is true this is true as well.
-        return mSmartTvDeviceInfoRepository.isEUSmartTv() || mSmartTvDeviceInfoRepository.isSmartTv()
+        // True only for EU smart TVs, which also have useFtveTombstoneLayout.
+        return mSmartTvDeviceInfoRepository.isEUSmartTv() && mSmartTvDeviceInfoRepository.isSmartTv()
     }
 
     override val useFtveTombstoneLayout: Boolean get() {
