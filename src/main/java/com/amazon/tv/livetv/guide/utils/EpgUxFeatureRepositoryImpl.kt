@@ -24,10 +24,10 @@ class EpgUxFeatureRepositoryImpl(
         get() = mSimplifiedCxRepository.isEnabledForSimplifiedCx.value
 
     /**
-     * Also true on any smart TV, so it is true whenever useFtveTombstoneLayout is.
+     * True only on EU smart TVs, which also have useFtveTombstoneLayout.
      */
     override val useEuFtveTombstoneLayout: Boolean
-        get() = mSmartTvDeviceInfoRepository.isEUSmartTv() || mSmartTvDeviceInfoRepository.isSmartTv()
+        get() = mSmartTvDeviceInfoRepository.isEUSmartTv() && mSmartTvDeviceInfoRepository.isSmartTv()
 
     override val useFtveTombstoneLayout: Boolean
         get() = mSmartTvDeviceInfoRepository.isSmartTv()
