@@ -77,9 +77,9 @@ class ChannelScanDataSource(private val context: Context) {
         // returns an empty string, so callers can tell an unknown input from a missing name.
         val protocolName = getProtocolName(inputId) ?: return null.also { logInfo { "getOperatorName($inputId) - no protocol found, returning" } }
 
-        val cursor = context.contentResolver
-            .query(toChannelScanOperatorDataUri(protocolName), null, null, null, null)
         return try {
+            val cursor = context.contentResolver
+                .query(toChannelScanOperatorDataUri(protocolName), null, null, null, null)
             val operatorName = cursor
                 ?.use {
                     if (it.moveToFirst()) {
