@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.tv.TvInputInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +108,49 @@ public class LiveTvSettingsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.amazon.tv.livetv.action.FAVORITE_MANAGEMENT", started.getAction());
         assertEquals("LIVE_SETTINGS", started.getStringExtra("source"));
+    }
+
+    @Test
+    public void aChannelScanAppWhoseProviderRefusesTheQueryLeavesChannelScanOut() {
+        ShadowBuild.setType("user");
+        // the device's channel scan app is installed, but its provider refuses this app's query
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.amazon.tv.channelscan", "com.amazon.tv.channelscan.ChannelScanActivity"));
+        ShadowContentResolver.registerProviderInternal("com.amazon.tv.channelscan", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                    String sortOrder) {
+                throw new SecurityException("Permission Denial: reading " + uri);
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        });
+
+        assertEquals(List.of("Favorites", "Manage channels", "Parental controls", "Sources and recordings"),
+                titles(open()));
     }
 
     @Test

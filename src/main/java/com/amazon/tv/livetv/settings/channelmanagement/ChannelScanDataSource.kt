@@ -132,8 +132,8 @@ class ChannelScanDataSource(private val context: Context) {
             .appendPath("is_available")
             .build()
 
-        val cursor = context.contentResolver.query(availableUri, null, null, null, null)
         return try {
+            val cursor = context.contentResolver.query(availableUri, null, null, null, null)
             cursor?.use {
                 // return@use leaves only the use block, so the cursor is still closed. The
                 // availability value is then never checked.
