@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
+import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.tv.TvContract;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PersistableBundle;
 
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.contentservice.liveevent.LiveEventCardsRefreshSyncService;
@@ -31,9 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +89,41 @@ public class CardRefreshTest {
         JobInfo next = awaitPendingJob(CARDS_REFRESH_HIT_TIME_BOUNDARY_JOB);
         assertNotNull("the next live event card refresh was not planned", next);
         assertEquals(LiveEventCardsRefreshSyncService.class.getName(), next.getService().getClassName());
+    }
+
+    @Test
+    public void aRefreshThatEndsBeforeItsStartHasReturnedLetsItsJobRunAgain() throws Exception {
+        LiveEventCardsRefreshSyncService service =
+                Robolectric.buildService(LiveEventCardsRefreshSyncService.class).create().get();
+        Field executor = LiveEventCardsRefreshSyncService.class.getDeclaredField("mExecutor");
+        executor.setAccessible(true);
+        // the refresh's thread runs it to its end (with no live event providers, at once) before the start has
+        // returned, as a fast refresh can
+        ExecutorService endsFirst = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            public Future<?> submit(Runnable refresh) {
+                Future<?> running = super.submit(refresh);
+                try {
+                    running.get(2, TimeUnit.SECONDS);
+                } catch (Exception stillRunning) {
+                    // it waits for the start to take it in
+                }
+                return running;
+            }
+        };
+        executor.set(service, endsFirst);
+        JobParameters job = AppProcess.jobParameters(CARD_REFRESH_FORCE_DATA_INVALIDATION_JOB, new PersistableBundle());
+        assertTrue(service.onStartJob(job));
+        endsFirst.shutdown();
+        assertTrue(endsFirst.awaitTermination(10, TimeUnit.SECONDS));
+        assertTrue(shadowOf(service).getIsJobFinished());
+
+        // the platform runs the job again: it starts
+        ExecutorService nextRun = Executors.newSingleThreadExecutor();
+        executor.set(service, nextRun);
+        assertTrue("the job's next run was refused as still running", service.onStartJob(job));
+        nextRun.shutdown();
+        assertTrue(nextRun.awaitTermination(10, TimeUnit.SECONDS));
     }
 
     @Test

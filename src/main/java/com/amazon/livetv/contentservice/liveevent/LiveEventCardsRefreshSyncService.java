@@ -51,42 +51,42 @@ public class LiveEventCardsRefreshSyncService extends JobService {
             if (mActiveJobs.keySet().contains(jobId)) {
                 return false;
             }
+            mActiveJobs.put(jobId, mExecutor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    CardSmartRefreshController cardRefresher = mCardSmartRefreshControllerLazy.get();
+
+                    BulkChangesResult airingsResult = new BulkChangesResult();
+                    BulkChangesResult watchActionResult = new BulkChangesResult();
+                    boolean refreshSucceeded = cardRefresher.attemptImmediateRefresh(airingsResult, watchActionResult);
+                    long timeOfNextSync = cardRefresher.calculateNextSyncTime();
+
+                    // Finishing first means that if this job shares the id being scheduled next, that
+                    // scheduling does not stop it. A failed refresh asks for a retry under its backoff
+                    // policy.
+                    jobFinished(params, !refreshSucceeded);
+
+                    if (refreshSucceeded) {
+                        // timeOfNextSync is a delay in milliseconds from now, not a clock time. The
+                        // deadline adds DEFAULT_SYNC_JOB_DELAY_OFFSET to give a start window.
+                        scheduleJob(getApplicationContext(),
+                                JobSchedulerJobId.CARDS_REFRESH_HIT_TIME_BOUNDARY_JOB_ID,
+                                timeOfNextSync,
+                                timeOfNextSync + CardSmartRefreshController.DEFAULT_SYNC_JOB_DELAY_OFFSET);
+                        Log.i("CardRefreshSyncService",
+                            String.format("Schedule next refresh with latency %d. Earliest start time %s, latest start time %s",
+                                TimeUnit.MILLISECONDS.toMinutes(timeOfNextSync),
+                                TimeUtils.toReadableTime(System.currentTimeMillis() + timeOfNextSync),
+                                TimeUtils.toReadableTime(System.currentTimeMillis() + timeOfNextSync
+                                        + CardSmartRefreshController.DEFAULT_SYNC_JOB_DELAY_OFFSET)));
+                    }
+
+                    synchronized (mActiveJobs) {
+                        mActiveJobs.remove(jobId);
+                    }
+                }
+            }));
         }
-        mActiveJobs.put(jobId, mExecutor.submit(new Runnable() {
-            @Override
-            public void run() {
-                CardSmartRefreshController cardRefresher = mCardSmartRefreshControllerLazy.get();
-
-                BulkChangesResult airingsResult = new BulkChangesResult();
-                BulkChangesResult watchActionResult = new BulkChangesResult();
-                boolean refreshSucceeded = cardRefresher.attemptImmediateRefresh(airingsResult, watchActionResult);
-                long timeOfNextSync = cardRefresher.calculateNextSyncTime();
-
-                // Finishing first means that if this job shares the id being scheduled next, that
-                // scheduling does not stop it. A failed refresh asks for a retry under its backoff
-                // policy.
-                jobFinished(params, !refreshSucceeded);
-
-                if (refreshSucceeded) {
-                    // timeOfNextSync is a delay in milliseconds from now, not a clock time. The
-                    // deadline adds DEFAULT_SYNC_JOB_DELAY_OFFSET to give a start window.
-                    scheduleJob(getApplicationContext(),
-                            JobSchedulerJobId.CARDS_REFRESH_HIT_TIME_BOUNDARY_JOB_ID,
-                            timeOfNextSync,
-                            timeOfNextSync + CardSmartRefreshController.DEFAULT_SYNC_JOB_DELAY_OFFSET);
-                    Log.i("CardRefreshSyncService",
-                        String.format("Schedule next refresh with latency %d. Earliest start time %s, latest start time %s",
-                            TimeUnit.MILLISECONDS.toMinutes(timeOfNextSync),
-                            TimeUtils.toReadableTime(System.currentTimeMillis() + timeOfNextSync),
-                            TimeUtils.toReadableTime(System.currentTimeMillis() + timeOfNextSync
-                                    + CardSmartRefreshController.DEFAULT_SYNC_JOB_DELAY_OFFSET)));
-                }
-
-                synchronized (mActiveJobs) {
-                    mActiveJobs.remove(jobId);
-                }
-            }
-        }));
         return true;
     }
 
