@@ -88,6 +88,24 @@ public class GuideSyncTest {
         }
     }
 
+    @Test
+    public void aSourceInTwoProviderGroupsIsStoredAsAMemberOfBoth() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LiveServiceServer service = LiveServiceServer.start()) {
+            service.answer("epg/whitelistedProviders", "{\"ttlMinutes\":60,\"providerGroups\":[{\"groupId\":\"antenna\"},"
+                    + "{\"groupId\":\"local\"}],\"providers\":[{\"providerId\":\"com.example.tuner\",\"displayName\":\"Example Tuner\","
+                    + "\"supportContent\":[\"linear\"],\"rank\":1,\"groups\":[{\"groupId\":\"antenna\",\"channelInclusion\":\"all\"},"
+                    + "{\"groupId\":\"local\",\"channelInclusion\":\"all\"}]}]}");
+            forceSync(app, service);
+        }
+
+        try (SQLiteDatabase gcs = SQLiteDatabase.openDatabase(app.getDatabasePath("gcs.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals("antenna,local", row(gcs, "SELECT group_concat(groupId) FROM (SELECT groupId FROM "
+                    + "provider_group_membership WHERE providerId = ? ORDER BY groupId)", "com.example.tuner"));
+        }
+    }
+
     /**
      * A device with one tuner channel (TV channel 42, "7") whose guide the live service holds: station Seven News
      * (amzn1.station.7) airs Evening News (amzn1.program.1, "The day's news") this hour; a forced sync brings both in.

@@ -270,15 +270,15 @@ public class GcsProviderConfigurationDao implements ProviderConfigurationDao {
                         null,
                         providerValuesToInsert,
                         SQLiteDatabase.CONFLICT_REPLACE);
+                // the existing group memberships are deleted before inserting the new ones
+                final String whereClause = DELETE_PROVIDER_GROUP_MEMBERSHIP;
+                final String[] args = {providerConfiguration.getUniqueId()};
+                Log.i(TAG, "Deleting provider group membership for provider: " + providerConfiguration.getUniqueId());
+                mDb.delete("provider_group_membership", whereClause, args);
                 for (ProviderConfiguration.ProviderGroupMembership providerGroupMembership :
                         providerConfiguration.getGroupMembershipList()) {
                     final ContentValues groupMembershipValuesToInsert =
                             createContentValuesForConfigProviderGroupMembership(providerConfiguration.getUniqueId(), providerGroupMembership);
-                    // the existing group membership is deleted before inserting the new one
-                    final String whereClause = DELETE_PROVIDER_GROUP_MEMBERSHIP;
-                    final String[] args = {providerConfiguration.getUniqueId()};
-                    Log.i(TAG, "Deleting provider group membership for provider: " + providerConfiguration.getUniqueId());
-                    mDb.delete("provider_group_membership", whereClause, args);
                     GordonSupportSQLiteDatabaseExtensionKt.insertWithOnConflict(mDb,
                             "provider_group_membership",
                             null,
