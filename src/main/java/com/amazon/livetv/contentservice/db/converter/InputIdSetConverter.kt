@@ -15,7 +15,7 @@ class InputIdSetConverter {
 
     @TypeConverter
     fun toSet(value: String?): Set<InputId>? {
-        // Splits on every comma, mirroring fromSet.
-        return value?.split(",")?.map { input -> InputId(input) }?.toSet()
+        // Splits on every comma, mirroring fromSet; the empty string of an empty set gives no id.
+        return value?.split(",")?.filter { it.isNotEmpty() }?.map { input -> InputId(input) }?.toSet()
     }
 }
