@@ -14,13 +14,17 @@ import android.content.Intent;
 import android.media.tv.TvContract;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.amazon.livedevicesdk.client.aidl.ILiveDeviceService;
 import com.amazon.livedevicesdk.client.aidl.model.station.GetStationsRequest;
+import com.amazon.livedevicesdk.client.aidl.model.station.StationFilter;
 import com.amazon.livedevicesdk.client.aidl.model.station.StationList;
+import com.amazon.livedevicesdk.client.aidl.model.station.StationPage;
+import com.amazon.livedevicesdk.client.aidl.model.station.StationPagingRef;
 import com.amazon.livedevicesdk.client.aidl.model.station.StationRef;
 import com.amazon.livetv.contentservice.dependencies.ContentServiceComponent;
 import com.amazon.livetv.livedeviceservice.registries.IStationRegistry;
@@ -116,6 +120,38 @@ public class LiveDeviceServiceModeTest {
         app.sendBroadcast(new Intent("com.amazon.livetv.action.INVALIDATE_LDS_CACHE"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("News 24", stationName(41));
+    }
+
+    @Test
+    public void aPageFromAStationReachesTheServiceOverTheBinder() throws Exception {
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel(41, "News", "4.1"));
+        app.getContentResolver().insert(TvContract.Channels.CONTENT_URI, channel(42, "Sport", "4.2"));
+        StationPage page = new StationPage();
+        page.ref = new StationPagingRef.Explicit(new StationRef.StationId("42"));
+        page.count = 1;
+
+        // the page from station 42 as the binder carries it to the device's service
+        Parcel parcel = Parcel.obtain();
+        page.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GetStationsRequest request = new GetStationsRequest();
+        request.list = new StationList.All(StationFilter.None.INSTANCE);
+        request.page = StationPage.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        IBinder[] found = new IBinder[1];
+        new BinderUtils.Builder().build().getPrivilegedService("com.amazon.livedeviceservice", new ServiceCallback() {
+            @Override
+            public void onServiceConnected(String serviceName, IBinder binder) {
+                found[0] = binder;
+            }
+
+            @Override
+            public void onServiceFailed(String serviceName, String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        assertEquals("Sport", ILiveDeviceService.Stub.asInterface(found[0]).getStations(request).stations[0].displayName);
     }
 
     /** The channel's name as the app's station registry reads it (off the main thread, as the app does). */

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.amazon.livedevicesdk.checkParcelableOverflow
 import com.amazon.livedevicesdk.checkParcelableSize
 import com.amazon.livedevicesdk.checkRemainingParcelableSize
+import com.amazon.livedevicesdk.readNonNullParcelable
 import com.amazon.livedevicesdk.writeNonNullParcelable
 
 /**
@@ -75,7 +76,7 @@ sealed class StationPagingRef : Parcelable {
                         MostRecent
                     }
                     3 -> {
-                        Explicit(StationRef.CREATOR.createFromParcel(parcel))
+                        Explicit(parcel.readNonNullParcelable(StationRef.CREATOR))
                     }
                     else -> {
                         throw IllegalArgumentException("Could not create station ref with id $stationRefID")
