@@ -204,8 +204,9 @@ public class DataStoreServiceClient {
 
     /**
      * Sets the package the intent targets. Exactly one resolved service uses that service's
-     * package. Zero or several matches fall back to a fixed package and still return true. A
-     * single match without ServiceInfo or package name returns false.
+     * package if it is the data store app or is signed as this app; any other single match, and
+     * zero or several matches, fall back to a fixed package and still return true. A single match
+     * without ServiceInfo or package name returns false.
      */
     boolean setPackageForServiceAction(Context context,Intent serviceIntent) {
         List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentServices(serviceIntent, PackageManager.GET_RESOLVED_FILTER);
@@ -218,7 +219,11 @@ public class DataStoreServiceClient {
         } else {
             ServiceInfo serviceInfo = resolveInfoList.get(0).serviceInfo;
             if (serviceInfo != null && serviceInfo.packageName != null) {
-                serviceIntent.setPackage(resolveInfoList.get(0).serviceInfo.packageName);
+                String packageName = serviceInfo.packageName;
+                boolean trusted = "com.amazon.alexa.datastore.app".equals(packageName)
+                        || context.getPackageManager().checkSignatures(context.getPackageName(), packageName)
+                        == PackageManager.SIGNATURE_MATCH;
+                serviceIntent.setPackage(trusted ? packageName : "com.amazon.alexa.datastore.app");
                 return true;
             } else {
                  Log.e(TAG, " Returning early. There is no service info or package name");
