@@ -139,19 +139,7 @@ public class LiveDeviceServiceModeTest {
         request.page = StationPage.CREATOR.createFromParcel(parcel);
         parcel.recycle();
 
-        IBinder[] found = new IBinder[1];
-        new BinderUtils.Builder().build().getPrivilegedService("com.amazon.livedeviceservice", new ServiceCallback() {
-            @Override
-            public void onServiceConnected(String serviceName, IBinder binder) {
-                found[0] = binder;
-            }
-
-            @Override
-            public void onServiceFailed(String serviceName, String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        });
-        assertEquals("Sport", ILiveDeviceService.Stub.asInterface(found[0]).getStations(request).stations[0].displayName);
+        assertEquals("Sport", liveDeviceService().getStations(request).stations[0].displayName);
     }
 
     /** The channel's name as the app's station registry reads it (off the main thread, as the app does). */
@@ -172,8 +160,8 @@ public class LiveDeviceServiceModeTest {
         return channel;
     }
 
-    /** The station's attributes as the device's live device service answers them, looked up as the app does. */
-    private static List<String> attributes(String stationId) {
+    /** The device's live device service, looked up as the app does. */
+    private static ILiveDeviceService liveDeviceService() {
         IBinder[] found = new IBinder[1];
         new BinderUtils.Builder().build().getPrivilegedService("com.amazon.livedeviceservice", new ServiceCallback() {
             @Override
@@ -186,10 +174,15 @@ public class LiveDeviceServiceModeTest {
                 throw new AssertionError(errorMessage);
             }
         });
+        return ILiveDeviceService.Stub.asInterface(found[0]);
+    }
+
+    /** The station's attributes as the device's live device service answers them. */
+    private static List<String> attributes(String stationId) {
         GetStationsRequest request = new GetStationsRequest();
         request.list = new StationList.Explicit(new StationRef[] {new StationRef.StationId(stationId)});
         try {
-            return Arrays.asList(ILiveDeviceService.Stub.asInterface(found[0]).getStations(request).stations[0].attributes);
+            return Arrays.asList(liveDeviceService().getStations(request).stations[0].attributes);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
