@@ -38,6 +38,7 @@ public class SicsManager {
     private static final String TAG = SicsManager.class.getSimpleName();
     private final Map<IFileIdentifier, CopyOnWriteArraySet<ISicsObserver>> mImageObserverMap = new HashMap<>();
     private final List<IFileIdentifier> mWaitToAvailable = new ArrayList<>();
+    private final List<IFileIdentifier> mWaitToDownload = new ArrayList<>();
     private final List<IdentifierObserverPair> mWaitToRegister = new ArrayList<>();
     private final Map<String, IFileIdentifier> mFilePathIdMap = new HashMap<>();
     private final String mCacheDir;
@@ -189,6 +190,7 @@ public class SicsManager {
                 Log.e(TAG, "Unable to make images available", e);
             }
         } else if (hasValidSession()) {
+            mWaitToDownload.remove(identifier);
             mWaitToAvailable.add(identifier);
             Log.i(TAG, "Sics is not ready for making available, add image to waitlist");
         } else {
@@ -234,7 +236,7 @@ public class SicsManager {
                 Log.e(TAG, "Unable to make images available", e);
             }
         } else if (hasValidSession()) {
-            mWaitToAvailable.add(identifier);
+            mWaitToDownload.add(identifier);
             Log.i(TAG, "Sics is not ready for downloading, add image to waitlist");
         } else {
             Log.i(TAG, "No valid session. All images have been cleaned from memory.");
@@ -320,6 +322,7 @@ public class SicsManager {
         try {
             mSicsCache.deregisterObserver(mControllerObserver);
             mWaitToAvailable.clear();
+            mWaitToDownload.clear();
             mWaitToRegister.clear();
             mImageObserverMap.clear();
             mFilePathIdMap.clear();
@@ -359,6 +362,11 @@ public class SicsManager {
                 makeSingleImageAvailable(id);
             }
             mWaitToAvailable.clear();
+
+            for (IFileIdentifier id : mWaitToDownload) {
+                makeSingleImageDownloaded(id);
+            }
+            mWaitToDownload.clear();
         }
 
         @Override
