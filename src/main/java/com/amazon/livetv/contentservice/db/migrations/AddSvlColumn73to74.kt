@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.amazon.livetv.contentservice.db.StationContract
 import com.amazon.livetv.contentservice.model.StationTag
 import com.amazon.livetv.contentservice.provider.ProviderConstants
+import com.amazon.livetv.contentservice.utils.StationTagUtil
 import com.amazon.livetv.contentservice.utils.TIFUtils
 import com.amazon.tv.livetv.device.datasource.BuiltInInfoDataSourceImpl
 import com.amazon.tv.livetv.utils.logError
@@ -151,7 +152,7 @@ WHERE station.channel_type IN ('TYPE_DVB_T','TYPE_DVB_T2',
         values.put("key", newKey)
         // if has favorite tag then put the tag
         if (favoriteMultiMap[source].contains(newKey)) {
-            values.put("tags", StationTag.FAVORITE.value)
+            values.put("tags", StationTagUtil.getTagString(StationTagUtil.getTagSet(tags) + StationTag.FAVORITE))
         }
 
         logInfo { "updating dvb station user preference: $values" }

@@ -9,6 +9,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.amazon.livetv.contentservice.db.StationContract
 import com.amazon.livetv.contentservice.model.StationTag
+import com.amazon.livetv.contentservice.utils.StationTagUtil
 import com.amazon.tv.livetv.utils.logInfo
 import com.google.common.collect.HashMultimap
 
@@ -113,10 +114,9 @@ WHERE station.channel_type IN ('$ottChannelType')"""
             put("user_stations_id", cursor.getString(0))
             put("key", stationKey)
             // A row also becomes favorite when an earlier row with the same source and new key was
-            // favorite. When set, tags becomes exactly the favorite value, replacing any other
-            // tags.
+            // favorite. When set, the favorite value is added to the row's own tags.
             if (favoriteMultiMap.get(source).contains(stationKey)) {
-                put("tags", StationTag.FAVORITE.value)
+                put("tags", StationTagUtil.getTagString(StationTagUtil.getTagSet(tags) + StationTag.FAVORITE))
             }
         }
         logger { "updating ott station user preference: $updateStationValues" }
