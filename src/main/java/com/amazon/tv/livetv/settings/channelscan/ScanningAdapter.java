@@ -473,8 +473,8 @@ public class ScanningAdapter {
         // status. Each failed check also re-sends the cancel through onBack.
         if (!canAbortScan()) {
             try {
-                // A communication failure in canAbortScan returns false, so polling also continues
-                // through scanner errors.
+                // A communication failure in canAbortScan returns true, so a scanner that can't be
+                // reached ends the polling.
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Log.e(TAG, e.getMessage(), e);
@@ -487,9 +487,9 @@ public class ScanningAdapter {
     }
 
     /**
-     * Returns true for no scan, a null status, or either user-abort status. Any other status
-     * triggers a cancel request as a side effect and returns false. Requires initScanner to have
-     * been called.
+     * Returns true for no scan, a null status, either user-abort status, or a scanner that can't be
+     * reached. Any other status triggers a cancel request as a side effect and returns false.
+     * Requires initScanner to have been called.
      */
     public boolean canAbortScan(){
         boolean canAbort = false;
@@ -513,6 +513,7 @@ public class ScanningAdapter {
             }
         } catch (ScannerCommunicationException e) {
             Log.e(TAG, e.getMessage(), e);
+            canAbort = true;
         }
         return canAbort;
     }
