@@ -49,10 +49,10 @@ class AddSvlColumn73to74(private val context: Context) : Migration(73, 74) {
         "TYPE_DVB_SH"
     )
     /**
-     * Maps source to the new keys that carried a favorite tag. It lives on the instance, so
-     * entries build up across all rows processed.
+     * Maps source and profile to the new keys that carried a favorite tag. It lives on the
+     * instance, so entries build up across all rows processed.
      */
-    private val favoriteMultiMap = HashMultimap.create<String, String>()
+    private val favoriteMultiMap = HashMultimap.create<Pair<String, String>, String>()
     private val queryUserStation = """SELECT user_stations.user_stations_id,
         station.channel_type,
         station.original_network_id,
@@ -61,7 +61,8 @@ class AddSvlColumn73to74(private val context: Context) : Migration(73, 74) {
         station.tif_name,
         station.tif_id,
         station.source,
-        user_stations.tags
+        user_stations.tags,
+        user_stations.profile_id
 FROM user_stations
 JOIN station ON
         user_stations.key =
@@ -141,17 +142,18 @@ WHERE station.channel_type IN ('TYPE_DVB_T','TYPE_DVB_T2',
 
         val source = userStationCursor.getString(7)
         val tags = userStationCursor.getString(8)
+        val profileId = userStationCursor.getString(9)
         val favoriteTag = StationTag.FAVORITE.value
         // get old favorite tags before update station keys
         if (tags.contains(favoriteTag)) {
-            favoriteMultiMap.put(source, newKey)
+            favoriteMultiMap.put(source to profileId, newKey)
         }
 
         val values = ContentValues()
         values.put("user_stations_id", userStationCursor.getString(0))
         values.put("key", newKey)
         // if has favorite tag then put the tag
-        if (favoriteMultiMap[source].contains(newKey)) {
+        if (favoriteMultiMap[source to profileId].contains(newKey)) {
             values.put("tags", StationTagUtil.getTagString(StationTagUtil.getTagSet(tags) + StationTag.FAVORITE))
         }
 

@@ -22,10 +22,10 @@ class UpdateStationKey71to72(context: Context) : Migration(71, 72) {
 
     private fun logger(block: () -> String) = logInfo(block)
     /**
-     * Maps source to the new station keys seen with a favorite tag. It lives on the instance, so
-     * it accumulates across all rows processed. Duplicate pairs are stored once.
+     * Maps source and profile to the new station keys seen with a favorite tag. It lives on the
+     * instance, so it accumulates across all rows processed. Duplicate pairs are stored once.
      */
-    private val favoriteMultiMap = HashMultimap.create<String, String>()
+    private val favoriteMultiMap = HashMultimap.create<Pair<String, String>, String>()
     /**
      * The join matches on station.key, so this must run while station still holds its old keys.
      */
@@ -37,7 +37,8 @@ class UpdateStationKey71to72(context: Context) : Migration(71, 72) {
         station.tif_name,
         station.tif_id,
         station.source,
-        user_stations.tags
+        user_stations.tags,
+        user_stations.profile_id
 FROM user_stations
 JOIN station ON
         user_stations.key =
@@ -98,24 +99,25 @@ WHERE station.channel_type IN ('$ottChannelType')"""
 
     private fun upsertUserStationRow(database: SupportSQLiteDatabase, cursor: Cursor) {
         // Column indexes follow the SELECT: 0 id, 1 channel_type, 5 tif_name, 6 tif_id, 7 source,
-        // 8 tags.
+        // 8 tags, 9 profile_id.
         val channelType = cursor.getString(1)
         val stationKey = getStationKey(cursor, channelType)
         val source = cursor.getString(7)
         val tags = cursor.getString(8)
+        val profileId = cursor.getString(9)
         val favoriteValue = StationTag.FAVORITE.value
 
         // contains is a substring test on the stored tag text.
         if (tags.contains(favoriteValue)) {
-            favoriteMultiMap.put(source, stationKey)
+            favoriteMultiMap.put(source to profileId, stationKey)
         }
 
         val updateStationValues = ContentValues().apply {
             put("user_stations_id", cursor.getString(0))
             put("key", stationKey)
-            // A row also becomes favorite when an earlier row with the same source and new key was
-            // favorite. When set, the favorite value is added to the row's own tags.
-            if (favoriteMultiMap.get(source).contains(stationKey)) {
+            // A row also becomes favorite when an earlier row with the same source, profile and new
+            // key was favorite. When set, the favorite value is added to the row's own tags.
+            if (favoriteMultiMap.get(source to profileId).contains(stationKey)) {
                 put("tags", StationTagUtil.getTagString(StationTagUtil.getTagSet(tags) + StationTag.FAVORITE))
             }
         }
