@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 
 /** Job 23: the channel list editor of one source (CM2). */
@@ -136,6 +138,15 @@ public class StationListEditorTest {
         BaseGridView list = activity.findViewById(R.id.station_list_editor_list_view);
         await(() -> shown(activity.getWindow().getDecorView(), "Ten"));
         assertNotNull(shown(list.getLayoutManager().findViewByPosition(0), "Nine"));
+    }
+
+    @Test
+    public void noMetricIsRecordedForAUserWhoTurnedMetricsCollectionOff() throws Exception {
+        Settings.Secure.putInt(app.getContentResolver(), "metrics_collection_enabled", 0);
+        Activity activity = openOnNewsSportAndMovies();
+        await(() -> shown(activity.getWindow().getDecorView(), "Movies"));
+        // the editor's opening event is not recorded
+        assertTrue(ShadowLog.getLogsForTag("AmazonMinerva").isEmpty());
     }
 
     private static TextView selected(BaseGridView list, String name) {

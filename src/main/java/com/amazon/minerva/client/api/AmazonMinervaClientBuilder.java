@@ -2,14 +2,16 @@ package com.amazon.minerva.client.api;
 
 import android.content.Context;
 
+import com.amazon.alexa.datastore.client.utils.metrics.FOSChildsProfileVerifier;
+import com.amazon.alexa.datastore.client.utils.metrics.MetricUploadSettingsProvider;
 import com.amazon.minerva.client.common.api.AmazonMinerva;
 import com.amazon.minerva.client.common.api.impl.AmazonMinervaImpl;
 
 import java.util.Objects;
 
 /**
- * Builds a client that needs only a region: device type, authorization and compliance checks are
- * left to the platform defaults.
+ * Builds a client that needs only a region: device type and authorization are left to the platform
+ * defaults; no event is recorded for a child profile or while the user has metrics collection off.
  */
 public class AmazonMinervaClientBuilder {
     private final Context mContext;
@@ -33,7 +35,8 @@ public class AmazonMinervaClientBuilder {
         if (mRegion.isEmpty()) {
             throw new IllegalStateException("withRegion must be called with a valid region before build.");
         }
-        return new AmazonMinervaImpl(mContext, mRegion, "", null, null, null, null, "", "",
-                false, true, "");
+        MetricUploadSettingsProvider settings = new MetricUploadSettingsProvider();
+        return new AmazonMinervaImpl(mContext, mRegion, "", null, new FOSChildsProfileVerifier(),
+                () -> settings.isMetricsCollectionEnabled(mContext), null, "", "", false, true, "");
     }
 }
